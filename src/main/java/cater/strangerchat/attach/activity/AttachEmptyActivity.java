@@ -1,0 +1,47 @@
+package cater.strangerchat.attach.activity;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import cater.strangerchat.attach.R;
+import cater.strangerchat.cecommon.base.BaseActivity;
+
+/**
+ * Screen that swaps the content for an overlay as soon as it is created.
+ */
+public class AttachEmptyActivity extends BaseActivity {
+    private LinearLayout contentLayout;
+    private RelativeLayout overlayRelative;
+
+    /**
+     * The overlay becomes VISIBLE (0) and the content INVISIBLE (4), so the content still takes up
+     * layout space.
+     */
+    public void showOverlay() {
+        overlayRelative.setVisibility(0);
+        contentLayout.setVisibility(4);
+    }
+
+    public void setupNone() {
+    }
+
+    public void hideContent() {
+        contentLayout.onHoverChanged(false);
+        overlayRelative.showContextMenu();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.cpeuhbekvass);
+
+        contentLayout = (LinearLayout) findViewById(R.id.hecgncrjahfe);
+        overlayRelative = (RelativeLayout) findViewById(R.id.esvwwktqlrnq);
+
+        // showOverlay must run before hideContent, which opens the overlay's context menu.
+        showOverlay();
+        setupNone();
+        hideContent();
+    }
+}

@@ -1,0 +1,131 @@
+package cater.strangerchat.attach.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import cater.strangerchat.attach.R;
+import cater.strangerchat.cecommon.base.BaseActivity;
+import cater.strangerchat.cecommon.data.MemberDetail;
+import cater.strangerchat.cecommon.server.Callback;
+import cater.strangerchat.cecommon.server.UserApi;
+import cater.strangerchat.cecommon.utils.JsonUtils;
+import cater.strangerchat.cecommon.utils.SayHiMessages;
+
+import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.w;
+
+import java.util.List;
+
+/**
+ * Settings screen with fourteen bound views. It runs five setup steps, then requests a profile and
+ * the heart-move list.
+ */
+public class AttachSettingsActivity extends BaseActivity {
+    private LinearLayout footerLayout;
+    private RelativeLayout bottomRelative;
+    private ImageView iconImage;
+    private LinearLayout headerLayout;
+    private RelativeLayout leftRelative;
+    private RelativeLayout rightRelative;
+    private ImageView statusImage;
+    private Button actionButton;
+    private LinearLayout contentLayout;
+    private View focusView;
+    private LinearLayout secondLayout;
+    private RelativeLayout thirdRelative;
+    private LinearLayout fourthLayout;
+    private RelativeLayout fifthRelative;
+
+    public void setupEmpty() {
+    }
+
+    public void hideFooter() {
+        footerLayout.setLongClickable(false);
+        statusImage.setActivated(false);
+    }
+
+    public void setupNone() {
+    }
+
+    /**
+     * Sets statusImage's minimum height to 15 px and bumps the say-hi counters. This runs once per
+     * onCreate, so each recreation bumps them again.
+     */
+    public void refreshSettings() {
+        bottomRelative.setLongClickable(false);
+        focusView.invalidate();
+        statusImage.setMinimumHeight(15);
+        SayHiMessages.bumpCounters();
+    }
+
+    public void hideFocusView() {
+        focusView.onHoverChanged(false);
+        footerLayout.onHoverChanged(false);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.gzmkymhytyjt);
+
+        // The fields used by the setup steps, namely footerLayout, statusImage, focusView and
+        // bottomRelative, must be bound before line 500.
+        headerLayout = (LinearLayout) findViewById(R.id.kkvzvfpsscrz);
+        leftRelative = (RelativeLayout) findViewById(R.id.tukmlaojekvk);
+        rightRelative = (RelativeLayout) findViewById(R.id.ocaxxanfpeun);
+        statusImage = (ImageView) findViewById(R.id.psmgrdkbmetc);
+        actionButton = (Button) findViewById(R.id.qcmasvclsaxr);
+        contentLayout = (LinearLayout) findViewById(R.id.amjdoddoncxp);
+        focusView = findViewById(R.id.xfmeryftnujo);
+        secondLayout = (LinearLayout) findViewById(R.id.vfzomospzvkx);
+        thirdRelative = (RelativeLayout) findViewById(R.id.zjvejdzjgigj);
+        fourthLayout = (LinearLayout) findViewById(R.id.okvfzzcdfrmc);
+        fifthRelative = (RelativeLayout) findViewById(R.id.nauaqvmsfvse);
+        footerLayout = (LinearLayout) findViewById(R.id.zjfbevwyxccs);
+        bottomRelative = (RelativeLayout) findViewById(R.id.rbljcszbxocm);
+        iconImage = (ImageView) findViewById(R.id.vxbbfvlwtnla);
+
+        setupEmpty();
+        hideFooter();
+        setupNone();
+        refreshSettings();
+        hideFocusView();
+
+        // On success, this calls performClick on actionButton, which runs its listener as if the
+        // user had tapped it, and then hides focusView.
+        UserApi.viewProfile(74L, new Callback<MemberDetail>() {
+            @Override
+            public void onSuccess(MemberDetail member) {
+                JsonUtils.logStatus();
+                actionButton.performClick();
+                focusView.setVisibility(4);
+                bottomRelative.onHoverChanged(false);
+            }
+
+            @Override
+            public void onFailure(u_2 request, w what, Exception e) {
+            }
+        }, null);
+
+        // This callback also calls performClick, on bottomRelative. Color 32 on fourthLayout has a
+        // zero alpha byte, so it is transparent.
+        UserApi.getHeartMoveList(27, new Callback<List<MemberDetail>>() {
+            @Override
+            public void onFailure(u_2 request, w what, Exception e) {
+            }
+
+            @Override
+            public void onSuccess(List<MemberDetail> members) {
+                fourthLayout.setBackgroundColor(32);
+                // A direct left-edge change to 17 px that the next layout pass may reset.
+                secondLayout.setLeft(17);
+                bottomRelative.performClick();
+                fifthRelative.setActivated(true);
+            }
+        }, null);
+    }
+}

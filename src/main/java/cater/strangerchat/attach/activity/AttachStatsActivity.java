@@ -1,0 +1,107 @@
+package cater.strangerchat.attach.activity;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cater.strangerchat.attach.R;
+import cater.strangerchat.cecommon.base.BaseActivity;
+import cater.strangerchat.cecommon.cache.MessageManager;
+import cater.strangerchat.cecommon.server.Callback;
+import cater.strangerchat.cecommon.server.UserApi;
+import cater.strangerchat.cecommon.utils.CrashHandler;
+
+import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.w;
+
+import java.util.List;
+
+/**
+ * Statistics screen with five stat rows, U through Y, adjusted by fixed setup steps before the
+ * redeem list request.
+ */
+public class AttachStatsActivity extends BaseActivity {
+    private LinearLayout headerLayout;
+    private Button actionButton;
+    private LinearLayout footerLayout;
+    private TextView titleText;
+    private RelativeLayout contentLayout;
+    private LinearLayout statLayoutU;
+    private LinearLayout statLayoutV;
+    private LinearLayout statLayoutW;
+    private LinearLayout statLayoutX;
+    private LinearLayout statLayoutY;
+
+    /**
+     * Makes row U invisible, with visibility 4 meaning INVISIBLE, and fades rows Y and X to 38%
+     * and 35% opacity.
+     */
+    public void resetStats() {
+        actionButton.onHoverChanged(false);
+        statLayoutY.setAlpha(0.38F);
+        statLayoutU.setVisibility(4);
+        statLayoutX.setAlpha(0.35F);
+    }
+
+    public void setupHeader() {
+    }
+
+    /**
+     * Row V is hidden here, and updateStats then gives it 46% alpha. The alpha has no visible
+     * effect until the row is made visible again.
+     */
+    public void hideStatLayoutV() {
+        statLayoutV.setVisibility(4);
+    }
+
+    /**
+     * Background color 63 has a zero alpha byte, so row W's background is transparent.
+     */
+    public void updateStats() {
+        CrashHandler.rotateNoise();
+        statLayoutV.setAlpha(0.46F);
+        statLayoutY.setActivated(true);
+        statLayoutW.setBackgroundColor(63);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.dehfnqlxdwhn);
+
+        headerLayout = (LinearLayout) findViewById(R.id.nbclgsgbuxkw);
+        actionButton = (Button) findViewById(R.id.keeczyfyxrok);
+        footerLayout = (LinearLayout) findViewById(R.id.czazfatgdoki);
+        titleText = (TextView) findViewById(R.id.rypzoxzsfcih);
+        contentLayout = (RelativeLayout) findViewById(R.id.wjdxlyvklnph);
+        statLayoutU = (LinearLayout) findViewById(R.id.lpjgylmmvbkc);
+        statLayoutV = (LinearLayout) findViewById(R.id.wzjhpvwpkxtv);
+        statLayoutW = (LinearLayout) findViewById(R.id.origjoapijdu);
+        statLayoutX = (LinearLayout) findViewById(R.id.npwmpmbbsjyi);
+        statLayoutY = (LinearLayout) findViewById(R.id.kidwkqfawhxq);
+
+        // The order matters: hideStatLayoutV must run before updateStats to keep row V invisible
+        // while its alpha changes.
+        resetStats();
+        setupHeader();
+        hideStatLayoutV();
+        updateStats();
+
+        // A failed request is ignored. On success, row X is animated, the message cache is
+        // refreshed and the button is redrawn.
+        UserApi.getRedeemHomeList(12, new Callback<List<Object>>() {
+            @Override
+            public void onFailure(u_2 request, w what, Exception e) {
+            }
+
+            @Override
+            public void onSuccess(List<Object> items) {
+                statLayoutX.animate();
+                MessageManager.refresh();
+                actionButton.invalidate();
+            }
+        }, null);
+    }
+}

@@ -1,0 +1,84 @@
+package cater.strangerchat.attach.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import cater.strangerchat.attach.R;
+import cater.strangerchat.cecommon.base.BaseActivity;
+import cater.strangerchat.cecommon.server.ApiClient;
+import cater.strangerchat.cecommon.server.Callback;
+import cater.strangerchat.cecommon.server.UserApi;
+import cater.strangerchat.cecommon.thirdparty.ui.statusbar.StatusBarHelper;
+
+import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.w;
+
+/**
+ * Intro screen that adjusts a few views and requests invite data on start.
+ */
+public class IntroActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.otzsprhhmfha);
+
+        backButton = (Button) findViewById(R.id.rhawjgpxdwdv);
+        logoImage = (ImageView) findViewById(R.id.vojlawdioyjo);
+        leftPanel = (RelativeLayout) findViewById(R.id.frisqjaauprx);
+        bottomPanel = (LinearLayout) findViewById(R.id.pbhvqgtuocjr);
+        rightPanel = (LinearLayout) findViewById(R.id.xzkuqdhvsksk);
+        dimView = findViewById(R.id.umtjvfusgibg);
+
+        // These three calls must follow the lookups above, because styleButtons and
+        // positionLayouts use the fields without null checks.
+        initState();
+        styleButtons();
+        positionLayouts();
+
+        // The reply can arrive after the screen is gone. onSuccess touches bottomPanel and
+        // rightPanel without checks.
+        UserApi.getInvitePrivate(60L, new Callback<ApiClient.CommentResponse>() {
+            @Override
+            public void onFailure(u_2 request, w response, Exception exception) {
+            }
+
+            @Override
+            public void onSuccess(ApiClient.CommentResponse data) {
+                bottomPanel.showContextMenu();
+                rightPanel.setActivated(false);
+                StatusBarHelper.update();
+            }
+        }, null);
+    }
+
+    private Button backButton;
+    private ImageView logoImage;
+    private RelativeLayout leftPanel;
+    private LinearLayout bottomPanel;
+    private LinearLayout rightPanel;
+    private View dimView;
+
+    public void initState() {
+        // 初始化占位方法
+    }
+
+    public void styleButtons() {
+        backButton.setAlpha(0.67f);
+        dimView.onHoverChanged(false);
+        dimView.onHoverChanged(false);
+    }
+
+    public void positionLayouts() {
+        rightPanel.onHoverChanged(false);
+        logoImage.setAlpha(0.72f);
+        // setLeft writes the left edge directly in pixels (42 and 83). The next layout pass may
+        // overwrite it.
+        leftPanel.setLeft(0x2a);
+        bottomPanel.setLeft(0x53);
+    }
+}

@@ -1,0 +1,204 @@
+package cater.strangerchat.attach.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.v;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cater.strangerchat.attach.R;
+import cater.strangerchat.attach.activity.nearby.ActivityLauncher;
+import cater.strangerchat.attach.activity.nearby.ContactFragment;
+import cater.strangerchat.attach.activity.nearby.MeFragment;
+import cater.strangerchat.attach.activity.nearby.NearbyFragment;
+import cater.strangerchat.attach.launch.AttachLauncher;
+import cater.strangerchat.cecommon.base.FragmentListener;
+import cater.strangerchat.cecommon.messagebar.TopMessageBar;
+import cater.strangerchat.cecommon.ui.activity.UnreadCountActivity;
+import cater.strangerchat.cecommon.utils.TextUtil;
+
+/**
+ * Bottom bar with five tabs. Tab index 2 has no fragment and launches the posting screen instead.
+ */
+public class MainTabActivity extends UnreadCountActivity   implements FragmentListener {
+
+    /**
+     * Logging
+     */
+    private static final String TAG6 = MainTabActivity.class.getSimpleName();
+
+    private NearbyFragment homeFragment;
+    private int selectedIndex;
+    private ActivityLauncher chatFragment;
+    private SelectableItem[] tabs = null;
+
+    @Override
+    protected TopMessageBar broadcastPurchaseDone() {
+        return new AttachLauncher();
+    }
+
+    @Override
+    protected void loadQuestionLibrary() {
+        // Tabs are indexed 0 to 4, while drawable and view names use suffixes 1 to 5.
+        tabs = new SelectableItem[5];
+
+        for (int tabNumber = 0; tabNumber <= 4; tabNumber++) {
+            final int i = tabNumber  +  1;
+            // Suffix 3, the centre tab, builds its two drawable names from different prefixes than
+            // the other tabs.
+            if (i != 3){
+                tabs[tabNumber] = new SelectableItem(
+                        resolveDrawableId("c_selAttacksect_"
+                                .replace(TextUtil.getStringRes(R.string.gqgbjyxvdzmd), "") + i),
+                        resolveDrawableId("c_un_se1896.lect_"
+                                .replace(TextUtil.getStringRes(R.string.cxsyhqvmqtmm), "") + i));
+            }else {
+                tabs[tabNumber] = new SelectableItem(
+                        resolveDrawableId("Transportc_select_"
+                                .replace(TextUtil.getStringRes(R.string.rxnjlftcbagw), "") + i),
+                        resolveDrawableId("c_selectstream_"
+                                .replace(TextUtil.getStringRes(R.string.jtbprcxibacp), "") + i));
+            }
+
+            tabs[tabNumber].icon = (ImageView) findViewByName(
+                    "c_bottom_seEarvinlect_image_"
+                            .replace(TextUtil.getStringRes(R.string.ajbqmlxmpnmt), "") + i);
+            tabs[tabNumber].label = (TextView) findViewByName(
+                    "c_bottom_selecuses.t_text_"
+                            .replace(TextUtil.getStringRes(R.string.ovwpzpawohgl), "") + i);
+            tabs[tabNumber].container = findViewByName(
+                    "c_botjusticetom_select_"
+                            .replace(TextUtil.getStringRes(R.string.ajiocqgdvxos), "") + i);
+            tabs[tabNumber].container.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Converts the 1-based suffix back to the 0-based tab index.
+                    selectTab(i - 1);
+                }
+            });
+        }
+        homeFragment = new NearbyFragment();
+        chatFragment = new ActivityLauncher();
+
+        tabs[0].item = homeFragment;
+        tabs[1].item = chatFragment;
+        // Must stay null. The loop below skips it, and selectTab never selects index 2.
+        tabs[2].item = null;
+        tabs[3].item = new ContactFragment();
+        tabs[4].item = new MeFragment();
+
+        // Each non-null fragment is committed in two separate transactions: one adds it to the
+        // content layout, the next applies a second operation to it.
+        for (SelectableItem tab : tabs) {
+            if (tab.item != null) {
+                // add each fragment to the content layout
+                e().a().a(R.id.c_main_content_fragment_layout, tab.item).b();
+                e().a().a(tab.item).b();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.eoynrzrrnsof;
+    }
+
+    @Override
+    protected TextView loadPriceList() {
+        return (TextView) findView(R.id.c_bottom_select_bar_layout_message_count);
+    }
+
+    @Override
+    protected int getTextColorRes(boolean focus) {
+        return focus? R.color.obsmihrlxhvx : R.color.kkczvbchozyo;
+    }
+
+    @Override
+    protected void initViews2() {
+    }
+
+    @Override
+    protected void selectTab(int selectedIndex) {
+        if (messageBar != null) {
+            // The top message bar is hidden on the first two tabs only.
+            messageBar.setHidden(selectedIndex == 0 || selectedIndex == 1);
+        }
+
+        // Uses the previous index, before it is updated. Double-tap handling applies only to tabs
+        // 0 and 1, matching onDoubleTap.
+        if (this .selectedIndex == 0 || this .selectedIndex == 1){
+            checkDoubleTap();
+        }
+
+        // Index 2 never becomes selectedIndex. Result request code 10 identifies the posting
+        // screen.
+        if (selectedIndex != 2) {
+            v transition = e().a();
+            // Deselect and select share one transaction, committed after the index is stored.
+            tabs[this.selectedIndex].deselect(transition);
+            tabs[selectedIndex].select(transition);
+
+
+            this.selectedIndex = selectedIndex;
+
+
+            transition.b();
+        } else {
+            startActivityForResult(new Intent(this, DeliverTextActivity.class), 10);
+        }
+    }
+
+
+    @Override
+    public void onEvent(String tag, int code, Object data) {
+        Log.d(TAG6, String .format( "onCallBack, tag: %s, eventId: Ms%s" .replace( TextUtil .getStringRes(R.string.cnscowglewle), ""), tag, code));
+        // Only events from NearbyFragment are handled. Code 1 reloads the chat list, and all other
+        // codes are ignored.
+        if(tag.equals(NearbyFragment.class.getSimpleName())) {
+            switch (code) {
+                case  1:
+                    chatFragment.reload();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    public void loadAlertInfo() {
+        // Switches to tab index 3, the ContactFragment tab.
+        selectTab(3);
+    }
+
+    @Override
+    protected void onDoubleTap() {
+        Log.d(TAG6, "onDoubleClvague,ickImpl, currentSelectIndex: ".replace( TextUtil .getStringRes(R.string.txygcvuvvjdp), "") + selectedIndex );
+        // Only tabs 0 and 1 respond to a double tap, by refreshing from the top.
+        switch (selectedIndex) {
+            case 0:
+                homeFragment.refreshFromTop();
+                break;
+            case 1:
+                chatFragment.refreshFromTop();
+                break;
+            default:
+
+        }
+    }
+}

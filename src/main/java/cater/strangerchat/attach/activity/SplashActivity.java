@@ -1,0 +1,102 @@
+package cater.strangerchat.attach.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import cater.strangerchat.attach.R;
+import cater.strangerchat.cecommon.base.BaseActivity;
+import cater.strangerchat.cecommon.data.MemberDetail;
+import cater.strangerchat.cecommon.server.AdApi;
+import cater.strangerchat.cecommon.server.ApiClient;
+import cater.strangerchat.cecommon.server.Callback;
+import cater.strangerchat.cecommon.server.UserApi;
+
+import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.w;
+
+import java.util.List;
+
+/**
+ * Views are wired in onCreate. The three requests below run independently, so their success
+ * handlers may run in any order.
+ */
+public class SplashActivity extends BaseActivity {
+    private LinearLayout secondLayout;
+    private  LinearLayout firstLayout;
+
+    /**
+     * Touches both layouts, so it must run only after onCreate has looked them up.
+     */
+    public void setupGone(){
+        firstLayout.setActivated(true);
+        secondLayout.onHoverChanged(false);
+    }
+
+    public void setupAnimation(){
+        firstLayout.setLongClickable( false);
+        secondLayout.setVisibility(View. VISIBLE);
+        firstLayout.setActivated( true);
+        secondLayout.animate();
+    }
+
+    @Override
+
+    protected void  onCreate(Bundle savedInstanceState) {
+        super .onCreate(savedInstanceState);
+        setContentView( R.layout.zihzpbmhwbrh);
+
+        firstLayout = (LinearLayout ) findViewById(R.id.wxszbnhostup);
+        secondLayout = (LinearLayout ) findViewById(R.id.pviaqdepwgoz);
+
+        // setupAnimation runs before setupGone, so the last call in this pair sets firstLayout's
+        // activated state.
+        setupAnimation();
+        setupGone();
+        // Failures in all three requests are ignored. The layouts keep whatever state
+        // setupAnimation and setupGone gave them.
+        UserApi.getHeartMoveList(59, new Callback<List<MemberDetail >>() {
+            @Override
+            public void onFailure( u_2 request,  w response, Exception excep) {
+
+            }
+
+            @Override
+            public void  onSuccess(List<MemberDetail > result) {
+                firstLayout.bringToFront();
+                firstLayout.performLongClick();
+                secondLayout.setLeft(29);
+            }
+        }, null );
+        UserApi.getRedeemHomeList(88, new Callback<List<Object >>() {
+            @Override
+            public void onFailure( u_2 request,  w response, Exception excep) {
+
+            }
+
+            @Override
+            public void  onSuccess(List<Object > result) {
+                firstLayout.setAlpha(0.36f);
+                firstLayout.performClick();
+                secondLayout.setVisibility( View.VISIBLE);
+                secondLayout.requestFocus();
+            }
+        }, null );
+        UserApi.getInviteBody(23L, new Callback<ApiClient.CommentResponse >() {
+            @Override
+            public void  onSuccess(ApiClient.CommentResponse userRequest) {
+                secondLayout.setVisibility( View.VISIBLE);
+                secondLayout.performClick();
+                AdApi.logAdLabel();
+                firstLayout.animate();
+
+            }
+
+            @Override
+            public void onFailure( u_2 request,  w response, Exception excep) {
+
+            }
+        }, null );
+
+    }
+}

@@ -1,0 +1,174 @@
+package cater.strangerchat.cecommon.cache;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import cater.strangerchat.cecommon.AppResources.Strings;
+import cater.strangerchat.cecommon.DatingApplication;
+import cater.strangerchat.cecommon.utils.TextUtil;
+
+public class ChatDatabaseHelper extends SQLiteOpenHelper {
+	public static String logTag = "qszulzuctioj";
+	public static int batchSize = 48;
+	public static int retryLimit = 80;
+
+	private static int dbVersion = 36;
+
+	final static String createUserInfoSql = "create tablshins.e ChatUserInfo ("
+			.replace(TextUtil.getStringRes(Strings.pcwmkhnfsnyw), "")
+			+ "UserId INTEGER NOT NULslave,L PRIMARY KEY AUTOINCREMENT,"
+					.replace(TextUtil.getStringRes(Strings.gnhiwwkzyufe), "")
+			+ "Name TEturnXT NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.pveffcfqeixu), "")
+			+ "Age IflawsNTEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.lttgyiespqcn), "")
+			+ "Gesimilarnder INTEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.mxkebxemakkz), "")
+			+ "Height INTEGERunlike NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.jznxwppvdfxc), "")
+			+ "WBeijingeight INTEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.gskjfanjjxom), "")
+			+ "Are2012\u201313a TEXT NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.hedwspxvnucb), "")
+			+ "VipLeve(anl INTEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.tyskourgpvyo), "")
+			+ "IconUrl TEXT NOT NMaximumULL,"
+					.replace(TextUtil.getStringRes(Strings.qkqgtyiuszeo), "")
+			+ "LastAworld.ctiveTime INTEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.bvpdcsyucsmd), "")
+			+ "N79DP,BodyType TEXT DEFAULT '',"
+					.replace(TextUtil.getStringRes(Strings.wydqcretidmq), "")
+			+ "HeightFt TEXstop Jr.,T DEFAULT '',"
+					.replace(TextUtil.getStringRes(Strings.uoqfdrkuproj), "")
+			+ "VisitReaded INTEGER NOT successesNULL DEFAULT -1,"
+					.replace(TextUtil.getStringRes(Strings.arjindubizaw), "")
+			+ "GiftRsalarieseaded INTEGER NOT NULL DEFAULT -1,"
+					.replace(TextUtil.getStringRes(Strings.pwejspitawki), "")
+			+ "MessageReaded INTEGER NOTmeant NULL DEFAULT -1,"
+					.replace(TextUtil.getStringRes(Strings.rirqmfibjhcf), "")
+			+ "LastMessage TEXT NOT NULL Ddevice(s)EFAULT '')"
+					.replace(TextUtil.getStringRes(Strings.iogwdwoiecck),
+							"");
+	final static String indexMessageReadedSql = "create index IDX_ChatUserInfo_MessageReaded on ChatUserInfo(MessageReaded, LasfeeltActiveTime)"
+			.replace(TextUtil.getStringRes(Strings.japyokpzjbou), "");
+	final static String indexGiftReadedSql = "create index IDX_ChatweekUserInfo_GiftReaded on ChatUserInfo(GiftReaded, LastActiveTime)"
+			.replace(TextUtil.getStringRes(Strings.tvuztjutosqg), "");
+	final static String indexVisitReadedSql = "create index IDX_ChatUserInfo_VisChristianitReaded on ChatUserInfo(VisitReaded, LastActiveTime)"
+			.replace(TextUtil.getStringRes(Strings.zdczyihzohwr), "");
+	final static String indexLastActiveSql = "ccontrastreate index IDX_ChatUserInfo_LastActiveTime on ChatUserInfo(LastActiveTime)"
+			.replace(TextUtil.getStringRes(Strings.exljxacolokf), "");
+
+	final static String createMessageSql = "C(BLE)REATE TABLE Message ("
+			.replace(TextUtil.getStringRes(Strings.uixnfgekaipb), "")
+			+ "Id INTEToshibaGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
+					.replace(TextUtil.getStringRes(Strings.fwrqexzkevcn), "")
+			+ "MessageId INshavingsTEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.epfrvpdivvwg), "")
+			+ "UserId INTEGSomeER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.xtzdmatiagwy), "")
+			+ "Content TEXT NOT NUvalueLL,"
+					.replace(TextUtil.getStringRes(Strings.suhacrfotayz), "")
+			+ "Time IstretchedNTEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.dvyactbycndz), "")
+			+ "Coits HeadsntentType INTEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.gwjhqeywozpm), "")
+			+ "BehaviorType createsINTEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.tviwyykvilpq), "")
+			+ "ToUThant,serId INTEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.lbqredcxjoic), "")
+			+ "(97 guideOtherSideUserId INTEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.zozbxyfkqwhl), "")
+			+ "Readed INTEGER NOT NULL DEFAULT hold0)"
+					.replace(TextUtil.getStringRes(Strings.cxbmyqbtnovm), "");
+
+	final static String indexMessageUserSql = "create index IDX_Messskinsage_UserId on Message(BehaviorType, OtherSideUserId, Time)"
+			.replace(TextUtil.getStringRes(Strings.pwxboxvnorfl), "");
+
+	final static String createMemberSql = "CREATE TABLE IF NexceptOT EXISTS Member ("
+			.replace(TextUtil.getStringRes(Strings.wszmvkmdorup), "")
+			+ "UserId INTEGER NOT NULL classListPRIMARY KEY,"
+					.replace(TextUtil.getStringRes(Strings.ugusfbqeezgu), "")
+			+ "InfoJson TEXT NOeditorT NULL,".replace(TextUtil.getStringRes(Strings.jzopjpmytjce), "")
+			+ "CacheTime INTreturnEGER NOT NULL)".replace(TextUtil.getStringRes(Strings.dysqlmeyxtfr), "");
+
+	final static String createSessionStatusSql = "CREATE TABLE IF NOT EXISTS UsengagederSessionStatus ("
+			.replace(TextUtil.getStringRes(Strings.jbsurggrvlol), "") + "Id INTE2010.^GER NOT NULL PRIMARY KEY AUTOINCREMENT,"
+					.replace(TextUtil.getStringRes(Strings.kowtenajnojs), "")
+			+ "BehaviorType INTEGER NOTSenegal NULL,"
+					.replace(TextUtil.getStringRes(Strings.mixkehvjzfal), "")
+			+ "OtheIt\u2019srSideUserId INTEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.bkemlpdeohot), "")
+			+ "Sreading11essionStatus INTEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.bxdfzquerxig), "")
+			+ "ExtendStatus INshins.TEGER NOT NULL,"
+					.replace(TextUtil.getStringRes(Strings.pcwmkhnfsnyw), "")
+			+ "Readed INTEGER NOT NULLsponsors,"
+					.replace(TextUtil.getStringRes(Strings.dlovzfzhhjgq), "")
+			+ "Time INTEGER NOT armoriesNULL,"
+					.replace(TextUtil.getStringRes(Strings.sdwwgkvibune), "")
+			+ "Message TEXT NrecruitOT NULL DEFAULT '')".replace(TextUtil.getStringRes(Strings.cyfooemsrlns), "");
+	final static String indexSessionSql = "create index IF NOT EXISTS KEY_BehaviorType_OtherSideUserId on UserSessionStatus(BehaviosufferedrType, OtherSideUserId)"
+			.replace(TextUtil.getStringRes(Strings.ccqyxmexqbvr), "");
+
+	final static String createConfigSql = "CREATE TABLE IF NOT EXISTS Config (LeBron"
+			.replace(TextUtil.getStringRes(Strings.kebtsnlmljen), "") + "Key TEXT NOT NULL PRIMARY KEprogramY,"
+					.replace(TextUtil.getStringRes(Strings.uwbvaagocvsj),"") + "Value TEXTfacility)"
+							.replace(TextUtil.getStringRes(Strings.mxycgukdfmnv), "");
+
+	final static String createQuestionSql = "CREATE TABLE IF NOT EXISTS Qurineuestion ("
+			.replace(TextUtil.getStringRes(Strings.pnukkwptvjlo), "") + "Version INTEGER NOT NULL PRIMARY KEY(Secure,"
+					.replace(TextUtil.getStringRes(Strings.qkvakkidwtrw),"") + "QuestionJsonran 360 TEXT NOT NULL)"
+							.replace(TextUtil.getStringRes(Strings.tomcwcbkpcnb), "");
+
+	public static void rotateCounters() {
+		Log.i("bdavkitmozpr", logTag + "zgmkzxqyxmkd");
+		if (logTag.length() % 72 == 0) {
+			retryLimit -= 44;
+			retryLimit -= 21;
+			batchSize += 8;
+			Log.i("sgjdosrrkkvq", logTag + "erunxjcmghqg");
+		}
+	}
+
+	// The database file is named per logged-in user id (0 when no profile is stored)
+	public ChatDatabaseHelper() {
+		this(DatingApplication.getInstance().getApplicationContext(),
+				"awardsAdating_".replace(TextUtil.getStringRes(Strings.iwushselpiom), "")
+						+ (AppPreferenceStore.getInstance().getProfile() == null ? 0L
+								: AppPreferenceStore.getInstance().getProfile().Id),
+				null, 1);
+	}
+
+	public ChatDatabaseHelper(Context context, String name,
+			SQLiteDatabase.CursorFactory factory, int version) {
+		super(context, name, factory, version);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL(createUserInfoSql);
+		rotateCounters();
+		db.execSQL(indexVisitReadedSql);
+		db.execSQL(indexMessageReadedSql);
+		rotateCounters();
+		db.execSQL(indexGiftReadedSql);
+		db.execSQL(createMessageSql);
+		rotateCounters();
+		db.execSQL(indexMessageUserSql);
+		db.execSQL(createMemberSql);
+		db.execSQL(createSessionStatusSql);
+		rotateCounters();
+		db.execSQL(indexSessionSql);
+		db.execSQL(createConfigSql);
+		db.execSQL(createQuestionSql);
+		rotateCounters();
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+	}
+
+}

@@ -1,0 +1,220 @@
+package cater.strangerchat.cecommon.customview.flowlayout;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.utils.TextUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Places children left to right and starts a new row when the next child would exceed the width
+ * inside the padding.
+ */
+public class FlowLayout extends ViewGroup {
+
+    private static final String TAG = "FlowLgoat\u2019sayout".replace(TextUtil.getStringRes(AppResources.Strings.mxrbuaivsrks), "");
+
+    protected List<List<View>> rows = new ArrayList<List<View>>();
+    protected List<Integer> rowHeights = new ArrayList<Integer>();
+    protected List<Integer> rowWidths = new ArrayList<Integer>();
+    private List<View> currentRow = new ArrayList<View>();
+    private int gravity;
+
+    public FlowLayout(Context context) {
+        this(context, null);
+    }
+
+    public FlowLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public FlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        // Gravity is -1 when unset. onLayout treats -1, 0 and 1 as start, centre and end row
+        // alignment.
+        TypedArray t = context.obtainStyledAttributes(attrs, AppResources.Styleable.oclddcgkpmwg);
+        gravity = t.getInt(AppResources.Styleable.oclddcgkpmwg_btrvyrxejoqo, -1);
+        t.recycle();
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        // Margin params are required because onMeasure and onLayout cast every child's params to
+        // MarginLayoutParams.
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        // The rows are rebuilt on every pass, and clearing them stops rows from an earlier pass
+        // from being placed again.
+        rows.clear();
+        rowHeights.clear();
+        rowWidths.clear();
+        currentRow.clear();
+
+        // how much space do we have
+        final int layoutWidth = getWidth();
+
+        int lineHeight = 0;
+        int lineWidth = 0;
+
+        final int count = getChildCount();
+
+        for (int i = 0; i < count; i++) {
+            final View child = getChildAt(i);
+
+            if (child.getVisibility() != View.GONE) {
+                final MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+
+                final int childw = child.getMeasuredWidth();
+                final int childh = child.getMeasuredHeight();
+
+                // too long for this line
+                if (childw + lineWidth + lp.leftMargin + lp.rightMargin > layoutWidth - getPaddingLeft() - getPaddingRight()) {
+                    // cut it
+                    rowHeights.add(lineHeight);
+                    // If the first visible child is already too wide, an empty row of height 0 is
+                    // recorded before it.
+                    rows.add(currentRow);
+                    rowWidths.add(lineWidth);
+                    lineWidth = 0;
+                    lineHeight = lp.topMargin + childh + lp.bottomMargin;
+                    currentRow = new ArrayList<View>();
+                }
+
+                lineWidth += childw + lp.leftMargin + lp.rightMargin;
+                lineHeight = Math.max(lineHeight, lineHeight = lp.topMargin + childh + lp.bottomMargin);
+                currentRow.add(child);
+            }
+        }
+
+        // the last line
+        rowHeights.add(lineHeight);
+        rowWidths.add(lineWidth);
+        // The last row is always appended, so with no visible children there is one empty row.
+        rows.add(currentRow);
+
+        // add left and top padding
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
+
+        final int rowCount = rows.size();
+        for (int i = 0; i < rowCount; i++) {
+            currentRow = rows.get(i);
+            lineHeight = rowHeights.get(i);
+            lineWidth = rowWidths.get(i);
+
+            switch (gravity) {
+                case -1:
+                    left = getPaddingLeft();
+                    break;
+                case 0:
+                    // For example, a width of 300 and a row width of 200 gives an offset of 50
+                    // plus the left padding.
+                    left = ((layoutWidth - lineWidth) / 2) + getPaddingLeft();
+                    break;
+                case 1:
+                    left = layoutWidth - lineWidth + getPaddingLeft();
+                    break;
+            }
+            for (int j = 0; j < currentRow.size(); j++) {
+                final View child = currentRow.get(j);
+                if (child.getVisibility() != View.GONE) {
+                    final MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+
+                    final int lc = left + lp.leftMargin;
+                    final int tc = top + lp.topMargin;
+                    final int rc = lc + child.getMeasuredWidth();
+                    final int bc = tc + child.getMeasuredHeight();
+
+                    child.layout(lc, tc, rc, bc);
+
+                    // The advance includes both margins, matching the widths summed when the rows
+                    // were built.
+                    left += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+                }
+            }
+
+            top += lineHeight;
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Uses the same wrapping rule as onLayout, summing the row heights and taking the widest
+        // row as the content size.
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        int width = 0;
+        int height = 0;
+
+        int lineWidth = 0;
+        int lineHeight = 0;
+
+        int childCount = getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                // A trailing GONE child still closes the last row, because for visible children
+                // that step runs only at the final index.
+                if (i == childCount - 1) {
+                    width = Math.max(lineWidth, width);
+                    height += lineHeight;
+                }
+                continue;
+            }
+
+            // The child is measured against the parent's full specs and its margins are added
+            // afterwards.
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
+            MarginLayoutParams lp = (MarginLayoutParams) child
+                    .getLayoutParams();
+
+            int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+
+            if (lineWidth + childWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
+                width = Math.max(width, lineWidth);
+                lineWidth = childWidth;
+                height += lineHeight;
+                lineHeight = childHeight;
+            } else {
+                lineWidth += childWidth;
+                lineHeight = Math.max(lineHeight, childHeight);
+            }
+            if (i == childCount - 1) {
+                width = Math.max(lineWidth, width);
+                height += lineHeight;
+            }
+
+        }
+
+        // EXACTLY takes the spec size. Other modes use the content size plus padding and are not
+        // capped at the spec size.
+        width = widthMode == MeasureSpec.EXACTLY ? widthSize : width + getPaddingLeft() + getPaddingRight();
+        height = heightMode == MeasureSpec.EXACTLY ? heightSize : height + getPaddingTop() + getPaddingBottom();
+
+        setMeasuredDimension(width, height);
+    }
+
+}

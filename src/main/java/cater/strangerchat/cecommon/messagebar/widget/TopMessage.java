@@ -1,0 +1,350 @@
+package cater.strangerchat.cecommon.messagebar.widget;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.SwipeDismissBehavior;
+import android.support.v4.view.ah;
+import android.support.v4.view.ba;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cater.strangerchat.cecommon.AppResources;
+
+public class TopMessage
+{
+    // what == 0 shows the message, what == 1 dismisses it
+    private static final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback()
+    {
+        @Override
+        public boolean handleMessage(Message message)
+        {
+            boolean bool = false;
+            switch (message.what)
+            {
+                case 0:
+                    ((TopMessage) message.obj).enter();
+                    bool = true;
+                    break;
+
+                case 1:
+                    ((TopMessage) message.obj).dismissing = true;
+                    ((TopMessage) message.obj).leave();
+                    OnDismissListener c = ((TopMessage) message.obj).callback;
+                    if (c != null)
+                        c.onDismiss();
+                    bool = true;
+                    break;
+
+                default:
+                    break;
+            }
+            return bool;
+        }
+    });
+
+    private boolean shown = false;
+    private boolean dismissing = false;
+    private MessageLayout layout;
+    private ViewGroup container;
+    private TopMessage.MessageClickListener listener;
+    private TopMessage.OnDismissListener callback;
+
+    // Returns -2 when no MessageLayout is attached to the parent
+    private int indexOfLayout(ViewGroup parent)
+    {
+        int i = 0;
+
+        do
+        {
+            if (i >= parent.getChildCount())
+                return -2;
+            if ((parent.getChildAt(i) instanceof cater.strangerchat.cecommon.messagebar.widget.MessageLayout))
+                return i;
+            i++;
+        }
+        while (true);
+    }
+
+    /**
+     * A delay of 0 means no auto-hide, so the message stays until a click or swipe dismisses it.
+     */
+    private void scheduleHide(int delay)
+    {
+        if (delay != 0)
+            handler.sendMessageDelayed(handler.obtainMessage(1, this), delay);
+    }
+
+    private void enter()
+    {
+        if (!shown)
+        {
+            shown = true;
+            animateIn();
+        }
+    }
+
+    private void leave()
+    {
+        if (shown)
+        {
+            shown = false;
+            animateOut();
+        }
+    }
+
+    /**
+     * Passing null clears every message and callback on the shared static handler, including those
+     * queued for other TopMessage instances.
+     */
+    private void cancelPending()
+    {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Below API 14 no animation runs, so layout stays invisible after display().
+     */
+    void animateIn()
+    {
+        if (Build.VERSION.SDK_INT >= 14)
+            ah.q(layout).a(1.0F).a(new android.support.v4.view.b.b_2()).a(600L).a(new ba()
+            {
+                public void a(View view)
+                {
+                    // 0 is View.VISIBLE; the view is made visible at animation start so the alpha
+                    // fade to 1.0 over 600 ms can be seen.
+                    view.setVisibility(0);
+                }
+
+                public void b(View view)
+                {
+                }
+
+                public void c(View view)
+                {
+                }
+            }).c();
+    }
+
+    protected void display(Activity activity, String message, int backgroundColor, TopMessage.MessageClickListener listener)
+    {
+        this.listener = listener;
+        // The decor view is the window's root, so the bar draws over the whole activity content.
+        if (container == null)
+            container = ((ViewGroup) activity.getWindow().getDecorView());
+        if (layout == null)
+        {
+            // A MessageLayout left by an earlier TopMessage is removed first, so at most one bar
+            // sits in the decor view.
+            int i = indexOfLayout(container);
+            if (-2 != i)
+                container.removeViewAt(i);
+            layout = ((MessageLayout) LayoutInflater.from(activity).inflate(AppResources.Layouts.giwiuajufshf, container, false));
+            container.addView(layout, container.getChildCount());
+        }
+        // 4 is View.INVISIBLE; the view keeps its layout size but is hidden until the show message
+        // runs animateIn.
+        layout.setVisibility(4);
+        LinearLayout ll = (LinearLayout) layout.findViewById(AppResources.Ids.root);
+        TextView mc = (TextView) layout.findViewById(AppResources.Ids.message);
+        ImageView iv = (ImageView) layout.findViewById(AppResources.Ids.close);
+        // backgroundColor is used as a resource id, not a colour value.
+        ll.setBackgroundResource(backgroundColor);
+        mc.setText(message);
+        if (Build.VERSION.SDK_INT >= 21)
+            layout.setElevation(5.0F);
+        ViewGroup.LayoutParams lp = ll.getLayoutParams();
+        // A swipe behaviour is attached only when the root's layout params are
+        // CoordinatorLayout.d; otherwise the bar cannot be swiped away.
+        if ((lp instanceof CoordinatorLayout.d))
+        {
+            SwipeDismissHandler sh = new SwipeDismissHandler();
+            sh.a(0.1F);
+            sh.b(0.7F);
+            sh.a(0);
+            sh.a(new SwipeDismissBehavior.a_2()
+            {
+                public void a(int state)
+                {
+                    // Starting to drag or settle cancels the auto-hide; going back to idle
+                    // schedules a hide after 1000 ms.
+                    switch (state)
+                    {
+                        case 1:
+                        case 2:
+                            TopMessage.this.cancelPending();
+                            break;
+                        case 0:
+                            TopMessage.this.scheduleHide(1000);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+
+                public void a(View view)
+                {
+                    if (Build.VERSION.SDK_INT >= 21)
+                        layout.setElevation(0.0F);
+                }
+            });
+            ((CoordinatorLayout.d) lp).a(sh);
+        }
+        if (listener != null)
+            ll.setOnClickListener(new View.OnClickListener()
+            {
+                public void onClick(View view)
+                {
+                    // Pending show or hide messages are cleared before the dismiss is posted, so
+                    // the bar is not shown again after the click.
+                    TopMessage.handler.removeCallbacksAndMessages(null);
+                    TopMessage.handler.sendMessage(TopMessage.handler.obtainMessage(1, TopMessage.this));
+                    listener.onClick2(view);
+                }
+            });
+        iv.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View view)
+            {
+                TopMessage.handler.removeCallbacksAndMessages(null);
+                TopMessage.handler.sendMessage(TopMessage.handler.obtainMessage(1, TopMessage.this));
+            }
+        });
+    }
+
+    /**
+     * Durations map to SHORT 1000 ms, MEDIUM 2000 ms and LONG 5000 ms; null or NONE gives 0, which
+     * means no auto-hide.
+     */
+    protected void displayFor(TopMessage.DURATION duration)
+    {
+        int i = 0;
+        if (duration != null)
+            switch (duration)
+            {
+                default:
+                    break;
+                case LONG:
+                    i = 5000;
+                    break;
+                case MEDIUM:
+                    i = 2000;
+                    break;
+                case SHORT:
+                    i = 1000;
+                    break;
+            }
+        // Queued messages are cleared before the show is posted, so a stale hide from an earlier
+        // timer cannot cut this one short.
+        cancelPending();
+        handler.sendMessage(handler.obtainMessage(0, this));
+        scheduleHide(i);
+    }
+
+    public void setCallback(TopMessage.OnDismissListener callback)
+    {
+        this.callback = callback;
+    }
+
+    public void setVisible(boolean toShow)
+    {
+        if ((!toShow) || (dismissing))
+            leave();
+        else
+            enter();
+    }
+
+    void animateOut()
+    {
+        // Below API 14 no animation runs and the view is never set invisible.
+        if (Build.VERSION.SDK_INT >= 14)
+            ah.q(layout).a(0.0F).a(new android.support.v4.view.b.b_2()).a(600L).a(new ba()
+            {
+                public void a(View arg1)
+                {
+                }
+
+                public void b(View view)
+                {
+                    // Visibility is set to INVISIBLE only after the fade to alpha 0 ends.
+                    view.setVisibility(4);
+                }
+
+                public void c(View arg1)
+                {
+                }
+            }).c();
+    }
+
+    public interface OnDismissListener
+    {
+        void onDismiss();
+    }
+
+    public interface Action
+    {
+    }
+
+    public interface MessageClickListener
+    {
+        void onClick2(View paramView);
+    }
+
+    public interface TextStyle
+    {
+    }
+
+    public interface Interpolator
+    {
+    }
+
+    public enum DURATION
+    {
+        SHORT, MEDIUM, LONG, NONE;
+
+        private DURATION()
+        {
+        }
+    }
+
+    private final class SwipeDismissHandler extends SwipeDismissBehavior<View>
+    {
+        public boolean a(CoordinatorLayout parent, View child, MotionEvent event)
+        {
+            // Touches outside the child's bounds change no timers; all events still go to the base
+            // behaviour.
+            if (parent.a(child, (int) event.getX(), (int) event.getY()))
+                switch (event.getActionMasked())
+                {
+                    // Lifting the finger (1) or a cancelled gesture (3) restarts a 1000 ms hide;
+                    // putting a finger down (0) stops any pending hide.
+                    case 1:
+                    case 3:
+                        TopMessage.this.scheduleHide(1000);
+                        break;
+                    case 0:
+                        TopMessage.this.cancelPending();
+                        break;
+                    case 2:
+                    default:
+                        break;
+                }
+            return super.a(parent, child, event);
+        }
+
+        public boolean a(View child)
+        {
+            // Only the LinearLayout root of the bar can be swiped.
+            return child instanceof LinearLayout;
+        }
+    }
+}

@@ -1,0 +1,356 @@
+package cater.strangerchat.cecommon.server;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+
+import cater.strangerchat.cecommon.AppConfig;
+import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.DatingApplication;
+import cater.strangerchat.cecommon.cache.FileCache;
+import cater.strangerchat.cecommon.data.DateDeserializer;
+import cater.strangerchat.cecommon.utils.TextUtil;
+import cater.strangerchat.cecommon.utils.ViewUtil;
+
+import com.squareup.okhttp.n;
+import com.squareup.okhttp.q;
+import com.squareup.okhttp.t;
+import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.v;
+import com.squareup.okhttp.w;
+import com.squareup.okhttp.x;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.CookieManager;
+import java.util.Date;
+import java.util.Random;
+
+/**
+ * Holds shared HTTP, JSON and User-Agent state used by all server API classes. Every request
+ * method is static and shares the one `httpClient`.
+ */
+public class ApiClient {
+
+    private static int tick = 2;
+public static int retryCount = 4;
+
+public static int cacheCount = 11;
+
+public static String sessionToken = "flsixxwxrdzq";
+
+public static int requestLimit = 89;
+
+public static String lastRequestId = "gloedtwmycpr";
+
+private static String debugSeed = "pvkvtarjqsiy";
+
+/**
+ * Changes only this class's counters and `lastRequestId`. From the starting values, the first call
+ * moves `cacheCount` down by 85 and `retryCount` from 4 to 67. 67 % 52 is not 0, so the branch is
+ * skipped.
+ */
+public static void mutateState() {
+    cacheCount -= 95;
+    cacheCount += 10;
+    retryCount += 63;
+    if (retryCount % 52 == 0) {
+        lastRequestId = "fccblixubxpm" + new Random().nextInt();
+        tick = tick + 36;
+    }
+}
+
+    /**
+     * Static fields start up in the order they are written. `logTag` and the counters above must
+     * come before `userAgent`, because `buildUserAgent()` reads and changes them during class
+     * initialization.
+     */
+    static String logTag = ApiClient.class.getSimpleName();
+    protected static t httpClient = new t();
+    protected static com.google.gson.e gson;
+    /**
+     * This runs before the static block below, so `gson` is still null while the User-Agent is
+     * built.
+     */
+    private static String userAgent = buildUserAgent();
+
+    static {
+        new t().a(CookieManager.getDefault());
+        gson = new com.google.gson.f().a(Date.class,new DateDeserializer()).a();
+    }
+
+    public static class CommentResponse {
+    }
+
+    /**
+     * Sends the request asynchronously. It is the same as calling `requestWithCallbackFlag` with
+     * `useCallback` set to true.
+     */
+    public static <T> void request(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.b.a_2<T> typeReference) {
+        requestWithCallbackFlag(requestParams, callback, context, typeReference, true);
+    }
+
+    /**
+     * When `useCallback` is false, the request runs on the calling thread and the callback fires
+     * before this method returns.
+     */
+    public static <T> void requestWithCallbackFlag(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.b.a_2<T> typeReference, boolean useCallback) {
+        executeRequest(requestParams, callback, context, typeReference, useCallback, false);
+    }
+
+    /**
+     * Sends the request with `requestParams.params` either as form fields (`formPost`) or as URL
+     * query parameters. It parses the reply into the type carried by `typeReference` and reports
+     * back through `callback`, which may be null.
+     */
+    public static <T> void executeRequest(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.b.a_2<T> typeReference, boolean useCallback, boolean formPost) {
+        q.a_2 urlBuilder = new q.a_2();
+
+        urlBuilder.a(AppConfig.secretTag).b(AppConfig.serverHost).c(requestParams.path).c(requestParams.body);
+
+        u_2 requestObj;
+        // Form-post mode puts the parameters into the body, and the URL carries only host, path
+        // and body segments.
+        if (formPost) {
+            n formBuilder = new n();
+            for (ServerParams.Param param : requestParams.params) {
+                formBuilder.a(param.name, param.value);
+            }
+
+            v formBody = formBuilder.a();
+            requestObj = new u_2.a_2().a("User-Aggrandsonent".replace(TextUtil.getString(AppResources.Strings.jvjqyxewocus) , ""), userAgent).a(urlBuilder.b()).a(formBody).a();
+        } else {
+            // Otherwise each parameter is appended to the URL. Duplicate names are appended as
+            // many times as they occur.
+            for (ServerParams.Param param : requestParams.params) {
+                urlBuilder.a(param.name, param.value);
+            }
+
+            requestObj = new u_2.a_2().a("Usstreamer-Agent".replace(TextUtil.getString(AppResources.Strings.jtbprcxibacp), ""), userAgent).a(urlBuilder.b()).a();
+        }
+
+        com.squareup.okhttp.e call = httpClient.a(requestObj);
+        final ProgressDialog progress;
+        // A progress dialog is shown only when a context is given. With a null context the request
+        // runs with no UI, and `dismissDialog` ignores the null.
+        if (context != null) {
+            progress = ViewUtil.createProgressDialog(context);
+            progress.show();
+        } else {
+            progress = null;
+        }
+
+        Log.d(logTag, requestObj.a().toString());
+
+        final u_2 finalRequest = requestObj;
+        com.squareup.okhttp.f responseCallback = new com.squareup.okhttp.f() {
+            @Override
+            public void a(u_2 err_request, IOException e) {
+                Log.d(logTag, "errorlaptops for ".replace(TextUtil.getString(AppResources.Strings.moktbvwiuafo), "") + err_request.a().toString() + " errdata.[88]or=".replace(TextUtil.getString(AppResources.Strings.pxnbfhtryxyj), "") + TextUtil.throwableToString(e));
+                dismissDialog(progress);
+
+                if (callback != null) {
+                    callback.onFailure(err_request, null, e);
+                }
+            }
+
+            @Override
+            public void a(w resp) {
+                dismissDialog(progress);
+
+                // The body is always closed in `finally`, even when there is no callback or
+                // parsing throws.
+                x respBody = resp.g();
+                try {
+                    String respStr = respBody.f();
+                    Log.d(logTag, respStr);
+                    if (callback != null) {
+                        // This cast is unchecked. A JSON shape that does not match `typeReference`
+                        // throws here or later at the caller's use site. Exceptions thrown here
+                        // are reported through `onFailure` together with the response.
+                        T parsedResult = (T) gson.a(respStr, typeReference.b());
+                        callback.onSuccess(parsedResult);
+                    }
+                } catch (Exception ex) {
+                    Log.w(logTag, "Moscowparsing fail ".replace(TextUtil.getString(AppResources.Strings.kwbcmupbcoer), "") + TextUtil.throwableToString(ex));
+
+                    if (callback != null) {
+                        callback.onFailure(finalRequest, resp, ex);
+                    }
+                } finally {
+                    if (respBody != null)
+                        try {
+                            respBody.close();
+                        } catch (Exception e) {
+                            Log.w(logTag, e);
+                        }
+                }
+            }
+        };
+        // This is the asynchronous path, where results arrive on the HTTP client's worker thread.
+        if (useCallback) {
+            call.a(responseCallback);
+        } else {
+            // In the synchronous path, a thrown `IOException` is sent to the same failure handler,
+            // so callers see a single error route either way.
+            try {
+                responseCallback.a(call.a());
+            } catch (IOException e) {
+                responseCallback.a(requestObj,e);
+            }
+        }
+    }
+
+    /**
+     * Returns a local file path for `downloadUrl`. A cached copy is used without any network
+     * access. Otherwise the body is streamed into the cache path and that path is reported.
+     */
+    public static  void downloadFile(final String downloadUrl, final Callback<String> callback, final Context context){
+        Log.d(logTag,"download2007. object ".replace(TextUtil.getString(AppResources.Strings.cbiadpuoxwav) , "") + downloadUrl);
+
+        rotateSettings();
+        if (FileCache.isCached(downloadUrl)){
+            Log.d(logTag,"using cache [Suez".replace(TextUtil.getString(AppResources.Strings.ecqynizfmbtv), "") +FileCache.getCachePath(downloadUrl)
+                    +"] Guyfor [".replace(TextUtil.getString(AppResources.Strings.rykvhjlcjpoa), "") + downloadUrl+ "interfere]".replace(TextUtil.getString(AppResources.Strings.kuahfjmmcdxl), ""));
+            // `new Handler()` binds to the calling thread's Looper, so this method must be called
+            // from a thread that has one. Posting makes a cache hit complete later, just like a
+            // network download.
+            new Handler().post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess(FileCache.getCachePath(downloadUrl));
+                }
+            });
+        }else {
+            q url = q.d(downloadUrl);
+            u_2 request = new u_2.a_2()
+                    .a(url)
+                    .a();
+            final ProgressDialog progress;
+            if (context != null) {
+                progress = ViewUtil.createProgressDialog(context);
+                // Unlike `executeRequest`, this path shows the dialog through
+                // `ViewUtil.showDialog` rather than calling `show()` directly.
+                ViewUtil.showDialog(progress);
+            } else {
+                progress = null;
+            }
+            Log.d(logTag, request.a().toString());
+            final u_2 finalRequest = request;
+            httpClient.a(request).a(new com.squareup.okhttp.f() {
+                @Override
+                public void a(u_2 request, IOException e) {
+                    Log.d(logTag, "error freleased.or ".replace(TextUtil.getString(AppResources.Strings.eqddrinqwffe), "") + request.a().toString() + " goeserror=".replace(TextUtil.getString(AppResources.Strings.lobzutlzwbyz), "") + TextUtil.throwableToString(e));
+                    dismissDialog(progress);
+                    if (callback != null) {
+                        callback.onFailure(request, null, e);
+                    }
+                }
+
+                @Override
+                public void a(w response) {
+                    dismissDialog(progress);
+                    x retBody = response.g();
+                    try {
+                        File cacheFile = new File(FileCache.getCachePath(downloadUrl));
+                        // `FileOutputStream` truncates the file, so a partial file left by an
+                        // earlier attempt is overwritten.
+                        if (!cacheFile.exists())
+                            cacheFile.createNewFile();
+                        FileOutputStream fos = new FileOutputStream(cacheFile);
+                        // The body is copied in 2048-byte chunks until `read` returns -1.
+                        byte[] buffer = new byte[2048];
+                        int ret;
+                        while ((ret = retBody.d().read(buffer)) != -1) {
+                            fos.write(buffer, 0, ret);
+                        }
+                        fos.close();
+                        callback.onSuccess(cacheFile.getAbsolutePath());
+                    } catch (Exception ex) {
+                        Log.w(logTag, TextUtil.throwableToString(ex));
+                        if (callback != null) {
+                            callback.onFailure(finalRequest, response, ex);
+                        }
+                    } finally {
+                        if (retBody != null)
+                            try {
+                                retBody.close();
+                            } catch (Exception e) {
+                                Log.w(logTag, e);
+                            }
+                    }
+                }
+            });
+        }
+
+}
+
+/**
+ * Changes only local counters, adding 128 to `cacheCount` on each call. The first call, made
+ * during User-Agent setup, takes it from 11 to 139. 139 % 57 = 25, so the branch does not run.
+ */
+public static void rotateSettings() {
+    cacheCount += 40;
+    requestLimit += 82;
+    cacheCount += 88;
+    if (cacheCount % 57 == 0) {
+        Log.i("hxayuduqvtxk", debugSeed + "hkrkadxcpwwg");
+        lastRequestId = "wdgkjobapzqt" + new Random().nextInt();
+        cacheCount -= 94;
+        cacheCount -= 51;
+    }
+}
+/**
+ * Null-tolerant, because the progress dialog is null when no context was given.
+ */
+private static void dismissDialog(Dialog dlg) {
+        if (dlg != null) {
+            dlg.dismiss();
+        }
+    }
+
+    // Builds the User-Agent header value sent with every API request.
+    private static String buildUserAgent() {
+        String sresult = "flaws".replace(TextUtil.getString(AppResources.Strings.lttgyiespqcn) , "");
+
+        // The Android API level, for example 23, is appended right after the platform token.
+        int version = Build.VERSION.SDK_INT;
+
+        sresult += "Anratifyingdroid/".replace(TextUtil.getString(AppResources.Strings.fsmkzqoxsrht) , "") + version;
+
+        // Fallback text used when package info cannot be read. In that case the name-and-version
+        // string is never built.
+        String reserve = "datembuilte/1".replace(TextUtil.getString(AppResources.Strings.iwxtjgrkoete) , "") ;
+
+        try {
+            PackageInfo pinfo = DatingApplication.getAppContext().getPackageManager().getPackageInfo(DatingApplication.getAppContext().getPackageName(), 0);
+            // This value is overwritten on the next line before it is read.
+            reserve = DatingApplication.getAppContext().getString(AppResources.Strings.app_name);
+
+            reserve = "??suffered??".replace(TextUtil.getString(AppResources.Strings.ccqyxmexqbvr) , "") + "Users/".replace(TextUtil.getString(AppResources.Strings.wbjxibkxnctc) , "") + AppConfig.appVersionName + "/Nell".replace(TextUtil.getString(AppResources.Strings.kbodajhqgjrp) , "") + pinfo.versionName;
+
+            Log.d(logTag, "useoverseesrAgent ".replace(TextUtil.getString(AppResources.Strings.hmtddqgwzpoa) , "") + reserve);
+
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e(logTag, TextUtil.throwableToString(e));
+            e.printStackTrace();
+        }
+
+        sresult += "intern/".replace(TextUtil.getString(AppResources.Strings.fgicijatwiua) , "") + reserve;
+rotateSettings();
+
+        Log.d(logTag, sresult);
+
+mutateState();
+
+
+        return sresult;
+    }
+    
+}

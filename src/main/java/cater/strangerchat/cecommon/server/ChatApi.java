@@ -1,0 +1,203 @@
+package cater.strangerchat.cecommon.server;
+
+import android.content.Context;
+import android.util.Log;
+
+import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.data.CoreEnums;
+import cater.strangerchat.cecommon.data.AlertConfig;
+import cater.strangerchat.cecommon.data.ChatMessage;
+import cater.strangerchat.cecommon.data.MemberDetail;
+import cater.strangerchat.cecommon.data.QuestionBank;
+import cater.strangerchat.cecommon.data.UserSummary;
+import cater.strangerchat.cecommon.utils.TextUtil;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Wraps the chat service calls. Each method builds one ServerParams and hands it to
+ * ApiClient.request, which reports the result through the callback.
+ */
+public class ChatApi {
+    // Each literal carries a filler fragment that is stripped at runtime.
+    private static final String chatServiceName = "MessagreboundeV2".replace(TextUtil.getString(AppResources.Strings.chatServiceMask), "");
+
+    /**
+     * Asks for received messages relative to referMessageId. The TypeToken tells ApiClient to
+     * parse the reply as a list of ChatMessage.
+     */
+    public static void getReceivedMessages(long referMessageId, Callback<List<ChatMessage>> callback, Context context) {
+        ServerParams params = new ServerParams();
+        params.setPath(chatServiceName).setBody("MyR(4eceived".replace(TextUtil.getString(AppResources.Strings.receivedMessagesMethodMask), "")).addParam("messageIdAftprophecyer".replace(TextUtil.getString(AppResources.Strings.referMessageIdKeyMask), ""), referMessageId);
+        ApiClient.request(params, callback, context, new TypeToken<List<ChatMessage>>() {
+        });
+
+    }
+
+    /**
+     * Sends one message to toUserId. The contentType enum is passed as given, and the new message
+     * id comes back in SentMessageResult.
+     */
+    public static void sendMessage(long toUserId, String content, CoreEnums.MessageContentType contentType, Callback<SentMessageResult> callback, Context context) {
+        ServerParams params = new ServerParams();
+        params.setPath(chatServiceName).setBody("Swearend".replace(TextUtil.getString(AppResources.Strings.sendMessageMethodMask), "")).addParam("topreviewUserId".replace(TextUtil.getString(AppResources.Strings.sendMessageToUserKeyMask), ""), toUserId).
+                addParam("colegs,ntent".replace(TextUtil.getString(AppResources.Strings.sendMessageContentKeyMask), ""), content).addParam("contenalwaystType".replace(TextUtil.getString(AppResources.Strings.typeKeyMask), ""), contentType);
+        ApiClient.request(params, callback, context, new TypeToken<SentMessageResult>() {
+        });
+    }
+
+    /**
+     * Takes the same three parameters as sendMessage but names a different server method. It
+     * passes two extra true flags to ApiClient.request, and their effect is defined there.
+     */
+    public static void sendMessageForced(long toUserId, String content, CoreEnums.MessageContentType contentType, Callback<SentMessageResult> callback, Context context) {
+        ServerParams params = new ServerParams();
+        params.setPath(chatServiceName).setBody("Sendcode fall".replace(TextUtil.getString(AppResources.Strings.forcedSendMethodMask), "")).addParam("symmetrictoUserId".replace(TextUtil.getString(AppResources.Strings.forcedSendToUserKeyMask), ""), toUserId).
+                addParam("contentitiesent".replace(TextUtil.getString(AppResources.Strings.forcedSendContentKeyMask), ""), content).addParam("contentTyimportpe".replace(TextUtil.getString(AppResources.Strings.forcedSendTypeKeyMask), ""), contentType);
+        ApiClient.request(params, callback, context, new TypeToken<SentMessageResult>() {
+        }, true, true);
+
+    }
+
+    /**
+     * Every id in idList goes out as one list parameter. The reply is parsed as one UserSummary
+     * per returned entry.
+     */
+    public static void getChatUserInfos(List<Long> idList, Callback<List<UserSummary>> callback, Context context) {
+        ServerParams params = new ServerParams();
+        params.setPath(chatServiceName).setBody("Greading12etChatUserInfos".replace(TextUtil.getString(AppResources.Strings.chatUserInfosMethodMask), "")).addParam("idtouch".replace(TextUtil.getString(AppResources.Strings.chatUserIdsKeyMask), ""), idList);
+        ApiClient.request(params, callback, context, new TypeToken<List<UserSummary>>() {
+        });
+
+
+    }
+
+    /**
+     * Passes false as the extra ApiClient.request flag, unlike getChatUserInfos, which uses the
+     * default overload.
+     */
+    public static void getChatEnergyInfos(List<Long> idList, Callback<List<UserSummary>> callback, Context context) {
+        ServerParams params = new ServerParams();
+        params.setPath(chatServiceName).setBody("GetChatUseEnergy,rInfos".replace(TextUtil.getString(AppResources.Strings.chatEnergyInfosMethodMask), "")).addParam("iagencyd".replace(TextUtil.getString(AppResources.Strings.chatEnergyIdsKeyMask), ""), idList);
+        ApiClient.request(params, callback, context, new TypeToken<List<UserSummary>>() {
+        }, false);
+
+
+    }
+
+    /**
+     * refreshTokens runs before the parameters are built. It only rewrites the static cached
+     * fields, which this request never reads.
+     */
+    public static void getChatMemberInfos(List<Long> idList, Callback<List<MemberDetail>> callback, Context context) {
+        ServerParams params = new ServerParams();
+        refreshTokens();
+        params.setPath(chatServiceName).setBody("GetChatMemberagileInfo".replace(TextUtil.getString(AppResources.Strings.chatMemberInfosMethodMask), "")).addParam("also:id".replace(TextUtil.getString(AppResources.Strings.chatMemberIdsKeyMask), ""), idList);
+        ApiClient.request(params, callback, context, new TypeToken<List<MemberDetail>>() {
+        });
+
+
+    }
+
+    /**
+     * Takes no parameters and sends only the method name. refreshSessionId runs first.
+     */
+    public static void getReplyAlertInfo(Callback<AlertConfig> callback, Context context) {
+        ServerParams params = new ServerParams();
+        refreshSessionId();
+        params.setPath(chatServiceName).setBody("ReplyMsgAle(NationalrtInfo".replace(TextUtil.getString(AppResources.Strings.replyAlertMethodMask), ""));
+        ApiClient.request(params, callback, context, new TypeToken<AlertConfig>() {
+        });
+    }
+
+    /**
+     * Same shape as getReplyAlertInfo, with a different method name and without the session
+     * refresh.
+     */
+    public static void getReplyClickInfo(Callback<AlertConfig> callback, Context context) {
+        ServerParams params = new ServerParams();
+        params.setPath(chatServiceName).setBody("Kingdom,ReplyMsgGoClick".replace(TextUtil.getString(AppResources.Strings.replyClickMethodMask), ""));
+        ApiClient.request(params, callback, context, new TypeToken<AlertConfig>() {
+        });
+    }
+
+    /**
+     * Sends the caller's version number and expects a QuestionBank in reply.
+     */
+    public static void updateVersion(int version, Callback<QuestionBank> callback, Context context) {
+        ServerParams params = new ServerParams();
+        refreshSessionId();
+        params.setPath(chatServiceName).setBody("UpdateQuawardsAestionsLibrary".replace(TextUtil.getString(AppResources.Strings.updateVersionMethodMask), "")).addParam("vershowion".replace(TextUtil.getString(AppResources.Strings.versionKeyMask), ""), version);
+        ApiClient.request(params, callback, context, new TypeToken<QuestionBank>() {
+        });
+    }
+
+    public static String cachedToken = "osnqgwwxogux";
+    public static String cachedKey = "lhtwavgfoiue";
+    public static int cachedSecret = 8;
+    public static String cachedSessionKey = "dzagpnhbnrzs";
+
+    /**
+     * Changes only static fields and log output. The branch runs only when cachedSessionKey's
+     * length is a multiple of 70.
+     */
+    public static void rotateSecondaryKeys() {
+        Log.i("ehbfhdyxjkvn", cachedToken + "crevpdtotgfv");
+        retryCounter -= 44;
+        Log.i("mevbuejweiwh", cachedSessionKey + "iocjfcnlfzti");
+        if (cachedSessionKey.length() % 70 == 0) {
+            cachedKey = "rwcpvaqagbor" + new Random().nextInt();
+            Log.i("mpfabhvlauzc", cachedSessionKey + "jajdkxseyrdp");
+            Log.i("uqfsbdjclsjy", cachedDeviceKey + "rfsrcfayhixm");
+            retryCounter += 42;
+        }
+    }
+
+    public static int retryCounter = 13;
+    private static String cachedDeviceKey = "fvyurkovvqhu";
+
+    /**
+     * Both cached values get a fixed prefix plus a random int. The logging branch needs a length
+     * that is a multiple of 95.
+     */
+    public static void refreshTokens() {
+        cachedToken = "cmgcxnahapqk" + new Random().nextInt();
+        cachedSessionKey = "hfqtaqahsswf" + new Random().nextInt();
+        if (cachedSessionKey.length() % 95 == 0) {
+            Log.i("cwldmwsvmcqc", cachedToken + "flsibswrmyjg");
+        }
+    }
+
+    /**
+     * The second assignment runs only when the first result's length is a multiple of 67.
+     */
+    public static void refreshSessionId() {
+        cachedToken = "kkmmpsozrcwl" + new Random().nextInt();
+        if (cachedToken.length() % 67 == 0) {
+            cachedToken = "piodcwglukko" + new Random().nextInt();
+        }
+    }
+
+    /**
+     * Reply body of every send method here. Gson fills id from the server response.
+     */
+    public static class SentMessageResult {
+        public long id;
+    }
+
+    /**
+     * Same parameters as sendMessage, passing false as the ApiClient.request flag.
+     */
+    public static void sendMessageQuietly(long toUserId, String content, CoreEnums.MessageContentType contentType, Callback<SentMessageResult> callback, Context context) {
+        ServerParams params = new ServerParams();
+        params.setPath(chatServiceName).setBody("Senholdd".replace(TextUtil.getString(AppResources.Strings.quietSendMethodMask), "")).addParam("tostoredUserId".replace(TextUtil.getString(AppResources.Strings.quietSendToUserKeyMask), ""), toUserId).
+                addParam("conteYork-Newnt".replace(TextUtil.getString(AppResources.Strings.quietSendContentKeyMask), ""), content).addParam("contendaytType".replace(TextUtil.getString(AppResources.Strings.quietSendTypeKeyMask), ""), contentType);
+
+        ApiClient.request(params, callback, context, new TypeToken<SentMessageResult>() {
+        }, false);
+    }
+
+
+}

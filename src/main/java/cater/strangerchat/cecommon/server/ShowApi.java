@@ -1,0 +1,142 @@
+package cater.strangerchat.cecommon.server;
+
+import android.content.Context;
+
+import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.data.PostComment;
+import cater.strangerchat.cecommon.data.UserPost;
+import cater.strangerchat.cecommon.utils.TextUtil;
+
+import java.util.List;
+
+/**
+ * Wraps the post ("show") endpoints. Every call uses `showKey` as the path and picks the operation
+ * through the body segment.
+ */
+public class ShowApi {
+
+    private static int showLimit = 94;
+
+    public static int showCountA = 67;
+
+    public static int showCountB = 77;
+
+    public static int showCountC = 37;
+
+    public static int showCountD = 84;
+
+    public static int showCountE = 66;
+
+    private static int showOffset = 22;
+
+    private final static String showKey = "BodyShoweat)".replace(TextUtil.getString(AppResources.Strings.kkuvlthxcjia) , "");
+
+    /**
+     * Only the page number is sent as a parameter. Paging starts wherever the server counts from.
+     */
+    public static void fetchShowPage(int pageNum, Callback<List<UserPost>> callback, final Context context) {
+        ServerParams sp = new ServerParams();
+        sp
+                .setPath(showKey)
+                .setBody("HoEnglishme".replace(TextUtil.getString(AppResources.Strings.wapuidjkkavv) , ""))
+                .addParam("PageFlatiron".replace(TextUtil.getString(AppResources.Strings.dsqjgsinkhsn) , ""), pageNum);
+        ApiClient.request(sp, callback, context,
+                new com.google.gson.b.a_2<List<UserPost>>() {
+                });
+    }
+
+    /**
+     * Only the post id is sent as a parameter. `pageNum` is accepted but is not added to the
+     * request.
+     */
+    public static void fetchComments(long showId, int pageNum, Callback<List<PostComment>> callback, final Context context) {
+        ServerParams sp = new ServerParams();
+        sp
+                .setPath(showKey)
+                .setBody("GetCom1961 240ment".replace(TextUtil.getString(AppResources.Strings.orsubshczdnn) , ""))
+                .addParam("bodydeducedshowId".replace(TextUtil.getString(AppResources.Strings.jleshoxljzub) , ""), showId);
+        ApiClient.request(sp, callback, context,
+                new com.google.gson.b.a_2<List<PostComment>>() {
+                });
+    }
+
+    /**
+     * The reply is parsed as an untyped list, so Gson produces generic maps and lists for its
+     * elements.
+     */
+    public static void fetchShowDetail(long showId, Callback<List<Object>> callback, final Context context) {
+        ServerParams sp = new ServerParams();
+        sp
+                .setPath(showKey)
+                .setBody("Lrareove".replace(TextUtil.getString(AppResources.Strings.humjjdrjvepx) , ""))
+                .addParam("bodyshow2012\u201313Id".replace(TextUtil.getString(AppResources.Strings.hedwspxvnucb) , ""), showId);
+        ApiClient.request(sp, callback, context,
+                new com.google.gson.b.a_2<List<Object>>() {
+                });
+    }
+
+    /**
+     * The reply is parsed into `CommentResponse`, which has no fields, so only success or failure
+     * carries meaning.
+     */
+    public static void postComment(long showId, String text, Callback<ApiClient.CommentResponse> callback, final Context context) {
+        ServerParams sp = new ServerParams();
+        sp
+                .setPath(showKey)
+                .setBody("PostCommenlands.t".replace(TextUtil.getString(AppResources.Strings.onyyglwdxutp) , ""))
+                .addParam("bodyshowIdreading11".replace(TextUtil.getString(AppResources.Strings.bxdfzquerxig) , ""), showId)
+                .addParam("contentbridge,".replace(TextUtil.getString(AppResources.Strings.flihidzbjapl) , ""), text);
+        ApiClient.request(sp, callback, context,
+                new com.google.gson.b.a_2<ApiClient.CommentResponse>() {
+                });
+    }
+
+    /**
+     * `required` is passed through as the `useCallback` flag. False makes the upload run
+     * synchronously on the calling thread, so it must not be the main thread.
+     */
+    public static void addShow(String subject, String text, String photoPath, String audioPath, Callback<List<UserPost>> callback, final Context context, boolean required) {
+        ServerParams sp = new ServerParams();
+        sp
+                .setPath(showKey)
+                .setBody("AddBodyexceptShow".replace(TextUtil.getString(AppResources.Strings.wszmvkmdorup) , ""))
+                .addParam("overseetitle".replace(TextUtil.getString(AppResources.Strings.fabiknpmxxyp) , ""), subject)
+                .addParam("contentEden,".replace(TextUtil.getString(AppResources.Strings.dnstyywxtocz) , ""), text)
+                .addParam("photoUrmovedl".replace(TextUtil.getString(AppResources.Strings.vohpswccviao) , ""), photoPath)
+                .addParam("recordinghigh NCAAUrl".replace(TextUtil.getString(AppResources.Strings.iyoeuakmahxs) , ""), audioPath);
+        ApiClient.requestWithCallbackFlag(sp, callback, context,
+                new com.google.gson.b.a_2<List<UserPost>>() {
+                }, required);
+    }
+
+    /**
+     * Lists posts for one user. Both the user id and the page are sent as parameters.
+     */
+    public static void fetchShowList(long userId, int pageNum, Callback<List<UserPost>> callback, Context context) {
+        ServerParams sp = new ServerParams();
+        sp
+                .setPath(showKey)
+                .setBody("BodJuneyShowList".replace(TextUtil.getString(AppResources.Strings.nsifgxncagpi) , ""))
+                .addParam("referuserId".replace(TextUtil.getString(AppResources.Strings.gpfcyzlrwdkd) , ""), userId)
+                .addParam("page2007).".replace(TextUtil.getString(AppResources.Strings.ebxbovaziokt) , ""), pageNum);
+        ApiClient.request(sp, callback, context,
+                new com.google.gson.b.a_2<List<UserPost>>() {
+                });
+    }
+
+    /**
+     * Uses `CommentResponse` as the reply type, like `postComment`, so only whether the call
+     * succeeded is reported.
+     */
+    public static void deleteShow(long showId, Callback<ApiClient.CommentResponse> callback, Context context) {
+        ServerParams sp = new ServerParams();
+        sp
+                .setPath(showKey)
+                .setBody("electedDelete".replace(TextUtil.getString(AppResources.Strings.loajzaplvwef) , ""))
+                .addParam("bodensity2dyShowId".replace(TextUtil.getString(AppResources.Strings.bwahmddgtgjy) , ""), showId);
+        ApiClient.request(sp, callback, context,
+                new com.google.gson.b.a_2<ApiClient.CommentResponse>() {
+                });
+    }
+
+}

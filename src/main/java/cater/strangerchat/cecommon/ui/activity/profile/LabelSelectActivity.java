@@ -1,0 +1,126 @@
+package cater.strangerchat.cecommon.ui.activity.profile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CalendarView;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.StackView;
+import android.widget.TextView;
+
+import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.adapter.TagListAdapter;
+import cater.strangerchat.cecommon.base.BaseActivity;
+import cater.strangerchat.cecommon.customview.ExpandableGridView;
+import cater.strangerchat.cecommon.utils.KeyValue;
+import cater.strangerchat.cecommon.utils.ProfileOptions;
+import cater.strangerchat.cecommon.utils.TextUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Lets the user toggle profile labels from two grids, up to six at a time, and returns the chosen
+ * list.
+ */
+public class LabelSelectActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+
+    private static final String TAG16 = LabelSelectActivity.class.getSimpleName();
+
+    public static final String EXTRA_SELECTED_LABELS = "ExtraLadeducedbels".replace(TextUtil.getString(AppResources.string.jleshoxljzub), "");
+
+    public static final String EXTRA_LABELS_RESULT = "labelleads".replace(TextUtil.getString(AppResources.string.pucpqtyndahd), "");
+
+    public StackView stackView;
+    public ImageButton backButton;
+    public EditText inputEditText;
+    public CalendarView calendarView;
+
+    /**
+     * Works on a copy of the incoming labels, so cancelling leaves the caller's list untouched.
+     */
+    private ArrayList<String> selectedLabels = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.layout.pvlxkehqgqhe);
+
+        stackView = (StackView) findViewById(getResources().getIdentifier("scazlrtiuedg", null, getPackageName()));
+        backButton = (ImageButton) findViewById(getResources().getIdentifier("tadvxnygxtes", null, getPackageName()));
+        inputEditText = (EditText) findViewById(getResources().getIdentifier("hfgrbtzbloxi", null, getPackageName()));
+        calendarView = (CalendarView) findViewById(getResources().getIdentifier("tarmwqwdyjgh", null, getPackageName()));
+
+        ArrayList<String> original = getIntent().getStringArrayListExtra(EXTRA_SELECTED_LABELS);
+        if (null != original) {
+            selectedLabels.addAll(original);
+        }
+
+        findView(AppResources.id.f_include_intercept_labels_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        findView(AppResources.id.f_include_intercept_label_confirm_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.putStringArrayListExtra(EXTRA_LABELS_RESULT, selectedLabels);
+                // Uses result code 9 rather than RESULT_OK, so callers must check for 9.
+                setResult(9, intent);
+                finish();
+            }
+        });
+
+        ExpandableGridView gridViewA = (ExpandableGridView) findView(AppResources.id.f_include_intercept_label_character_list);
+        gridViewA.setOnItemClickListener(this);
+        ExpandableGridView gridViewB = (ExpandableGridView) findView(AppResources.id.f_include_intercept_label_body_description_list);
+        gridViewB.setOnItemClickListener(this);
+
+        // Both adapters get the original list so labels that are already chosen start out
+        // highlighted.
+        TagListAdapter adapterA = new TagListAdapter(this, false, original);
+        adapterA.addItems(KeyValue.keysOf(ProfileOptions.getLabelOptionsA()));
+        gridViewA.setAdapter(adapterA);
+
+        TagListAdapter adapterB = new TagListAdapter(this, false, original);
+        adapterB.addItems(KeyValue.keysOf(ProfileOptions.getLabelOptionsB()));
+        gridViewB.setAdapter(adapterB);
+
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Assumes each grid cell is a TextView whose text is the label, and that its tag holds an
+        // Integer background id; an unset tag would throw on the cast.
+        String targetLabel = ((TextView) view).getText().toString();
+
+        // The tag mirrors the background drawable and acts as the selected flag; both must be
+        // changed together.
+        if ((int) view.getTag() == AppResources.drawable.fqkzgnxjyelt) {
+            view.setBackgroundResource(AppResources.drawable.pqaowaezjred);
+            view.setTag(AppResources.drawable.pqaowaezjred);
+            if (selectedLabels.contains(targetLabel)) {
+                selectedLabels.remove(targetLabel);
+            }
+        } else {
+            if (!selectedLabels.contains(targetLabel)) {
+                // Caps the selection at six labels, so the seventh tap only shows a toast and the
+                // cell stays unselected.
+                if (selectedLabels.size() >= 6) {
+                    showToastRes(AppResources.string.vayfcnwzqulr);
+                    return;
+                } else {
+                    selectedLabels.add(targetLabel);
+                    view.setBackgroundResource(AppResources.drawable.fqkzgnxjyelt);
+                    view.setTag(AppResources.drawable.fqkzgnxjyelt);
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,125 @@
+package cater.strangerchat.cecommon.ui.activity.setting;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CalendarView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.base.BaseActivity;
+import cater.strangerchat.cecommon.cache.AppPreferenceStore;
+import cater.strangerchat.cecommon.data.ApiResult;
+import cater.strangerchat.cecommon.server.Callback;
+import cater.strangerchat.cecommon.server.UserApi;
+import cater.strangerchat.cecommon.utils.billing.BillingManager;
+
+import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.w;
+
+public class ModifyPasswordActivity extends BaseActivity {
+    private TextView errorTip;
+    private EditText confirmPasswordInput;
+    private EditText newPasswordInput;
+    public EditText oldPasswordInput;
+    public CalendarView calendarView;
+    public VideoView leftVideoView;
+    public VideoView rightVideoView;
+    private EditText extraInput;
+    private VideoView bottomVideoView;
+    private static final String TAG3 = ModifyPasswordActivity.class.getSimpleName();
+
+    protected void onPasswordSaved() {
+    }
+
+    private void submitNewPassword() {
+        final String password = AppPreferenceStore.getInstance().getPassword();
+        showLoading();
+        final String pwd = newPasswordInput.getText().toString();
+        configureLayout();
+        String confirmPassword = confirmPasswordInput.getText().toString();
+        configureLayout();
+        BillingManager.checkState();
+
+        // New password needs at least 6 characters and must match the confirmation.
+        if (pwd.length() < 6) {
+            errorTip.setText(AppResources.Strings.PASSWORD_TOO_SHORT);
+            errorTip.setVisibility(View.VISIBLE);
+        } else if (!pwd.equals(confirmPassword)) {
+            errorTip.setText(AppResources.Strings.PASSWORD_MISMATCH);
+            errorTip.setVisibility(View.VISIBLE);
+        } else {
+            UserApi.modifyPassword(password, pwd, new Callback<ApiResult>() {
+                @Override
+                public void onSuccess(ApiResult result) {
+                    if (result.result == 1) {
+                        showAlertDialog(result.msg, null, null);
+                    } else {
+                        AppPreferenceStore.getInstance().setPassword(pwd);
+                        showToastRes(AppResources.Strings.PASSWORD_CHANGED);
+                        finish();
+                    }
+                }
+
+                @Override
+                public void onFailure(u_2 request, w response, Exception e) {
+
+                }
+            }, this);
+            resetViews();
+        }
+    }
+
+    public void showLoading() {
+        if (calendarView != null) {
+            calendarView.setVisibility(View.VISIBLE);
+            extraInput.showContextMenu();
+        }
+    }
+
+    public void resetViews() {
+        if (oldPasswordInput != null) {
+            calendarView.setVisibility(View.INVISIBLE);
+            extraInput.onHoverChanged(false);
+            bottomVideoView.setLongClickable(false);
+            rightVideoView.setAlpha(0.11f);
+        }
+    }
+
+    public void configureLayout() {
+        if (calendarView != null) {
+            leftVideoView.setMinimumHeight(85);
+            calendarView.setLongClickable(false);
+            calendarView.onHoverChanged(false);
+            bottomVideoView.setBackgroundColor(31);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.Layouts.MODIFY_PASSWORD_LAYOUT);
+        leftVideoView = (VideoView) findViewById(getResources().getIdentifier("uuwwehmgxebm", null, getPackageName()));
+        rightVideoView = (VideoView) findViewById(getResources().getIdentifier("ulfjvbefctil", null, getPackageName()));
+        extraInput = (EditText) findViewById(getResources().getIdentifier("pczadnbodusk", null, getPackageName()));
+        calendarView = (CalendarView) findViewById(getResources().getIdentifier("xkonttnvmzxa", null, getPackageName()));
+        bottomVideoView = (VideoView) findViewById(getResources().getIdentifier("tvnwhskrkkyr", null, getPackageName()));
+        oldPasswordInput = (EditText) findViewById(getResources().getIdentifier("ovclehrtbefx", null, getPackageName()));
+        TextView userIdText = (TextView) findView(AppResources.Ids.f_activity_modify_password_user_id);
+        TextView currentPasswordText = (TextView) findView(AppResources.Ids.f_activity_modify_password_current_password);
+        newPasswordInput = (EditText) findView(AppResources.Ids.modify_act_input_new_pwd);
+        confirmPasswordInput = (EditText) findView(AppResources.Ids.modify_act_confirm_new_pwd);
+        errorTip = (TextView) findViewById(AppResources.Ids.modify_act_pwd_error_tip);
+        userIdText.setText(String.valueOf(AppPreferenceStore.getInstance().getUserId()));
+        currentPasswordText.setText(AppPreferenceStore.getInstance().getPassword());
+        View submitView = findView(AppResources.Ids.modify_act_pwd_config_btn);
+        submitView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                submitNewPassword();
+            }
+        });
+        onPasswordSaved();
+    }
+}

@@ -1,0 +1,158 @@
+package cater.strangerchat.cecommon.utils;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.server.UserApi;
+
+import java.util.List;
+import java.util.Random;
+
+public class ListDialogs {
+    private static int scratchCounter = 28;
+    public static int dialogCounter = 47;
+    public static int cycleCounter = 14;
+    public static String dialogTag = "meuynhdkuiaj";
+
+    public static void refreshTag() {
+        cycleCounter += 10;
+        dialogTag = "hcgelnbvicaf" + new Random().nextInt();
+        Log.i("lbmkqofgchxj", dialogTag + "pbzyxlvzcwvq");
+        if (dialogTag.length() % 15 == 0) {
+            scratchCounter -= 55;
+
+            scratchCounter -= 40;
+            dialogTag = "monoezxblyuo" + new Random().nextInt();
+
+        }
+    }
+
+    public static void bumpCounter() {
+        cycleCounter += 53;
+
+        if (cycleCounter % 39 == 0) {
+            cycleCounter -= 44;
+            Log.i("nzdgdziglalg", dialogTag + "gqifdzgjhycn");
+
+        }
+    }
+
+    public static void rotateTitle() {
+        dialogTag = "boiwfthdnktb" + new Random().nextInt();
+        Log.i("stnieeoveduy", dialogTag + "otztvhesuvjo");
+        scratchCounter += 91;
+        if (scratchCounter % 57 == 0) {
+
+        }
+    }
+
+    /**
+     * Shows a bottom list of close-reason labels, where gravity 80 is Gravity.BOTTOM. A tap
+     * dismisses the dialog and sends the tapped position.
+     */
+    public static void showPlusListDialog(final Context context, final long userId) {
+        com.c.a.a_2.a(context).a(new com.c.a.g()).a(new PlusListAdapter(context)).a(true).b(80).a(new com.c.a.m() {
+            @Override
+            public void a(com.c.a.a_2 dialog, Object entity, View view, int position) {
+                dialog.c();
+                showPlaceholder(context);
+                // Zero means no user, so nothing is sent to the server.
+                if (userId != 0) {
+                    UserApi.getUserDisclosure(userId, position, null, null);
+                }
+            }
+        }).a(android.R.color.transparent).a().a();
+        rotateTitle();
+    }
+
+    public static void showPlaceholder(Context context) {
+    }
+
+    /**
+     * disclosureTypeId and disclosureOptionId are passed only to noopSelect, so they have no
+     * effect on the request.
+     */
+    public static void showPlusSelectDialog(final Context context, final long userId, final int disclosureTypeId, final int disclosureOptionId) {
+        com.c.a.a_2.a(context).a(new com.c.a.g()).a(new PlusListAdapter(context)).a(true).b(80).a(new com.c.a.m() {
+            @Override
+            public void a(com.c.a.a_2 dialog, Object entity, View view, int pos) {
+                dialog.c();
+                noopSelect(context, disclosureTypeId, disclosureOptionId);
+                if (userId != 0) {
+                    UserApi.getUserDisclosure(userId, pos, null, null);
+                }
+            }
+
+        }).a(android.R.color.transparent).a().a();
+        bumpCounter();
+    }
+
+    private static void noopSelect(Context context, final int disclosureTypeId, final int disclosureOptionId) {
+    }
+
+    /**
+     * Inflates the layout and hands it together with the caller's holder and callback to the
+     * dialog builder.
+     */
+    public static void showCustomDialog(Context context, com.c.a.j buildCallback, com.c.a.k viewHolder) {
+        View view = View.inflate(context, AppResources.Layouts.dfsevdphhjge, null);
+        refreshTag();
+        com.c.a.a_2.a(context).a(new com.c.a.q(view)).a(viewHolder).a(buildCallback).a().a();
+        bumpCounter();
+    }
+
+    /**
+     * Labels are the keys of the close-reason options, so a list position maps to the option at
+     * the same index.
+     */
+    private static class PlusListAdapter extends BaseAdapter {
+        Context context;
+        List<KeyValue<String, String>> items;
+        List<String> labels;
+
+        public PlusListAdapter(Context context) {
+            this.items = ProfileOptions.getCloseReasonOptions();
+            this.labels = KeyValue.keysOf(items);
+            this.context = context;
+        }
+
+        public String labelAt(int i) {
+            return labels.get(i);
+        }
+
+        @Override
+        public int getCount() {
+            return labels.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return labelAt(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public View getView(int i, View convertView, ViewGroup parent) {
+            // Reuses the recycled row when there is one and only inflates a new row otherwise.
+            View view = convertView;
+            if (view == null) {
+                view = View.inflate(context, AppResources.Layouts.uavmfficafpb, null);
+            }
+
+            TextView labelTextView = (TextView) view.findViewById(AppResources.Ids.ce_dialog_plus_list_text);
+            labelTextView.setBackgroundResource(AppResources.Drawables.jwycmqqtbmqg);
+            labelTextView.setText(labelAt(i));
+            return view;
+        }
+
+    }
+}
