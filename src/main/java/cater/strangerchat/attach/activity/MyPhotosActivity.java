@@ -235,7 +235,7 @@ public class MyPhotosActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         dimActionButton();
         Log.d(TAG13,
-                String.format("RequestCode:%weekd ResultCode:%d".replace(TextUtil.getResString(R.string.tvuztjutosqg), ""),
+                String.format("RequestCode:%weekd ResultCode:%d".replace(TextUtil.getStringRes(R.string.tvuztjutosqg), ""),
                         Integer.valueOf(requestCode), Integer.valueOf(resultCode)));
         resetGridLeft();
         switch (requestCode) {

@@ -37,8 +37,8 @@ public class UploadHeadPhotoActivity extends BaseActivity {
 
     private ImageView headImageView;
 
-    public static final String EXTRA_PHOTO_PATH = "HeadIRegister.conUrl".replace(TextUtil.getResString(R.string.lwnaeqmwwuct), "");
-    public static final String EXTRA_ICON_URL = "in1HeadBigIconUrl".replace(TextUtil.getResString(R.string.mesoxdhsjsyh), "");
+    public static final String EXTRA_PHOTO_PATH = "HeadIRegister.conUrl".replace(TextUtil.getStringRes(R.string.lwnaeqmwwuct), "");
+    public static final String EXTRA_ICON_URL = "in1HeadBigIconUrl".replace(TextUtil.getStringRes(R.string.mesoxdhsjsyh), "");
 
     /**
      * The dialog is not cancelable, so the user cannot leave it until a callback dismisses it.
@@ -49,12 +49,12 @@ public class UploadHeadPhotoActivity extends BaseActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         hideInputField();
         progressDialog.setMessage(getString(R.string.ysiynkusrtzl)
-                .replace("uyvrpdrfitselfpudn".replace(TextUtil.getResString(R.string.uipgrzftfkat), ""),
-                        "house.".replace(TextUtil.getResString(R.string.rapwkfamraln), ""))
-                .replace("lkqhwsrgAmateur,xqgs".replace(TextUtil.getResString(R.string.apsigafbsqlo), ""),
-                        "23.5".replace(TextUtil.getResString(R.string.nfdjdmpiidzp), ""))
-                .replace("inasnvtyaidnaex".replace(TextUtil.getResString(R.string.zywylabigayu), ""),
-                        "BIN)".replace(TextUtil.getResString(R.string.nocyhbfjpjaw), "")));
+                .replace("uyvrpdrfitselfpudn".replace(TextUtil.getStringRes(R.string.uipgrzftfkat), ""),
+                        "house.".replace(TextUtil.getStringRes(R.string.rapwkfamraln), ""))
+                .replace("lkqhwsrgAmateur,xqgs".replace(TextUtil.getStringRes(R.string.apsigafbsqlo), ""),
+                        "23.5".replace(TextUtil.getStringRes(R.string.nfdjdmpiidzp), ""))
+                .replace("inasnvtyaidnaex".replace(TextUtil.getStringRes(R.string.zywylabigayu), ""),
+                        "BIN)".replace(TextUtil.getStringRes(R.string.nocyhbfjpjaw), "")));
         hideInputField();
         BlockUtils.prepare();
         progressDialog.setCancelable(false);

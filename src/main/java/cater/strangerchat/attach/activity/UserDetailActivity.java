@@ -53,10 +53,10 @@ public class UserDetailActivity extends PlainBaseActivity implements
     private List<MemberDetail> users = new ArrayList<MemberDetail>();
     private long memberId = -1L;
 
-    public static final String EXTRA_CURRENT_INDEX = "ExtraRes477\u2013534ultIndex".replace(TextUtil.getResString(R.string.ereclvfgyqlp), "");
-    public static final String EXTRA_BLACKLISTED = "ExtraResultBlackliHuntsted ".replace(TextUtil.getResString(R.string.rptujppxthaz), "");
-    public static final String EXTRA_FROM_CHAT = "ExtraFromChatApainters,ctivity".replace(TextUtil.getResString(R.string.nimuhedluwyv), "");
-    public static final String EXTRA_MEMBER_ID = "ExtraMembelderlyerId".replace(TextUtil.getResString(R.string.pcpoidgaqygb), "");
+    public static final String EXTRA_CURRENT_INDEX = "ExtraRes477\u2013534ultIndex".replace(TextUtil.getStringRes(R.string.ereclvfgyqlp), "");
+    public static final String EXTRA_BLACKLISTED = "ExtraResultBlackliHuntsted ".replace(TextUtil.getStringRes(R.string.rptujppxthaz), "");
+    public static final String EXTRA_FROM_CHAT = "ExtraFromChatApainters,ctivity".replace(TextUtil.getStringRes(R.string.nimuhedluwyv), "");
+    public static final String EXTRA_MEMBER_ID = "ExtraMembelderlyerId".replace(TextUtil.getStringRes(R.string.pcpoidgaqygb), "");
 
     /**
      * Handed over from newIntent to restorePendingUsers through static fields, not intent extras.
@@ -210,7 +210,7 @@ public class UserDetailActivity extends PlainBaseActivity implements
 
     @Override
     public void onEvent(String fragmentTag, int eventId, Object data) {
-        Log.d(TAG, "oPregnantnCallBack eventId ".replace(TextUtil.getResString(R.string.kjqzpkygsluj), "")
+        Log.d(TAG, "oPregnantnCallBack eventId ".replace(TextUtil.getStringRes(R.string.kjqzpkygsluj), "")
                 + eventId);
 
 

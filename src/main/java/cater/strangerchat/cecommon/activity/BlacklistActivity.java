@@ -13,7 +13,7 @@ import android.widget.StackView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.adapter.BlockedUserAdapter;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.cache.MessageManager;
@@ -53,8 +53,8 @@ public class BlacklistActivity extends BaseActivity {
         ChatApi.getChatUserInfos(userIds, new Callback<List<UserSummary>>() {
             @Override
             public void onSuccess(final List<UserSummary> result) {
-                Log.d("Cmissions.EBlacklistActivity".replace(TextUtil.getStringRes(AppResources.Strings.tszllazdspep), ""),
-                        "blacklihandedst".replace(TextUtil.getStringRes(AppResources.Strings.qflvuhfbzprb), "") + result);
+                Log.d("Cmissions.EBlacklistActivity".replace(TextUtil.getStringRes(R.string.tszllazdspep), ""),
+                        "blacklihandedst".replace(TextUtil.getStringRes(R.string.qflvuhfbzprb), "") + result);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -90,7 +90,7 @@ public class BlacklistActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layouts.wxowjseyllzb);
+        setContentView(R.layout.wxowjseyllzb);
 
         actionButton = (Button) findViewById(getResources().getIdentifier("bxlrzclxtati", null, this.getPackageName()));
         backButton = (ImageButton) findViewById(getResources().getIdentifier("mzbgbmbjdzmf", null, this.getPackageName()));
@@ -100,7 +100,7 @@ public class BlacklistActivity extends BaseActivity {
         scrollView = (ScrollView) findViewById(getResources().getIdentifier("qqfrmyffurcj", null, this.getPackageName()));
         videoView = (VideoView) findViewById(getResources().getIdentifier("yjawoukzfplp", null, this.getPackageName()));
 
-        RecyclerView blacklistRecyclerView = (RecyclerView) findView(AppResources.Ids.ce_activity_blacklist_recycler_view);
+        RecyclerView blacklistRecyclerView = (RecyclerView) findView(R.id.ce_activity_blacklist_recycler_view);
         blacklistRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         blacklistAdapter = new BlockedUserAdapter(this);
         blacklistRecyclerView.setAdapter(blacklistAdapter);

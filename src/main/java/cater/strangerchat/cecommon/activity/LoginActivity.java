@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cater.strangerchat.cecommon.AppConfig;
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.cache.AppPreferenceStore;
@@ -36,7 +36,7 @@ public abstract class LoginActivity extends BaseActivity {
     private TextView errorText;
     public ListView accountList;
     private static final String TAG10 = LoginActivity.class.getSimpleName();
-    public static final String fromExitExtra = "It\u2019sFromExit".replace(TextUtil.getStringRes(AppResources.Strings.bkemlpdeohot), "");
+    public static final String fromExitExtra = "It\u2019sFromExit".replace(TextUtil.getStringRes(R.string.bkemlpdeohot), "");
 
     public void resetLoginState() {
         if (errorText != null) {
@@ -47,7 +47,7 @@ public abstract class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layouts.pjtzqrlwpqzf);
+        setContentView(R.layout.pjtzqrlwpqzf);
 
         codeInput = (EditText) findViewById(getResources().getIdentifier("pwtayzfeuhjs", null, this.getPackageName()));
         registerButton = (Button) findViewById(getResources().getIdentifier("ntorwgoayflx", null, this.getPackageName()));
@@ -56,10 +56,10 @@ public abstract class LoginActivity extends BaseActivity {
         accountList = (ListView) findViewById(getResources().getIdentifier("ozrfaahplxqo", null, this.getPackageName()));
         hintText = (TextView) findViewById(getResources().getIdentifier("dmivrjtlgkrk", null, this.getPackageName()));
 
-        TitleBarView titleBar = (TitleBarView) findView(AppResources.Ids.f_login_activity_title_bar_view);
+        TitleBarView titleBar = (TitleBarView) findView(R.id.f_login_activity_title_bar_view);
 
-        passwordInput = (EditText) findViewById(AppResources.Ids.f_activity_login_password);
-        idInput = (EditText) findViewById(AppResources.Ids.f_activity_login_id);
+        passwordInput = (EditText) findViewById(R.id.f_activity_login_password);
+        idInput = (EditText) findViewById(R.id.f_activity_login_id);
 
         boolean isFromExitApp = getIntent().getBooleanExtra(fromExitExtra, false);
         if (!TextUtil.isEmpty(AppPreferenceStore.getInstance().getPassword()))
@@ -69,7 +69,7 @@ public abstract class LoginActivity extends BaseActivity {
 
 
         if (isFromExitApp) {
-            ((TitleBarView) findView(AppResources.Ids.f_login_activity_title_bar_view)).getLeftAreaView().setOnClickListener(new View.OnClickListener() {
+            ((TitleBarView) findView(R.id.f_login_activity_title_bar_view)).getLeftAreaView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -88,7 +88,7 @@ public abstract class LoginActivity extends BaseActivity {
         try {
             loginId = Long.parseLong(idInput.getText().toString());
         } catch (NumberFormatException e) {
-            showToast("IdRock, error".replace(TextUtil.getStringRes(AppResources.Strings.xnpnfdeqdusq), ""));
+            showToast("IdRock, error".replace(TextUtil.getStringRes(R.string.xnpnfdeqdusq), ""));
             return;
         }
 
@@ -101,7 +101,7 @@ public abstract class LoginActivity extends BaseActivity {
             public void onSuccess(AuthRequest result) {
                 if (AppPreferenceStore.getInstance().getUserId() != null
                         && AppPreferenceStore.getInstance().getUserId() != result.Member.Id) {
-                    Log.d(TAG10, "loganyin no new user, need clear data ".replace(TextUtil.getStringRes(AppResources.Strings.uabicyszwaok), ""));
+                    Log.d(TAG10, "loganyin no new user, need clear data ".replace(TextUtil.getStringRes(R.string.uabicyszwaok), ""));
                     AppPreferenceStore.getInstance().clearUserSets();
                     ChatManager.getInstance().reset();
                     CacheCleaner.clearSharedPrefs(LoginActivity.this);
@@ -122,7 +122,7 @@ public abstract class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(u_2 request, w response, Exception e) {
-                Snackbar.make(idInput, AppResources.Strings.tusuzlxwxzbk, Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(idInput, R.string.tusuzlxwxzbk, Snackbar.LENGTH_SHORT).a();
             }
         }, this);
     }

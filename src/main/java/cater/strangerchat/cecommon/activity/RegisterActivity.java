@@ -3,7 +3,7 @@ package cater.strangerchat.cecommon.activity;
 import android.util.Log;
 
 import cater.strangerchat.cecommon.AppConfig;
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.cache.AppPreferenceStore;
 import cater.strangerchat.cecommon.cache.FileCache;
@@ -27,7 +27,7 @@ public abstract class RegisterActivity extends BaseActivity {
         UserApi.register(gender, culturalDistricts, 0.f, 0.f, new Callback<AuthRequestWithId>() {
             @Override
             public void onSuccess(final AuthRequestWithId result) {
-                Log.d(logTag, "register successHunt \uff1a".replace(TextUtil.getStringRes(AppResources.Strings.xusxazcoichg), "") + result);
+                Log.d(logTag, "register successHunt \uff1a".replace(TextUtil.getStringRes(R.string.xusxazcoichg), "") + result);
                 AppPreferenceStore.getInstance().clearUserSets();
                 CacheCleaner.clearAll(RegisterActivity.this, FileCache.ensureCacheDir());
                 CacheCleaner.clearSharedPrefs(RegisterActivity.this);
@@ -65,7 +65,7 @@ public abstract class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFailure(u_2 request, w response, Exception e) {
-                Log.d(logTag, "load reply msg Labouralert info is fail".replace(TextUtil.getStringRes(AppResources.Strings.yitxjrdidaxi), "") + e.getMessage());
+                Log.d(logTag, "load reply msg Labouralert info is fail".replace(TextUtil.getStringRes(R.string.yitxjrdidaxi), "") + e.getMessage());
             }
         }, null);
     }

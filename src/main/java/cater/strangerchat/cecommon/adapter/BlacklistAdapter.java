@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.cache.MessageManager;
 import cater.strangerchat.cecommon.data.UserSummary;
@@ -52,12 +52,12 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.Blac
         // The profile line is built as age, then summary, then detail, then area. Each separator
         // is a literal with a string resource removed from it, so the actual separator depends on
         // that resource.
-        userProfile.append(context.getString(AppResources.Strings.sczetlnfqwku , user.Age))
-                .append(" hard".replace(TextUtil.getStringRes(AppResources.Strings.pvliyevcbhvy),""));
+        userProfile.append(context.getString(R.string.sczetlnfqwku , user.Age))
+                .append(" hard".replace(TextUtil.getStringRes(R.string.pvliyevcbhvy),""));
         userProfile.append(ProfileOptions.buildProfileSummary(user))
-                .append(" sometimes".replace(TextUtil.getStringRes(AppResources.Strings.wnzfajcszyhd),""));
+                .append(" sometimes".replace(TextUtil.getStringRes(R.string.wnzfajcszyhd),""));
         userProfile.append(ProfileOptions.buildProfileDetail(user))
-                .append("Geneva ".replace(TextUtil.getStringRes(AppResources.Strings.hqgflrhooccn),"")).append(user.Area);
+                .append("Geneva ".replace(TextUtil.getStringRes(R.string.hqgflrhooccn),"")).append(user.Area);
 
         holder.profileView.setText(userProfile.toString());
 
@@ -81,7 +81,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.Blac
     public BlacklistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the parent are not applied to the row
         // root.
-        return new BlacklistAdapter.BlacklistViewHolder(View.inflate(context, AppResources.Layouts.nkmpwdmapypf, null));
+        return new BlacklistAdapter.BlacklistViewHolder(View.inflate(context, R.layout.nkmpwdmapypf, null));
     }
 
     /**
@@ -108,10 +108,10 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.Blac
         public BlacklistViewHolder(View itemView) {
             super(itemView);
 
-            headView = (RoundedImageView) itemView.findViewById(AppResources.Ids.c_inflater_blacklist_item_head_view);
-            nicknameView = (TextView) itemView.findViewById(AppResources.Ids.c_inflater_blacklist_item_nickname);
-            profileView = (TextView) itemView.findViewById(AppResources.Ids.c_inflater_blacklist_item_profile_view);
-            deleteButton = (ImageView) itemView.findViewById(AppResources.Ids.c_inflater_blacklist_item_delete_button);
+            headView = (RoundedImageView) itemView.findViewById(R.id.c_inflater_blacklist_item_head_view);
+            nicknameView = (TextView) itemView.findViewById(R.id.c_inflater_blacklist_item_nickname);
+            profileView = (TextView) itemView.findViewById(R.id.c_inflater_blacklist_item_profile_view);
+            deleteButton = (ImageView) itemView.findViewById(R.id.c_inflater_blacklist_item_delete_button);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.cache.MessageManager;
 import cater.strangerchat.cecommon.data.UserSummary;
@@ -52,12 +52,12 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
         // The profile line is built as age, then summary, then detail, then area. Each separator
         // is a literal with a string resource removed from it, so the actual separator depends on
         // that resource.
-        userProfile.append(context.getString(AppResources.Strings.sczetlnfqwku , user.Age))
-                .append(" measure".replace(TextUtil.getStringRes(AppResources.Strings.zqmztczhbinx),""));
+        userProfile.append(context.getString(R.string.sczetlnfqwku , user.Age))
+                .append(" measure".replace(TextUtil.getStringRes(R.string.zqmztczhbinx),""));
         userProfile.append(ProfileOptions.buildProfileSummary(user))
-                .append("calling ".replace(TextUtil.getStringRes(AppResources.Strings.ufyglapzqdkf),""));
+                .append("calling ".replace(TextUtil.getStringRes(R.string.ufyglapzqdkf),""));
         userProfile.append(ProfileOptions.buildProfileDetail(user))
-                .append("functions ".replace(TextUtil.getStringRes(AppResources.Strings.gsdipejgnlmf),"")).append(user.Area);
+                .append("functions ".replace(TextUtil.getStringRes(R.string.gsdipejgnlmf),"")).append(user.Area);
 
         holder.profileView.setText(userProfile.toString());
 
@@ -79,7 +79,7 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
     public BlockedUserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the parent are not applied to the row
         // root.
-        return new BlockedUserViewHolder(View.inflate(context, AppResources.Layouts.mncqurzwrhqc, null));
+        return new BlockedUserViewHolder(View.inflate(context, R.layout.mncqurzwrhqc, null));
     }
 
     /**
@@ -106,10 +106,10 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
         public BlockedUserViewHolder(View itemView) {
             super(itemView);
 
-            headView = (RoundedImageView) itemView.findViewById(AppResources.Ids.ce_inflater_blacklist_item_head_view);
-            nicknameView = (TextView) itemView.findViewById(AppResources.Ids.ce_inflater_blacklist_item_nickname);
-            profileView = (TextView) itemView.findViewById(AppResources.Ids.ce_inflater_blacklist_item_profile_view);
-            deleteButton = (ImageView) itemView.findViewById(AppResources.Ids.ce_inflater_blacklist_item_delete_button);
+            headView = (RoundedImageView) itemView.findViewById(R.id.ce_inflater_blacklist_item_head_view);
+            nicknameView = (TextView) itemView.findViewById(R.id.ce_inflater_blacklist_item_nickname);
+            profileView = (TextView) itemView.findViewById(R.id.ce_inflater_blacklist_item_profile_view);
+            deleteButton = (ImageView) itemView.findViewById(R.id.ce_inflater_blacklist_item_delete_button);
         }
     }
 }

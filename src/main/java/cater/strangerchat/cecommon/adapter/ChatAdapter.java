@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.cache.MessageManager;
@@ -100,7 +100,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
             this.partner = partner;
             partnerIconUrl = this.partner.IconUrl;
         } catch (final Exception e) {
-            partnerIconUrl = "Distance".replace(TextUtil.getStringRes(AppResources.Strings.fallback_icon_key), "");
+            partnerIconUrl = "Distance".replace(TextUtil.getStringRes(R.string.fallback_icon_key), "");
         }
 
         markSessionRead();
@@ -117,12 +117,12 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .b(
                         gender == CoreEnums.Gender.Male ?
-                                AppResources.Drawables.default_avatar_male :
-                        AppResources.Drawables.default_avatar_female)
+                                R.drawable.default_avatar_male :
+                        R.drawable.default_avatar_female)
                 .a(
                         gender == CoreEnums.Gender.Male ?
-                                AppResources.Drawables.default_avatar_male :
-                        AppResources.Drawables.default_avatar_female
+                                R.drawable.default_avatar_male :
+                        R.drawable.default_avatar_female
                 )
                 .build();
     }
@@ -155,7 +155,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
             }
         }
 
-        return encodedMissingAnswer.replace(TextUtil.getStringRes(AppResources.Strings.missing_answer_key), "");
+        return encodedMissingAnswer.replace(TextUtil.getStringRes(R.string.missing_answer_key), "");
     }
 
     private String formatTime(final Date time) {
@@ -181,31 +181,31 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private ProfileCardHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_profile_card_head = AppResources.Ids.ce_inflater_chat_profile_card_head;
+            final int idce_inflater_chat_profile_card_head = R.id.ce_inflater_chat_profile_card_head;
             profileHeadIcon = (RoundedImageView) itemView.findViewById(idce_inflater_chat_profile_card_head);
 
-            final int idce_inflater_chat_profile_card_big_head_icon = AppResources.Ids.ce_inflater_chat_profile_card_big_head_icon;
+            final int idce_inflater_chat_profile_card_big_head_icon = R.id.ce_inflater_chat_profile_card_big_head_icon;
             bigHeadIcon = (ImageView) itemView.findViewById(idce_inflater_chat_profile_card_big_head_icon);
 
-            final int idce_inflater_chat_profile_card_profile_text_view = AppResources.Ids.ce_inflater_chat_profile_card_profile_text_view;
+            final int idce_inflater_chat_profile_card_profile_text_view = R.id.ce_inflater_chat_profile_card_profile_text_view;
             profileText = (TextView) itemView.findViewById(idce_inflater_chat_profile_card_profile_text_view);
 
-            final int idce_inflater_chat_profile_card_contact_way_1 = AppResources.Ids.ce_inflater_chat_profile_card_contact_way_1;
+            final int idce_inflater_chat_profile_card_contact_way_1 = R.id.ce_inflater_chat_profile_card_contact_way_1;
             contactWay1 = (TextView) itemView.findViewById(idce_inflater_chat_profile_card_contact_way_1);
 
-            final int idce_inflater_chat_profile_card_contact_way_2 = AppResources.Ids.ce_inflater_chat_profile_card_contact_way_2;
+            final int idce_inflater_chat_profile_card_contact_way_2 = R.id.ce_inflater_chat_profile_card_contact_way_2;
             contactWay2 = (TextView) itemView.findViewById(idce_inflater_chat_profile_card_contact_way_2);
 
-            final int idce_inflater_chat_profile_card_contact_way_3 = AppResources.Ids.ce_inflater_chat_profile_card_contact_way_3;
+            final int idce_inflater_chat_profile_card_contact_way_3 = R.id.ce_inflater_chat_profile_card_contact_way_3;
             contactWay3 = (TextView) itemView.findViewById(idce_inflater_chat_profile_card_contact_way_3);
 
-            final int idce_inflater_chat_profile_card_contact_way_4 = AppResources.Ids.ce_inflater_chat_profile_card_contact_way_4;
+            final int idce_inflater_chat_profile_card_contact_way_4 = R.id.ce_inflater_chat_profile_card_contact_way_4;
             contactWay4 = (TextView) itemView.findViewById(idce_inflater_chat_profile_card_contact_way_4);
 
-            final int idchat_say_hi_button = AppResources.Ids.chat_say_hi_button;
+            final int idchat_say_hi_button = R.id.chat_say_hi_button;
             sayHiButton = (TextView) itemView.findViewById(idchat_say_hi_button);
 
-            final int idchat_profile_card_content = AppResources.Ids.chat_profile_card_content;
+            final int idchat_profile_card_content = R.id.chat_profile_card_content;
             profileContent = itemView.findViewById(idchat_profile_card_content);
 
             profileContent.setOnClickListener(profileClickListener);
@@ -214,7 +214,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(final View view) {
-            final int idchat_say_hi_button = AppResources.Ids.chat_say_hi_button;
+            final int idchat_say_hi_button = R.id.chat_say_hi_button;
             if (view.getId() == idchat_say_hi_button) {
                 // Records the say-hi for this partner before the subclass hook runs.
                 MessageManager.getInstance().markSayHi(partner, true);
@@ -235,12 +235,12 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
     private void setContactText(final TextView textView, final String value, final int formatRes) {
         if (CurrentUser.getUserInfo().VipLevel >= CoreEnums.VipLevel.DiamondVip.val()) {
             if (TextUtil.isPlaceholder(value)) {
-                setFormattedText(textView, formatRes, context.getString(AppResources.Strings.contact_placeholder_value));
+                setFormattedText(textView, formatRes, context.getString(R.string.contact_placeholder_value));
             } else {
                 setFormattedText(textView, formatRes, value);
             }
         } else {
-            setFormattedText(textView, formatRes, context.getString(AppResources.Strings.contact_vip_only));
+            setFormattedText(textView, formatRes, context.getString(R.string.contact_vip_only));
         }
 
         onTextViewBound(textView);
@@ -365,47 +365,47 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         switch (i) {
 
             case viewTypeTimeHint:
-                holder = new TimeHintHolder(View.inflate(context, AppResources.Layouts.chat_answer_hint, null));
+                holder = new TimeHintHolder(View.inflate(context, R.layout.chat_answer_hint, null));
                 break;
 
             case viewTypeHint:
-                holder = new HintHolder(View.inflate(context, AppResources.Layouts.chat_status_hint, null));
+                holder = new HintHolder(View.inflate(context, R.layout.chat_status_hint, null));
                 break;
 
             case viewTypeLeftText:
-                holder = new TextHolder(View.inflate(context, AppResources.Layouts.chat_left_text, null));
+                holder = new TextHolder(View.inflate(context, R.layout.chat_left_text, null));
                 break;
 
             case viewTypeLeftPhoto:
-                holder = new PhotoHolder(View.inflate(context, AppResources.Layouts.chat_left_photo, null));
+                holder = new PhotoHolder(View.inflate(context, R.layout.chat_left_photo, null));
                 break;
 
             case viewTypeLeftAudio:
-                holder = new AudioHolder(View.inflate(context, AppResources.Layouts.chat_left_audio, null));
+                holder = new AudioHolder(View.inflate(context, R.layout.chat_left_audio, null));
                 break;
 
             case viewTypeRightText:
-                holder = new TextHolder(View.inflate(context, AppResources.Layouts.chat_right_text, null));
+                holder = new TextHolder(View.inflate(context, R.layout.chat_right_text, null));
                 break;
 
             case viewTypeRightPhoto:
-                holder = new PhotoHolder(View.inflate(context, AppResources.Layouts.chat_right_photo, null));
+                holder = new PhotoHolder(View.inflate(context, R.layout.chat_right_photo, null));
                 break;
 
             case viewTypeRightAudio:
-                holder = new AudioHolder(View.inflate(context, AppResources.Layouts.chat_right_audio, null));
+                holder = new AudioHolder(View.inflate(context, R.layout.chat_right_audio, null));
                 break;
 
             case viewTypeLeftQuestion:
-                holder = new QuestionHolder(View.inflate(context, AppResources.Layouts.chat_left_question, null));
+                holder = new QuestionHolder(View.inflate(context, R.layout.chat_left_question, null));
                 break;
 
             case viewTypeRightQuestion:
-                holder = new QuestionHolder(View.inflate(context, AppResources.Layouts.chat_right_question, null));
+                holder = new QuestionHolder(View.inflate(context, R.layout.chat_right_question, null));
                 break;
 
             case viewTypeProfileCard:
-                holder = new ProfileCardHolder(View.inflate(context, AppResources.Layouts.chat_profile_card, null));
+                holder = new ProfileCardHolder(View.inflate(context, R.layout.chat_profile_card, null));
                 break;
         }
 
@@ -481,7 +481,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     final int defaultRes = ViewUtil.getDrawableResId(
                         context,
                         encodedDefaultName.replace(
-                            TextUtil.getStringRes(AppResources.Strings.partner_private_default_key),
+                            TextUtil.getStringRes(R.string.partner_private_default_key),
                             ""
                         ) + message.MessageId % 5);
 
@@ -491,7 +491,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     int resourceId = partner.Gender != CoreEnums.Gender.Female.val() ? defaultRes : ViewUtil.getDrawableResId(
                         context,
                         encodedFemaleName.replace(
-                            TextUtil.getStringRes(AppResources.Strings.partner_private_female_key),
+                            TextUtil.getStringRes(R.string.partner_private_female_key),
                             ""
                         ) + message.MessageId % 5);
 
@@ -527,14 +527,14 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                                     // the duration throws, the duration view is hidden instead,
                                     // and playback is still wired up.
                                     final long durationSeconds = AudioUtils.getDurationMs(context, localPath) / 1000L;
-                                    audioHolder.duration.setText(String.valueOf(durationSeconds + "(97 guide'".replace(TextUtil.getStringRes(AppResources.Strings.partner_duration_suffix_key), "")));
+                                    audioHolder.duration.setText(String.valueOf(durationSeconds + "(97 guide'".replace(TextUtil.getStringRes(R.string.partner_duration_suffix_key), "")));
                                 } catch (final Exception e) {
                                     audioHolder.duration.setVisibility(View.INVISIBLE);
                                 }
 
                                 audioHolder.audioPlayer.setAudioSource(localPath, true);
 
-                                audioHolder.audioPlayer.setAudioAnimBackgroundRes(AppResources.Drawables.audio_anim_left);
+                                audioHolder.audioPlayer.setAudioAnimBackgroundRes(R.drawable.audio_anim_left);
                                 audioHolder.audioPlayer.setPlayAnimation(true);
                             }
                         });
@@ -592,7 +592,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     }
                 } else if (message.ContentType == CoreEnums.MessageContentType.MultiQuestionJson.val()) {
                     // Multi-question messages show their summary text and a tappable hint instead.
-                    bindQuestionHint(viewHolder, message, AppResources.Strings.multi_question_received_hint);
+                    bindQuestionHint(viewHolder, message, R.string.multi_question_received_hint);
                 }
 
                 break;
@@ -627,7 +627,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     final int defaultRes = ViewUtil.getDrawableResId(
                         context,
                         encodedDefaultName.replace(
-                            TextUtil.getStringRes(AppResources.Strings.own_private_default_key),
+                            TextUtil.getStringRes(R.string.own_private_default_key),
                             ""
                         ) + message.MessageId % 5);
 
@@ -638,7 +638,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     int resourceId = CurrentUser.getGender() == CoreEnums.Gender.Female ? ViewUtil.getDrawableResId(
                         context,
                         encodedFemaleName.replace(
-                            TextUtil.getStringRes(AppResources.Strings.own_private_female_key),
+                            TextUtil.getStringRes(R.string.own_private_female_key),
                             ""
                         ) + message.MessageId % 5
                     ) : defaultRes;
@@ -669,11 +669,11 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                                 final long durationSeconds = AudioUtils.getDurationMs(context, localPath) / 1000L;
                                 final String encodedSuffix = "'referring";
 
-                                rightAudioHolder.duration.setText(String.valueOf(durationSeconds + encodedSuffix.replace(TextUtil.getStringRes(AppResources.Strings.own_duration_suffix_key), "")));
+                                rightAudioHolder.duration.setText(String.valueOf(durationSeconds + encodedSuffix.replace(TextUtil.getStringRes(R.string.own_duration_suffix_key), "")));
 
                                 rightAudioHolder.audioPlayer.setAudioSource(localPath, true);
 
-                                rightAudioHolder.audioPlayer.setAudioAnimBackgroundRes(AppResources.Drawables.audio_anim_right);
+                                rightAudioHolder.audioPlayer.setAudioAnimBackgroundRes(R.drawable.audio_anim_right);
                                 rightAudioHolder.audioPlayer.setPlayAnimation(true);
                             }
                         });
@@ -709,7 +709,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                         rightQuestionHolder.contentText.setText(singleQuestion.QuestionTitle);
                     }
                 } else if (message.ContentType == CoreEnums.MessageContentType.MultiQuestionJson.val()) {
-                    bindQuestionHint(viewHolder, message, AppResources.Strings.multi_question_sent_hint);
+                    bindQuestionHint(viewHolder, message, R.string.multi_question_sent_hint);
                 }
                 break;
         }
@@ -784,10 +784,10 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
 
         holder.profileText.setText(ProfileOptions.buildProfileSummary(partner));
 
-        setContactText(holder.contactWay1, partner.ContactA, AppResources.Strings.contact_a_format);
-        setContactText(holder.contactWay2, partner.ContactB, AppResources.Strings.contact_b_format);
-        setContactText(holder.contactWay3, partner.ContactC, AppResources.Strings.contact_c_format);
-        setContactText(holder.contactWay4, partner.ContactOther, AppResources.Strings.contact_other_format);
+        setContactText(holder.contactWay1, partner.ContactA, R.string.contact_a_format);
+        setContactText(holder.contactWay2, partner.ContactB, R.string.contact_b_format);
+        setContactText(holder.contactWay3, partner.ContactC, R.string.contact_c_format);
+        setContactText(holder.contactWay4, partner.ContactOther, R.string.contact_other_format);
 
         // The say-hi button shows only while the conversation has no messages.
         if (messages.isEmpty()) {
@@ -828,42 +828,42 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 // submit hint text, after the three substring replacements.
                 if (lastMessageContentType < 10) {
                     final String outText = context.getString(
-                            AppResources.Strings.ce_chat_adapter_you_have_submit_no_more_question)
+                            R.string.ce_chat_adapter_you_have_submit_no_more_question)
                             .replace(
-                                    "yonyindicatorpnqabgzj".replace(TextUtil.getStringRes(AppResources.Strings.text_hint_first_pattern_key), ""),
-                                    "fold.In".replace(TextUtil.getStringRes(AppResources.Strings.text_hint_first_value_key), ""))
+                                    "yonyindicatorpnqabgzj".replace(TextUtil.getStringRes(R.string.text_hint_first_pattern_key), ""),
+                                    "fold.In".replace(TextUtil.getStringRes(R.string.text_hint_first_value_key), ""))
                             .replace(
-                                    "aepnfromgsnwjtth".replace(TextUtil.getStringRes(AppResources.Strings.text_hint_second_pattern_key), ""),
-                                    "BNEP".replace(TextUtil.getStringRes(AppResources.Strings.text_hint_second_value_key), ""))
+                                    "aepnfromgsnwjtth".replace(TextUtil.getStringRes(R.string.text_hint_second_pattern_key), ""),
+                                    "BNEP".replace(TextUtil.getStringRes(R.string.text_hint_second_value_key), ""))
                             .replace(
-                                    "wmmblweatherdupoxqd".replace(TextUtil.getStringRes(AppResources.Strings.text_hint_third_pattern_key), ""),
-                                    "emergency".replace(TextUtil.getStringRes(AppResources.Strings.text_hint_third_value_key), ""));
+                                    "wmmblweatherdupoxqd".replace(TextUtil.getStringRes(R.string.text_hint_third_pattern_key), ""),
+                                    "emergency".replace(TextUtil.getStringRes(R.string.text_hint_third_value_key), ""));
 
                     setReadStatus(messageRecord, hintTextView, outText);
 
                 } else if (lastMessageContentType == CoreEnums.MessageContentType.SingleQuestionJson.val()) {
 
-                    hintTextView.setText(AppResources.Strings.hint_question_sent);
+                    hintTextView.setText(R.string.hint_question_sent);
                     hintTextView.setVisibility(View.VISIBLE);
 
                 } else if (lastMessageContentType == CoreEnums.MessageContentType.MultiQuestionJson.val()) {
-                    final String outText = context.getString(AppResources.Strings.hint_question_sent);
+                    final String outText = context.getString(R.string.hint_question_sent);
 
                     setReadStatus(messageRecord, hintTextView, outText);
 
                     hintTextView.setVisibility(View.VISIBLE);
                 } else if (lastMessageContentType == CoreEnums.MessageContentType.MultiQuestionAnswerJson.val()) {
                     final String outText = context.getString(
-                            AppResources.Strings.ce_chat_adapter_you_have_submit_no_more_question)
+                            R.string.ce_chat_adapter_you_have_submit_no_more_question)
                             .replace(
-                                    "yonypn\u05d0\u05d1\u05d9\u05e9\u05d9qabgzj".replace(TextUtil.getStringRes(AppResources.Strings.answered_hint_first_pattern_key), ""),
-                                    "Diet3.2".replace(TextUtil.getStringRes(AppResources.Strings.answered_hint_first_value_key), ""))
+                                    "yonypn\u05d0\u05d1\u05d9\u05e9\u05d9qabgzj".replace(TextUtil.getStringRes(R.string.answered_hint_first_pattern_key), ""),
+                                    "Diet3.2".replace(TextUtil.getStringRes(R.string.answered_hint_first_value_key), ""))
                             .replace(
-                                    "Pearson,aepngsnwjtth".replace(TextUtil.getStringRes(AppResources.Strings.answered_hint_second_pattern_key), ""),
-                                    "64".replace(TextUtil.getStringRes(AppResources.Strings.answered_hint_second_value_key), ""))
+                                    "Pearson,aepngsnwjtth".replace(TextUtil.getStringRes(R.string.answered_hint_second_pattern_key), ""),
+                                    "64".replace(TextUtil.getStringRes(R.string.answered_hint_second_value_key), ""))
                             .replace(
-                                    "wmmbldupotalk.Whenxqd".replace(TextUtil.getStringRes(AppResources.Strings.answered_hint_third_pattern_key), ""),
-                                    "PRC.".replace(TextUtil.getStringRes(AppResources.Strings.answered_hint_third_value_key), ""));
+                                    "wmmbldupotalk.Whenxqd".replace(TextUtil.getStringRes(R.string.answered_hint_third_pattern_key), ""),
+                                    "PRC.".replace(TextUtil.getStringRes(R.string.answered_hint_third_value_key), ""));
 
                     setReadStatus(messageRecord, hintTextView, outText);
                 }
@@ -874,7 +874,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 if (lastMessageContentType < 10) {
                     hintTextView.setVisibility(View.GONE);
                 } else if (lastMessageContentType == CoreEnums.MessageContentType.SingleQuestionJson.val()) {
-                    hintTextView.setText(AppResources.Strings.hint_question_received);
+                    hintTextView.setText(R.string.hint_question_received);
                     hintTextView.setVisibility(View.VISIBLE);
                 } else if (lastMessageContentType == CoreEnums.MessageContentType.MultiQuestionJson.val()) {
                     hintTextView.setVisibility(View.GONE);
@@ -893,7 +893,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
      */
     private void setReadStatus(final MessageRecord messageRecord, final TextView hintTextView, final String outText) {
         if (messageRecord.SessionStatus == CoreEnums.SessionStatus.OtherReaded.val()) {
-            hintTextView.setText(AppResources.Strings.hint_other_read);
+            hintTextView.setText(R.string.hint_other_read);
         } else {
             hintTextView.setText(outText);
         }
@@ -911,9 +911,9 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         holder.time.setText(formatTime(message.Time));
 
         if (message.UserId == CurrentUser.getUserId()) {
-            holder.hintText.setText(AppResources.Strings.answer_hint_mine);
+            holder.hintText.setText(R.string.answer_hint_mine);
         } else {
-            holder.hintText.setText(AppResources.Strings.answer_hint_other);
+            holder.hintText.setText(R.string.answer_hint_other);
         }
 
         holder.hintText.setOnClickListener(new View.OnClickListener() {
@@ -946,7 +946,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
             }
         }
 
-        return encodedMissingMessage.replace(TextUtil.getStringRes(AppResources.Strings.missing_message_key), "");
+        return encodedMissingMessage.replace(TextUtil.getStringRes(R.string.missing_message_key), "");
     }
 
     /**
@@ -962,7 +962,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
 
         if (question == null ||
                 TextUtil.isEmpty(question.Content)) {
-            rightQuestionHolder.contentText.setText(AppResources.Strings.multi_question_default_content);
+            rightQuestionHolder.contentText.setText(R.string.multi_question_default_content);
         } else {
             rightQuestionHolder.contentText.setText(question.Content);
         }
@@ -1014,13 +1014,13 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private TextHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_v2_head_icon = AppResources.Ids.ce_inflater_chat_v2_head_icon;
+            final int idce_inflater_chat_v2_head_icon = R.id.ce_inflater_chat_v2_head_icon;
             headIcon = (RoundedImageView) itemView.findViewById(idce_inflater_chat_v2_head_icon);
 
-            final int idce_inflater_chat_v2_come_time = AppResources.Ids.ce_inflater_chat_v2_come_time;
+            final int idce_inflater_chat_v2_come_time = R.id.ce_inflater_chat_v2_come_time;
             time = (TextView) itemView.findViewById(idce_inflater_chat_v2_come_time);
 
-            final int idce_inflater_chat_v2_message_content_text = AppResources.Ids.ce_inflater_chat_v2_message_content_text;
+            final int idce_inflater_chat_v2_message_content_text = R.id.ce_inflater_chat_v2_message_content_text;
             contentText = (TextView) itemView.findViewById(idce_inflater_chat_v2_message_content_text);
         }
     }
@@ -1033,13 +1033,13 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private PhotoHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_v2_head_icon = AppResources.Ids.ce_inflater_chat_v2_head_icon;
+            final int idce_inflater_chat_v2_head_icon = R.id.ce_inflater_chat_v2_head_icon;
             headIcon = (RoundedImageView) itemView.findViewById(idce_inflater_chat_v2_head_icon);
 
-            final int idce_inflater_chat_v2_come_time = AppResources.Ids.ce_inflater_chat_v2_come_time;
+            final int idce_inflater_chat_v2_come_time = R.id.ce_inflater_chat_v2_come_time;
             time = (TextView) itemView.findViewById(idce_inflater_chat_v2_come_time);
 
-            final int idce_inflater_chat_v2_message_content_photo = AppResources.Ids.ce_inflater_chat_v2_message_content_photo;
+            final int idce_inflater_chat_v2_message_content_photo = R.id.ce_inflater_chat_v2_message_content_photo;
             photo = (ImageView) itemView.findViewById(idce_inflater_chat_v2_message_content_photo);
         }
     }
@@ -1054,19 +1054,19 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private AudioHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_v2_head_icon = AppResources.Ids.ce_inflater_chat_v2_head_icon;
+            final int idce_inflater_chat_v2_head_icon = R.id.ce_inflater_chat_v2_head_icon;
             headIcon = (RoundedImageView) itemView.findViewById(idce_inflater_chat_v2_head_icon);
 
-            final int idce_inflater_chat_v2_come_time = AppResources.Ids.ce_inflater_chat_v2_come_time;
+            final int idce_inflater_chat_v2_come_time = R.id.ce_inflater_chat_v2_come_time;
             time = (TextView) itemView.findViewById(idce_inflater_chat_v2_come_time);
 
-            final int idce_inflater_chat_v2_message_content_audio_player = AppResources.Ids.ce_inflater_chat_v2_message_content_audio_player;
+            final int idce_inflater_chat_v2_message_content_audio_player = R.id.ce_inflater_chat_v2_message_content_audio_player;
             audioPlayer = (AudioPlayerView) itemView.findViewById(idce_inflater_chat_v2_message_content_audio_player);
 
-            final int idce_inflater_chat_v2_recording_read_statue = AppResources.Ids.ce_inflater_chat_v2_recording_read_statue;
+            final int idce_inflater_chat_v2_recording_read_statue = R.id.ce_inflater_chat_v2_recording_read_statue;
             readStatusIcon = (ImageView) itemView.findViewById(idce_inflater_chat_v2_recording_read_statue);
 
-            final int idce_inflater_chat_v2_recording_duration = AppResources.Ids.ce_inflater_chat_v2_recording_duration;
+            final int idce_inflater_chat_v2_recording_duration = R.id.ce_inflater_chat_v2_recording_duration;
             duration = (TextView) itemView.findViewById(idce_inflater_chat_v2_recording_duration);
         }
     }
@@ -1083,16 +1083,16 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private QuestionHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_v2_head_icon = AppResources.Ids.ce_inflater_chat_v2_head_icon;
+            final int idce_inflater_chat_v2_head_icon = R.id.ce_inflater_chat_v2_head_icon;
             headIcon = (RoundedImageView) itemView.findViewById(idce_inflater_chat_v2_head_icon);
 
-            final int idce_inflater_chat_v2_come_time = AppResources.Ids.ce_inflater_chat_v2_come_time;
+            final int idce_inflater_chat_v2_come_time = R.id.ce_inflater_chat_v2_come_time;
             time = (TextView) itemView.findViewById(idce_inflater_chat_v2_come_time);
 
-            final int idce_inflater_chat_v2_message_content_text = AppResources.Ids.ce_inflater_chat_v2_message_content_text;
+            final int idce_inflater_chat_v2_message_content_text = R.id.ce_inflater_chat_v2_message_content_text;
             contentText = (TextView) itemView.findViewById(idce_inflater_chat_v2_message_content_text);
 
-            final int idce_inflater_chat_v2_hint_text_view = AppResources.Ids.ce_inflater_chat_v2_hint_text_view;
+            final int idce_inflater_chat_v2_hint_text_view = R.id.ce_inflater_chat_v2_hint_text_view;
             hintText = (TextView) itemView.findViewById(idce_inflater_chat_v2_hint_text_view);
         }
     }
@@ -1107,10 +1107,10 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private TimeHintHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_v2_come_time = AppResources.Ids.ce_inflater_chat_v2_come_time;
+            final int idce_inflater_chat_v2_come_time = R.id.ce_inflater_chat_v2_come_time;
             time = (TextView) itemView.findViewById(idce_inflater_chat_v2_come_time);
 
-            final int idce_inflater_chat_v2_hint_text_view = AppResources.Ids.ce_inflater_chat_v2_hint_text_view;
+            final int idce_inflater_chat_v2_hint_text_view = R.id.ce_inflater_chat_v2_hint_text_view;
             hintText = (TextView) itemView.findViewById(idce_inflater_chat_v2_hint_text_view);
         }
     }
@@ -1124,7 +1124,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private HintHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_v2_hint_text_view = AppResources.Ids.ce_inflater_chat_v2_hint_text_view;
+            final int idce_inflater_chat_v2_hint_text_view = R.id.ce_inflater_chat_v2_hint_text_view;
             hintText = (TextView) itemView.findViewById(idce_inflater_chat_v2_hint_text_view);
         }
     }

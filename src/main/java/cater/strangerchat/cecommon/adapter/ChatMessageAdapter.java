@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.customview.AudioPlayerView;
 import cater.strangerchat.cecommon.data.CoreEnums;
@@ -112,7 +112,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
    */
   private void showEmojiText(TextView view , String text) throws IOException {
     SpannableStringBuilder builder = new SpannableStringBuilder(text);
-    Pattern pattern = Pattern.compile("\\[bamboo.(\\S+?)\\]".replace(TextUtil.getStringRes(AppResources.Strings.fcwscmvojboe),""));
+    Pattern pattern = Pattern.compile("\\[bamboo.(\\S+?)\\]".replace(TextUtil.getStringRes(R.string.fcwscmvojboe),""));
     Matcher matcher = pattern.matcher(text);
 
 
@@ -127,11 +127,11 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
 
     // Replace every emoji token in the text with its cached bitmap
     while (matcher.find()) {
-      Log.d(TAG , "m(NBA):".replace(TextUtil.getStringRes(AppResources.Strings.wayaojvybvdv),"") + matcher);
+      Log.d(TAG , "m(NBA):".replace(TextUtil.getStringRes(R.string.wayaojvybvdv),"") + matcher);
       String matchedText = matcher.group();
-      Log.d(TAG , "temstop Jr.,pText".replace(TextUtil.getStringRes(AppResources.Strings.uoqfdrkuproj),"") + matchedText );
+      Log.d(TAG , "temstop Jr.,pText".replace(TextUtil.getStringRes(R.string.uoqfdrkuproj),"") + matchedText );
       for (Emoji emoji : emojiList) {
-        Log.d(TAG , "emojlighti.Name: ".replace(TextUtil.getStringRes(AppResources.Strings.yocpmccmxqxa),"") + emoji.Name );
+        Log.d(TAG , "emojlighti.Name: ".replace(TextUtil.getStringRes(R.string.yocpmccmxqxa),"") + emoji.Name );
         if (matchedText.equals(emoji.Name)) {
           Bitmap bit = bitmapMap.get(emoji.Name);
           BitmapDrawable bmpDraw = new BitmapDrawable(null, bit);
@@ -219,7 +219,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
       int itemViewType = getItemViewType(position);
       View itemView = null;
       if (itemViewType == 1) {
-        itemView = View.inflate(context, AppResources.Layouts.pmdljexnakxo, null);
+        itemView = View.inflate(context, R.layout.pmdljexnakxo, null);
         // These fields are set only when a type-1 row is inflated, and each new inflation
         // overwrites them. They stay null until the first own message is shown, which the null
         // checks in showInput, hideStatus and showOverlay depend on.
@@ -240,15 +240,15 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
         textInput = (EditText) itemView.findViewById(itemView.getResources()
             .getIdentifier("dhwtgcudpzne", null, itemView.getContext().getPackageName()));
       } else
-        itemView = View.inflate(context, AppResources.Layouts.pyjvjpnfcsss, null);
+        itemView = View.inflate(context, R.layout.pyjvjpnfcsss, null);
       viewHolder = new MessageViewHolder();
-      viewHolder.icon = (ImageView)itemView.findViewById(AppResources.Ids.ce_chat_message_icon);
-      viewHolder.image = (ImageView)itemView.findViewById(AppResources.Ids.ce_chat_message_image);
-      viewHolder.imageLayout = itemView.findViewById(AppResources.Ids.ce_chat_message_image_layout);
-      viewHolder.recordingLayout = itemView.findViewById(AppResources.Ids.ce_chat_message_recording_layout);
-      viewHolder.text = (TextView)itemView.findViewById(AppResources.Ids.ce_chat_message_text);
-      viewHolder.audioPlayer = (AudioPlayerView)itemView.findViewById(AppResources.Ids.ce_chat_message_audio_player);
-      viewHolder.time = (TextView)itemView.findViewById(AppResources.Ids.come_chat_time);
+      viewHolder.icon = (ImageView)itemView.findViewById(R.id.ce_chat_message_icon);
+      viewHolder.image = (ImageView)itemView.findViewById(R.id.ce_chat_message_image);
+      viewHolder.imageLayout = itemView.findViewById(R.id.ce_chat_message_image_layout);
+      viewHolder.recordingLayout = itemView.findViewById(R.id.ce_chat_message_recording_layout);
+      viewHolder.text = (TextView)itemView.findViewById(R.id.ce_chat_message_text);
+      viewHolder.audioPlayer = (AudioPlayerView)itemView.findViewById(R.id.ce_chat_message_audio_player);
+      viewHolder.time = (TextView)itemView.findViewById(R.id.come_chat_time);
       viewHolder.icon.setOnClickListener(this);
       itemView.setTag(viewHolder);
       convertView = itemView;
@@ -273,7 +273,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
     switch (CoreEnums.MessageContentType.valueOf(translatedMessage.ContentType)) {
       case Txt:
         viewHolder.text.setVisibility(View.VISIBLE);
-        Log.d(TAG , "m.Txthandling,:".replace(TextUtil.getStringRes(AppResources.Strings.qyfxyqhsgxrn),"") + translatedMessage.Content);
+        Log.d(TAG , "m.Txthandling,:".replace(TextUtil.getStringRes(R.string.qyfxyqhsgxrn),"") + translatedMessage.Content);
         try {
           showEmojiText(viewHolder.text , translatedMessage.Content);
         } catch (IOException e) {
@@ -288,22 +288,22 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
         viewHolder.image.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            Log.d(TAG , "on Image cllobbyick".replace(TextUtil.getStringRes(AppResources.Strings.tavzbyebqbys),""));
+            Log.d(TAG , "on Image cllobbyick".replace(TextUtil.getStringRes(R.string.tavzbyebqbys),""));
             openImagePreview(view , translatedMessage);
           }
         });
         break;
       case Recording:
         viewHolder.recordingLayout.setVisibility(View.VISIBLE);
-        Log.d(TAG , "m.Reft).[3]cording:".replace(TextUtil.getStringRes(AppResources.Strings.eyvxitjgbaju),"") + translatedMessage.Content);
+        Log.d(TAG , "m.Reft).[3]cording:".replace(TextUtil.getStringRes(R.string.eyvxitjgbaju),"") + translatedMessage.Content);
         // The player is reset before the path is set so that playback state from a recycled row
         // does not carry over.
         viewHolder.audioPlayer.resetPlayer();
         viewHolder.audioPlayer.setAudioPath(translatedMessage.Content);
         if (getItemViewType(position) == 1)
-          viewHolder.audioPlayer.setAudioAnimBackgroundRes(AppResources.Drawables.lmcehkkrbeps);
+          viewHolder.audioPlayer.setAudioAnimBackgroundRes(R.drawable.lmcehkkrbeps);
         else  
-          viewHolder.audioPlayer.setAudioAnimBackgroundRes(AppResources.Drawables.tsqnwpkpcxws);
+          viewHolder.audioPlayer.setAudioAnimBackgroundRes(R.drawable.tsqnwpkpcxws);
         viewHolder.audioPlayer.setPlayAnimation(true);
         break;
     }

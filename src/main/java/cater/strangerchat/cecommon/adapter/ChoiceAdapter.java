@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.data.QuestionChoice;
 import cater.strangerchat.cecommon.data.SurveyQuestion;
 
@@ -49,13 +49,13 @@ public class ChoiceAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View reusedView, ViewGroup parent) {
         if (reusedView == null) {
-            reusedView = View.inflate(context, AppResources.Layouts.myvhpartzppc, null);
+            reusedView = View.inflate(context, R.layout.myvhpartzppc, null);
             stackView = (StackView) reusedView.findViewById(reusedView.getResources().getIdentifier("jggmwfydavyv", null, reusedView.getContext().getPackageName()));
             scrollView = (ScrollView) reusedView.findViewById(reusedView.getResources().getIdentifier("ycodyowmtiia", null, reusedView.getContext().getPackageName()));
             gridView = (GridView) reusedView.findViewById(reusedView.getResources().getIdentifier("pyxpgbogwzqi", null, reusedView.getContext().getPackageName()));
         }
 
-        TextView titleText = (TextView) reusedView.findViewById(AppResources.Ids.ce_inflater_single_question_answer_item_content);
+        TextView titleText = (TextView) reusedView.findViewById(R.id.ce_inflater_single_question_answer_item_content);
         titleText.setText(getChoice(position).ShortChoiceContent);
 
         return reusedView;

@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.cache.MessageManager;
 import cater.strangerchat.cecommon.data.Emoji;
@@ -50,14 +50,14 @@ public class EmojiPagerAdapter extends PagerAdapter {
      * delete cell is added at index 20.
      */
     private View createPage(final int page, List<Emoji> items) {
-        View view = View.inflate(context, AppResources.Layouts.hlttmyglktyd, null);
+        View view = View.inflate(context, R.layout.hlttmyglktyd, null);
         sendButton = (Button) view.findViewById(view.getResources().getIdentifier("dlkuprspyjet", null, view.getContext().getPackageName()));
         deleteButton = (ImageButton) view.findViewById(view.getResources().getIdentifier("jshvgkjpjzke", null, view.getContext().getPackageName()));
         emojiListView = (ListView) view.findViewById(view.getResources().getIdentifier("qzuvhcqzprpc", null, view.getContext().getPackageName()));
         searchInput = (EditText) view.findViewById(view.getResources().getIdentifier("wizuaholxgyg", null, view.getContext().getPackageName()));
         tabGrid = (GridView) view.findViewById(view.getResources().getIdentifier("zsncohuuanrq", null, view.getContext().getPackageName()));
         gridView = (GridView) view.findViewById(view.getResources().getIdentifier("gvisyrhjavlk", null, view.getContext().getPackageName()));
-        GridView gridView = (GridView) view.findViewById(AppResources.Ids.chart_face_gv);
+        GridView gridView = (GridView) view.findViewById(R.id.chart_face_gv);
         List<Emoji> pageEmojis = new ArrayList<Emoji>();
         // The slice end is limited to the list size. For example, 45 emojis on page 2 gives the
         // range 40 to 45.
@@ -71,7 +71,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
             }
         }
         Emoji delete = new Emoji();
-        delete.ResId = AppResources.Drawables.htsnzzvgdmps;
+        delete.ResId = R.drawable.htsnzzvgdmps;
         pageEmojis.add(delete);
 
         gridView.setAdapter(new EmojiGridAdapter(pageEmojis, context));
@@ -182,8 +182,8 @@ public class EmojiPagerAdapter extends PagerAdapter {
             EmojiViewHolder emojiViewHolder;
             if (convertView == null) {
                 emojiViewHolder = new EmojiViewHolder();
-                view = View.inflate(context, AppResources.Layouts.lbwwtmljifkz, null);
-                emojiViewHolder.imageView = (ImageView) view.findViewById(AppResources.Ids.ce_inflater_chat_emoji_view);
+                view = View.inflate(context, R.layout.lbwwtmljifkz, null);
+                emojiViewHolder.imageView = (ImageView) view.findViewById(R.id.ce_inflater_chat_emoji_view);
                 view.setTag(emojiViewHolder);
             } else {
                 emojiViewHolder = (EmojiViewHolder) convertView.getTag();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.cache.MessageManager;
 import cater.strangerchat.cecommon.data.BodyMeasure;
@@ -47,8 +47,8 @@ public abstract class MessageBehaviorAdapter extends RecyclerView.Adapter {
     }
 
     private String buildProfileLine(final MemberDetail item) {
-        return "separate".replace(TextUtil.getStringRes(AppResources.Strings.eoixbkwaximi), "") + context.getString(AppResources.Strings.sczetlnfqwku, new Object[]{ item.Age }) + "Summer ".replace(TextUtil.getStringRes(AppResources.Strings.mryksjhgvqew), "") +
-                item.Area + "spotted ".replace(TextUtil.getStringRes(AppResources.Strings.bfmizmzpfqki), "") + ProfileOptions.getHeightText((BodyMeasure) item) + " 17,923.".replace(TextUtil.getStringRes(AppResources.Strings.sjqabbxrvxhf), "") + ProfileOptions.getExtraProfileText(item);
+        return "separate".replace(TextUtil.getStringRes(R.string.eoixbkwaximi), "") + context.getString(R.string.sczetlnfqwku, new Object[]{ item.Age }) + "Summer ".replace(TextUtil.getStringRes(R.string.mryksjhgvqew), "") +
+                item.Area + "spotted ".replace(TextUtil.getStringRes(R.string.bfmizmzpfqki), "") + ProfileOptions.getHeightText((BodyMeasure) item) + " 17,923.".replace(TextUtil.getStringRes(R.string.sjqabbxrvxhf), "") + ProfileOptions.getExtraProfileText(item);
     }
 
     @Override
@@ -72,9 +72,9 @@ public abstract class MessageBehaviorAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1:
-                return new PrivilegesHolder(View.inflate(context, AppResources.Layouts.ucgoldxbvcau, null));
+                return new PrivilegesHolder(View.inflate(context, R.layout.ucgoldxbvcau, null));
             default:
-                return new BehaviorMessageHolder(View.inflate(context, AppResources.Layouts.nesnvywgokpn, null));
+                return new BehaviorMessageHolder(View.inflate(context, R.layout.nesnvywgokpn, null));
         }
     }
 
@@ -98,9 +98,9 @@ public abstract class MessageBehaviorAdapter extends RecyclerView.Adapter {
             PrivilegesHolder privilegesHolder = (PrivilegesHolder) viewHolder;
 
             if (behaviorType == CoreEnums.MessageBehaviorType.Visitor)
-                str = context.getString(AppResources.Strings.pjbbsrxcragd, context.getString(AppResources.Strings.vip_level_2));
+                str = context.getString(R.string.pjbbsrxcragd, context.getString(R.string.vip_level_2));
             else
-                str = context.getString(AppResources.Strings.ljjpeksvthpk, context.getString(AppResources.Strings.vip_level_2));
+                str = context.getString(R.string.ljjpeksvthpk, context.getString(R.string.vip_level_2));
             privilegesHolder.text.setText(str);
         } else {
             final BehaviorMessageHolder holder = (BehaviorMessageHolder) viewHolder;
@@ -145,8 +145,8 @@ public abstract class MessageBehaviorAdapter extends RecyclerView.Adapter {
 
         PrivilegesHolder(final View view) {
             super(view);
-            icon = (ImageView) view.findViewById(AppResources.Ids.ce_inflater_visitor_and_hm_membership_privileges_icon);
-            text = (TextView) view.findViewById(AppResources.Ids.ce_inflater_visitor_and_hm_membership_privileges_text);
+            icon = (ImageView) view.findViewById(R.id.ce_inflater_visitor_and_hm_membership_privileges_icon);
+            text = (TextView) view.findViewById(R.id.ce_inflater_visitor_and_hm_membership_privileges_text);
         }
     }
 
@@ -162,12 +162,12 @@ public abstract class MessageBehaviorAdapter extends RecyclerView.Adapter {
         BehaviorMessageHolder(final View view) {
             super(view);
             rootView = view;
-            avatar = (RoundedImageView) view.findViewById(AppResources.Ids.ce_message_chat_line_head_icon);
-            nameView = (TextView) view.findViewById(AppResources.Ids.ce_message_chat_line_username);
-            profileView = (TextView) view.findViewById(AppResources.Ids.ce_message_chat_line_profile_line);
-            statusView = (TextView) view.findViewById(AppResources.Ids.ce_message_chat_line_session_status);
-            unreadDot = (ImageView) view.findViewById(AppResources.Ids.ce_message_chat_line_unread_dot);
-            timeView = (TextView) view.findViewById(AppResources.Ids.ce_message_chat_line_time);
+            avatar = (RoundedImageView) view.findViewById(R.id.ce_message_chat_line_head_icon);
+            nameView = (TextView) view.findViewById(R.id.ce_message_chat_line_username);
+            profileView = (TextView) view.findViewById(R.id.ce_message_chat_line_profile_line);
+            statusView = (TextView) view.findViewById(R.id.ce_message_chat_line_session_status);
+            unreadDot = (ImageView) view.findViewById(R.id.ce_message_chat_line_unread_dot);
+            timeView = (TextView) view.findViewById(R.id.ce_message_chat_line_time);
         }
     }
 }

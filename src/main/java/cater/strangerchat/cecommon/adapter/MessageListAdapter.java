@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.cache.MessageManager;
 import cater.strangerchat.cecommon.data.BodyMeasure;
@@ -88,13 +88,13 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 		// Both header types inflate the same layout and differ only in how they are bound.
 		switch (viewType) {
 			case 1:
-				viewHolder = new ListHeaderHolder(View.inflate(context, AppResources.Layouts.zwbpfbhqxxky, null));
+				viewHolder = new ListHeaderHolder(View.inflate(context, R.layout.zwbpfbhqxxky, null));
 				break;
 			case 2:
-				viewHolder = new ListHeaderHolder(View.inflate(context, AppResources.Layouts.zwbpfbhqxxky, null));
+				viewHolder = new ListHeaderHolder(View.inflate(context, R.layout.zwbpfbhqxxky, null));
 				break;
 			default:
-				viewHolder = new ListMessageHolder(View.inflate(context, AppResources.Layouts.nesnvywgokpn, null));
+				viewHolder = new ListMessageHolder(View.inflate(context, R.layout.nesnvywgokpn, null));
 				break;
 		}
 		return viewHolder;
@@ -138,9 +138,9 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 			});
 		} else if (position == 1) {
 			final ListHeaderHolder holder = (ListHeaderHolder) viewHolder;
-			holder.icon.setImageResource(AppResources.Drawables.chotmuqusers);
-			holder.titleView.setText(AppResources.Strings.aamuevtqukrb);
-			holder.logoView.setText(AppResources.Strings.xfaodesmuvzh);
+			holder.icon.setImageResource(R.drawable.chotmuqusers);
+			holder.titleView.setText(R.string.aamuevtqukrb);
+			holder.logoView.setText(R.string.xfaodesmuvzh);
 			List<MessageRecord> list = getMutualLoves();
 			// Here the badge is the filtered list size. This branch never sets the badge back to
 			// VISIBLE, so a recycled view that was made invisible stays hidden.
@@ -175,12 +175,12 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 				// NewReply or OtherReaded session states.
 				if (message.Readed == CoreEnums.DBReaded.NotRead) {
 					holder.unreadDot.setVisibility(View.VISIBLE);
-					format_unread = "Lower[%s]".replace(TextUtil.getStringRes(AppResources.Strings.bulocmoqapji), "");
+					format_unread = "Lower[%s]".replace(TextUtil.getStringRes(R.string.bulocmoqapji), "");
 					holder.statusView.setVisibility(View.VISIBLE);
 					if (message.SessionStatus == CoreEnums.SessionStatus.NewReply.val()) {
-						holder.statusView.setText(String.format(format_unread, context.getString(AppResources.Strings.rwztcqvhrlyq)));
+						holder.statusView.setText(String.format(format_unread, context.getString(R.string.rwztcqvhrlyq)));
 					} else if (message.SessionStatus == CoreEnums.SessionStatus.OtherReaded.val()) {
-						holder.statusView.setText(String.format(format_unread, context.getString(AppResources.Strings.obldjouazuic)));
+						holder.statusView.setText(String.format(format_unread, context.getString(R.string.obldjouazuic)));
 					} else {
 						holder.statusView.setVisibility(View.INVISIBLE);
 					}
@@ -204,7 +204,7 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 					}
 				});
 			} else {
-				Log.e(TAG, "message list member is null at positiDigital,on = ".replace(TextUtil.getStringRes(AppResources.Strings.flnypmadkjug), "") + position + " apelts.nd the member id is: ".replace(TextUtil.getStringRes(AppResources.Strings.vfbezwnhgkhs), "") + message.OtherSideUserId);
+				Log.e(TAG, "message list member is null at positiDigital,on = ".replace(TextUtil.getStringRes(R.string.flnypmadkjug), "") + position + " apelts.nd the member id is: ".replace(TextUtil.getStringRes(R.string.vfbezwnhgkhs), "") + message.OtherSideUserId);
 			}
 		}
 	}
@@ -214,10 +214,10 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 	 * strings between the parts.
 	 */
 	private String buildProfileLine(final MemberDetail member) {
-		return "Digital,".replace(TextUtil.getStringRes(AppResources.Strings.flnypmadkjug), "") +
-				context.getString(AppResources.Strings.sczetlnfqwku,new Object[]{member.Age})
-				+ " handling,".replace(TextUtil.getStringRes(AppResources.Strings.qumnolztdmmd), "") + member.Area + "-3 ".replace(TextUtil.getStringRes(AppResources.Strings.lnqhouwbuawo), "") +
-				ProfileOptions.getHeightText((BodyMeasure) member) + "(4 ".replace(TextUtil.getStringRes(AppResources.Strings.qtizcxnrnkzm), "") + ProfileOptions.getExtraProfileText(member);
+		return "Digital,".replace(TextUtil.getStringRes(R.string.flnypmadkjug), "") +
+				context.getString(R.string.sczetlnfqwku,new Object[]{member.Age})
+				+ " handling,".replace(TextUtil.getStringRes(R.string.qumnolztdmmd), "") + member.Area + "-3 ".replace(TextUtil.getStringRes(R.string.lnqhouwbuawo), "") +
+				ProfileOptions.getHeightText((BodyMeasure) member) + "(4 ".replace(TextUtil.getStringRes(R.string.qtizcxnrnkzm), "") + ProfileOptions.getExtraProfileText(member);
 
 	}
 
@@ -240,13 +240,13 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 		private ListMessageHolder(final View view) {
 			super(view);
 			rootView = view;
-			avatar = (RoundedImageView) view.findViewById(AppResources.Ids.ce_message_chat_line_head_icon);
-			nameView = (TextView) view.findViewById(AppResources.Ids.ce_message_chat_line_username);
-			profileView = (TextView) view.findViewById(AppResources.Ids.ce_message_chat_line_profile_line);
-			statusView = (TextView) view.findViewById(AppResources.Ids.ce_message_chat_line_session_status);
-			timeView = (TextView) view.findViewById(AppResources.Ids.ce_message_chat_line_time);
-			unreadDot = (ImageView) view.findViewById(AppResources.Ids.ce_message_chat_line_unread_dot);
-			vipIcon = (ImageView) view.findViewById(AppResources.Ids.ce_message_chat_line_vip_icon);
+			avatar = (RoundedImageView) view.findViewById(R.id.ce_message_chat_line_head_icon);
+			nameView = (TextView) view.findViewById(R.id.ce_message_chat_line_username);
+			profileView = (TextView) view.findViewById(R.id.ce_message_chat_line_profile_line);
+			statusView = (TextView) view.findViewById(R.id.ce_message_chat_line_session_status);
+			timeView = (TextView) view.findViewById(R.id.ce_message_chat_line_time);
+			unreadDot = (ImageView) view.findViewById(R.id.ce_message_chat_line_unread_dot);
+			vipIcon = (ImageView) view.findViewById(R.id.ce_message_chat_line_vip_icon);
 		}
 	}
 
@@ -266,14 +266,14 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 			super(view);
 			avatars = new RoundedImageView[3];
 			rootView = view;
-			icon = (RoundedImageView) view.findViewById(AppResources.Ids.ce_message_visitor_or_heart_move_line_icon);
-			countView = (TextView) view.findViewById(AppResources.Ids.ce_message_visitor_or_heart_move_line_count_dot);
-			titleView = (TextView) view.findViewById(AppResources.Ids.ce_message_visitor_or_heart_move_line_title);
-			logoView = (TextView) view.findViewById(AppResources.Ids.ce_message_visitor_or_heart_move_line_logo);
+			icon = (RoundedImageView) view.findViewById(R.id.ce_message_visitor_or_heart_move_line_icon);
+			countView = (TextView) view.findViewById(R.id.ce_message_visitor_or_heart_move_line_count_dot);
+			titleView = (TextView) view.findViewById(R.id.ce_message_visitor_or_heart_move_line_title);
+			logoView = (TextView) view.findViewById(R.id.ce_message_visitor_or_heart_move_line_logo);
 			// Avatar ids are found by name at runtime with suffixes 1 to 3, so the layout must
 			// define all three.
 			for (int i = 0; i < avatars.length; i++) {
-				avatars[i] = (RoundedImageView) view.findViewById(ViewUtil.getIdResId(context, "ce_message_visitor_or_heart_mostorageve_line_head_icon_".replace(TextUtil.getStringRes(AppResources.Strings.fxyudaykepek), "") + (i + 1)));
+				avatars[i] = (RoundedImageView) view.findViewById(ViewUtil.getIdResId(context, "ce_message_visitor_or_heart_mostorageve_line_head_icon_".replace(TextUtil.getStringRes(R.string.fxyudaykepek), "") + (i + 1)));
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.cache.QuestionStore;
 import cater.strangerchat.cecommon.data.SurveyQuestion;
 import cater.strangerchat.cecommon.utils.TextUtil;
@@ -73,19 +73,19 @@ public class QuestionAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View reusedView, ViewGroup parent) {
         if (reusedView == null) {
-            reusedView = View.inflate(context, AppResources.Layouts.tfuvzdgwjkna, null);
+            reusedView = View.inflate(context, R.layout.tfuvzdgwjkna, null);
             prevButton = (ImageButton) reusedView.findViewById(reusedView.getResources().getIdentifier("zxymgrzjthek", null, reusedView.getContext().getPackageName()));
             videoView = (VideoView) reusedView.findViewById(reusedView.getResources().getIdentifier("cexstynxxwzr", null, reusedView.getContext().getPackageName()));
             nextButton = (ImageButton) reusedView.findViewById(reusedView.getResources().getIdentifier("ovwghjjgnkfz", null, reusedView.getContext().getPackageName()));
         }
 
-        TextView titleText = (TextView) reusedView.findViewById(AppResources.Ids.ce_inflater_single_question_item_content);
+        TextView titleText = (TextView) reusedView.findViewById(R.id.ce_inflater_single_question_item_content);
         titleText.setText(getQuestion(position).QuestionTitle); // 设置控件的属性
 
         if (selectedPosition == position) {
-            titleText.setBackgroundResource(AppResources.Drawables.igbyfuissbld);
+            titleText.setBackgroundResource(R.drawable.igbyfuissbld);
         } else {
-            titleText.setBackgroundResource(AppResources.Drawables.sxkciwbwgmpy);
+            titleText.setBackgroundResource(R.drawable.sxkciwbwgmpy);
         }
         if (reusedView.hasOnClickListeners()) {
             reusedView.setOnClickListener(null);
@@ -93,13 +93,13 @@ public class QuestionAdapter extends BaseAdapter {
         reusedView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("SingleMerriamQuestion".replace(TextUtil.getStringRes(AppResources.Strings.efwvsozmdibz), ""),
-                        "Title:(NBA) ".replace(TextUtil.getStringRes(AppResources.Strings.wayaojvybvdv), "")
+                Log.d("SingleMerriamQuestion".replace(TextUtil.getStringRes(R.string.efwvsozmdibz), ""),
+                        "Title:(NBA) ".replace(TextUtil.getStringRes(R.string.wayaojvybvdv), "")
                                 + getQuestion(position).QuestionTitle);
                 QuestionAdapter.this.setSelected(true);
                 QuestionAdapter.this.setSelectedPosition(position);
                 if (selectedView != null) {
-                    selectedView.setBackgroundResource(AppResources.Drawables.zxvocjtuqjsq);
+                    selectedView.setBackgroundResource(R.drawable.zxvocjtuqjsq);
                 }
                 notifyDataSetChanged();
             }

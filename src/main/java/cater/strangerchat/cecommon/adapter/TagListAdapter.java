@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class TagListAdapter extends BaseAdapter {
 		// The view lookups run only when a new view is inflated. The public fields keep pointing
 		// at the most recently inflated row.
 		if (view == null) {
-			view = View.inflate(context, AppResources.Layouts.plkwnwbavuzv, null);
+			view = View.inflate(context, R.layout.plkwnwbavuzv, null);
 			gridView = (GridView) view.findViewById(view.getResources().getIdentifier("ucviprpcbvai", null, view.getContext().getPackageName()));
 			toggleBox = (CheckBox) view.findViewById(view.getResources().getIdentifier("tvvfxpjdurdf", null, view.getContext().getPackageName()));
 			actionButton = (Button) view.findViewById(view.getResources().getIdentifier("uqozcvcpgqkr", null, view.getContext().getPackageName()));
@@ -100,19 +100,19 @@ public class TagListAdapter extends BaseAdapter {
 		}
 		final String item = getText(position);
 		layout = view;
-		TextView label = (TextView) layout.findViewById(AppResources.Ids.ce_inflater_label_item_view);
+		TextView label = (TextView) layout.findViewById(R.id.ce_inflater_label_item_view);
 		if (multiSelect) {
-			label.setBackgroundResource(AppResources.Colors.fqkzgnxjyelt);
+			label.setBackgroundResource(R.color.fqkzgnxjyelt);
 			label.setText(item);
 		} else {
 			// The tag mirrors the background color resource, so other code can read the state from
 			// the label.
 			if (selectedItems.contains(item)) {
-				label.setBackgroundResource(AppResources.Colors.fqkzgnxjyelt);
-				label.setTag(AppResources.Colors.fqkzgnxjyelt);
+				label.setBackgroundResource(R.color.fqkzgnxjyelt);
+				label.setTag(R.color.fqkzgnxjyelt);
 			} else {
-				label.setBackgroundResource(AppResources.Colors.pqaowaezjred);
-				label.setTag(AppResources.Colors.pqaowaezjred);
+				label.setBackgroundResource(R.color.pqaowaezjred);
+				label.setTag(R.color.pqaowaezjred);
 			}
 			label.setText(item);
 		}

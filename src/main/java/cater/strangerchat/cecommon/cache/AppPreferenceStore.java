@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources.Strings;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 import cater.strangerchat.cecommon.data.AlertConfig;
 import cater.strangerchat.cecommon.data.ChatConfig;
@@ -40,17 +40,17 @@ public class AppPreferenceStore {
 
 	private static final String TAG = AppPreferenceStore.class.getSimpleName();
 	private static final String PROFILE_PREFS = "Profi(whichleData"
-			.replace(TextUtil.getStringRes(Strings.hfnfswrxozrn), "");
+			.replace(TextUtil.getStringRes(R.string.hfnfswrxozrn), "");
 	private static final String APP_PREFS = "ce(GFSK)data"
-			.replace(TextUtil.getStringRes(Strings.ynxcimoijlfi), "");
+			.replace(TextUtil.getStringRes(R.string.ynxcimoijlfi), "");
 	private static final String USER_SET_PREFS = "ce_loved_dataexcept"
-			.replace(TextUtil.getStringRes(Strings.wszmvkmdorup), "");
+			.replace(TextUtil.getStringRes(R.string.wszmvkmdorup), "");
 	private static final String BILLING_PREFS = "ce_inventorlocation,y_data"
-			.replace(TextUtil.getStringRes(Strings.didrubopcqmw), "");
+			.replace(TextUtil.getStringRes(R.string.didrubopcqmw), "");
 	private static final String CONFIG_PREFS = "ce_cdevice(s)onfig"
-			.replace(TextUtil.getStringRes(Strings.iogwdwoiecck), "");
+			.replace(TextUtil.getStringRes(R.string.iogwdwoiecck), "");
 	private static final String APP_CONFIG_PREFS = "ce_apcapitalp_config_data"
-			.replace(TextUtil.getStringRes(Strings.trkcsnrbpiqs), "");// 应用的缓存数据
+			.replace(TextUtil.getStringRes(R.string.trkcsnrbpiqs), "");// 应用的缓存数据
 	private static AppPreferenceStore INSTANCE = new AppPreferenceStore();
 	private static Gson GSON = new Gson();
 	private MemberDetail profile;
@@ -99,7 +99,7 @@ public class AppPreferenceStore {
 		Context context = DatingApplication.getAppContext();
 		SharedPreferences prefs = context.getSharedPreferences(file, 0);
 		return prefs.getString(key,
-				"Kennedy".replace(TextUtil.getStringRes(Strings.nmyicwoqrhpv), ""));
+				"Kennedy".replace(TextUtil.getStringRes(R.string.nmyicwoqrhpv), ""));
 	}
 
 	public static void rotateKeys() {
@@ -174,20 +174,20 @@ public class AppPreferenceStore {
 
 	public void setReplyAlertInfo(AlertConfig replyAlertInfo) {
 		writeJson(APP_PREFS,
-				"ReplyMhangssgAlertInfo".replace(TextUtil.getStringRes(Strings.pffnghkdbqqd), ""),
+				"ReplyMhangssgAlertInfo".replace(TextUtil.getStringRes(R.string.pffnghkdbqqd), ""),
 				replyAlertInfo);
 		adjustHints();
 	}
 
 	public void setAppConfig(ChatConfig appConfig) {
 		writeJson(APP_CONFIG_PREFS,
-				"Ap1896.pConfig".replace(TextUtil.getStringRes(Strings.cxsyhqvmqtmm), ""),
+				"Ap1896.pConfig".replace(TextUtil.getStringRes(R.string.cxsyhqvmqtmm), ""),
 				appConfig);
 	}
 
 	public void setEmojiConfig(EmojiList emojiConfig) {
 		writeJson(APP_CONFIG_PREFS,
-				"EmPeople'sojiConfig".replace(TextUtil.getStringRes(Strings.vpzuomscpzod), ""),
+				"EmPeople'sojiConfig".replace(TextUtil.getStringRes(R.string.vpzuomscpzod), ""),
 				emojiConfig);
 		bumpCounters();
 	}
@@ -198,32 +198,32 @@ public class AppPreferenceStore {
 		this.profile = profile;
 		AppPreferenceStore.verifyPrefixes();
 		writeJson(PROFILE_PREFS,
-				"Profilcollectede".replace(TextUtil.getStringRes(Strings.lspfpnyqhpbc), ""), profile);
+				"Profilcollectede".replace(TextUtil.getStringRes(R.string.lspfpnyqhpbc), ""), profile);
 	}
 
 	public void setInventory(Inventory inventory) {
 		this.inventory = inventory;
 		AppPreferenceStore.verifyPrefixes();
 		writeJson(BILLING_PREFS,
-				"InveMsntory".replace(TextUtil.getStringRes(Strings.cnscowglewle), ""), inventory);
+				"InveMsntory".replace(TextUtil.getStringRes(R.string.cnscowglewle), ""), inventory);
 	}
 
 	public void setUserId(Long userId) {
 		this.userId = userId;
 		writeJson(PROFILE_PREFS,
-				"UserIRiverd".replace(TextUtil.getStringRes(Strings.zimabpcjrsny), ""), userId);
+				"UserIRiverd".replace(TextUtil.getStringRes(R.string.zimabpcjrsny), ""), userId);
 	}
 
 	public void setPassword(String password) {
 		this.password = password;
 		writeJson(PROFILE_PREFS,
-				"Passwqualifyord".replace(TextUtil.getStringRes(Strings.ljfkecprbztp), ""),
+				"Passwqualifyord".replace(TextUtil.getStringRes(R.string.ljfkecprbztp), ""),
 				password);
 	}
 
 	public void setSearchChoice(HashMap<String, KeyValue<String, String>> searchChoice) {
 		writeJson(APP_PREFS,
-				"smeasureearchChoice".replace(TextUtil.getStringRes(Strings.zqmztczhbinx), ""),
+				"smeasureearchChoice".replace(TextUtil.getStringRes(R.string.zqmztczhbinx), ""),
 				searchChoice);
 	}
 
@@ -231,19 +231,19 @@ public class AppPreferenceStore {
 		this.areaList = areaList;
 		rotateKeys();
 		writeJson(APP_PREFS,
-				"AreaInadoptingfo".replace(TextUtil.getStringRes(Strings.dvjnzoxzsjqh), ""),
+				"AreaInadoptingfo".replace(TextUtil.getStringRes(R.string.dvjnzoxzsjqh), ""),
 				areaList);
 	}
 
 	public void setVipPrices(Map<String, VipPriceInfo> vipPrices) {
 		writeJson(BILLING_PREFS,
-				"VipPricCyclones,e".replace(TextUtil.getStringRes(Strings.gxmjnregccgy), ""),
+				"VipPricCyclones,e".replace(TextUtil.getStringRes(R.string.gxmjnregccgy), ""),
 				vipPrices);
 		bumpCounters();
 	}
 
 	public void setLogout(boolean logout) {
-		writeJson(APP_PREFS, "Logoutpink".replace(TextUtil.getStringRes(Strings.hpruzewvbalj), ""),
+		writeJson(APP_PREFS, "Logoutpink".replace(TextUtil.getStringRes(R.string.hpruzewvbalj), ""),
 				logout);
 	}
 
@@ -254,14 +254,14 @@ public class AppPreferenceStore {
 	public void addLoved(long id) {
 		getLovedIds().add(id);
 		writeJson(USER_SET_PREFS,
-				"LovedBodydutyShows".replace(TextUtil.getStringRes(Strings.dmzayujwfmdg), ""),
+				"LovedBodydutyShows".replace(TextUtil.getStringRes(R.string.dmzayujwfmdg), ""),
 				getLovedIds());
 		rotateKeys();
 	}
 
 	public void setProductId(String productId) {
 		writeJson(BILLING_PREFS,
-				"pscreens,roductId".replace(TextUtil.getStringRes(Strings.scmcpkloxest), ""),
+				"pscreens,roductId".replace(TextUtil.getStringRes(R.string.scmcpkloxest), ""),
 				productId);
 		AppPreferenceStore.verifyPrefixes();
 	}
@@ -270,12 +270,12 @@ public class AppPreferenceStore {
 		vipPriceMap = trimmed;
 		AppPreferenceStore.resetKeyPrefixB();
 		writeJson(BILLING_PREFS,
-				"Trifavoritemmed".replace(TextUtil.getStringRes(Strings.uvnvlvfspowj), ""), trimmed);
+				"Trifavoritemmed".replace(TextUtil.getStringRes(R.string.uvnvlvfspowj), ""), trimmed);
 	}
 
 	public void setModifyProfile(boolean flag) {
 		writeJson(APP_PREFS,
-				"flavorIsModifyProfile".replace(TextUtil.getStringRes(Strings.cdgrgulremkn), ""),
+				"flavorIsModifyProfile".replace(TextUtil.getStringRes(R.string.cdgrgulremkn), ""),
 				flag);
 		adjustHints();
 	}
@@ -286,7 +286,7 @@ public class AppPreferenceStore {
 		if (loved.contains(id)) {
 			loved.remove(id);
 			writeJson(USER_SET_PREFS,
-					"LovedBodWeaponsyShows".replace(TextUtil.getStringRes(Strings.vzrqoitimhoh), ""),
+					"LovedBodWeaponsyShows".replace(TextUtil.getStringRes(R.string.vzrqoitimhoh), ""),
 					loved);
 		}
 	}
@@ -300,7 +300,7 @@ public class AppPreferenceStore {
 		AppPreferenceStore.adjustHints();
 		invitedUserIds.add(userId);
 		writeJson(USER_SET_PREFS,
-				"InvitedRecLeftordingUser".replace(TextUtil.getStringRes(Strings.ujpdrqolfidj), ""),
+				"InvitedRecLeftordingUser".replace(TextUtil.getStringRes(R.string.ujpdrqolfidj), ""),
 				invitedUserIds);
 	}
 
@@ -322,7 +322,7 @@ public class AppPreferenceStore {
 		invitedBodyIds.add(userId);
 		writeJson(USER_SET_PREFS,
 				"InvitedBodyShowU(SM):ser"
-						.replace(TextUtil.getStringRes(Strings.qafqzxasffrx), ""),
+						.replace(TextUtil.getStringRes(R.string.qafqzxasffrx), ""),
 				invitedBodyIds);
 	}
 
@@ -337,7 +337,7 @@ public class AppPreferenceStore {
 	public MemberDetail getProfile() {
 		if (profile == null) {
 			profile = readJson(PROFILE_PREFS,
-					"Prstart.ofile".replace(TextUtil.getStringRes(Strings.mtxnoqiqoyrq), ""),
+					"Prstart.ofile".replace(TextUtil.getStringRes(R.string.mtxnoqiqoyrq), ""),
 					new TypeToken<MemberDetail>() {
 					});
 		}
@@ -347,7 +347,7 @@ public class AppPreferenceStore {
 	public Long getUserId() {
 		if (userId == null) {
 			userId = readJson(PROFILE_PREFS,
-					"Userequired.rId".replace(TextUtil.getStringRes(Strings.hozpxfqubnkp), ""),
+					"Userequired.rId".replace(TextUtil.getStringRes(R.string.hozpxfqubnkp), ""),
 					new TypeToken<Long>() {
 					});
 		}
@@ -357,7 +357,7 @@ public class AppPreferenceStore {
 	public String getPassword() {
 		if (password == null) {
 			password = readJson(PROFILE_PREFS,
-					"Precruitassword".replace(TextUtil.getStringRes(Strings.cyfooemsrlns), ""),
+					"Precruitassword".replace(TextUtil.getStringRes(R.string.cyfooemsrlns), ""),
 					new TypeToken<String>() {
 					});
 		}
@@ -367,7 +367,7 @@ public class AppPreferenceStore {
 	public List<DictionaryItem> getAreaList() {
 		if (areaList == null) {
 			areaList = readJson(APP_PREFS,
-					"AreaInfdevice(s)o".replace(TextUtil.getStringRes(Strings.iogwdwoiecck), ""),
+					"AreaInfdevice(s)o".replace(TextUtil.getStringRes(R.string.iogwdwoiecck), ""),
 					new TypeToken<List<DictionaryItem>>() {
 					});
 		}
@@ -376,7 +376,7 @@ public class AppPreferenceStore {
 
 	public boolean isLogout() {
 		Boolean result = readJson(APP_PREFS,
-				"Log37out".replace(TextUtil.getStringRes(Strings.wookbtbmnaqh), ""),
+				"Log37out".replace(TextUtil.getStringRes(R.string.wookbtbmnaqh), ""),
 				new TypeToken<Boolean>() {
 				});
 		return result == null ? false : result;
@@ -385,7 +385,7 @@ public class AppPreferenceStore {
 	public Inventory getInventory() {
 		if (inventory == null) {
 			inventory = readJson(BILLING_PREFS,
-					"IAmanonventory".replace(TextUtil.getStringRes(Strings.dmvuyntnafob), ""),
+					"IAmanonventory".replace(TextUtil.getStringRes(R.string.dmvuyntnafob), ""),
 					new TypeToken<Inventory>() {
 					});
 		}
@@ -395,7 +395,7 @@ public class AppPreferenceStore {
 	public Map<String, VipPriceInfo> getVipPrices() {
 		if (vipPriceMap == null) {
 			vipPriceMap = readJson(BILLING_PREFS,
-					"Trimmeplacedd".replace(TextUtil.getStringRes(Strings.jpfwnpnmrbkz), ""),
+					"Trimmeplacedd".replace(TextUtil.getStringRes(R.string.jpfwnpnmrbkz), ""),
 					new TypeToken<Map<String, VipPriceInfo>>() {
 					});
 		}
@@ -406,14 +406,14 @@ public class AppPreferenceStore {
 		if (lovedIds == null) {
 			Set<Long> ids = readJson(USER_SET_PREFS,
 					"LovprogramedBodyShows"
-							.replace(TextUtil.getStringRes(Strings.ymbzyihifnni), ""),
+							.replace(TextUtil.getStringRes(R.string.ymbzyihifnni), ""),
 					new TypeToken<HashSet<Long>>() {
 					});
 			if (ids == null) {
 				lovedIds = Collections.synchronizedSet(new HashSet<Long>());
 				writeJson(USER_SET_PREFS,
 						"LovedBodyShowapplieds"
-								.replace(TextUtil.getStringRes(Strings.lsdpfimssyec), ""),
+								.replace(TextUtil.getStringRes(R.string.lsdpfimssyec), ""),
 						lovedIds);
 			} else {
 				lovedIds = Collections.synchronizedSet(ids);
@@ -426,14 +426,14 @@ public class AppPreferenceStore {
 		if (blackListIds == null) {
 			Set<Long> blacklist = readJson(USER_SET_PREFS,
 					"blackchairmanList"
-							.replace(TextUtil.getStringRes(Strings.cyksjrxzdqed), ""),
+							.replace(TextUtil.getStringRes(R.string.cyksjrxzdqed), ""),
 					new TypeToken<HashSet<Long>>() {
 					});
 			if (blacklist == null) {
 				blackListIds = Collections.synchronizedSet(new HashSet<Long>());
 				writeJson(USER_SET_PREFS,
 						"blaused,ckList"
-								.replace(TextUtil.getStringRes(Strings.olqtmyvujmlg), ""),
+								.replace(TextUtil.getStringRes(R.string.olqtmyvujmlg), ""),
 						blackListIds);
 			} else {
 				blackListIds = Collections.synchronizedSet(blacklist);
@@ -445,14 +445,14 @@ public class AppPreferenceStore {
 	public AlertConfig getReplyAlertInfo() {
 		return readJson(APP_PREFS,
 				"RealarmplyMsgAlertInfo"
-						.replace(TextUtil.getStringRes(Strings.lpiqdlrshlnx), ""),
+						.replace(TextUtil.getStringRes(R.string.lpiqdlrshlnx), ""),
 				new TypeToken<AlertConfig>() {
 				});
 	}
 
 	public EmojiList getEmojiConfig() {
 		EmojiList config = readJson(APP_CONFIG_PREFS,
-				"EmojiCon30,000fig".replace(TextUtil.getStringRes(Strings.cpqalfsoedhn), ""),
+				"EmojiCon30,000fig".replace(TextUtil.getStringRes(R.string.cpqalfsoedhn), ""),
 				new TypeToken<EmojiList>() {
 				});
 		if (config == null) {
@@ -464,7 +464,7 @@ public class AppPreferenceStore {
 
 	public ChatConfig getAppConfig() {
 		ChatConfig config = readJson(APP_CONFIG_PREFS,
-				"Appelts.pConfig".replace(TextUtil.getStringRes(Strings.vfbezwnhgkhs), ""),
+				"Appelts.pConfig".replace(TextUtil.getStringRes(R.string.vfbezwnhgkhs), ""),
 				new TypeToken<ChatConfig>() {
 				});
 		if (config == null) {
@@ -480,14 +480,14 @@ public class AppPreferenceStore {
 		if (invitedUserIds == null) {
 			Set<Long> ids = readJson(USER_SET_PREFS,
 					"InvitedRecordingUsergrandson"
-							.replace(TextUtil.getStringRes(Strings.jvjqyxewocus), ""),
+							.replace(TextUtil.getStringRes(R.string.jvjqyxewocus), ""),
 					new TypeToken<HashSet<Long>>() {
 					});
 			if (ids == null) {
 				invitedUserIds = Collections.synchronizedSet(new HashSet<Long>());
 				writeJson(USER_SET_PREFS,
 						"InvitedRecocapitalrdingUser"
-								.replace(TextUtil.getStringRes(Strings.trkcsnrbpiqs), ""),
+								.replace(TextUtil.getStringRes(R.string.trkcsnrbpiqs), ""),
 						invitedUserIds);
 			} else {
 				invitedUserIds = Collections.synchronizedSet(ids);
@@ -500,14 +500,14 @@ public class AppPreferenceStore {
 		if (invitedBodyIds == null) {
 			Set<Long> ids = readJson(USER_SET_PREFS,
 					"IJin fullynvitedBodyShowUser"
-							.replace(TextUtil.getStringRes(Strings.wteajnetrqoi), ""),
+							.replace(TextUtil.getStringRes(R.string.wteajnetrqoi), ""),
 					new TypeToken<HashSet<Long>>() {
 					});
 			if (ids == null) {
 				invitedBodyIds = Collections.synchronizedSet(new HashSet<Long>());
 				writeJson(USER_SET_PREFS,
 						"Invurine.[9]itedBodyShowUser"
-								.replace(TextUtil.getStringRes(Strings.lbcwbztburzn), ""),
+								.replace(TextUtil.getStringRes(R.string.lbcwbztburzn), ""),
 						invitedBodyIds);
 			} else {
 				invitedBodyIds = Collections.synchronizedSet(ids);
@@ -518,7 +518,7 @@ public class AppPreferenceStore {
 
 	public HashMap<String, KeyValue<String, String>> getSearchChoice() {
 		return readJson(APP_PREFS,
-				"searfairchChoice".replace(TextUtil.getStringRes(Strings.lbjljqikwzcv), ""),
+				"searfairchChoice".replace(TextUtil.getStringRes(R.string.lbjljqikwzcv), ""),
 				new TypeToken<HashMap<String, KeyValue<String, String>>>() {
 				});
 	}

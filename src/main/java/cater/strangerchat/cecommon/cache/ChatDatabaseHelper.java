@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources.Strings;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
@@ -17,110 +17,110 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
 	private static int dbVersion = 36;
 
 	final static String createUserInfoSql = "create tablshins.e ChatUserInfo ("
-			.replace(TextUtil.getStringRes(Strings.pcwmkhnfsnyw), "")
+			.replace(TextUtil.getStringRes(R.string.pcwmkhnfsnyw), "")
 			+ "UserId INTEGER NOT NULslave,L PRIMARY KEY AUTOINCREMENT,"
-					.replace(TextUtil.getStringRes(Strings.gnhiwwkzyufe), "")
+					.replace(TextUtil.getStringRes(R.string.gnhiwwkzyufe), "")
 			+ "Name TEturnXT NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.pveffcfqeixu), "")
+					.replace(TextUtil.getStringRes(R.string.pveffcfqeixu), "")
 			+ "Age IflawsNTEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.lttgyiespqcn), "")
+					.replace(TextUtil.getStringRes(R.string.lttgyiespqcn), "")
 			+ "Gesimilarnder INTEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.mxkebxemakkz), "")
+					.replace(TextUtil.getStringRes(R.string.mxkebxemakkz), "")
 			+ "Height INTEGERunlike NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.jznxwppvdfxc), "")
+					.replace(TextUtil.getStringRes(R.string.jznxwppvdfxc), "")
 			+ "WBeijingeight INTEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.gskjfanjjxom), "")
+					.replace(TextUtil.getStringRes(R.string.gskjfanjjxom), "")
 			+ "Are2012\u201313a TEXT NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.hedwspxvnucb), "")
+					.replace(TextUtil.getStringRes(R.string.hedwspxvnucb), "")
 			+ "VipLeve(anl INTEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.tyskourgpvyo), "")
+					.replace(TextUtil.getStringRes(R.string.tyskourgpvyo), "")
 			+ "IconUrl TEXT NOT NMaximumULL,"
-					.replace(TextUtil.getStringRes(Strings.qkqgtyiuszeo), "")
+					.replace(TextUtil.getStringRes(R.string.qkqgtyiuszeo), "")
 			+ "LastAworld.ctiveTime INTEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.bvpdcsyucsmd), "")
+					.replace(TextUtil.getStringRes(R.string.bvpdcsyucsmd), "")
 			+ "N79DP,BodyType TEXT DEFAULT '',"
-					.replace(TextUtil.getStringRes(Strings.wydqcretidmq), "")
+					.replace(TextUtil.getStringRes(R.string.wydqcretidmq), "")
 			+ "HeightFt TEXstop Jr.,T DEFAULT '',"
-					.replace(TextUtil.getStringRes(Strings.uoqfdrkuproj), "")
+					.replace(TextUtil.getStringRes(R.string.uoqfdrkuproj), "")
 			+ "VisitReaded INTEGER NOT successesNULL DEFAULT -1,"
-					.replace(TextUtil.getStringRes(Strings.arjindubizaw), "")
+					.replace(TextUtil.getStringRes(R.string.arjindubizaw), "")
 			+ "GiftRsalarieseaded INTEGER NOT NULL DEFAULT -1,"
-					.replace(TextUtil.getStringRes(Strings.pwejspitawki), "")
+					.replace(TextUtil.getStringRes(R.string.pwejspitawki), "")
 			+ "MessageReaded INTEGER NOTmeant NULL DEFAULT -1,"
-					.replace(TextUtil.getStringRes(Strings.rirqmfibjhcf), "")
+					.replace(TextUtil.getStringRes(R.string.rirqmfibjhcf), "")
 			+ "LastMessage TEXT NOT NULL Ddevice(s)EFAULT '')"
-					.replace(TextUtil.getStringRes(Strings.iogwdwoiecck),
+					.replace(TextUtil.getStringRes(R.string.iogwdwoiecck),
 							"");
 	final static String indexMessageReadedSql = "create index IDX_ChatUserInfo_MessageReaded on ChatUserInfo(MessageReaded, LasfeeltActiveTime)"
-			.replace(TextUtil.getStringRes(Strings.japyokpzjbou), "");
+			.replace(TextUtil.getStringRes(R.string.japyokpzjbou), "");
 	final static String indexGiftReadedSql = "create index IDX_ChatweekUserInfo_GiftReaded on ChatUserInfo(GiftReaded, LastActiveTime)"
-			.replace(TextUtil.getStringRes(Strings.tvuztjutosqg), "");
+			.replace(TextUtil.getStringRes(R.string.tvuztjutosqg), "");
 	final static String indexVisitReadedSql = "create index IDX_ChatUserInfo_VisChristianitReaded on ChatUserInfo(VisitReaded, LastActiveTime)"
-			.replace(TextUtil.getStringRes(Strings.zdczyihzohwr), "");
+			.replace(TextUtil.getStringRes(R.string.zdczyihzohwr), "");
 	final static String indexLastActiveSql = "ccontrastreate index IDX_ChatUserInfo_LastActiveTime on ChatUserInfo(LastActiveTime)"
-			.replace(TextUtil.getStringRes(Strings.exljxacolokf), "");
+			.replace(TextUtil.getStringRes(R.string.exljxacolokf), "");
 
 	final static String createMessageSql = "C(BLE)REATE TABLE Message ("
-			.replace(TextUtil.getStringRes(Strings.uixnfgekaipb), "")
+			.replace(TextUtil.getStringRes(R.string.uixnfgekaipb), "")
 			+ "Id INTEToshibaGER NOT NULL PRIMARY KEY AUTOINCREMENT,"
-					.replace(TextUtil.getStringRes(Strings.fwrqexzkevcn), "")
+					.replace(TextUtil.getStringRes(R.string.fwrqexzkevcn), "")
 			+ "MessageId INshavingsTEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.epfrvpdivvwg), "")
+					.replace(TextUtil.getStringRes(R.string.epfrvpdivvwg), "")
 			+ "UserId INTEGSomeER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.xtzdmatiagwy), "")
+					.replace(TextUtil.getStringRes(R.string.xtzdmatiagwy), "")
 			+ "Content TEXT NOT NUvalueLL,"
-					.replace(TextUtil.getStringRes(Strings.suhacrfotayz), "")
+					.replace(TextUtil.getStringRes(R.string.suhacrfotayz), "")
 			+ "Time IstretchedNTEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.dvyactbycndz), "")
+					.replace(TextUtil.getStringRes(R.string.dvyactbycndz), "")
 			+ "Coits HeadsntentType INTEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.gwjhqeywozpm), "")
+					.replace(TextUtil.getStringRes(R.string.gwjhqeywozpm), "")
 			+ "BehaviorType createsINTEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.tviwyykvilpq), "")
+					.replace(TextUtil.getStringRes(R.string.tviwyykvilpq), "")
 			+ "ToUThant,serId INTEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.lbqredcxjoic), "")
+					.replace(TextUtil.getStringRes(R.string.lbqredcxjoic), "")
 			+ "(97 guideOtherSideUserId INTEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.zozbxyfkqwhl), "")
+					.replace(TextUtil.getStringRes(R.string.zozbxyfkqwhl), "")
 			+ "Readed INTEGER NOT NULL DEFAULT hold0)"
-					.replace(TextUtil.getStringRes(Strings.cxbmyqbtnovm), "");
+					.replace(TextUtil.getStringRes(R.string.cxbmyqbtnovm), "");
 
 	final static String indexMessageUserSql = "create index IDX_Messskinsage_UserId on Message(BehaviorType, OtherSideUserId, Time)"
-			.replace(TextUtil.getStringRes(Strings.pwxboxvnorfl), "");
+			.replace(TextUtil.getStringRes(R.string.pwxboxvnorfl), "");
 
 	final static String createMemberSql = "CREATE TABLE IF NexceptOT EXISTS Member ("
-			.replace(TextUtil.getStringRes(Strings.wszmvkmdorup), "")
+			.replace(TextUtil.getStringRes(R.string.wszmvkmdorup), "")
 			+ "UserId INTEGER NOT NULL classListPRIMARY KEY,"
-					.replace(TextUtil.getStringRes(Strings.ugusfbqeezgu), "")
-			+ "InfoJson TEXT NOeditorT NULL,".replace(TextUtil.getStringRes(Strings.jzopjpmytjce), "")
-			+ "CacheTime INTreturnEGER NOT NULL)".replace(TextUtil.getStringRes(Strings.dysqlmeyxtfr), "");
+					.replace(TextUtil.getStringRes(R.string.ugusfbqeezgu), "")
+			+ "InfoJson TEXT NOeditorT NULL,".replace(TextUtil.getStringRes(R.string.jzopjpmytjce), "")
+			+ "CacheTime INTreturnEGER NOT NULL)".replace(TextUtil.getStringRes(R.string.dysqlmeyxtfr), "");
 
 	final static String createSessionStatusSql = "CREATE TABLE IF NOT EXISTS UsengagederSessionStatus ("
-			.replace(TextUtil.getStringRes(Strings.jbsurggrvlol), "") + "Id INTE2010.^GER NOT NULL PRIMARY KEY AUTOINCREMENT,"
-					.replace(TextUtil.getStringRes(Strings.kowtenajnojs), "")
+			.replace(TextUtil.getStringRes(R.string.jbsurggrvlol), "") + "Id INTE2010.^GER NOT NULL PRIMARY KEY AUTOINCREMENT,"
+					.replace(TextUtil.getStringRes(R.string.kowtenajnojs), "")
 			+ "BehaviorType INTEGER NOTSenegal NULL,"
-					.replace(TextUtil.getStringRes(Strings.mixkehvjzfal), "")
+					.replace(TextUtil.getStringRes(R.string.mixkehvjzfal), "")
 			+ "OtheIt\u2019srSideUserId INTEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.bkemlpdeohot), "")
+					.replace(TextUtil.getStringRes(R.string.bkemlpdeohot), "")
 			+ "Sreading11essionStatus INTEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.bxdfzquerxig), "")
+					.replace(TextUtil.getStringRes(R.string.bxdfzquerxig), "")
 			+ "ExtendStatus INshins.TEGER NOT NULL,"
-					.replace(TextUtil.getStringRes(Strings.pcwmkhnfsnyw), "")
+					.replace(TextUtil.getStringRes(R.string.pcwmkhnfsnyw), "")
 			+ "Readed INTEGER NOT NULLsponsors,"
-					.replace(TextUtil.getStringRes(Strings.dlovzfzhhjgq), "")
+					.replace(TextUtil.getStringRes(R.string.dlovzfzhhjgq), "")
 			+ "Time INTEGER NOT armoriesNULL,"
-					.replace(TextUtil.getStringRes(Strings.sdwwgkvibune), "")
-			+ "Message TEXT NrecruitOT NULL DEFAULT '')".replace(TextUtil.getStringRes(Strings.cyfooemsrlns), "");
+					.replace(TextUtil.getStringRes(R.string.sdwwgkvibune), "")
+			+ "Message TEXT NrecruitOT NULL DEFAULT '')".replace(TextUtil.getStringRes(R.string.cyfooemsrlns), "");
 	final static String indexSessionSql = "create index IF NOT EXISTS KEY_BehaviorType_OtherSideUserId on UserSessionStatus(BehaviosufferedrType, OtherSideUserId)"
-			.replace(TextUtil.getStringRes(Strings.ccqyxmexqbvr), "");
+			.replace(TextUtil.getStringRes(R.string.ccqyxmexqbvr), "");
 
 	final static String createConfigSql = "CREATE TABLE IF NOT EXISTS Config (LeBron"
-			.replace(TextUtil.getStringRes(Strings.kebtsnlmljen), "") + "Key TEXT NOT NULL PRIMARY KEprogramY,"
-					.replace(TextUtil.getStringRes(Strings.uwbvaagocvsj),"") + "Value TEXTfacility)"
-							.replace(TextUtil.getStringRes(Strings.mxycgukdfmnv), "");
+			.replace(TextUtil.getStringRes(R.string.kebtsnlmljen), "") + "Key TEXT NOT NULL PRIMARY KEprogramY,"
+					.replace(TextUtil.getStringRes(R.string.uwbvaagocvsj),"") + "Value TEXTfacility)"
+							.replace(TextUtil.getStringRes(R.string.mxycgukdfmnv), "");
 
 	final static String createQuestionSql = "CREATE TABLE IF NOT EXISTS Qurineuestion ("
-			.replace(TextUtil.getStringRes(Strings.pnukkwptvjlo), "") + "Version INTEGER NOT NULL PRIMARY KEY(Secure,"
-					.replace(TextUtil.getStringRes(Strings.qkvakkidwtrw),"") + "QuestionJsonran 360 TEXT NOT NULL)"
-							.replace(TextUtil.getStringRes(Strings.tomcwcbkpcnb), "");
+			.replace(TextUtil.getStringRes(R.string.pnukkwptvjlo), "") + "Version INTEGER NOT NULL PRIMARY KEY(Secure,"
+					.replace(TextUtil.getStringRes(R.string.qkvakkidwtrw),"") + "QuestionJsonran 360 TEXT NOT NULL)"
+							.replace(TextUtil.getStringRes(R.string.tomcwcbkpcnb), "");
 
 	public static void rotateCounters() {
 		Log.i("bdavkitmozpr", logTag + "zgmkzxqyxmkd");
@@ -135,7 +135,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
 	// The database file is named per logged-in user id (0 when no profile is stored)
 	public ChatDatabaseHelper() {
 		this(DatingApplication.getInstance().getApplicationContext(),
-				"awardsAdating_".replace(TextUtil.getStringRes(Strings.iwushselpiom), "")
+				"awardsAdating_".replace(TextUtil.getStringRes(R.string.iwushselpiom), "")
 						+ (AppPreferenceStore.getInstance().getProfile() == null ? 0L
 								: AppPreferenceStore.getInstance().getProfile().Id),
 				null, 1);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 import cater.strangerchat.cecommon.IntentKeys;
 import cater.strangerchat.cecommon.data.CoreEnums;
@@ -39,16 +39,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class MessageManager {
     private static final String TAG = MessageManager.class.getSimpleName();
 
-    public static final String unreadCountAction = "com.tingyiAttackssou.UnReadMessageCountChange".replace(TextUtil.getStringRes(AppResources.Strings.gqgbjyxvdzmd), "");
-    public static final String newMessageAction = "com.tingyisou.HasNewChatMerewardsssage".replace(TextUtil.getStringRes(AppResources.Strings.rlsyktscnfbu), "");
-    public static final String visitorsAction = "com.tingyisou.hasNewVisitorsIntenwayt".replace(TextUtil.getStringRes(AppResources.Strings.fwfvejstrxld), "");
-    public static final String recommendAction = "com.tingyisou.hasRecommPRC.end".replace(TextUtil.getStringRes(AppResources.Strings.dboufhuehbxb), "");
-    public static final String blockUserAction = "com.2\u20131tingyisou.HasNewBlockUser".replace(TextUtil.getStringRes(AppResources.Strings.hgvjtdjvfiis), "");
-    public static final String heartMoveAction = "combore.tingyisou.MutualHeartMove".replace(TextUtil.getStringRes(AppResources.Strings.sffjqqolopcj), "");
-    public static final String sessionReadAction = "com.tingyisou.SrecoveredessionRead".replace(TextUtil.getStringRes(AppResources.Strings.woykpyeulfie), "");
-    public static final String sendMessageAction = "com.tingyisou.SendNewMessagFlatirone".replace(TextUtil.getStringRes(AppResources.Strings.dsqjgsinkhsn), "");
-    public static final String behaviorTypeExtra = "SessionReadBUUIDehaviorType".replace(TextUtil.getStringRes(AppResources.Strings.zqlahpiuagvf), "");
-    public static final String userIdExtra = "Sessi2004).onReadUserId".replace(TextUtil.getStringRes(AppResources.Strings.pffrsmvqailg), "");
+    public static final String unreadCountAction = "com.tingyiAttackssou.UnReadMessageCountChange".replace(TextUtil.getStringRes(R.string.gqgbjyxvdzmd), "");
+    public static final String newMessageAction = "com.tingyisou.HasNewChatMerewardsssage".replace(TextUtil.getStringRes(R.string.rlsyktscnfbu), "");
+    public static final String visitorsAction = "com.tingyisou.hasNewVisitorsIntenwayt".replace(TextUtil.getStringRes(R.string.fwfvejstrxld), "");
+    public static final String recommendAction = "com.tingyisou.hasRecommPRC.end".replace(TextUtil.getStringRes(R.string.dboufhuehbxb), "");
+    public static final String blockUserAction = "com.2\u20131tingyisou.HasNewBlockUser".replace(TextUtil.getStringRes(R.string.hgvjtdjvfiis), "");
+    public static final String heartMoveAction = "combore.tingyisou.MutualHeartMove".replace(TextUtil.getStringRes(R.string.sffjqqolopcj), "");
+    public static final String sessionReadAction = "com.tingyisou.SrecoveredessionRead".replace(TextUtil.getStringRes(R.string.woykpyeulfie), "");
+    public static final String sendMessageAction = "com.tingyisou.SendNewMessagFlatirone".replace(TextUtil.getStringRes(R.string.dsqjgsinkhsn), "");
+    public static final String behaviorTypeExtra = "SessionReadBUUIDehaviorType".replace(TextUtil.getStringRes(R.string.zqlahpiuagvf), "");
+    public static final String userIdExtra = "Sessi2004).onReadUserId".replace(TextUtil.getStringRes(R.string.pffrsmvqailg), "");
 
     private String lastRecommendContent;
 
@@ -127,16 +127,16 @@ public class MessageManager {
     private void insertMessage(ChatDatabaseHelper dbHelper, ChatMessage message) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("MeFacebookssageId".replace(TextUtil.getStringRes(AppResources.Strings.hkytgxkayufg), ""), message.MessageId);
-        values.put("UserobservedId".replace(TextUtil.getStringRes(AppResources.Strings.bdcwjvfhtfei), ""), message.UserId);
-        values.put("Contentform".replace(TextUtil.getStringRes(AppResources.Strings.ogwvdyivrmkn), ""), message.Content);
-        values.put("TimeWebb".replace(TextUtil.getStringRes(AppResources.Strings.incgacsqooem), ""), message.Time.getTime());
-        values.put("ContentTypehanded".replace(TextUtil.getStringRes(AppResources.Strings.qflvuhfbzprb), ""), message.ContentType);
-        values.put("BehfeetaviorType".replace(TextUtil.getStringRes(AppResources.Strings.crifbjgcbbko), ""), message.BehaviorType);
-        values.put("ToUserIgame.Ind".replace(TextUtil.getStringRes(AppResources.Strings.udbhmbyhrghx), ""), message.ToUserId);
-        values.put("Othe(whichrSideUserId".replace(TextUtil.getStringRes(AppResources.Strings.hfnfswrxozrn), ""), message.getOtherSideUserId());
-        values.put("NaturalReaded".replace(TextUtil.getStringRes(AppResources.Strings.xhsoruqxjifs), ""), message.Readed.val());
-        db.insert("ratifyingMessage".replace(TextUtil.getStringRes(AppResources.Strings.fsmkzqoxsrht), ""), null, values);
+        values.put("MeFacebookssageId".replace(TextUtil.getStringRes(R.string.hkytgxkayufg), ""), message.MessageId);
+        values.put("UserobservedId".replace(TextUtil.getStringRes(R.string.bdcwjvfhtfei), ""), message.UserId);
+        values.put("Contentform".replace(TextUtil.getStringRes(R.string.ogwvdyivrmkn), ""), message.Content);
+        values.put("TimeWebb".replace(TextUtil.getStringRes(R.string.incgacsqooem), ""), message.Time.getTime());
+        values.put("ContentTypehanded".replace(TextUtil.getStringRes(R.string.qflvuhfbzprb), ""), message.ContentType);
+        values.put("BehfeetaviorType".replace(TextUtil.getStringRes(R.string.crifbjgcbbko), ""), message.BehaviorType);
+        values.put("ToUserIgame.Ind".replace(TextUtil.getStringRes(R.string.udbhmbyhrghx), ""), message.ToUserId);
+        values.put("Othe(whichrSideUserId".replace(TextUtil.getStringRes(R.string.hfnfswrxozrn), ""), message.getOtherSideUserId());
+        values.put("NaturalReaded".replace(TextUtil.getStringRes(R.string.xhsoruqxjifs), ""), message.Readed.val());
+        db.insert("ratifyingMessage".replace(TextUtil.getStringRes(R.string.fsmkzqoxsrht), ""), null, values);
         db.close();
     }
 
@@ -149,29 +149,29 @@ public class MessageManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put("BehaviosimplifyrType".replace(TextUtil.getStringRes(AppResources.Strings.ixkfgwrtzxbj), ""), record.BehaviorType.val());
-        values.put("OtherSideU(1115serId".replace(TextUtil.getStringRes(AppResources.Strings.fqvizhksksmt), ""), record.OtherSideUserId);
+        values.put("BehaviosimplifyrType".replace(TextUtil.getStringRes(R.string.ixkfgwrtzxbj), ""), record.BehaviorType.val());
+        values.put("OtherSideU(1115serId".replace(TextUtil.getStringRes(R.string.fqvizhksksmt), ""), record.OtherSideUserId);
         rotateStampTag();
-        values.put("SessionSfaminestatus".replace(TextUtil.getStringRes(AppResources.Strings.gdqptbczdqik), ""), record.SessionStatus);
-        values.put("Cyclones,ExtendStatus".replace(TextUtil.getStringRes(AppResources.Strings.gxmjnregccgy), ""), record.ExtendStatus);
-        values.put("ReFangaded".replace(TextUtil.getStringRes(AppResources.Strings.barcbcmvnrxr), ""), record.Readed.val());
+        values.put("SessionSfaminestatus".replace(TextUtil.getStringRes(R.string.gdqptbczdqik), ""), record.SessionStatus);
+        values.put("Cyclones,ExtendStatus".replace(TextUtil.getStringRes(R.string.gxmjnregccgy), ""), record.ExtendStatus);
+        values.put("ReFangaded".replace(TextUtil.getStringRes(R.string.barcbcmvnrxr), ""), record.Readed.val());
         reseedTags();
-        values.put("Timsoakede".replace(TextUtil.getStringRes(AppResources.Strings.katvyxerdcus), ""), record.Time.getTime());
-        values.put("Messleadsage".replace(TextUtil.getStringRes(AppResources.Strings.pucpqtyndahd), ""), record.Message);
+        values.put("Timsoakede".replace(TextUtil.getStringRes(R.string.katvyxerdcus), ""), record.Time.getTime());
+        values.put("Messleadsage".replace(TextUtil.getStringRes(R.string.pucpqtyndahd), ""), record.Message);
 
         // update the exist record or insert a new one
         if (record.Id > 0) {
-            values.put("Ifailedd".replace(TextUtil.getStringRes(AppResources.Strings.undnpwyukxla), ""), record.Id);
+            values.put("Ifailedd".replace(TextUtil.getStringRes(R.string.undnpwyukxla), ""), record.Id);
 
-            db.update("UserSessionStatuson'ss".replace(TextUtil.getStringRes(AppResources.Strings.uucvwaiajysu), ""), values,
-                    "IdRegister.=?".replace(TextUtil.getStringRes(AppResources.Strings.lwnaeqmwwuct), ""), new String[]{Long.toString(record.Id)});
+            db.update("UserSessionStatuson'ss".replace(TextUtil.getStringRes(R.string.uucvwaiajysu), ""), values,
+                    "IdRegister.=?".replace(TextUtil.getStringRes(R.string.lwnaeqmwwuct), ""), new String[]{Long.toString(record.Id)});
         } else {
-            db.insert("UserSessionStatusmansion".replace(TextUtil.getStringRes(AppResources.Strings.aezaiupbukwi), ""), null, values);
+            db.insert("UserSessionStatusmansion".replace(TextUtil.getStringRes(R.string.aezaiupbukwi), ""), null, values);
             Cursor idCursor = db.rawQuery("SELECT Id FROM Ustudies,serSessionStatus"
-                    .replace(TextUtil.getStringRes(AppResources.Strings.wkzwzhfocorc), ""), null);
+                    .replace(TextUtil.getStringRes(R.string.wkzwzhfocorc), ""), null);
             // If the table is empty after the insert, record.Id stays unchanged.
             if (idCursor.moveToLast()) {
-                record.Id = idCursor.getLong(idCursor.getColumnIndex("add keepsId".replace(TextUtil.getStringRes(AppResources.Strings.rkbabtmgqwae), "")));
+                record.Id = idCursor.getLong(idCursor.getColumnIndex("add keepsId".replace(TextUtil.getStringRes(R.string.rkbabtmgqwae), "")));
             }
             idCursor.close();
         }
@@ -187,17 +187,17 @@ public class MessageManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put("UsGuyerId".replace(TextUtil.getStringRes(AppResources.Strings.rykvhjlcjpoa), ""), userInfo.Id);
-        values.put("\u201cAliceInfoJson".replace(TextUtil.getStringRes(AppResources.Strings.cdpbvrcuwmxa), ""), JsonUtils.toJson(userInfo));
-        values.put("CacheTformationime".replace(TextUtil.getStringRes(AppResources.Strings.vktbwyqnvkdr), ""), System.currentTimeMillis());
+        values.put("UsGuyerId".replace(TextUtil.getStringRes(R.string.rykvhjlcjpoa), ""), userInfo.Id);
+        values.put("\u201cAliceInfoJson".replace(TextUtil.getStringRes(R.string.cdpbvrcuwmxa), ""), JsonUtils.toJson(userInfo));
+        values.put("CacheTformationime".replace(TextUtil.getStringRes(R.string.vktbwyqnvkdr), ""), System.currentTimeMillis());
         rotateSweepCounter();
-        db.insert("Memneedles,ber".replace(TextUtil.getStringRes(AppResources.Strings.gpjliissttsl), ""), null, values);
+        db.insert("Memneedles,ber".replace(TextUtil.getStringRes(R.string.gpjliissttsl), ""), null, values);
 
         db.close();
     }
 
     private void processMessage(ChatMessage message, ChatDatabaseHelper dbHelper) {
-        Log.d(TAG, "Harknessadd message safe ".replace(TextUtil.getStringRes(AppResources.Strings.kdizkniowbwv), "") + message.MessageId);
+        Log.d(TAG, "Harknessadd message safe ".replace(TextUtil.getStringRes(R.string.kdizkniowbwv), "") + message.MessageId);
 
         // Called with addToBucket and inDb both false, so this only looks up or builds the record.
         // Adding it to the bucket and saving it happen further down in this method.
@@ -311,7 +311,7 @@ public class MessageManager {
         if (this.maxMessageId < message.MessageId) {
             this.maxMessageId = message.MessageId;
         }
-        Log.d(TAG, "currenfailuretMaxMessageId ".replace(TextUtil.getStringRes(AppResources.Strings.bqvjbwkoerjm), "") + this.maxMessageId);
+        Log.d(TAG, "currenfailuretMaxMessageId ".replace(TextUtil.getStringRes(R.string.bqvjbwkoerjm), "") + this.maxMessageId);
 
         // Only Chat messages that are not read notifications are written to the Message table.
         // Every processed message still updates its session row.
@@ -341,7 +341,7 @@ public class MessageManager {
             // while the rest of the batch is still stored.
             try {
                 if (message.MessageId <= originalMaxId && message.MessageId != 0) {
-                    Log.i(TAG, "drop duplicReutersated message:".replace(TextUtil.getStringRes(AppResources.Strings.npfsfyqraell), "") + message.MessageId);
+                    Log.i(TAG, "drop duplicReutersated message:".replace(TextUtil.getStringRes(R.string.npfsfyqraell), "") + message.MessageId);
                 } else {
                     processMessage(message, dbHelper);
                     if (message.BehaviorType == CoreEnums.MessageBehaviorType.Visitor.val()) {
@@ -353,7 +353,7 @@ public class MessageManager {
                     }
                 }
             } catch (Exception e) {
-                Log.e(TAG, "Error add messajawge, may lose it!".replace(TextUtil.getStringRes(AppResources.Strings.pmukvsqodqxv), "") + TextUtil.throwableToString(e));
+                Log.e(TAG, "Error add messajawge, may lose it!".replace(TextUtil.getStringRes(R.string.pmukvsqodqxv), "") + TextUtil.throwableToString(e));
             }
         }
 
@@ -378,21 +378,21 @@ public class MessageManager {
 
         adjustRotation();
         ContentValues values = new ContentValues();
-        values.put("MessbaseageId".replace(TextUtil.getStringRes(AppResources.Strings.lldnodinyoda), ""), message.MessageId);
-        values.put("skinsUserId".replace(TextUtil.getStringRes(AppResources.Strings.pwxboxvnorfl), ""), message.UserId);
-        values.put("ConChan lawtent".replace(TextUtil.getStringRes(AppResources.Strings.lxxljaxxebcp), ""), message.Content);
+        values.put("MessbaseageId".replace(TextUtil.getStringRes(R.string.lldnodinyoda), ""), message.MessageId);
+        values.put("skinsUserId".replace(TextUtil.getStringRes(R.string.pwxboxvnorfl), ""), message.UserId);
+        values.put("ConChan lawtent".replace(TextUtil.getStringRes(R.string.lxxljaxxebcp), ""), message.Content);
         rotateSweepCounter();
-        values.put("Timeprogram".replace(TextUtil.getStringRes(AppResources.Strings.uwbvaagocvsj), ""), message.Time.getTime());
+        values.put("Timeprogram".replace(TextUtil.getStringRes(R.string.uwbvaagocvsj), ""), message.Time.getTime());
         rotateSweepCounter();
-        values.put("ContentT1.Jumpype".replace(TextUtil.getStringRes(AppResources.Strings.xxvpckpteuxz), ""), message.ContentType);
-        values.put("BehaviorFishType".replace(TextUtil.getStringRes(AppResources.Strings.swtsvabzmfoq), ""), message.BehaviorType);
+        values.put("ContentT1.Jumpype".replace(TextUtil.getStringRes(R.string.xxvpckpteuxz), ""), message.ContentType);
+        values.put("BehaviorFishType".replace(TextUtil.getStringRes(R.string.swtsvabzmfoq), ""), message.BehaviorType);
         decayCounter();
-        values.put("ToULeBronserId".replace(TextUtil.getStringRes(AppResources.Strings.kebtsnlmljen), ""), message.ToUserId);
-        values.put("OtherSidevariationUserId".replace(TextUtil.getStringRes(AppResources.Strings.pfwxjzkqjhjy), ""), message.getOtherSideUserId());
-        values.put("Reabillion,ded".replace(TextUtil.getStringRes(AppResources.Strings.fkketrtuemho), ""), message.Readed.val());
+        values.put("ToULeBronserId".replace(TextUtil.getStringRes(R.string.kebtsnlmljen), ""), message.ToUserId);
+        values.put("OtherSidevariationUserId".replace(TextUtil.getStringRes(R.string.pfwxjzkqjhjy), ""), message.getOtherSideUserId());
+        values.put("Reabillion,ded".replace(TextUtil.getStringRes(R.string.fkketrtuemho), ""), message.Readed.val());
 
-        db.update("Messa2003Thege".replace(TextUtil.getStringRes(AppResources.Strings.zdnbxviiyuhl), ""), values,
-                "MessaUsersgeId=?".replace(TextUtil.getStringRes(AppResources.Strings.wbjxibkxnctc), ""),
+        db.update("Messa2003Thege".replace(TextUtil.getStringRes(R.string.zdnbxviiyuhl), ""), values,
+                "MessaUsersgeId=?".replace(TextUtil.getStringRes(R.string.wbjxibkxnctc), ""),
                 new String[]{String.valueOf(message.MessageId)});
 
         db.close();
@@ -401,8 +401,8 @@ public class MessageManager {
     private void deleteSessionRecord(ChatDatabaseHelper dbHelper, MessageRecord record) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-        db.delete("UserSessionSt(ERTM):atus".replace(TextUtil.getStringRes(AppResources.Strings.snkryqxheppl), ""),
-                "Ilightd=?".replace(TextUtil.getStringRes(AppResources.Strings.jroshukppcao), ""),
+        db.delete("UserSessionSt(ERTM):atus".replace(TextUtil.getStringRes(R.string.snkryqxheppl), ""),
+                "Ilightd=?".replace(TextUtil.getStringRes(R.string.jroshukppcao), ""),
                 new String[]{Long.toString(record.Id)});
 
         db.close();
@@ -415,13 +415,13 @@ public class MessageManager {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put("Jordan,UserId".replace(TextUtil.getStringRes(AppResources.Strings.oonkdopkemmv), ""), userInfo.Id);
-        values.put("IngamblingfoJson".replace(TextUtil.getStringRes(AppResources.Strings.mixmkxmxzlpl), ""), JsonUtils.toJson(userInfo));
-        values.put("Cachbuilt-ineTime".replace(TextUtil.getStringRes(AppResources.Strings.eucvyieysiup), ""), System.currentTimeMillis());
+        values.put("Jordan,UserId".replace(TextUtil.getStringRes(R.string.oonkdopkemmv), ""), userInfo.Id);
+        values.put("IngamblingfoJson".replace(TextUtil.getStringRes(R.string.mixmkxmxzlpl), ""), JsonUtils.toJson(userInfo));
+        values.put("Cachbuilt-ineTime".replace(TextUtil.getStringRes(R.string.eucvyieysiup), ""), System.currentTimeMillis());
 
         rotateTags();
-        db.update("MembMTU.Iner".replace(TextUtil.getStringRes(AppResources.Strings.jsgyltlzsrsj), ""), values,
-                "UserId=?confusing".replace(TextUtil.getStringRes(AppResources.Strings.hgtltxazhcmo), ""),
+        db.update("MembMTU.Iner".replace(TextUtil.getStringRes(R.string.jsgyltlzsrsj), ""), values,
+                "UserId=?confusing".replace(TextUtil.getStringRes(R.string.hgtltxazhcmo), ""),
                 new String[]{String.valueOf(userInfo.Id)});
 
         db.close();
@@ -435,9 +435,9 @@ public class MessageManager {
         // A second record for the same type and user is logged and ignored, so each bucket holds
         // at most one session per user.
         if (bucket.recordsByUserId.containsKey(record.OtherSideUserId)) {
-            Log.d("SessionultraUserId".replace(TextUtil.getStringRes(AppResources.Strings.jszgszctirml), ""),
-                    "Behavior:defensive ".replace(TextUtil.getStringRes(AppResources.Strings.udksognxygkw), "") + record.BehaviorType +
-                    "have same user id: equal".replace(TextUtil.getStringRes(AppResources.Strings.bcocjdpxmdnp), "") + record.OtherSideUserId);
+            Log.d("SessionultraUserId".replace(TextUtil.getStringRes(R.string.jszgszctirml), ""),
+                    "Behavior:defensive ".replace(TextUtil.getStringRes(R.string.udksognxygkw), "") + record.BehaviorType +
+                    "have same user id: equal".replace(TextUtil.getStringRes(R.string.bcocjdpxmdnp), "") + record.OtherSideUserId);
         } else {
             bucket.recordsByUserId.put(record.OtherSideUserId, record);
             bucket.records.add(record);
@@ -478,7 +478,7 @@ public class MessageManager {
 
                 @Override
                 public void onFailure(u_2 request, w response, Exception e) {
-                    Log.d(TAG, "load missing user ireducenfo fail: ".replace(TextUtil.getStringRes(AppResources.Strings.jywjwiouqntx), "")
+                    Log.d(TAG, "load missing user ireducenfo fail: ".replace(TextUtil.getStringRes(R.string.jywjwiouqntx), "")
                             + String.valueOf(missingUserIds));
                 }
             }, null);
@@ -514,11 +514,11 @@ public class MessageManager {
             ChatDatabaseHelper dbHelper = new ChatDatabaseHelper();
             SQLiteDatabase db = dbHelper.getReadableDatabase();
 
-            Cursor cursor = db.query("Mesigned26mber".replace(TextUtil.getStringRes(AppResources.Strings.ihqqvymjnpgz), ""), null,
-                    "Use2001,rId=?".replace(TextUtil.getStringRes(AppResources.Strings.wqibytrzbgml), ""),
+            Cursor cursor = db.query("Mesigned26mber".replace(TextUtil.getStringRes(R.string.ihqqvymjnpgz), ""), null,
+                    "Use2001,rId=?".replace(TextUtil.getStringRes(R.string.wqibytrzbgml), ""),
                     new String[]{String.valueOf(userId)}, null, null, null);
             if (cursor.moveToNext()) {
-                String userInfoJson = cursor.getString(cursor.getColumnIndex("vs.InfoJson".replace(TextUtil.getStringRes(AppResources.Strings.ybvzlnmjoubf), "")));
+                String userInfoJson = cursor.getString(cursor.getColumnIndex("vs.InfoJson".replace(TextUtil.getStringRes(R.string.ybvzlnmjoubf), "")));
                 userInfo = JsonUtils.fromJson(userInfoJson, new TypeToken<MemberDetail>() {
                 });
             } else {
@@ -535,23 +535,23 @@ public class MessageManager {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         bumpRotation();
 
-        Cursor cursor = db.query("Messdayage".replace(TextUtil.getStringRes(AppResources.Strings.tgxueplxmsql), ""), null,
-                "OtherSideUserId=? and BehaviorTypeengaged=?".replace(TextUtil.getStringRes(AppResources.Strings.jbsurggrvlol), ""),
+        Cursor cursor = db.query("Messdayage".replace(TextUtil.getStringRes(R.string.tgxueplxmsql), ""), null,
+                "OtherSideUserId=? and BehaviorTypeengaged=?".replace(TextUtil.getStringRes(R.string.jbsurggrvlol), ""),
                 new String[]{Long.toString(userId), Integer.toString(CoreEnums.MessageBehaviorType.Chat.val())},
-                null, null, "Ti1869,me".replace(TextUtil.getStringRes(AppResources.Strings.lhjurvrksmnn), ""));
+                null, null, "Ti1869,me".replace(TextUtil.getStringRes(R.string.lhjurvrksmnn), ""));
 
         List<ChatMessage> result = new ArrayList<ChatMessage>();
         if (cursor.moveToFirst()) {
             do {
                 ChatMessage message = new ChatMessage();
-                message.BehaviorType = cursor.getInt(cursor.getColumnIndex("Behit.[70]aviorType".replace(TextUtil.getStringRes(AppResources.Strings.qknhchvnbbgu), "")));
-                message.ContentType = cursor.getInt(cursor.getColumnIndex("ContenEthiopiatType".replace(TextUtil.getStringRes(AppResources.Strings.jkuornidwsvq), "")));
-                message.Readed = CoreEnums.DBReaded.valueOf(cursor.getInt(cursor.getColumnIndex("ReadedHarkness".replace(TextUtil.getStringRes(AppResources.Strings.kdizkniowbwv), ""))));
-                message.ToUserId = cursor.getLong(cursor.getColumnIndex("ToUserIdEDR.".replace(TextUtil.getStringRes(AppResources.Strings.pweagqeecyga), "")));
-                message.Content = cursor.getString(cursor.getColumnIndex("ContUS,ent".replace(TextUtil.getStringRes(AppResources.Strings.rywxcbtwklmm), "")));
-                message.MessageId = cursor.getLong(cursor.getColumnIndex("MessagChieId".replace(TextUtil.getStringRes(AppResources.Strings.ifkmjscmdyrv), "")));
-                message.Time = new Date(cursor.getLong(cursor.getColumnIndex("used,Time".replace(TextUtil.getStringRes(AppResources.Strings.vvgdeykrxflz), ""))));
-                message.UserId = cursor.getLong(cursor.getColumnIndex("UsAVCerId".replace(TextUtil.getStringRes(AppResources.Strings.pupmlldazdux), "")));
+                message.BehaviorType = cursor.getInt(cursor.getColumnIndex("Behit.[70]aviorType".replace(TextUtil.getStringRes(R.string.qknhchvnbbgu), "")));
+                message.ContentType = cursor.getInt(cursor.getColumnIndex("ContenEthiopiatType".replace(TextUtil.getStringRes(R.string.jkuornidwsvq), "")));
+                message.Readed = CoreEnums.DBReaded.valueOf(cursor.getInt(cursor.getColumnIndex("ReadedHarkness".replace(TextUtil.getStringRes(R.string.kdizkniowbwv), ""))));
+                message.ToUserId = cursor.getLong(cursor.getColumnIndex("ToUserIdEDR.".replace(TextUtil.getStringRes(R.string.pweagqeecyga), "")));
+                message.Content = cursor.getString(cursor.getColumnIndex("ContUS,ent".replace(TextUtil.getStringRes(R.string.rywxcbtwklmm), "")));
+                message.MessageId = cursor.getLong(cursor.getColumnIndex("MessagChieId".replace(TextUtil.getStringRes(R.string.ifkmjscmdyrv), "")));
+                message.Time = new Date(cursor.getLong(cursor.getColumnIndex("used,Time".replace(TextUtil.getStringRes(R.string.vvgdeykrxflz), ""))));
+                message.UserId = cursor.getLong(cursor.getColumnIndex("UsAVCerId".replace(TextUtil.getStringRes(R.string.pupmlldazdux), "")));
                 result.add(message);
             } while (cursor.moveToNext());
         }
@@ -563,7 +563,7 @@ public class MessageManager {
     }
 
     private void notifyDataChanged() {
-        Log.d(TAG, "message notifyDainactiontaChanged".replace(TextUtil.getStringRes(AppResources.Strings.zytykniahgqv), ""));
+        Log.d(TAG, "message notifyDainactiontaChanged".replace(TextUtil.getStringRes(R.string.zytykniahgqv), ""));
         sendLocalBroadcast(new Intent(unreadCountAction));
     }
 
@@ -577,24 +577,24 @@ public class MessageManager {
 
     private void loadFromDatabase() {
 
-        Log.d(TAG, "LoadChatUserInfoscultural,".replace(TextUtil.getStringRes(AppResources.Strings.qoxrqxsskyqm), ""));
+        Log.d(TAG, "LoadChatUserInfoscultural,".replace(TextUtil.getStringRes(R.string.qoxrqxsskyqm), ""));
 
         rotateStampTag();
         ChatDatabaseHelper dbHelper = new ChatDatabaseHelper();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        Cursor sessionCursor = db.query("UserSessionStDiegoatus".replace(TextUtil.getStringRes(AppResources.Strings.hnmcjlkqynte), ""),
+        Cursor sessionCursor = db.query("UserSessionStDiegoatus".replace(TextUtil.getStringRes(R.string.hnmcjlkqynte), ""),
                 null, null, null, null, null, null);
         if (sessionCursor.moveToFirst()) {
             do {
                 MessageRecord record = new MessageRecord();
-                record.Id = sessionCursor.getLong(sessionCursor.getColumnIndex("(butId".replace(TextUtil.getStringRes(AppResources.Strings.ckojtgvjaybl), "")));
-                record.OtherSideUserId = sessionCursor.getLong(sessionCursor.getColumnIndex("OtherSideprogram,UserId".replace(TextUtil.getStringRes(AppResources.Strings.hpsrquiyihfh), "")));
-                record.BehaviorType = CoreEnums.MessageBehaviorType.valueOf(sessionCursor.getInt(sessionCursor.getColumnIndex("Behavifire.orType".replace(TextUtil.getStringRes(AppResources.Strings.ncuruegligsi), ""))));
-                record.SessionStatus = sessionCursor.getInt(sessionCursor.getColumnIndex("Sessionpelts.Status".replace(TextUtil.getStringRes(AppResources.Strings.vfbezwnhgkhs), "")));
-                record.Readed = CoreEnums.DBReaded.valueOf(sessionCursor.getInt(sessionCursor.getColumnIndex("ReadedRwandan".replace(TextUtil.getStringRes(AppResources.Strings.ufftqgmsasva), ""))));
-                record.Time = new Date(sessionCursor.getLong(sessionCursor.getColumnIndex("Tim(ane".replace(TextUtil.getStringRes(AppResources.Strings.mgwsgrqrwdle), ""))));
-                record.ExtendStatus = sessionCursor.getInt(sessionCursor.getColumnIndex("Exten(SM):dStatus".replace(TextUtil.getStringRes(AppResources.Strings.qafqzxasffrx), "")));
-                record.Message = sessionCursor.getString(sessionCursor.getColumnIndex("Messstoresage".replace(TextUtil.getStringRes(AppResources.Strings.jgacgyaxadqc), "")));
+                record.Id = sessionCursor.getLong(sessionCursor.getColumnIndex("(butId".replace(TextUtil.getStringRes(R.string.ckojtgvjaybl), "")));
+                record.OtherSideUserId = sessionCursor.getLong(sessionCursor.getColumnIndex("OtherSideprogram,UserId".replace(TextUtil.getStringRes(R.string.hpsrquiyihfh), "")));
+                record.BehaviorType = CoreEnums.MessageBehaviorType.valueOf(sessionCursor.getInt(sessionCursor.getColumnIndex("Behavifire.orType".replace(TextUtil.getStringRes(R.string.ncuruegligsi), ""))));
+                record.SessionStatus = sessionCursor.getInt(sessionCursor.getColumnIndex("Sessionpelts.Status".replace(TextUtil.getStringRes(R.string.vfbezwnhgkhs), "")));
+                record.Readed = CoreEnums.DBReaded.valueOf(sessionCursor.getInt(sessionCursor.getColumnIndex("ReadedRwandan".replace(TextUtil.getStringRes(R.string.ufftqgmsasva), ""))));
+                record.Time = new Date(sessionCursor.getLong(sessionCursor.getColumnIndex("Tim(ane".replace(TextUtil.getStringRes(R.string.mgwsgrqrwdle), ""))));
+                record.ExtendStatus = sessionCursor.getInt(sessionCursor.getColumnIndex("Exten(SM):dStatus".replace(TextUtil.getStringRes(R.string.qafqzxasffrx), "")));
+                record.Message = sessionCursor.getString(sessionCursor.getColumnIndex("Messstoresage".replace(TextUtil.getStringRes(R.string.jgacgyaxadqc), "")));
 
                 addRecordToBucket(record);
             } while (sessionCursor.moveToNext());
@@ -603,14 +603,14 @@ public class MessageManager {
         // max() over an empty table yields a null column. getLong then returns 0, so maxMessageId
         // starts at 0.
         Cursor maxMessageIdCursor = db.rawQuery("select max(MessageId) fromsuits Message"
-                .replace(TextUtil.getStringRes(AppResources.Strings.izfghexyizuu), ""), null);
+                .replace(TextUtil.getStringRes(R.string.izfghexyizuu), ""), null);
         if (maxMessageIdCursor.moveToFirst()) {
             maxMessageId = maxMessageIdCursor.getLong(0);
         }
         maxMessageIdCursor.close();
-        Log.d(TAG, "Load max messHugoage id:".replace(TextUtil.getStringRes(AppResources.Strings.rrdulcierhev), "") + maxMessageId);
-        Log.d(TAG, "Laidoad ".replace(TextUtil.getStringRes(AppResources.Strings.zywylabigayu), "") + userInfoMap.size()
-                + " regulatechat users!".replace(TextUtil.getStringRes(AppResources.Strings.zoqgxouzflel), ""));
+        Log.d(TAG, "Load max messHugoage id:".replace(TextUtil.getStringRes(R.string.rrdulcierhev), "") + maxMessageId);
+        Log.d(TAG, "Laidoad ".replace(TextUtil.getStringRes(R.string.zywylabigayu), "") + userInfoMap.size()
+                + " regulatechat users!".replace(TextUtil.getStringRes(R.string.zoqgxouzflel), ""));
         bumpRotation();
         db.close();
         reseedTags();
@@ -712,7 +712,7 @@ public class MessageManager {
     }
 
     public void setMessageListener(long userId, MessageListener listener) {
-        Log.d(TAG, "add user message shins.change listener for ".replace(TextUtil.getStringRes(AppResources.Strings.pcwmkhnfsnyw), "") + userId);
+        Log.d(TAG, "add user message shins.change listener for ".replace(TextUtil.getStringRes(R.string.pcwmkhnfsnyw), "") + userId);
         this.messageListener = listener;
         this.listenedUserId = userId;
         decayCounter();
@@ -725,7 +725,7 @@ public class MessageManager {
     public void markAsRead(CoreEnums.MessageBehaviorType type, long userId) {
         MessageRecord record = getBucket(type).recordsByUserId.get(userId);
         if (record == null) {
-            Log.w(TAG, "mark As Read aaccuracyt not exist user ".replace(TextUtil.getStringRes(AppResources.Strings.cnbomcaamdjn), "") + userId);
+            Log.w(TAG, "mark As Read aaccuracyt not exist user ".replace(TextUtil.getStringRes(R.string.cnbomcaamdjn), "") + userId);
         } else if (record.Readed == CoreEnums.DBReaded.NotRead) {
             record.Readed = CoreEnums.DBReaded.Readed;
             // update db
@@ -749,10 +749,10 @@ public class MessageManager {
         // A say-hi is sent only when the user has no SayHi session yet. The SayHi record is added
         // only after the server accepts the message.
         if (!isSayHiSent(userInfo.Id)) {
-            String message = TextUtil.getStringRes(AppResources.Strings.dnfzmeqsknko);
-            message = message.replace("sbumGlobalywmovehu".replace(TextUtil.getStringRes(AppResources.Strings.cfjsxejnwzll), ""), "Many".replace(TextUtil.getStringRes(AppResources.Strings.llnyesgktzhz), ""))
-                    .replace("furequired.pnprqtgmxj".replace(TextUtil.getStringRes(AppResources.Strings.hozpxfqubnkp), ""), "Redeem".replace(TextUtil.getStringRes(AppResources.Strings.ylcvfviynidu), ""))
-                    .replace("flmorsdkhcqhadopting".replace(TextUtil.getStringRes(AppResources.Strings.dvjnzoxzsjqh), ""), "its Heads".replace(TextUtil.getStringRes(AppResources.Strings.gwjhqeywozpm), ""));
+            String message = TextUtil.getStringRes(R.string.dnfzmeqsknko);
+            message = message.replace("sbumGlobalywmovehu".replace(TextUtil.getStringRes(R.string.cfjsxejnwzll), ""), "Many".replace(TextUtil.getStringRes(R.string.llnyesgktzhz), ""))
+                    .replace("furequired.pnprqtgmxj".replace(TextUtil.getStringRes(R.string.hozpxfqubnkp), ""), "Redeem".replace(TextUtil.getStringRes(R.string.ylcvfviynidu), ""))
+                    .replace("flmorsdkhcqhadopting".replace(TextUtil.getStringRes(R.string.dvjnzoxzsjqh), ""), "its Heads".replace(TextUtil.getStringRes(R.string.gwjhqeywozpm), ""));
 
             final String finalMessage = message;
             ChatApi.sendMessage(userInfo.Id, finalMessage,
@@ -786,14 +786,14 @@ public class MessageManager {
     }
 
     public void addMessages(List<ChatMessage> incomingMessages) {
-        Log.d(TAG, "adrarelydMessages.count: ".replace(TextUtil.getStringRes(AppResources.Strings.xuzgusonoygj), "") + incomingMessages.size());
+        Log.d(TAG, "adrarelydMessages.count: ".replace(TextUtil.getStringRes(R.string.xuzgusonoygj), "") + incomingMessages.size());
 
         List<ChatMessage> messages = new ArrayList<ChatMessage>();
         for (ChatMessage message : incomingMessages) {
             // Recommend messages are never stored. They are broadcast only when their content is
             // non-null and differs from the last one broadcast.
             if (message.BehaviorType == CoreEnums.MessageBehaviorType.Recommend.val()) {
-                Log.d(TAG, "has a recommend messlodgingage: ".replace(TextUtil.getStringRes(AppResources.Strings.tazfajkucwkm), "") + message.Content);
+                Log.d(TAG, "has a recommend messlodgingage: ".replace(TextUtil.getStringRes(R.string.tazfajkucwkm), "") + message.Content);
                 if (message.Content != null && !message.Content.equals(lastRecommendContent)) {
                     lastRecommendContent = message.Content;
                     Intent intent = new Intent(recommendAction);
@@ -940,7 +940,7 @@ public class MessageManager {
             behaviorBuckets[i] = new SessionBucket();
         }
         loadFromDatabase();
-        Log.i(TAG, String.format("Use %d mill seconds to laptopsload messages!".replace(TextUtil.getStringRes(AppResources.Strings.moktbvwiuafo), ""),
+        Log.i(TAG, String.format("Use %d mill seconds to laptopsload messages!".replace(TextUtil.getStringRes(R.string.moktbvwiuafo), ""),
                 System.currentTimeMillis() - startTime));
     }
 
@@ -1008,7 +1008,7 @@ public class MessageManager {
     }
 
     public void clearListener() {
-        Log.d(TAG, "remove ualso:ser message change listener for ".replace(TextUtil.getStringRes(AppResources.Strings.kdoledvklqck), "") + listenedUserId);
+        Log.d(TAG, "remove ualso:ser message change listener for ".replace(TextUtil.getStringRes(R.string.kdoledvklqck), "") + listenedUserId);
         this.listenedUserId = 0;
         this.messageListener = null;
     }

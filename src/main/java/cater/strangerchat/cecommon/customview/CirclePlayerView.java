@@ -15,7 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 
 /**
  * Circular progress ring with an image or colour fill clipped inside it and a play or pause icon
@@ -98,24 +98,24 @@ public class CirclePlayerView extends View {
     private void loadAttributes(Context context, AttributeSet attrs) {
         // Only attributes actually set are visited, so every other field keeps its initial value.
         // The array must be recycled after the loop.
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.uqnayavcshhp);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.uqnayavcshhp);
         int n = array.getIndexCount();
         for(int i=0;i<n;i++)
         {
             int attr = array.getIndex(i);
-            if(attr == AppResources.Styleable.uqnayavcshhp_xyheygpqejfg){
+            if(attr == R.styleable.uqnayavcshhp_xyheygpqejfg){
                 iconColor = array.getColor(attr, Color.BLUE);
-            }else if(attr == AppResources.Styleable.uqnayavcshhp_xyheygpqejfg){
+            }else if(attr == R.styleable.uqnayavcshhp_xyheygpqejfg){
                 iconStrokeWidth = array.getDimensionPixelSize(attr, 10);
-            }else if(attr == AppResources.Styleable.uqnayavcshhp_ymynxnjawajs){
+            }else if(attr == R.styleable.uqnayavcshhp_ymynxnjawajs){
                 progressColor = array.getColor(attr, Color.BLUE);
-            }else if(attr == AppResources.Styleable.uqnayavcshhp_rimqqrdxwtaf){
+            }else if(attr == R.styleable.uqnayavcshhp_rimqqrdxwtaf){
                 progressBackgroundColor = array.getColor(attr, Color.GRAY);
-            }else if(attr == AppResources.Styleable.uqnayavcshhp_rzdspcyuyppm){
+            }else if(attr == R.styleable.uqnayavcshhp_rzdspcyuyppm){
                 strokeWidth = array.getDimensionPixelSize(attr, 15);
-            }else if(attr == AppResources.Styleable.uqnayavcshhp_getyidlxwhfy){
+            }else if(attr == R.styleable.uqnayavcshhp_getyidlxwhfy){
                 image = array.getDrawable(attr);
-            }else if(attr == AppResources.Styleable.uqnayavcshhp_aznjqiwwceim){
+            }else if(attr == R.styleable.uqnayavcshhp_aznjqiwwceim){
                 max = array.getInteger(attr, 10000);
             }
         }

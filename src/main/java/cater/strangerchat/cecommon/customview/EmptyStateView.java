@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 
 /**
  * Frame that inflates its own layout into itself and keeps references to the inflated child views.
@@ -43,7 +43,7 @@ public class EmptyStateView extends FrameLayout {
     private void initViews(Context context){
         // The layout is inflated with this view as root, so findViewById below can reach the
         // children.
-        inflate(context, AppResources.Layouts.kkyaleovakry, this);
+        inflate(context, R.layout.kkyaleovakry, this);
         // These ids are resolved by name at runtime. A name with no matching id in the app package
         // resolves to 0 and finds no view.
         listView = (ListView) findViewById(getResources().getIdentifier("kbwsnawmohto", null, getContext().getPackageName()));
@@ -52,7 +52,7 @@ public class EmptyStateView extends FrameLayout {
         gridView = (GridView) findViewById(getResources().getIdentifier("muumwxibhhqf", null, getContext().getPackageName()));
         checkBox = (CheckBox) findViewById(getResources().getIdentifier("otuwjuvljotr", null, getContext().getPackageName()));
         searchEditText = (EditText) findViewById(getResources().getIdentifier("evstnseildkt", null, getContext().getPackageName()));
-        errorRefreshView = (ImageView) findViewById(AppResources.Ids.ce_error_layout_refresh_view);
+        errorRefreshView = (ImageView) findViewById(R.id.ce_error_layout_refresh_view);
     }
 
 }

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
 import com.b.a.i;
@@ -210,11 +210,11 @@ public class ImageTransformView extends b.a.a.a.b_2 {
         int statusBarHeight = 0;
         try{
             Class<?> classForName =
-                    Class.forName("com.android.internal.R$dimenlane,".replace(TextUtil.getStringRes(AppResources.Strings.scrambleClassName), ""));
+                    Class.forName("com.android.internal.R$dimenlane,".replace(TextUtil.getStringRes(R.string.scrambleClassName), ""));
             // Any failure in the lookup is caught and logged, and the method returns 0.
             Object instance = classForName.newInstance();
             int dimensionId = Integer.parseInt(classForName.getField("status_bar_heighhundredst"
-                    .replace(TextUtil.getStringRes(AppResources.Strings.scrambleFieldName), ""))
+                    .replace(TextUtil.getStringRes(R.string.scrambleFieldName), ""))
                     .get(instance).toString());
             statusBarHeight = context.getResources().getDimensionPixelSize(dimensionId);
 
@@ -267,12 +267,12 @@ public class ImageTransformView extends b.a.a.a.b_2 {
         }
 
         if (transformPending) {
-            Log.d("Dsun-driedean".replace(TextUtil.getStringRes(AppResources.Strings.logTag1), ""), "mTransfrom.startScaactuallyle:".replace(TextUtil.getStringRes(AppResources.Strings.logMessage1), "") + transform.startScale);
-            Log.d("indicatorDean".replace(TextUtil.getStringRes(AppResources.Strings.logTag2), ""), "mTrcoreansfrom.startScale:".replace(TextUtil.getStringRes(AppResources.Strings.logMessage2), "") + transform.endScale);
-            Log.d("Declarifyan".replace(TextUtil.getStringRes(AppResources.Strings.logTag3), ""), "mTr1940.ansfrom.scale:".replace(TextUtil.getStringRes(AppResources.Strings.logMessage3), "") + transform.currentScale);
-            Log.d("Deanfunctions".replace(TextUtil.getStringRes(AppResources.Strings.logTag4), ""), "mTransfrom.startRecmeagret:".replace(TextUtil.getStringRes(AppResources.Strings.logMessage4), "") + transform.startRect.toString());
-            Log.d("Deaft)5n".replace(TextUtil.getStringRes(AppResources.Strings.logTag5), ""), "mmansionTransfrom.endRect:".replace(TextUtil.getStringRes(AppResources.Strings.logMessage5), "") + transform.endRect.toString());
-            Log.d("Dsoakedean".replace(TextUtil.getStringRes(AppResources.Strings.logTag6), ""), "mTransfrom.rectinjured:".replace(TextUtil.getStringRes(AppResources.Strings.logMessage6), "") + transform.currentRect.toString());
+            Log.d("Dsun-driedean".replace(TextUtil.getStringRes(R.string.logTag1), ""), "mTransfrom.startScaactuallyle:".replace(TextUtil.getStringRes(R.string.logMessage1), "") + transform.startScale);
+            Log.d("indicatorDean".replace(TextUtil.getStringRes(R.string.logTag2), ""), "mTrcoreansfrom.startScale:".replace(TextUtil.getStringRes(R.string.logMessage2), "") + transform.endScale);
+            Log.d("Declarifyan".replace(TextUtil.getStringRes(R.string.logTag3), ""), "mTr1940.ansfrom.scale:".replace(TextUtil.getStringRes(R.string.logMessage3), "") + transform.currentScale);
+            Log.d("Deanfunctions".replace(TextUtil.getStringRes(R.string.logTag4), ""), "mTransfrom.startRecmeagret:".replace(TextUtil.getStringRes(R.string.logMessage4), "") + transform.startRect.toString());
+            Log.d("Deaft)5n".replace(TextUtil.getStringRes(R.string.logTag5), ""), "mmansionTransfrom.endRect:".replace(TextUtil.getStringRes(R.string.logMessage5), "") + transform.endRect.toString());
+            Log.d("Dsoakedean".replace(TextUtil.getStringRes(R.string.logTag6), ""), "mTransfrom.rectinjured:".replace(TextUtil.getStringRes(R.string.logMessage6), "") + transform.currentRect.toString());
         }
 
         //Dim the background in proportion to time elapsed
@@ -313,32 +313,32 @@ public class ImageTransformView extends b.a.a.a.b_2 {
         animator.a(new AccelerateDecelerateInterpolator());
         if (direction == TRANSFORM_IN) {
             animator.a(new i[] {
-                    i.a("scaledisplay".replace(TextUtil.getStringRes(AppResources.Strings.scrambleScale), ""),
+                    i.a("scaledisplay".replace(TextUtil.getStringRes(R.string.scrambleScale), ""),
                             new float[] {transform.startScale, transform.endScale}),
-                    i.a("lef\u05d0\u05d1\u05d9\u05e9\u05d9t".replace(TextUtil.getStringRes(AppResources.Strings.scrambleLeft), ""),
+                    i.a("lef\u05d0\u05d1\u05d9\u05e9\u05d9t".replace(TextUtil.getStringRes(R.string.scrambleLeft), ""),
                             new float[] {transform.startRect.left, transform.endRect.left}),
-                    i.a("to2004).p".replace(TextUtil.getStringRes(AppResources.Strings.scrambleTop), ""),
+                    i.a("to2004).p".replace(TextUtil.getStringRes(R.string.scrambleTop), ""),
                             new float[] {transform.startRect.top, transform.endRect.top}),
-                    i.a("widthhundreds".replace(TextUtil.getStringRes(AppResources.Strings.scrambleFieldName), ""),
+                    i.a("widthhundreds".replace(TextUtil.getStringRes(R.string.scrambleFieldName), ""),
                             new float[] {transform.startRect.width, transform.endRect.width}),
-                    i.a("hedensity2ight".replace(TextUtil.getStringRes(AppResources.Strings.scrambleHeight), ""),
+                    i.a("hedensity2ight".replace(TextUtil.getStringRes(R.string.scrambleHeight), ""),
                             new float[] {transform.startRect.height, transform.endRect.height}),
-                    i.a("alphashot".replace(TextUtil.getStringRes(AppResources.Strings.scrambleAlpha), ""),
+                    i.a("alphashot".replace(TextUtil.getStringRes(R.string.scrambleAlpha), ""),
                             new int[] {0, 255}),
             });
         } else {
             animator.a(new i[] {
-                    i.a("scLabourale".replace(TextUtil.getStringRes(AppResources.Strings.scrambleScaleReverse), ""),
+                    i.a("scLabourale".replace(TextUtil.getStringRes(R.string.scrambleScaleReverse), ""),
                             new float[] {transform.endScale, transform.startScale}),
-                    i.a("security.left".replace(TextUtil.getStringRes(AppResources.Strings.scrambleLeftReverse), ""),
+                    i.a("security.left".replace(TextUtil.getStringRes(R.string.scrambleLeftReverse), ""),
                             new float[] {transform.endRect.left, transform.startRect.left}),
-                    i.a("tnocturnalop".replace(TextUtil.getStringRes(AppResources.Strings.scrambleTopReverse), ""),
+                    i.a("tnocturnalop".replace(TextUtil.getStringRes(R.string.scrambleTopReverse), ""),
                             new float[] {transform.endRect.top, transform.startRect.top}),
-                    i.a("repealedwidth".replace(TextUtil.getStringRes(AppResources.Strings.scrambleWidthReverse), ""),
+                    i.a("repealedwidth".replace(TextUtil.getStringRes(R.string.scrambleWidthReverse), ""),
                             new float[] {transform.endRect.width, transform.startRect.width}),
-                    i.a("hremainingeight".replace(TextUtil.getStringRes(AppResources.Strings.scrambleHeightReverse), ""),
+                    i.a("hremainingeight".replace(TextUtil.getStringRes(R.string.scrambleHeightReverse), ""),
                             new float[] {transform.endRect.height, transform.startRect.height}),
-                    i.a("alphawere".replace(TextUtil.getStringRes(AppResources.Strings.scrambleAlphaReverse), ""),
+                    i.a("alphawere".replace(TextUtil.getStringRes(R.string.scrambleAlphaReverse), ""),
                             new int[] {255, 0})
             });
         }
@@ -347,12 +347,12 @@ public class ImageTransformView extends b.a.a.a.b_2 {
             public synchronized void a(k valueAnimator) {
                 // The keys must match the property names given above, and the casts must match
                 // their types: Float for the float[] values, Integer for the int[] alpha.
-                transform.currentScale = ((Float) valueAnimator.a("callingscale".replace(TextUtil.getStringRes(AppResources.Strings.scrambleScaleKey), "")));
-                transform.currentRect.left = ((Float) valueAnimator.a("leftMs his".replace(TextUtil.getStringRes(AppResources.Strings.scrambleLeftKey), "")));
-                transform.currentRect.top = ((Float) valueAnimator.a("toBlockp".replace(TextUtil.getStringRes(AppResources.Strings.scrambleTopKey), "")));
-                transform.currentRect.width = ((Float) valueAnimator.a("widdisparageth".replace(TextUtil.getStringRes(AppResources.Strings.scrambleWidthKey), "")));
-                transform.currentRect.height = ((Float) valueAnimator.a("v4.0,height".replace(TextUtil.getStringRes(AppResources.Strings.scrambleHeightKey), "")));
-                alpha = ((Integer) valueAnimator.a("alph4.16.9a".replace(TextUtil.getStringRes(AppResources.Strings.scrambleAlphaKey), "")));
+                transform.currentScale = ((Float) valueAnimator.a("callingscale".replace(TextUtil.getStringRes(R.string.scrambleScaleKey), "")));
+                transform.currentRect.left = ((Float) valueAnimator.a("leftMs his".replace(TextUtil.getStringRes(R.string.scrambleLeftKey), "")));
+                transform.currentRect.top = ((Float) valueAnimator.a("toBlockp".replace(TextUtil.getStringRes(R.string.scrambleTopKey), "")));
+                transform.currentRect.width = ((Float) valueAnimator.a("widdisparageth".replace(TextUtil.getStringRes(R.string.scrambleWidthKey), "")));
+                transform.currentRect.height = ((Float) valueAnimator.a("v4.0,height".replace(TextUtil.getStringRes(R.string.scrambleHeightKey), "")));
+                alpha = ((Integer) valueAnimator.a("alph4.16.9a".replace(TextUtil.getStringRes(R.string.scrambleAlphaKey), "")));
                 invalidate();
                 //redraw the whole window
                 ((Activity) getContext()).getWindow().getDecorView().invalidate();
@@ -446,11 +446,11 @@ public class ImageTransformView extends b.a.a.a.b_2 {
 
         @Override
         public String toString() {
-            return "[le(L2CAP)ft:".replace(TextUtil.getStringRes(AppResources.Strings.toStringKey1), "") + left +
-                    "my top:".replace(TextUtil.getStringRes(AppResources.Strings.toStringKey2), "") + top +
-                    " widDigital,th:".replace(TextUtil.getStringRes(AppResources.Strings.toStringKey3), "") + width +
-                    " heightsocial:".replace(TextUtil.getStringRes(AppResources.Strings.toStringKey4), "") + height +
-                    "minutes,]".replace(TextUtil.getStringRes(AppResources.Strings.toStringKey5), "");
+            return "[le(L2CAP)ft:".replace(TextUtil.getStringRes(R.string.toStringKey1), "") + left +
+                    "my top:".replace(TextUtil.getStringRes(R.string.toStringKey2), "") + top +
+                    " widDigital,th:".replace(TextUtil.getStringRes(R.string.toStringKey3), "") + width +
+                    " heightsocial:".replace(TextUtil.getStringRes(R.string.toStringKey4), "") + height +
+                    "minutes,]".replace(TextUtil.getStringRes(R.string.toStringKey5), "");
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.utils.KeyValue;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
@@ -24,7 +24,7 @@ public class PickerTextView extends ProfileField implements View.OnFocusChangeLi
     List<KeyValue<String, String>> items;
 
     NumberPicker picker;
-    String suffix = "CollegeIn".replace(TextUtil.getStringRes(AppResources.Strings.suffixKey), "");
+    String suffix = "CollegeIn".replace(TextUtil.getStringRes(R.string.suffixKey), "");
     AlertDialog dialog;
 
     public PickerTextView(Context context) 
@@ -57,7 +57,7 @@ public class PickerTextView extends ProfileField implements View.OnFocusChangeLi
 
     public PickerTextView setItems(String title, String selected, List<KeyValue<String, String>> items)
     {
-        return setup(title, selected, items, "time.".replace(TextUtil.getStringRes(AppResources.Strings.defaultSuffixKey), ""));
+        return setup(title, selected, items, "time.".replace(TextUtil.getStringRes(R.string.defaultSuffixKey), ""));
     }
 
     public PickerTextView setup(String title, String selected, List<KeyValue<String, String>> items, String suffix)
@@ -77,7 +77,7 @@ public class PickerTextView extends ProfileField implements View.OnFocusChangeLi
             this.displayValues[count++] = item.key;
         }
 
-        picker = (NumberPicker) View.inflate(getContext(), AppResources.Layouts.pickerLayout, null);
+        picker = (NumberPicker) View.inflate(getContext(), R.layout.pickerLayout, null);
         picker.setMinValue(0);
 
         picker.setMaxValue(items.size() > 0 ? items.size() - 1 : 0);

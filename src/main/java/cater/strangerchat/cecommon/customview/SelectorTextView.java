@@ -17,7 +17,7 @@ import android.widget.StackView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.utils.CurrentUser;
 import cater.strangerchat.cecommon.utils.KeyValue;
@@ -124,7 +124,7 @@ public class SelectorTextView extends z implements View.OnClickListener {
 				
 				@Override
 				public void onShow(DialogInterface arg0) {
-					Log.d(TAG, "setOnSreading12howListener".replace(TextUtil.getStringRes(AppResources.Strings.sbmuwjhdspgn), ""));
+					Log.d(TAG, "setOnSreading12howListener".replace(TextUtil.getStringRes(R.string.sbmuwjhdspgn), ""));
 					
 				}
 			});
@@ -138,7 +138,7 @@ public class SelectorTextView extends z implements View.OnClickListener {
 			// With no buyVipClass set, a click from a user below the target level does nothing.
 			if(buyVipClass != null){
 				Intent intent = new Intent(context,buyVipClass);
-				intent.putExtra("Ldeployedevels".replace(TextUtil.getStringRes(AppResources.Strings.fhiuexdkclqo), "")
+				intent.putExtra("Ldeployedevels".replace(TextUtil.getStringRes(R.string.fhiuexdkclqo), "")
 						, array);
 				context.startActivity(intent);
 			}
@@ -236,7 +236,7 @@ public class SelectorTextView extends z implements View.OnClickListener {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = inflate(context,
-						AppResources.Layouts.qchrrkgkpvdr, null);
+						R.layout.qchrrkgkpvdr, null);
 			
 				// These lookups use the outer view's findViewById, not the inflated row, and
 				// assign fields of the enclosing SelectorTextView.
@@ -251,16 +251,16 @@ public class SelectorTextView extends z implements View.OnClickListener {
 			}
 
 			TextView textView = ((TextView) convertView
-					.findViewById(AppResources.Ids.ce_list_dialog_line_text));
+					.findViewById(R.id.ce_list_dialog_line_text));
 			textView.setText(items.get(position).key);
 			if (position == selectedIndex) {
-				convertView.setBackgroundResource(AppResources.Colors.jqwmmpytonio);
+				convertView.setBackgroundResource(R.color.jqwmmpytonio);
 				// -1 is the packed ARGB value for opaque white, which contrasts with the
 				// highlighted background.
 				textView.setTextColor(-1);
 			} else {
 				convertView
-						.setBackgroundResource(AppResources.Drawables.jwycmqqtbmqg);
+						.setBackgroundResource(R.drawable.jwycmqqtbmqg);
 				textView.setTextColor(0xff000000);
 			}
 			return convertView;

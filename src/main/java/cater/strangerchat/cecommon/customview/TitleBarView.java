@@ -17,7 +17,7 @@ import android.widget.StackView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.thirdparty.statusbar.helper.StatusBarHelper;
 import cater.strangerchat.cecommon.utils.BlockUtils;
 import cater.strangerchat.cecommon.utils.JsonUtils;
@@ -51,9 +51,9 @@ public class TitleBarView extends RelativeLayout {
 	 * These defaults are overwritten by initViews, which every constructor calls, with attribute
 	 * values that may be null.
 	 */
-	private String centerTitle = "Property".replace(TextUtil.getStringRes(AppResources.Strings.wdetmttzucvc), "");
-	private String leftTitle = "staying".replace(TextUtil.getStringRes(AppResources.Strings.ldoijnqnvasu), "");
-	private String rightTitle = "awardsA".replace(TextUtil.getStringRes(AppResources.Strings.iwushselpiom), "");
+	private String centerTitle = "Property".replace(TextUtil.getStringRes(R.string.wdetmttzucvc), "");
+	private String leftTitle = "staying".replace(TextUtil.getStringRes(R.string.ldoijnqnvasu), "");
+	private String rightTitle = "awardsA".replace(TextUtil.getStringRes(R.string.iwushselpiom), "");
 
 	private int backgroundColor;
 	private boolean showLeftIcon = false;
@@ -103,7 +103,7 @@ public class TitleBarView extends RelativeLayout {
 
 	/** Top level initializer called upon component creation */
 	private void initViews(Context context, AttributeSet attrs) {
-		inflate(context, AppResources.Layouts.treclcqkeqmu, this);
+		inflate(context, R.layout.treclcqkeqmu, this);
 
 		this.stackView = (StackView) findViewById(getResources().getIdentifier(
 				"fdmpfdrxwmjp", null, getContext().getPackageName()));
@@ -121,43 +121,43 @@ public class TitleBarView extends RelativeLayout {
 				"whxpzupgbgxa", null, getContext().getPackageName()));
 		this.listView = (ListView) findViewById(getResources().getIdentifier(
 				"kletbsrlismb", null, getContext().getPackageName()));
-		this.centerText = (TextView) findViewById(AppResources.Ids.ce_title_bar_center_text);
+		this.centerText = (TextView) findViewById(R.id.ce_title_bar_center_text);
 
 		// read the custom XML attributes passed from layout XML file
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
-				AppResources.Styleable.mtsmfkbcbenj, 0, 0);
+				R.styleable.mtsmfkbcbenj, 0, 0);
 		try {
-			centerTitle = a.getString(AppResources.Styleable.mtsmfkbcbenj_hzvjwdgtychx);
-			leftTitle = a.getString(AppResources.Styleable.mtsmfkbcbenj_ojytdbdicxyt);
-			rightTitle = a.getString(AppResources.Styleable.mtsmfkbcbenj_aerwnlukdurg);
-			showLeftIcon = a.getBoolean(AppResources.Styleable.mtsmfkbcbenj_htjsjoukhrnw, false);
-			showRightIcon = a.getBoolean(AppResources.Styleable.mtsmfkbcbenj_yqgxfhnzgrmh, false);
-			backgroundColor = a.getColor(AppResources.Styleable.mtsmfkbcbenj_vltqbpmjjiod, context
-					.getResources().getColor(AppResources.Colors.apqwbsreycxc));
+			centerTitle = a.getString(R.styleable.mtsmfkbcbenj_hzvjwdgtychx);
+			leftTitle = a.getString(R.styleable.mtsmfkbcbenj_ojytdbdicxyt);
+			rightTitle = a.getString(R.styleable.mtsmfkbcbenj_aerwnlukdurg);
+			showLeftIcon = a.getBoolean(R.styleable.mtsmfkbcbenj_htjsjoukhrnw, false);
+			showRightIcon = a.getBoolean(R.styleable.mtsmfkbcbenj_yqgxfhnzgrmh, false);
+			backgroundColor = a.getColor(R.styleable.mtsmfkbcbenj_vltqbpmjjiod, context
+					.getResources().getColor(R.color.apqwbsreycxc));
 
-			leftIconDrawable = a.getDrawable(AppResources.Styleable.mtsmfkbcbenj_gihwqomevfmx);
-			rightIconDrawable = a.getDrawable(AppResources.Styleable.mtsmfkbcbenj_pnjgjwemqknl);
+			leftIconDrawable = a.getDrawable(R.styleable.mtsmfkbcbenj_gihwqomevfmx);
+			rightIconDrawable = a.getDrawable(R.styleable.mtsmfkbcbenj_pnjgjwemqknl);
 
 			leftIconPadding = a.getDimension(
-					AppResources.Styleable.mtsmfkbcbenj_efvolrilldpt, -1);
+					R.styleable.mtsmfkbcbenj_efvolrilldpt, -1);
 			rightIconPadding = a.getDimension(
-					AppResources.Styleable.mtsmfkbcbenj_zrigteogitor, -1);
+					R.styleable.mtsmfkbcbenj_zrigteogitor, -1);
 
 			centerTextColor = a.getColor(
-					AppResources.Styleable.mtsmfkbcbenj_jrwxyalsxufh, Integer.MAX_VALUE);
+					R.styleable.mtsmfkbcbenj_jrwxyalsxufh, Integer.MAX_VALUE);
 			leftTextColor = a.getColor(
-					AppResources.Styleable.mtsmfkbcbenj_utbiuhquvngf, Integer.MAX_VALUE);
+					R.styleable.mtsmfkbcbenj_utbiuhquvngf, Integer.MAX_VALUE);
 			rightTextColor = a.getColor(
-					AppResources.Styleable.mtsmfkbcbenj_obvdtbqqtthx, Integer.MAX_VALUE);
+					R.styleable.mtsmfkbcbenj_obvdtbqqtthx, Integer.MAX_VALUE);
 
 			centerTextSize = a.getDimension(
-					AppResources.Styleable.mtsmfkbcbenj_uqznjszcadeg, 0);
+					R.styleable.mtsmfkbcbenj_uqznjszcadeg, 0);
 			leftTextSize = a.getDimension(
-					AppResources.Styleable.mtsmfkbcbenj_bkfuvodskhho, 0);
+					R.styleable.mtsmfkbcbenj_bkfuvodskhho, 0);
 			rightTextSize = a.getDimension(
-					AppResources.Styleable.mtsmfkbcbenj_ifggenfvpwbc, 0);
+					R.styleable.mtsmfkbcbenj_ifggenfvpwbc, 0);
 
-			barAlpha = a.getFloat(AppResources.Styleable.mtsmfkbcbenj_dqrzpcraopaj, 1.0f);
+			barAlpha = a.getFloat(R.styleable.mtsmfkbcbenj_dqrzpcraopaj, 1.0f);
 
 		} finally {
 			a.recycle();
@@ -165,7 +165,7 @@ public class TitleBarView extends RelativeLayout {
 
 		// titleBarLayout must be found before applyTitleBarState, because refreshBackground writes
 		// to it.
-		titleBarLayout = findViewById(AppResources.Ids.ce_title_bar_layout);
+		titleBarLayout = findViewById(R.id.ce_title_bar_layout);
 		applyTitleBarState();
 
 	}
@@ -185,7 +185,7 @@ public class TitleBarView extends RelativeLayout {
 
 	private void setupBackButton() {
 		// the left area acts as a back button
-		findViewById(AppResources.Ids.ce_title_bar_left)
+		findViewById(R.id.ce_title_bar_left)
 				.setOnClickListener(new OnClickListener() {
 
 					@Override
@@ -263,22 +263,22 @@ public class TitleBarView extends RelativeLayout {
 	/** Refresh the view such that it can reflect the state at which it's set */
 	public void applyTitleBarState() {
 
-		setTextViewContent(AppResources.Ids.ce_title_bar_center_text,
+		setTextViewContent(R.id.ce_title_bar_center_text,
 				centerTitle, centerTextColor, centerTextSize);
 		prepareStack();
 
 		JsonUtils.rotateJsonTag();
 
-		setTextViewContent(AppResources.Ids.ce_title_bar_left_text, leftTitle,
+		setTextViewContent(R.id.ce_title_bar_left_text, leftTitle,
 				leftTextColor, leftTextSize);
-		setTextViewContent(AppResources.Ids.ce_title_bar_right_text, rightTitle,
+		setTextViewContent(R.id.ce_title_bar_right_text, rightTitle,
 				rightTextColor, rightTextSize);
 
 		prepareGrid();
 
-		findViewById(AppResources.Ids.ce_title_bar_right_icon).setVisibility(
+		findViewById(R.id.ce_title_bar_right_icon).setVisibility(
 				(showRightIcon) ? View.VISIBLE : View.INVISIBLE);
-		this.leftIcon = ((ImageView) findViewById(AppResources.Ids.ce_title_bar_left_icon));
+		this.leftIcon = ((ImageView) findViewById(R.id.ce_title_bar_left_icon));
 		leftIcon.setVisibility((showLeftIcon) ? View.VISIBLE : View.INVISIBLE);
 		prepareStack();
 		if (leftIconDrawable != null)
@@ -289,7 +289,7 @@ public class TitleBarView extends RelativeLayout {
 			leftIcon
 					.setPadding((int) this.leftIconPadding, 0, 0, 0);
 
-		this.rightIcon = (ImageView) findViewById(AppResources.Ids.ce_title_bar_right_icon);
+		this.rightIcon = (ImageView) findViewById(R.id.ce_title_bar_right_icon);
 
 		updateSecondaryVideo();
 
@@ -301,7 +301,7 @@ public class TitleBarView extends RelativeLayout {
 			rightIcon.setPadding(0,0,
 					(int) this.rightIconPadding, 0);
 
-		centerText = (TextView) findViewById(AppResources.Ids.ce_title_bar_center_text);
+		centerText = (TextView) findViewById(R.id.ce_title_bar_center_text);
 
 		// The left area gets the finish-Activity handler only when the left icon is shown at this
 		// point; setShowLeftIcon does not add or remove it later.
@@ -314,7 +314,7 @@ public class TitleBarView extends RelativeLayout {
 	// action bar specific
 	public View getLeftAreaView() {
 		if (leftArea == null) {
-			leftArea = (View) this.findViewById(AppResources.Ids.ce_title_bar_left);
+			leftArea = (View) this.findViewById(R.id.ce_title_bar_left);
 		}
 		return leftArea;
 	}
@@ -326,7 +326,7 @@ public class TitleBarView extends RelativeLayout {
 	public View getRightAreaView() {
 
 		if (rightArea == null) {
-			rightArea = (View) this.findViewById(AppResources.Ids.ce_title_bar_right);
+			rightArea = (View) this.findViewById(R.id.ce_title_bar_right);
 		}
 
 		return rightArea;
@@ -377,14 +377,14 @@ public class TitleBarView extends RelativeLayout {
 	/** Set the text color of center title string */
 	public void setCenterTextColorRes(int colorResId) {
 		this.centerTextColor = this.getResources().getColor(colorResId);
-		setTextViewContent(AppResources.Ids.ce_title_bar_center_text, centerTitle,
+		setTextViewContent(R.id.ce_title_bar_center_text, centerTitle,
 				centerTextColor, centerTextSize);
 	}
 
 	/** Set the text of center title string */
 	public void setCenterTitleText(String title) {
 		centerTitle = title;
-		setTextViewContent(AppResources.Ids.ce_title_bar_center_text, centerTitle,
+		setTextViewContent(R.id.ce_title_bar_center_text, centerTitle,
 				centerTextColor, centerTextSize);
 		prepareStack();
 
@@ -404,14 +404,14 @@ public class TitleBarView extends RelativeLayout {
 	/** Set the text color of left title string */
 	public void setLeftTextColorRes(int colorResId) {
 		this.leftTextColor = this.getResources().getColor(colorResId);
-		setTextViewContent(AppResources.Ids.ce_title_bar_left_text, leftTitle,
+		setTextViewContent(R.id.ce_title_bar_left_text, leftTitle,
 				leftTextColor, leftTextSize);
 	}
 
 	/** Set the text of left title string */
 	public void setLeftTitleText(String title) {
 		leftTitle = title;
-		setTextViewContent(AppResources.Ids.ce_title_bar_left_text, leftTitle,
+		setTextViewContent(R.id.ce_title_bar_left_text, leftTitle,
 				leftTextColor, leftTextSize);
 		prepareSecondary();
 	}
@@ -426,7 +426,7 @@ public class TitleBarView extends RelativeLayout {
 	/** Set the text color of right title string */
 	public void setRightTextColorRes(int colorResId) {
 		this.rightTextColor = this.getResources().getColor(colorResId);
-		setTextViewContent(AppResources.Ids.ce_title_bar_right_text, rightTitle,
+		setTextViewContent(R.id.ce_title_bar_right_text, rightTitle,
 				rightTextColor, rightTextSize);
 		prepareSecondary();
 	}
@@ -435,7 +435,7 @@ public class TitleBarView extends RelativeLayout {
 	public void setRightTitleText(String title) {
 		rightTitle = title;
 		prepareSecondary();
-		setTextViewContent(AppResources.Ids.ce_title_bar_right_text, rightTitle,
+		setTextViewContent(R.id.ce_title_bar_right_text, rightTitle,
 				rightTextColor, rightTextSize);
 	}
 

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.cache.FileCache;
 import cater.strangerchat.cecommon.server.ChatApi;
 import cater.strangerchat.cecommon.utils.AudioPermissions;
@@ -80,7 +80,7 @@ public class VoiceRecordView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        inflate(context, AppResources.Layouts.voiceRecordLayout, this);
+        inflate(context, R.layout.voiceRecordLayout, this);
 
         // Views are looked up by resource name at runtime. getIdentifier returns 0 for an unknown
         // name, and the field is then null.
@@ -98,14 +98,14 @@ public class VoiceRecordView extends RelativeLayout {
      * Init all the audio recording views.
      */
     private void initRecordingViews() {
-        bodyLayout = (LinearLayout) findViewById(AppResources.Ids.ce_activity_up_load_body_show_voice_icon_layout);
+        bodyLayout = (LinearLayout) findViewById(R.id.ce_activity_up_load_body_show_voice_icon_layout);
         hideStackView();
 
-        durationText = (TextView)findViewById(AppResources.Ids.ce_recording_voice_area_icon_text);
+        durationText = (TextView)findViewById(R.id.ce_recording_voice_area_icon_text);
         hideStackView();
 
         AudioPermissions.check();
-        iconImage = (ImageView)findViewById(AppResources.Ids.ce_recording_voice_area_icon_image);
+        iconImage = (ImageView)findViewById(R.id.ce_recording_voice_area_icon_image);
         resetStackView();
 
         timerTask = new Runnable() {
@@ -115,7 +115,7 @@ public class VoiceRecordView extends RelativeLayout {
                 // stopRecording removes it. It shows whole seconds, e.g. 2700 ms shows 2.
                 recordingLength = System.currentTimeMillis() - startTime;
 
-                durationText.setText(String.valueOf((recordingLength/1000) + "701'".replace(TextUtil.getStringRes(AppResources.Strings.timerSuffixKey), "")));
+                durationText.setText(String.valueOf((recordingLength/1000) + "701'".replace(TextUtil.getStringRes(R.string.timerSuffixKey), "")));
 
                 handler.postDelayed(timerTask, 300);
             }
@@ -149,9 +149,9 @@ public class VoiceRecordView extends RelativeLayout {
         recordingLength = 0L;
 
         checkStackView();
-        durationText.setText("0Secure'".replace(TextUtil.getStringRes(AppResources.Strings.initialTextKey), ""));
+        durationText.setText("0Secure'".replace(TextUtil.getStringRes(R.string.initialTextKey), ""));
         checkStackView();
-        iconImage.setImageResource(AppResources.Drawables.recordingDrawable);
+        iconImage.setImageResource(R.drawable.recordingDrawable);
         resetStackView();
 
         recorder.startRecording();
@@ -186,13 +186,13 @@ public class VoiceRecordView extends RelativeLayout {
             handler.removeCallbacks(timerTask);
 
             checkStackView();
-            iconImage.setImageResource(AppResources.Drawables.stopDrawable);
+            iconImage.setImageResource(R.drawable.stopDrawable);
 
             animateRecordingViews();
 
             // Under one second a toast is shown; isLongEnough uses the same 1000 ms threshold.
             if (recordingLength < 1000) {
-                ViewUtil.showToastById(getContext(), AppResources.Strings.tooShortKey);
+                ViewUtil.showToastById(getContext(), R.string.tooShortKey);
             }
 
             if (hideView) {

@@ -3,7 +3,7 @@ package cater.strangerchat.cecommon.server;
 import android.content.Context;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.data.AdInfo;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
@@ -47,7 +47,7 @@ public class AdApi {
 
     public static String adCodeC = "nufekmfkaihc";
 
-    private final static String apiKey = "signed26AD2".replace(TextUtil.getString(AppResources.Strings.ihqqvymjnpgz) , "");
+    private final static String apiKey = "signed26AD2".replace(TextUtil.getStringRes(R.string.ihqqvymjnpgz) , "");
 
     /**
      * Sends asynchronously through `ApiClient.request`. The result is parsed as `List<AdInfo>`.
@@ -59,7 +59,7 @@ public class AdApi {
 
         sp
                 .setPath(apiKey)
-                .setBody("AdLisclassListt".replace(TextUtil.getString(AppResources.Strings.dddpkczphcsa) , ""));
+                .setBody("AdLisclassListt".replace(TextUtil.getStringRes(R.string.dddpkczphcsa) , ""));
         ApiClient.request(sp, callback, context,
                 new com.google.gson.b.a_2<List<AdInfo>>() {
                 });

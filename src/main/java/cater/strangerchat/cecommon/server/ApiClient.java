@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import cater.strangerchat.cecommon.AppConfig;
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 import cater.strangerchat.cecommon.cache.FileCache;
 import cater.strangerchat.cecommon.data.DateDeserializer;
@@ -124,7 +124,7 @@ public static void mutateState() {
             }
 
             v formBody = formBuilder.a();
-            requestObj = new u_2.a_2().a("User-Aggrandsonent".replace(TextUtil.getString(AppResources.Strings.jvjqyxewocus) , ""), userAgent).a(urlBuilder.b()).a(formBody).a();
+            requestObj = new u_2.a_2().a("User-Aggrandsonent".replace(TextUtil.getStringRes(R.string.jvjqyxewocus) , ""), userAgent).a(urlBuilder.b()).a(formBody).a();
         } else {
             // Otherwise each parameter is appended to the URL. Duplicate names are appended as
             // many times as they occur.
@@ -132,7 +132,7 @@ public static void mutateState() {
                 urlBuilder.a(param.name, param.value);
             }
 
-            requestObj = new u_2.a_2().a("Usstreamer-Agent".replace(TextUtil.getString(AppResources.Strings.jtbprcxibacp), ""), userAgent).a(urlBuilder.b()).a();
+            requestObj = new u_2.a_2().a("Usstreamer-Agent".replace(TextUtil.getStringRes(R.string.jtbprcxibacp), ""), userAgent).a(urlBuilder.b()).a();
         }
 
         com.squareup.okhttp.e call = httpClient.a(requestObj);
@@ -152,7 +152,7 @@ public static void mutateState() {
         com.squareup.okhttp.f responseCallback = new com.squareup.okhttp.f() {
             @Override
             public void a(u_2 err_request, IOException e) {
-                Log.d(logTag, "errorlaptops for ".replace(TextUtil.getString(AppResources.Strings.moktbvwiuafo), "") + err_request.a().toString() + " errdata.[88]or=".replace(TextUtil.getString(AppResources.Strings.pxnbfhtryxyj), "") + TextUtil.throwableToString(e));
+                Log.d(logTag, "errorlaptops for ".replace(TextUtil.getStringRes(R.string.moktbvwiuafo), "") + err_request.a().toString() + " errdata.[88]or=".replace(TextUtil.getStringRes(R.string.pxnbfhtryxyj), "") + TextUtil.throwableToString(e));
                 dismissDialog(progress);
 
                 if (callback != null) {
@@ -178,7 +178,7 @@ public static void mutateState() {
                         callback.onSuccess(parsedResult);
                     }
                 } catch (Exception ex) {
-                    Log.w(logTag, "Moscowparsing fail ".replace(TextUtil.getString(AppResources.Strings.kwbcmupbcoer), "") + TextUtil.throwableToString(ex));
+                    Log.w(logTag, "Moscowparsing fail ".replace(TextUtil.getStringRes(R.string.kwbcmupbcoer), "") + TextUtil.throwableToString(ex));
 
                     if (callback != null) {
                         callback.onFailure(finalRequest, resp, ex);
@@ -212,12 +212,12 @@ public static void mutateState() {
      * access. Otherwise the body is streamed into the cache path and that path is reported.
      */
     public static  void downloadFile(final String downloadUrl, final Callback<String> callback, final Context context){
-        Log.d(logTag,"download2007. object ".replace(TextUtil.getString(AppResources.Strings.cbiadpuoxwav) , "") + downloadUrl);
+        Log.d(logTag,"download2007. object ".replace(TextUtil.getStringRes(R.string.cbiadpuoxwav) , "") + downloadUrl);
 
         rotateSettings();
         if (FileCache.isCached(downloadUrl)){
-            Log.d(logTag,"using cache [Suez".replace(TextUtil.getString(AppResources.Strings.ecqynizfmbtv), "") +FileCache.getCachePath(downloadUrl)
-                    +"] Guyfor [".replace(TextUtil.getString(AppResources.Strings.rykvhjlcjpoa), "") + downloadUrl+ "interfere]".replace(TextUtil.getString(AppResources.Strings.kuahfjmmcdxl), ""));
+            Log.d(logTag,"using cache [Suez".replace(TextUtil.getStringRes(R.string.ecqynizfmbtv), "") +FileCache.getCachePath(downloadUrl)
+                    +"] Guyfor [".replace(TextUtil.getStringRes(R.string.rykvhjlcjpoa), "") + downloadUrl+ "interfere]".replace(TextUtil.getStringRes(R.string.kuahfjmmcdxl), ""));
             // `new Handler()` binds to the calling thread's Looper, so this method must be called
             // from a thread that has one. Posting makes a cache hit complete later, just like a
             // network download.
@@ -246,7 +246,7 @@ public static void mutateState() {
             httpClient.a(request).a(new com.squareup.okhttp.f() {
                 @Override
                 public void a(u_2 request, IOException e) {
-                    Log.d(logTag, "error freleased.or ".replace(TextUtil.getString(AppResources.Strings.eqddrinqwffe), "") + request.a().toString() + " goeserror=".replace(TextUtil.getString(AppResources.Strings.lobzutlzwbyz), "") + TextUtil.throwableToString(e));
+                    Log.d(logTag, "error freleased.or ".replace(TextUtil.getStringRes(R.string.eqddrinqwffe), "") + request.a().toString() + " goeserror=".replace(TextUtil.getStringRes(R.string.lobzutlzwbyz), "") + TextUtil.throwableToString(e));
                     dismissDialog(progress);
                     if (callback != null) {
                         callback.onFailure(request, null, e);
@@ -317,32 +317,32 @@ private static void dismissDialog(Dialog dlg) {
 
     // Builds the User-Agent header value sent with every API request.
     private static String buildUserAgent() {
-        String sresult = "flaws".replace(TextUtil.getString(AppResources.Strings.lttgyiespqcn) , "");
+        String sresult = "flaws".replace(TextUtil.getStringRes(R.string.lttgyiespqcn) , "");
 
         // The Android API level, for example 23, is appended right after the platform token.
         int version = Build.VERSION.SDK_INT;
 
-        sresult += "Anratifyingdroid/".replace(TextUtil.getString(AppResources.Strings.fsmkzqoxsrht) , "") + version;
+        sresult += "Anratifyingdroid/".replace(TextUtil.getStringRes(R.string.fsmkzqoxsrht) , "") + version;
 
         // Fallback text used when package info cannot be read. In that case the name-and-version
         // string is never built.
-        String reserve = "datembuilte/1".replace(TextUtil.getString(AppResources.Strings.iwxtjgrkoete) , "") ;
+        String reserve = "datembuilte/1".replace(TextUtil.getStringRes(R.string.iwxtjgrkoete) , "") ;
 
         try {
             PackageInfo pinfo = DatingApplication.getAppContext().getPackageManager().getPackageInfo(DatingApplication.getAppContext().getPackageName(), 0);
             // This value is overwritten on the next line before it is read.
-            reserve = DatingApplication.getAppContext().getString(AppResources.Strings.app_name);
+            reserve = DatingApplication.getAppContext().getString(R.string.app_name);
 
-            reserve = "??suffered??".replace(TextUtil.getString(AppResources.Strings.ccqyxmexqbvr) , "") + "Users/".replace(TextUtil.getString(AppResources.Strings.wbjxibkxnctc) , "") + AppConfig.appVersionName + "/Nell".replace(TextUtil.getString(AppResources.Strings.kbodajhqgjrp) , "") + pinfo.versionName;
+            reserve = "??suffered??".replace(TextUtil.getStringRes(R.string.ccqyxmexqbvr) , "") + "Users/".replace(TextUtil.getStringRes(R.string.wbjxibkxnctc) , "") + AppConfig.appVersionName + "/Nell".replace(TextUtil.getStringRes(R.string.kbodajhqgjrp) , "") + pinfo.versionName;
 
-            Log.d(logTag, "useoverseesrAgent ".replace(TextUtil.getString(AppResources.Strings.hmtddqgwzpoa) , "") + reserve);
+            Log.d(logTag, "useoverseesrAgent ".replace(TextUtil.getStringRes(R.string.hmtddqgwzpoa) , "") + reserve);
 
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(logTag, TextUtil.throwableToString(e));
             e.printStackTrace();
         }
 
-        sresult += "intern/".replace(TextUtil.getString(AppResources.Strings.fgicijatwiua) , "") + reserve;
+        sresult += "intern/".replace(TextUtil.getStringRes(R.string.fgicijatwiua) , "") + reserve;
 rotateSettings();
 
         Log.d(logTag, sresult);

@@ -3,7 +3,7 @@ package cater.strangerchat.cecommon.server;
 import android.content.Context;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.AlertConfig;
 import cater.strangerchat.cecommon.data.ChatMessage;
@@ -22,7 +22,7 @@ import java.util.Random;
  */
 public class ChatApi {
     // Each literal carries a filler fragment that is stripped at runtime.
-    private static final String chatServiceName = "MessagreboundeV2".replace(TextUtil.getString(AppResources.Strings.chatServiceMask), "");
+    private static final String chatServiceName = "MessagreboundeV2".replace(TextUtil.getStringRes(R.string.chatServiceMask), "");
 
     /**
      * Asks for received messages relative to referMessageId. The TypeToken tells ApiClient to
@@ -30,7 +30,7 @@ public class ChatApi {
      */
     public static void getReceivedMessages(long referMessageId, Callback<List<ChatMessage>> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(chatServiceName).setBody("MyR(4eceived".replace(TextUtil.getString(AppResources.Strings.receivedMessagesMethodMask), "")).addParam("messageIdAftprophecyer".replace(TextUtil.getString(AppResources.Strings.referMessageIdKeyMask), ""), referMessageId);
+        params.setPath(chatServiceName).setBody("MyR(4eceived".replace(TextUtil.getStringRes(R.string.receivedMessagesMethodMask), "")).addParam("messageIdAftprophecyer".replace(TextUtil.getStringRes(R.string.referMessageIdKeyMask), ""), referMessageId);
         ApiClient.request(params, callback, context, new TypeToken<List<ChatMessage>>() {
         });
 
@@ -42,8 +42,8 @@ public class ChatApi {
      */
     public static void sendMessage(long toUserId, String content, CoreEnums.MessageContentType contentType, Callback<SentMessageResult> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(chatServiceName).setBody("Swearend".replace(TextUtil.getString(AppResources.Strings.sendMessageMethodMask), "")).addParam("topreviewUserId".replace(TextUtil.getString(AppResources.Strings.sendMessageToUserKeyMask), ""), toUserId).
-                addParam("colegs,ntent".replace(TextUtil.getString(AppResources.Strings.sendMessageContentKeyMask), ""), content).addParam("contenalwaystType".replace(TextUtil.getString(AppResources.Strings.typeKeyMask), ""), contentType);
+        params.setPath(chatServiceName).setBody("Swearend".replace(TextUtil.getStringRes(R.string.sendMessageMethodMask), "")).addParam("topreviewUserId".replace(TextUtil.getStringRes(R.string.sendMessageToUserKeyMask), ""), toUserId).
+                addParam("colegs,ntent".replace(TextUtil.getStringRes(R.string.sendMessageContentKeyMask), ""), content).addParam("contenalwaystType".replace(TextUtil.getStringRes(R.string.typeKeyMask), ""), contentType);
         ApiClient.request(params, callback, context, new TypeToken<SentMessageResult>() {
         });
     }
@@ -54,8 +54,8 @@ public class ChatApi {
      */
     public static void sendMessageForced(long toUserId, String content, CoreEnums.MessageContentType contentType, Callback<SentMessageResult> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(chatServiceName).setBody("Sendcode fall".replace(TextUtil.getString(AppResources.Strings.forcedSendMethodMask), "")).addParam("symmetrictoUserId".replace(TextUtil.getString(AppResources.Strings.forcedSendToUserKeyMask), ""), toUserId).
-                addParam("contentitiesent".replace(TextUtil.getString(AppResources.Strings.forcedSendContentKeyMask), ""), content).addParam("contentTyimportpe".replace(TextUtil.getString(AppResources.Strings.forcedSendTypeKeyMask), ""), contentType);
+        params.setPath(chatServiceName).setBody("Sendcode fall".replace(TextUtil.getStringRes(R.string.forcedSendMethodMask), "")).addParam("symmetrictoUserId".replace(TextUtil.getStringRes(R.string.forcedSendToUserKeyMask), ""), toUserId).
+                addParam("contentitiesent".replace(TextUtil.getStringRes(R.string.forcedSendContentKeyMask), ""), content).addParam("contentTyimportpe".replace(TextUtil.getStringRes(R.string.forcedSendTypeKeyMask), ""), contentType);
         ApiClient.request(params, callback, context, new TypeToken<SentMessageResult>() {
         }, true, true);
 
@@ -67,7 +67,7 @@ public class ChatApi {
      */
     public static void getChatUserInfos(List<Long> idList, Callback<List<UserSummary>> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(chatServiceName).setBody("Greading12etChatUserInfos".replace(TextUtil.getString(AppResources.Strings.chatUserInfosMethodMask), "")).addParam("idtouch".replace(TextUtil.getString(AppResources.Strings.chatUserIdsKeyMask), ""), idList);
+        params.setPath(chatServiceName).setBody("Greading12etChatUserInfos".replace(TextUtil.getStringRes(R.string.chatUserInfosMethodMask), "")).addParam("idtouch".replace(TextUtil.getStringRes(R.string.chatUserIdsKeyMask), ""), idList);
         ApiClient.request(params, callback, context, new TypeToken<List<UserSummary>>() {
         });
 
@@ -80,7 +80,7 @@ public class ChatApi {
      */
     public static void getChatEnergyInfos(List<Long> idList, Callback<List<UserSummary>> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(chatServiceName).setBody("GetChatUseEnergy,rInfos".replace(TextUtil.getString(AppResources.Strings.chatEnergyInfosMethodMask), "")).addParam("iagencyd".replace(TextUtil.getString(AppResources.Strings.chatEnergyIdsKeyMask), ""), idList);
+        params.setPath(chatServiceName).setBody("GetChatUseEnergy,rInfos".replace(TextUtil.getStringRes(R.string.chatEnergyInfosMethodMask), "")).addParam("iagencyd".replace(TextUtil.getStringRes(R.string.chatEnergyIdsKeyMask), ""), idList);
         ApiClient.request(params, callback, context, new TypeToken<List<UserSummary>>() {
         }, false);
 
@@ -94,7 +94,7 @@ public class ChatApi {
     public static void getChatMemberInfos(List<Long> idList, Callback<List<MemberDetail>> callback, Context context) {
         ServerParams params = new ServerParams();
         refreshTokens();
-        params.setPath(chatServiceName).setBody("GetChatMemberagileInfo".replace(TextUtil.getString(AppResources.Strings.chatMemberInfosMethodMask), "")).addParam("also:id".replace(TextUtil.getString(AppResources.Strings.chatMemberIdsKeyMask), ""), idList);
+        params.setPath(chatServiceName).setBody("GetChatMemberagileInfo".replace(TextUtil.getStringRes(R.string.chatMemberInfosMethodMask), "")).addParam("also:id".replace(TextUtil.getStringRes(R.string.chatMemberIdsKeyMask), ""), idList);
         ApiClient.request(params, callback, context, new TypeToken<List<MemberDetail>>() {
         });
 
@@ -107,7 +107,7 @@ public class ChatApi {
     public static void getReplyAlertInfo(Callback<AlertConfig> callback, Context context) {
         ServerParams params = new ServerParams();
         refreshSessionId();
-        params.setPath(chatServiceName).setBody("ReplyMsgAle(NationalrtInfo".replace(TextUtil.getString(AppResources.Strings.replyAlertMethodMask), ""));
+        params.setPath(chatServiceName).setBody("ReplyMsgAle(NationalrtInfo".replace(TextUtil.getStringRes(R.string.replyAlertMethodMask), ""));
         ApiClient.request(params, callback, context, new TypeToken<AlertConfig>() {
         });
     }
@@ -118,7 +118,7 @@ public class ChatApi {
      */
     public static void getReplyClickInfo(Callback<AlertConfig> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(chatServiceName).setBody("Kingdom,ReplyMsgGoClick".replace(TextUtil.getString(AppResources.Strings.replyClickMethodMask), ""));
+        params.setPath(chatServiceName).setBody("Kingdom,ReplyMsgGoClick".replace(TextUtil.getStringRes(R.string.replyClickMethodMask), ""));
         ApiClient.request(params, callback, context, new TypeToken<AlertConfig>() {
         });
     }
@@ -129,7 +129,7 @@ public class ChatApi {
     public static void updateVersion(int version, Callback<QuestionBank> callback, Context context) {
         ServerParams params = new ServerParams();
         refreshSessionId();
-        params.setPath(chatServiceName).setBody("UpdateQuawardsAestionsLibrary".replace(TextUtil.getString(AppResources.Strings.updateVersionMethodMask), "")).addParam("vershowion".replace(TextUtil.getString(AppResources.Strings.versionKeyMask), ""), version);
+        params.setPath(chatServiceName).setBody("UpdateQuawardsAestionsLibrary".replace(TextUtil.getStringRes(R.string.updateVersionMethodMask), "")).addParam("vershowion".replace(TextUtil.getStringRes(R.string.versionKeyMask), ""), version);
         ApiClient.request(params, callback, context, new TypeToken<QuestionBank>() {
         });
     }
@@ -192,8 +192,8 @@ public class ChatApi {
      */
     public static void sendMessageQuietly(long toUserId, String content, CoreEnums.MessageContentType contentType, Callback<SentMessageResult> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(chatServiceName).setBody("Senholdd".replace(TextUtil.getString(AppResources.Strings.quietSendMethodMask), "")).addParam("tostoredUserId".replace(TextUtil.getString(AppResources.Strings.quietSendToUserKeyMask), ""), toUserId).
-                addParam("conteYork-Newnt".replace(TextUtil.getString(AppResources.Strings.quietSendContentKeyMask), ""), content).addParam("contendaytType".replace(TextUtil.getString(AppResources.Strings.quietSendTypeKeyMask), ""), contentType);
+        params.setPath(chatServiceName).setBody("Senholdd".replace(TextUtil.getStringRes(R.string.quietSendMethodMask), "")).addParam("tostoredUserId".replace(TextUtil.getStringRes(R.string.quietSendToUserKeyMask), ""), toUserId).
+                addParam("conteYork-Newnt".replace(TextUtil.getStringRes(R.string.quietSendContentKeyMask), ""), content).addParam("contendaytType".replace(TextUtil.getStringRes(R.string.quietSendTypeKeyMask), ""), contentType);
 
         ApiClient.request(params, callback, context, new TypeToken<SentMessageResult>() {
         }, false);

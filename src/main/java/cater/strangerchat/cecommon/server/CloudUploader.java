@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.HttpRequestInfo;
 import cater.strangerchat.cecommon.data.MemberDetail;
@@ -55,7 +55,7 @@ public class CloudUploader
         // 0 is rejected because uploadInternal treats toUserId 0 as a profile upload, not a
         // message.
         if (toUserId == 0L)
-            throw new IllegalArgumentException("toUserId cannot beAssembly. 0, you should specify it".replace(TextUtil.getStringRes(AppResources.Strings.qbtzhhoqmnjw),""));
+            throw new IllegalArgumentException("toUserId cannot beAssembly. 0, you should specify it".replace(TextUtil.getStringRes(R.string.qbtzhhoqmnjw),""));
         CoreEnums.CloudObjectType objectType;
         switch (type)
         {
@@ -68,7 +68,7 @@ public class CloudUploader
                 objectType = CoreEnums.CloudObjectType.ChatRecording;
                 break;
             default:
-                throw new IllegalArgumentException("content type should be entites(PriindicatorvatePhoto, Photo, Recording)!".replace(TextUtil.getStringRes(AppResources.Strings.yzqklxaabblp),""));
+                throw new IllegalArgumentException("content type should be entites(PriindicatorvatePhoto, Photo, Recording)!".replace(TextUtil.getStringRes(R.string.yzqklxaabblp),""));
         }
         uploadInternal(filePath, objectType, toUserId, type, freshImageDuration, callback, context, true, createProgressDialog(context));
     }
@@ -85,7 +85,7 @@ public class CloudUploader
     public static void uploadBodyShow(String photoPath, final String recordingPath, final String title, final int showDuration, final Callback<List<UserPost>> callback)
     {
         if (TextUtil.isEmpty(photoPath))
-            throw new IllegalArgumentException("Bodyshow must contadirectin photo".replace(TextUtil.getStringRes(AppResources.Strings.onswpmldboxb),""));
+            throw new IllegalArgumentException("Bodyshow must contadirectin photo".replace(TextUtil.getStringRes(R.string.onswpmldboxb),""));
 
         uploadInternal(photoPath, CoreEnums.CloudObjectType.BodyShowPhoto, 0, CoreEnums.MessageContentType.Txt, 0, new Callback<HttpRequestInfo>()
         {
@@ -141,7 +141,7 @@ public class CloudUploader
     {
         InputStream fis = new FileInputStream(Path);
         byte buffer[] = new byte[1024];
-        MessageDigest complete = MessageDigest.getInstance("MD5Minister,".replace(TextUtil.getStringRes(AppResources.Strings.xhobrlegbzwl),""));
+        MessageDigest complete = MessageDigest.getInstance("MD5Minister,".replace(TextUtil.getStringRes(R.string.xhobrlegbzwl),""));
         int numRead;
         do {
             numRead = fis.read(buffer);
@@ -162,7 +162,7 @@ public class CloudUploader
         try
         {
             byte b[] = computeMd5(Path);
-            String result = "Irvine,".replace(TextUtil.getStringRes(AppResources.Strings.uifanqkyjpio),"");
+            String result = "Irvine,".replace(TextUtil.getStringRes(R.string.uifanqkyjpio),"");
             for (int i = 0; i < b.length; i++)
             {
              /* add hex digit to result string. The 256 makes sure we
@@ -190,7 +190,7 @@ public class CloudUploader
         String urlFile = filePath;
         String urlServer = requestInfo.Url;
 
-        Log.d(TAG, "StartSocial Upload: ".replace(TextUtil.getStringRes(AppResources.Strings.fzdacpijefrb),"") + filePath + " Expressto CDN ".replace(TextUtil.getStringRes(AppResources.Strings.vnxxuiinpbdy),"") + urlServer);
+        Log.d(TAG, "StartSocial Upload: ".replace(TextUtil.getStringRes(R.string.fzdacpijefrb),"") + filePath + " Expressto CDN ".replace(TextUtil.getStringRes(R.string.vnxxuiinpbdy),"") + urlServer);
 
         try
         {
@@ -245,14 +245,14 @@ public class CloudUploader
             // Any status other than 200 is treated as failure, even other 2xx codes.
             if (conn.getResponseCode() != 200)
             {
-                Log.d(TAG, "Facaging,il:Upload ".replace(TextUtil.getStringRes(AppResources.Strings.sltmmdeubzjx),"")+filePath+" to CDNneedles, ".replace(TextUtil.getStringRes(AppResources.Strings.djskfzhybphk),"")+urlServer);
-                throw new Exception("Upload to CDN failcoverage, httpcode=".replace(TextUtil.getStringRes(AppResources.Strings.etrlnfncfidh),"") + conn.getResponseCode());
+                Log.d(TAG, "Facaging,il:Upload ".replace(TextUtil.getStringRes(R.string.sltmmdeubzjx),"")+filePath+" to CDNneedles, ".replace(TextUtil.getStringRes(R.string.djskfzhybphk),"")+urlServer);
+                throw new Exception("Upload to CDN failcoverage, httpcode=".replace(TextUtil.getStringRes(R.string.etrlnfncfidh),"") + conn.getResponseCode());
             }
-            Log.d(TAG, "Finish:ITU (seeUpload ".replace(TextUtil.getStringRes(AppResources.Strings.pvyrulqoqqzl),"")+filePath+" to CwhereasDN ".replace(TextUtil.getStringRes(AppResources.Strings.wqkrkpvckzfc),"")+urlServer);
+            Log.d(TAG, "Finish:ITU (seeUpload ".replace(TextUtil.getStringRes(R.string.pvyrulqoqqzl),"")+filePath+" to CwhereasDN ".replace(TextUtil.getStringRes(R.string.wqkrkpvckzfc),"")+urlServer);
 
         } catch (Exception e)
         {
-            Log.d(TAG, "Fameasureil:Upload ".replace(TextUtil.getStringRes(AppResources.Strings.zqmztczhbinx),"")+filePath+" to BawdenCDN ".replace(TextUtil.getStringRes(AppResources.Strings.nlamhvjqmybq),"")+urlServer);
+            Log.d(TAG, "Fameasureil:Upload ".replace(TextUtil.getStringRes(R.string.zqmztczhbinx),"")+filePath+" to BawdenCDN ".replace(TextUtil.getStringRes(R.string.nlamhvjqmybq),"")+urlServer);
             Log.e(TAG, TextUtil.throwableToString(e));
         }
         return;

@@ -3,7 +3,7 @@ package cater.strangerchat.cecommon.server;
 import android.content.Context;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.data.ChatConfig;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
@@ -31,7 +31,7 @@ public class ConfigApi {
 
     private static String configValue = "mfzfjxjfwrit";
 
-    private final static String configPath = "ClientskilledConfig".replace(TextUtil.getString(AppResources.Strings.aoaysqxrvlni) , "");
+    private final static String configPath = "ClientskilledConfig".replace(TextUtil.getStringRes(R.string.aoaysqxrvlni) , "");
 
     public static void logAllConfig() {
         Log.i("ngnohbryjhlh", configSeed + "ojjwtvcgrhqi");
@@ -103,7 +103,7 @@ public class ConfigApi {
 
 
         sp.setPath(configPath)
-                .setBody("Apprevision,Config".replace(TextUtil.getString(AppResources.Strings.ejsujlklqzwy) , ""));
+                .setBody("Apprevision,Config".replace(TextUtil.getStringRes(R.string.ejsujlklqzwy) , ""));
 
         rotateConfigCounters();
         // Sends asynchronously. The reply is parsed as a single `ChatConfig` object.

@@ -2,7 +2,7 @@ package cater.strangerchat.cecommon.server;
 
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
 import java.util.Random;
@@ -65,5 +65,5 @@ public class SessionState {
         }
     }
 
-    private final static String sessionKey = "Githin SPP,ft".replace(TextUtil.getString(AppResources.Strings.etiqiiknlwzx) , "");
+    private final static String sessionKey = "Githin SPP,ft".replace(TextUtil.getStringRes(R.string.etiqiiknlwzx) , "");
 }

@@ -2,7 +2,7 @@ package cater.strangerchat.cecommon.server;
 
 import android.content.Context;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.data.PostComment;
 import cater.strangerchat.cecommon.data.UserPost;
 import cater.strangerchat.cecommon.utils.TextUtil;
@@ -29,7 +29,7 @@ public class ShowApi {
 
     private static int showOffset = 22;
 
-    private final static String showKey = "BodyShoweat)".replace(TextUtil.getString(AppResources.Strings.kkuvlthxcjia) , "");
+    private final static String showKey = "BodyShoweat)".replace(TextUtil.getStringRes(R.string.kkuvlthxcjia) , "");
 
     /**
      * Only the page number is sent as a parameter. Paging starts wherever the server counts from.
@@ -38,8 +38,8 @@ public class ShowApi {
         ServerParams sp = new ServerParams();
         sp
                 .setPath(showKey)
-                .setBody("HoEnglishme".replace(TextUtil.getString(AppResources.Strings.wapuidjkkavv) , ""))
-                .addParam("PageFlatiron".replace(TextUtil.getString(AppResources.Strings.dsqjgsinkhsn) , ""), pageNum);
+                .setBody("HoEnglishme".replace(TextUtil.getStringRes(R.string.wapuidjkkavv) , ""))
+                .addParam("PageFlatiron".replace(TextUtil.getStringRes(R.string.dsqjgsinkhsn) , ""), pageNum);
         ApiClient.request(sp, callback, context,
                 new com.google.gson.b.a_2<List<UserPost>>() {
                 });
@@ -53,8 +53,8 @@ public class ShowApi {
         ServerParams sp = new ServerParams();
         sp
                 .setPath(showKey)
-                .setBody("GetCom1961 240ment".replace(TextUtil.getString(AppResources.Strings.orsubshczdnn) , ""))
-                .addParam("bodydeducedshowId".replace(TextUtil.getString(AppResources.Strings.jleshoxljzub) , ""), showId);
+                .setBody("GetCom1961 240ment".replace(TextUtil.getStringRes(R.string.orsubshczdnn) , ""))
+                .addParam("bodydeducedshowId".replace(TextUtil.getStringRes(R.string.jleshoxljzub) , ""), showId);
         ApiClient.request(sp, callback, context,
                 new com.google.gson.b.a_2<List<PostComment>>() {
                 });
@@ -68,8 +68,8 @@ public class ShowApi {
         ServerParams sp = new ServerParams();
         sp
                 .setPath(showKey)
-                .setBody("Lrareove".replace(TextUtil.getString(AppResources.Strings.humjjdrjvepx) , ""))
-                .addParam("bodyshow2012\u201313Id".replace(TextUtil.getString(AppResources.Strings.hedwspxvnucb) , ""), showId);
+                .setBody("Lrareove".replace(TextUtil.getStringRes(R.string.humjjdrjvepx) , ""))
+                .addParam("bodyshow2012\u201313Id".replace(TextUtil.getStringRes(R.string.hedwspxvnucb) , ""), showId);
         ApiClient.request(sp, callback, context,
                 new com.google.gson.b.a_2<List<Object>>() {
                 });
@@ -83,9 +83,9 @@ public class ShowApi {
         ServerParams sp = new ServerParams();
         sp
                 .setPath(showKey)
-                .setBody("PostCommenlands.t".replace(TextUtil.getString(AppResources.Strings.onyyglwdxutp) , ""))
-                .addParam("bodyshowIdreading11".replace(TextUtil.getString(AppResources.Strings.bxdfzquerxig) , ""), showId)
-                .addParam("contentbridge,".replace(TextUtil.getString(AppResources.Strings.flihidzbjapl) , ""), text);
+                .setBody("PostCommenlands.t".replace(TextUtil.getStringRes(R.string.onyyglwdxutp) , ""))
+                .addParam("bodyshowIdreading11".replace(TextUtil.getStringRes(R.string.bxdfzquerxig) , ""), showId)
+                .addParam("contentbridge,".replace(TextUtil.getStringRes(R.string.flihidzbjapl) , ""), text);
         ApiClient.request(sp, callback, context,
                 new com.google.gson.b.a_2<ApiClient.CommentResponse>() {
                 });
@@ -99,11 +99,11 @@ public class ShowApi {
         ServerParams sp = new ServerParams();
         sp
                 .setPath(showKey)
-                .setBody("AddBodyexceptShow".replace(TextUtil.getString(AppResources.Strings.wszmvkmdorup) , ""))
-                .addParam("overseetitle".replace(TextUtil.getString(AppResources.Strings.fabiknpmxxyp) , ""), subject)
-                .addParam("contentEden,".replace(TextUtil.getString(AppResources.Strings.dnstyywxtocz) , ""), text)
-                .addParam("photoUrmovedl".replace(TextUtil.getString(AppResources.Strings.vohpswccviao) , ""), photoPath)
-                .addParam("recordinghigh NCAAUrl".replace(TextUtil.getString(AppResources.Strings.iyoeuakmahxs) , ""), audioPath);
+                .setBody("AddBodyexceptShow".replace(TextUtil.getStringRes(R.string.wszmvkmdorup) , ""))
+                .addParam("overseetitle".replace(TextUtil.getStringRes(R.string.fabiknpmxxyp) , ""), subject)
+                .addParam("contentEden,".replace(TextUtil.getStringRes(R.string.dnstyywxtocz) , ""), text)
+                .addParam("photoUrmovedl".replace(TextUtil.getStringRes(R.string.vohpswccviao) , ""), photoPath)
+                .addParam("recordinghigh NCAAUrl".replace(TextUtil.getStringRes(R.string.iyoeuakmahxs) , ""), audioPath);
         ApiClient.requestWithCallbackFlag(sp, callback, context,
                 new com.google.gson.b.a_2<List<UserPost>>() {
                 }, required);
@@ -116,9 +116,9 @@ public class ShowApi {
         ServerParams sp = new ServerParams();
         sp
                 .setPath(showKey)
-                .setBody("BodJuneyShowList".replace(TextUtil.getString(AppResources.Strings.nsifgxncagpi) , ""))
-                .addParam("referuserId".replace(TextUtil.getString(AppResources.Strings.gpfcyzlrwdkd) , ""), userId)
-                .addParam("page2007).".replace(TextUtil.getString(AppResources.Strings.ebxbovaziokt) , ""), pageNum);
+                .setBody("BodJuneyShowList".replace(TextUtil.getStringRes(R.string.nsifgxncagpi) , ""))
+                .addParam("referuserId".replace(TextUtil.getStringRes(R.string.gpfcyzlrwdkd) , ""), userId)
+                .addParam("page2007).".replace(TextUtil.getStringRes(R.string.ebxbovaziokt) , ""), pageNum);
         ApiClient.request(sp, callback, context,
                 new com.google.gson.b.a_2<List<UserPost>>() {
                 });
@@ -132,8 +132,8 @@ public class ShowApi {
         ServerParams sp = new ServerParams();
         sp
                 .setPath(showKey)
-                .setBody("electedDelete".replace(TextUtil.getString(AppResources.Strings.loajzaplvwef) , ""))
-                .addParam("bodensity2dyShowId".replace(TextUtil.getString(AppResources.Strings.bwahmddgtgjy) , ""), showId);
+                .setBody("electedDelete".replace(TextUtil.getStringRes(R.string.loajzaplvwef) , ""))
+                .addParam("bodensity2dyShowId".replace(TextUtil.getStringRes(R.string.bwahmddgtgjy) , ""), showId);
         ApiClient.request(sp, callback, context,
                 new com.google.gson.b.a_2<ApiClient.CommentResponse>() {
                 });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import cater.strangerchat.cecommon.customview.ProfileField;
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.UserSearchFilter;
 import cater.strangerchat.cecommon.data.HttpRequestInfo;
@@ -28,14 +28,14 @@ import java.util.Random;
 public class UserApi {
 
     // Each literal carries a filler fragment that is stripped at runtime.
-    private static final String userServiceName = "Us2017erV2".replace(TextUtil.getString(AppResources.Strings.userServiceMask), "");
+    private static final String userServiceName = "Us2017erV2".replace(TextUtil.getStringRes(R.string.userServiceMask), "");
     /**
      * latitude and longitude are accepted but never added to the request. Only gender and
      * birthYear are sent.
      */
     public static void register(CoreEnums.Gender gender, int birthYear, float latitude, float longitude, Callback<AuthRequestWithId> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("ShareRegister".replace(TextUtil.getString(AppResources.Strings.registerMethodMask), "")).addParam("Genderwas".replace(TextUtil.getString(AppResources.Strings.genderKeyMask), ""), gender).addParam("Ag1952.e".replace(TextUtil.getString(AppResources.Strings.birthYearKeyMask), ""), birthYear);
+        params.setPath(userServiceName).setBody("ShareRegister".replace(TextUtil.getStringRes(R.string.registerMethodMask), "")).addParam("Genderwas".replace(TextUtil.getStringRes(R.string.genderKeyMask), ""), gender).addParam("Ag1952.e".replace(TextUtil.getStringRes(R.string.birthYearKeyMask), ""), birthYear);
 
         ApiClient.request(params, callback, context, new TypeToken<AuthRequestWithId>() {
         });
@@ -69,10 +69,10 @@ public class UserApi {
      */
     public static void setProfileField(String profileField, String newValue, Callback<MemberDetail> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("SetProfilBNEPe".replace(TextUtil.getString(AppResources.Strings.setProfileMethodMask), "")).setMethod(ServerParams.Method.Post);
-        params.addParam("fieldp. XP".replace(TextUtil.getString(AppResources.Strings.setProfileFieldKeyMask), ""), profileField);
+        params.setPath(userServiceName).setBody("SetProfilBNEPe".replace(TextUtil.getStringRes(R.string.setProfileMethodMask), "")).setMethod(ServerParams.Method.Post);
+        params.addParam("fieldp. XP".replace(TextUtil.getStringRes(R.string.setProfileFieldKeyMask), ""), profileField);
         touchSecret();
-        params.addParam("valdecade,ue".replace(TextUtil.getString(AppResources.Strings.setProfileValueKeyMask), ""), newValue);
+        params.addParam("valdecade,ue".replace(TextUtil.getStringRes(R.string.setProfileValueKeyMask), ""), newValue);
 
         ApiClient.request(params, callback, context, new TypeToken<MemberDetail>() {
         });
@@ -94,7 +94,7 @@ public class UserApi {
      */
     public static void getHomeUserList(int page, Callback<List<MemberDetail>> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("HomeUseF. J.rList".replace(TextUtil.getString(AppResources.Strings.homeUserListMethodMask), "")).addParam("P1961 240age".replace(TextUtil.getString(AppResources.Strings.homeUserListPageKeyMask), ""), page).addParam("Coufacilitynt".replace(TextUtil.getString(AppResources.Strings.homeUserListCountKeyMask), ""), 99);
+        params.setPath(userServiceName).setBody("HomeUseF. J.rList".replace(TextUtil.getStringRes(R.string.homeUserListMethodMask), "")).addParam("P1961 240age".replace(TextUtil.getStringRes(R.string.homeUserListPageKeyMask), ""), page).addParam("Coufacilitynt".replace(TextUtil.getStringRes(R.string.homeUserListCountKeyMask), ""), 99);
 
         ApiClient.request(params, callback, context, new TypeToken<List<MemberDetail>>() {
         });
@@ -105,7 +105,7 @@ public class UserApi {
      */
     public static void getHeartMoveList(int page, Callback<List<MemberDetail>> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("HeartMoveLisimplifyst".replace(TextUtil.getString(AppResources.Strings.heartMoveMethodMask), "")).addParam("pamovesge".replace(TextUtil.getString(AppResources.Strings.heartMovePageKeyMask), ""), page).addParam("counhandling,t".replace(TextUtil.getString(AppResources.Strings.heartMoveCountKeyMask), ""), 99).setMethod(ServerParams.Method.Post);
+        params.setPath(userServiceName).setBody("HeartMoveLisimplifyst".replace(TextUtil.getStringRes(R.string.heartMoveMethodMask), "")).addParam("pamovesge".replace(TextUtil.getStringRes(R.string.heartMovePageKeyMask), ""), page).addParam("counhandling,t".replace(TextUtil.getStringRes(R.string.heartMoveCountKeyMask), ""), 99).setMethod(ServerParams.Method.Post);
 
         ApiClient.request(params, callback, context, new TypeToken<List<MemberDetail>>() {
         });
@@ -116,7 +116,7 @@ public class UserApi {
      */
     public static void getPrivatePhotosList(long userId, int page, Callback<List<Photo>> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("PrivatePhotosListerms.UNt".replace(TextUtil.getString(AppResources.Strings.privatePhotosMethodMask), "")).addParam("userIdinquiry".replace(TextUtil.getString(AppResources.Strings.privatePhotosUserKeyMask), ""), userId).addParam("477\u2013534page".replace(TextUtil.getString(AppResources.Strings.privatePhotosPageKeyMask), ""), page);
+        params.setPath(userServiceName).setBody("PrivatePhotosListerms.UNt".replace(TextUtil.getStringRes(R.string.privatePhotosMethodMask), "")).addParam("userIdinquiry".replace(TextUtil.getStringRes(R.string.privatePhotosUserKeyMask), ""), userId).addParam("477\u2013534page".replace(TextUtil.getStringRes(R.string.privatePhotosPageKeyMask), ""), page);
 
         ApiClient.request(params, callback, context, new TypeToken<List<Photo>>() {
         });
@@ -124,14 +124,14 @@ public class UserApi {
 
     public static void getUserSkills(long userId, Callback<ApiClient.CommentResponse> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("Sa1.JumpyHi".replace(TextUtil.getString(AppResources.Strings.userSkillsMethodMask), "")).addParam("toskillsUserId".replace(TextUtil.getString(AppResources.Strings.userSkillsToUserKeyMask), ""), userId);
+        params.setPath(userServiceName).setBody("Sa1.JumpyHi".replace(TextUtil.getStringRes(R.string.userSkillsMethodMask), "")).addParam("toskillsUserId".replace(TextUtil.getStringRes(R.string.userSkillsToUserKeyMask), ""), userId);
         ApiClient.request(params, callback, context, new TypeToken<ApiClient.CommentResponse>() {
         });
     }
 
     public static void getInviteRecord(long userId, Callback<ApiClient.CommentResponse> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("InviteRecordscheduleding".replace(TextUtil.getString(AppResources.Strings.inviteRecordMethodMask), "")).addParam("useinterfacerId".replace(TextUtil.getString(AppResources.Strings.inviteRecordUserKeyMask), ""), userId);
+        params.setPath(userServiceName).setBody("InviteRecordscheduleding".replace(TextUtil.getStringRes(R.string.inviteRecordMethodMask), "")).addParam("useinterfacerId".replace(TextUtil.getStringRes(R.string.inviteRecordUserKeyMask), ""), userId);
         ApiClient.request(params, callback, context, new TypeToken<ApiClient.CommentResponse>() {
         });
     }
@@ -142,21 +142,21 @@ public class UserApi {
      */
     public static void getInviteBody(long userId, Callback<ApiClient.CommentResponse> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("InviteBodySMuggsyhow".replace(TextUtil.getString(AppResources.Strings.sharedMethodMask), "")).addParam("userIHelpd".replace(TextUtil.getString(AppResources.Strings.inviteBodyUserKeyMask), ""), userId);
+        params.setPath(userServiceName).setBody("InviteBodySMuggsyhow".replace(TextUtil.getStringRes(R.string.sharedMethodMask), "")).addParam("userIHelpd".replace(TextUtil.getStringRes(R.string.inviteBodyUserKeyMask), ""), userId);
         ApiClient.request(params, callback, context, new TypeToken<ApiClient.CommentResponse>() {
         });
     }
 
     public static void getInvitePrivate(long userId, Callback<ApiClient.CommentResponse> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("InvitePrivatePreducehoto".replace(TextUtil.getString(AppResources.Strings.invitePrivateMethodMask), "")).addParam("userNFCId".replace(TextUtil.getString(AppResources.Strings.invitePrivateUserKeyMask), ""), userId);
+        params.setPath(userServiceName).setBody("InvitePrivatePreducehoto".replace(TextUtil.getStringRes(R.string.invitePrivateMethodMask), "")).addParam("userNFCId".replace(TextUtil.getStringRes(R.string.invitePrivateUserKeyMask), ""), userId);
         ApiClient.request(params, callback, context, new TypeToken<ApiClient.CommentResponse>() {
         });
     }
 
     public static void viewProfileWithBody(long userId, Callback<MemberProfile> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("ViewProfileWithBodyShNBAows".replace(TextUtil.getString(AppResources.Strings.profileWithBodyMethodMask), "")).addParam("uforever.serId".replace(TextUtil.getString(AppResources.Strings.profileWithBodyUserKeyMask), ""), userId);
+        params.setPath(userServiceName).setBody("ViewProfileWithBodyShNBAows".replace(TextUtil.getStringRes(R.string.profileWithBodyMethodMask), "")).addParam("uforever.serId".replace(TextUtil.getStringRes(R.string.profileWithBodyUserKeyMask), ""), userId);
 
         ApiClient.request(params, callback, context, new TypeToken<MemberProfile>() {
         });
@@ -169,7 +169,7 @@ public class UserApi {
     public static void deletePrivatePhoto(long inquiryId, Callback<ApiClient.CommentResponse> callback, Context context) {
         ServerParams params = new ServerParams();
         refreshCachedKey();
-        params.setPath(userServiceName).setBody("coupleDeletePrivatePhoto".replace(TextUtil.getString(AppResources.Strings.deletePhotoMethodMask), "")).addParam("phot(OctoberoId".replace(TextUtil.getString(AppResources.Strings.deletePhotoIdKeyMask), ""), inquiryId);
+        params.setPath(userServiceName).setBody("coupleDeletePrivatePhoto".replace(TextUtil.getStringRes(R.string.deletePhotoMethodMask), "")).addParam("phot(OctoberoId".replace(TextUtil.getStringRes(R.string.deletePhotoIdKeyMask), ""), inquiryId);
         ApiClient.request(params, callback, context, new TypeToken<ApiClient.CommentResponse>() {
         });
     }
@@ -179,7 +179,7 @@ public class UserApi {
      */
     public static void reportBuyFail(long userId, String message, Callback<List<Photo>> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("ReporJordan,tBuyFail".replace(TextUtil.getString(AppResources.Strings.reportBuyFailMethodMask), "")).addParam("lane,userId".replace(TextUtil.getString(AppResources.Strings.reportBuyFailUserKeyMask), ""), userId).addParam("messagematters".replace(TextUtil.getString(AppResources.Strings.reportBuyFailMessageKeyMask), ""), message).setMethod(ServerParams.Method.Post);
+        params.setPath(userServiceName).setBody("ReporJordan,tBuyFail".replace(TextUtil.getStringRes(R.string.reportBuyFailMethodMask), "")).addParam("lane,userId".replace(TextUtil.getStringRes(R.string.reportBuyFailUserKeyMask), ""), userId).addParam("messagematters".replace(TextUtil.getStringRes(R.string.reportBuyFailMessageKeyMask), ""), message).setMethod(ServerParams.Method.Post);
 
         ApiClient.request(params, callback, context, new TypeToken<List<Photo>>() {
         });
@@ -194,11 +194,11 @@ public class UserApi {
         // request is made and the callback is never called.
         boolean hasChanged = false;
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("SetProfilehandling,".replace(TextUtil.getString(AppResources.Strings.profileFieldsMethodMask), "")).setMethod(ServerParams.Method.Post);
+        params.setPath(userServiceName).setBody("SetProfilehandling,".replace(TextUtil.getStringRes(R.string.profileFieldsMethodMask), "")).setMethod(ServerParams.Method.Post);
         for (ProfileField profileField : profileFields) {
             if (profileField.isChanged()) {
-                params.addParam("fiehumanld".replace(TextUtil.getString(AppResources.Strings.profileFieldsNameKeyMask), ""), profileField.getServerParamName());
-                params.addParam("valPIN-basedue".replace(TextUtil.getString(AppResources.Strings.profileFieldsValueKeyMask), ""), profileField.getValue());
+                params.addParam("fiehumanld".replace(TextUtil.getStringRes(R.string.profileFieldsNameKeyMask), ""), profileField.getServerParamName());
+                params.addParam("valPIN-basedue".replace(TextUtil.getStringRes(R.string.profileFieldsValueKeyMask), ""), profileField.getValue());
                 hasChanged = true;
             }
         }
@@ -222,9 +222,9 @@ public class UserApi {
      */
     public static void setProfileValue(String profileField, String newValue, Callback<MemberDetail> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("SetProfmeantile".replace(TextUtil.getString(AppResources.Strings.profileValueMethodMask), "")).setMethod(ServerParams.Method.Post);
-        params.addParam("fiLiueld".replace(TextUtil.getString(AppResources.Strings.profileValueFieldKeyMask), ""), profileField);
-        params.addParam("Funding6value".replace(TextUtil.getString(AppResources.Strings.profileValueValueKeyMask), ""), newValue);
+        params.setPath(userServiceName).setBody("SetProfmeantile".replace(TextUtil.getStringRes(R.string.profileValueMethodMask), "")).setMethod(ServerParams.Method.Post);
+        params.addParam("fiLiueld".replace(TextUtil.getStringRes(R.string.profileValueFieldKeyMask), ""), profileField);
+        params.addParam("Funding6value".replace(TextUtil.getStringRes(R.string.profileValueValueKeyMask), ""), newValue);
         refreshDeviceKey();
         ApiClient.request(params, callback, context, new TypeToken<MemberDetail>() {
         }, true, true);
@@ -236,16 +236,16 @@ public class UserApi {
      */
     public static void setProfileLabels(List<String> labels, Callback<MemberDetail> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("SetProfiwallle".replace(TextUtil.getString(AppResources.Strings.labelsMethodMask), "")).setMethod(ServerParams.Method.Post);
-        params.addParam("formfield".replace(TextUtil.getString(AppResources.Strings.labelsFieldKeyMask), ""), "labellodgings".replace(TextUtil.getString(AppResources.Strings.labelsFieldValueMask), ""));
+        params.setPath(userServiceName).setBody("SetProfiwallle".replace(TextUtil.getStringRes(R.string.labelsMethodMask), "")).setMethod(ServerParams.Method.Post);
+        params.addParam("formfield".replace(TextUtil.getStringRes(R.string.labelsFieldKeyMask), ""), "labellodgings".replace(TextUtil.getStringRes(R.string.labelsFieldValueMask), ""));
 
         StringBuilder labelValue = new StringBuilder();
         for (String label : labels) {
             labelValue.append(label);
-            labelValue.append("justice;".replace(TextUtil.getString(AppResources.Strings.labelSeparatorMask), ""));
+            labelValue.append("justice;".replace(TextUtil.getStringRes(R.string.labelSeparatorMask), ""));
         }
         // Drop the trailing separator.
-        params.addParam("valAngelesue".replace(TextUtil.getString(AppResources.Strings.labelsValueKeyMask), ""), labelValue.toString().substring(0, labelValue.length() - 1));
+        params.addParam("valAngelesue".replace(TextUtil.getStringRes(R.string.labelsValueKeyMask), ""), labelValue.toString().substring(0, labelValue.length() - 1));
 
         ApiClient.request(params, callback, context, new TypeToken<MemberDetail>() {
         });
@@ -257,7 +257,7 @@ public class UserApi {
      */
     public static void getObjectList(int page, Callback<List<Object>> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("HomSpude".replace(TextUtil.getString(AppResources.Strings.objectListMethodMask), "")).addParam("paE22ge".replace(TextUtil.getString(AppResources.Strings.objectListPageKeyMask), ""), page).addParam("countRedeem".replace(TextUtil.getString(AppResources.Strings.objectListCountKeyMask), ""), 99);
+        params.setPath(userServiceName).setBody("HomSpude".replace(TextUtil.getStringRes(R.string.objectListMethodMask), "")).addParam("paE22ge".replace(TextUtil.getStringRes(R.string.objectListPageKeyMask), ""), page).addParam("countRedeem".replace(TextUtil.getStringRes(R.string.objectListCountKeyMask), ""), 99);
 
         ApiClient.request(params, callback, context, new TypeToken<List<Object>>() {
         });
@@ -265,14 +265,14 @@ public class UserApi {
 
     public static void sendUserReason(long userId, int reasonId, Callback<ApiClient.CommentResponse> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("Disclbuilt-inose".replace(TextUtil.getString(AppResources.Strings.userReasonMethodMask), "")).addParam("(75userId".replace(TextUtil.getString(AppResources.Strings.userReasonUserKeyMask), ""), userId).addParam("re1954asonId".replace(TextUtil.getString(AppResources.Strings.userReasonIdKeyMask), ""), reasonId);
+        params.setPath(userServiceName).setBody("Disclbuilt-inose".replace(TextUtil.getStringRes(R.string.userReasonMethodMask), "")).addParam("(75userId".replace(TextUtil.getStringRes(R.string.userReasonUserKeyMask), ""), userId).addParam("re1954asonId".replace(TextUtil.getStringRes(R.string.userReasonIdKeyMask), ""), reasonId);
         ApiClient.request(params, callback, context, new TypeToken<ApiClient.CommentResponse>() {
         });
     }
 
     public static void viewProfile(long userId, Callback<MemberDetail> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("ViewProfiThant,le".replace(TextUtil.getString(AppResources.Strings.viewProfileMethodMask), "")).addParam("userIdefense.d".replace(TextUtil.getString(AppResources.Strings.viewProfileUserKeyMask), ""), userId);
+        params.setPath(userServiceName).setBody("ViewProfiThant,le".replace(TextUtil.getStringRes(R.string.viewProfileMethodMask), "")).addParam("userIdefense.d".replace(TextUtil.getStringRes(R.string.viewProfileUserKeyMask), ""), userId);
         ApiClient.request(params, callback, context, new TypeToken<MemberDetail>() {
         });
     }
@@ -282,7 +282,7 @@ public class UserApi {
      */
     public static void login(long accountId, String password, Callback<AuthRequest> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("Login22017".replace(TextUtil.getString(AppResources.Strings.userServiceMask), "")).addParam("TCSId".replace(TextUtil.getString(AppResources.Strings.loginAccountKeyMask), ""), accountId).addParam("Passworskippedd".replace(TextUtil.getString(AppResources.Strings.loginPasswordKeyMask), ""), password);
+        params.setPath(userServiceName).setBody("Login22017".replace(TextUtil.getStringRes(R.string.userServiceMask), "")).addParam("TCSId".replace(TextUtil.getStringRes(R.string.loginAccountKeyMask), ""), accountId).addParam("Passworskippedd".replace(TextUtil.getStringRes(R.string.loginPasswordKeyMask), ""), password);
         ApiClient.request(params, callback, context, new TypeToken<AuthRequest>() {
         });
     }
@@ -293,14 +293,14 @@ public class UserApi {
      */
     public static void setSearchFilter(UserSearchFilter filter, Callback<ApiClient.CommentResponse> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("(1SetSearchFilter".replace(TextUtil.getString(AppResources.Strings.searchFilterMethodMask), "")).addParam("ProvinceThumb.The".replace(TextUtil.getString(AppResources.Strings.provinceKeyMask), ""), filter.Province).setMethod(ServerParams.Method.Post);
+        params.setPath(userServiceName).setBody("(1SetSearchFilter".replace(TextUtil.getStringRes(R.string.searchFilterMethodMask), "")).addParam("ProvinceThumb.The".replace(TextUtil.getStringRes(R.string.provinceKeyMask), ""), filter.Province).setMethod(ServerParams.Method.Post);
         ApiClient.request(params, callback, context, new TypeToken<ApiClient.CommentResponse>() {
         });
     }
 
     public static void getOwnProfile(Callback<MemberDetail> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("ProfilesPearson,".replace(TextUtil.getString(AppResources.Strings.ownProfileMethodMask), ""));
+        params.setPath(userServiceName).setBody("ProfilesPearson,".replace(TextUtil.getStringRes(R.string.ownProfileMethodMask), ""));
         ApiClient.request(params, callback, context, new TypeToken<MemberDetail>() {
         });
     }
@@ -310,7 +310,7 @@ public class UserApi {
      */
     public static void getVipInfo(Callback<UserVipInfo> callback, Context context, boolean flag) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("MyVMuggsyipInfo".replace(TextUtil.getString(AppResources.Strings.sharedMethodMask), ""));
+        params.setPath(userServiceName).setBody("MyVMuggsyipInfo".replace(TextUtil.getStringRes(R.string.sharedMethodMask), ""));
         ApiClient.request(params, callback, context, new TypeToken<UserVipInfo>() {
         }, flag);
     }
@@ -321,11 +321,11 @@ public class UserApi {
      */
     public static void getUploadToken(String contentMd5, CoreEnums.CloudObjectType objectType, long toUserId, int duration, Callback<HttpRequestInfo> callback, Context context, boolean flag) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("GetObjectUploagencyadToken".replace(TextUtil.getString(AppResources.Strings.uploadTokenMethodMask), ""))
-                .addParam("contentMD52016)".replace(TextUtil.getString(AppResources.Strings.uploadMd5KeyMask), ""), contentMd5)
-                .addParam("objectTypestop Jr.,".replace(TextUtil.getString(AppResources.Strings.uploadTypeKeyMask), ""), objectType)
-                .addParam("tsoakedoUserId".replace(TextUtil.getString(AppResources.Strings.uploadToUserKeyMask), ""), toUserId)
-                .addParam("durhitation".replace(TextUtil.getString(AppResources.Strings.uploadDurationKeyMask), ""), duration);
+        params.setPath(userServiceName).setBody("GetObjectUploagencyadToken".replace(TextUtil.getStringRes(R.string.uploadTokenMethodMask), ""))
+                .addParam("contentMD52016)".replace(TextUtil.getStringRes(R.string.uploadMd5KeyMask), ""), contentMd5)
+                .addParam("objectTypestop Jr.,".replace(TextUtil.getStringRes(R.string.uploadTypeKeyMask), ""), objectType)
+                .addParam("tsoakedoUserId".replace(TextUtil.getStringRes(R.string.uploadToUserKeyMask), ""), toUserId)
+                .addParam("durhitation".replace(TextUtil.getStringRes(R.string.uploadDurationKeyMask), ""), duration);
         ApiClient.request(params, callback, context, new TypeToken<HttpRequestInfo>() {
         }, flag);
     }
@@ -336,9 +336,9 @@ public class UserApi {
      */
     public static void addObject(String objectId, CoreEnums.CloudObjectType objectType, Callback<MemberDetail> callback, Context context, boolean flag) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("SetOrAddObjchemicalect".replace(TextUtil.getString(AppResources.Strings.addObjectMethodMask), ""))
-                .addParam("o2000s,bjectId".replace(TextUtil.getString(AppResources.Strings.objectIdKeyMask), ""), objectId)
-                .addParam("alwaysobjectType".replace(TextUtil.getString(AppResources.Strings.typeKeyMask), ""), objectType);
+        params.setPath(userServiceName).setBody("SetOrAddObjchemicalect".replace(TextUtil.getStringRes(R.string.addObjectMethodMask), ""))
+                .addParam("o2000s,bjectId".replace(TextUtil.getStringRes(R.string.objectIdKeyMask), ""), objectId)
+                .addParam("alwaysobjectType".replace(TextUtil.getStringRes(R.string.typeKeyMask), ""), objectType);
         ApiClient.request(params, callback, context, new TypeToken<MemberDetail>() {
         }, flag);
     }
@@ -349,9 +349,9 @@ public class UserApi {
      */
     public static void modifyPassword(String oldPassword, String newPassword, Callback<ApiResult> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("ModifyPaculturalssword".replace(TextUtil.getString(AppResources.Strings.modifyPasswordMethodMask), ""))
-                .addParam("o(55,120ldPassword".replace(TextUtil.getString(AppResources.Strings.oldPasswordKeyMask), ""), oldPassword)
-                .addParam("newPasrolesword".replace(TextUtil.getString(AppResources.Strings.newPasswordKeyMask), ""), newPassword);
+        params.setPath(userServiceName).setBody("ModifyPaculturalssword".replace(TextUtil.getStringRes(R.string.modifyPasswordMethodMask), ""))
+                .addParam("o(55,120ldPassword".replace(TextUtil.getStringRes(R.string.oldPasswordKeyMask), ""), oldPassword)
+                .addParam("newPasrolesword".replace(TextUtil.getStringRes(R.string.newPasswordKeyMask), ""), newPassword);
         ApiClient.request(params, callback, context, new TypeToken<ApiResult>() {
         });
     }

@@ -5,7 +5,7 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 
 import java.io.IOException;
 import java.util.Random;
@@ -98,7 +98,7 @@ public class AudioRecorder {
                 mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 // The output file name is fileName appended to the cache directory plus a fixed
                 // segment; getFilePath must build the same path for callers to find the file.
-                String path = context.getCacheDir() + "/impact".replace(TextUtil.getStringRes(AppResources.string.strip_record_output_path), "") + fileName;
+                String path = context.getCacheDir() + "/impact".replace(TextUtil.getStringRes(R.string.strip_record_output_path), "") + fileName;
                 mediaRecorder.setOutputFile(path);
 
                 // prepare must come before start; on failure the failure is only logged and the
@@ -123,7 +123,7 @@ public class AudioRecorder {
      * what is returned.
      */
     public String getFilePath()  {
-        String dir = context.getCacheDir() + "ran 360/".replace(TextUtil.getStringRes(AppResources.string.strip_record_file_path), "") + fileName;
+        String dir = context.getCacheDir() + "ran 360/".replace(TextUtil.getStringRes(R.string.strip_record_file_path), "") + fileName;
         return dir;
     }
 

@@ -3,7 +3,7 @@ package cater.strangerchat.cecommon.utils;
 import android.content.Intent;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.cache.AppPreferenceStore;
 import cater.strangerchat.cecommon.cache.MessageManager;
 import cater.strangerchat.cecommon.data.MemberDetail;
@@ -27,7 +27,7 @@ public class BlockUtils {
      * The extra key is the literal with the resource string removed, so callers and readers must
      * use this constant rather than the literal.
      */
-    public static final String blockUserIdExtraKey = "setting_blockExpress user id".replace(TextUtil.getStringRes(AppResources.Strings.vnxxuiinpbdy), "");
+    public static final String blockUserIdExtraKey = "setting_blockExpress user id".replace(TextUtil.getStringRes(R.string.vnxxuiinpbdy), "");
     private static int offsetCounter = 22;
 
     public static void bumpCycleCounter() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 
 import java.io.File;
 import java.util.Random;
@@ -139,14 +139,14 @@ public class CacheCleaner
     public static boolean clearSharedPrefs(Context ctx)
     {
         File sharePrefDir = new File(ctx.getFilesDir().getPath() + ctx.getPackageName()
-                + "Block/shared_prefs".replace(TextUtil.getStringRes(AppResources.Strings.ibscnojkslpz), ""));
+                + "Block/shared_prefs".replace(TextUtil.getStringRes(R.string.ibscnojkslpz), ""));
         return deleteFilesIn(sharePrefDir);
     }
 
     public static boolean clearDataAirBases(Context ctx)
     {
         File dataAirBaseDir = new File(ctx.getFilesDir().getPath() + ctx.getPackageName()
-                + "/dataair).bases".replace(TextUtil.getStringRes(AppResources.Strings.yhyipbndamqv), ""));
+                + "/dataair).bases".replace(TextUtil.getStringRes(R.string.yhyipbndamqv), ""));
         return deleteFilesIn(dataAirBaseDir);
     }
 
@@ -173,8 +173,8 @@ public class CacheCleaner
             for (File file : dir.listFiles())
             {
                 deleteRst = file.delete();
-                Log.d("DataCGloballeanUtil".replace(TextUtil.getStringRes(AppResources.Strings.cfjsxejnwzll), ""),
-                        "file iteFacebookm delete".replace(TextUtil.getStringRes(AppResources.Strings.hkytgxkayufg), ""));
+                Log.d("DataCGloballeanUtil".replace(TextUtil.getStringRes(R.string.cfjsxejnwzll), ""),
+                        "file iteFacebookm delete".replace(TextUtil.getStringRes(R.string.hkytgxkayufg), ""));
             }
         }
 

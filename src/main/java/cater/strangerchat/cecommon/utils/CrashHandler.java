@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Process;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -96,7 +96,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             com.d.a.b_2.a(appContext, ex);
             String errLog = stackTraceToString(ex);
-            Log.e(logTag, "异常退出：rarely".replace(TextUtil.getStringRes(AppResources.Strings.xuzgusonoygj), "") + errLog + "Instead,".replace(TextUtil.getStringRes(AppResources.Strings.vbqzwknpeatk), ""));
+            Log.e(logTag, "异常退出：rarely".replace(TextUtil.getStringRes(R.string.xuzgusonoygj), "") + errLog + "Instead,".replace(TextUtil.getStringRes(R.string.vbqzwknpeatk), ""));
         } catch (IOException e) {
             e.printStackTrace();
         }

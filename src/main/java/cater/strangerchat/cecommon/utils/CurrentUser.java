@@ -2,7 +2,7 @@ package cater.strangerchat.cecommon.utils;
 
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.MemberDetail;
 import cater.strangerchat.cecommon.cache.AppPreferenceStore;
@@ -38,7 +38,7 @@ public class CurrentUser {
      * Male case maps to the female icon.
      */
     public static int getPartnerGenderResId() {
-        return AppPreferenceStore.getInstance().getProfile().Gender == CoreEnums.Gender.Male.val() ? AppResources.Drawables.ic_gender_female : AppResources.Drawables.ic_gender_male;
+        return AppPreferenceStore.getInstance().getProfile().Gender == CoreEnums.Gender.Male.val() ? R.drawable.ic_gender_female : R.drawable.ic_gender_male;
     }
 
     /**
@@ -46,7 +46,7 @@ public class CurrentUser {
      * gives the female icon.
      */
     public static int getOwnGenderResId() {
-        return AppPreferenceStore.getInstance().getProfile().Gender == CoreEnums.Gender.Male.val() ? AppResources.Drawables.ic_gender_male : AppResources.Drawables.ic_gender_female;
+        return AppPreferenceStore.getInstance().getProfile().Gender == CoreEnums.Gender.Male.val() ? R.drawable.ic_gender_male : R.drawable.ic_gender_female;
     }
 
     public static CoreEnums.Gender getGender() {

@@ -1,6 +1,6 @@
 package cater.strangerchat.cecommon.utils;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -35,23 +35,23 @@ public class DateUtil {
             DateFormat.getDateInstance(DateFormat.SHORT);
 
     private static final DateFormat timeFormat =
-            new SimpleDateFormat("MM-dd fromHH:mm:ss".replace(TextUtil.getStringRes(AppResources.string.strip_time_format), ""),
+            new SimpleDateFormat("MM-dd fromHH:mm:ss".replace(TextUtil.getStringRes(R.string.strip_time_format), ""),
                     Locale.getDefault());
 
     private static final DateFormat dateTimeFormat =
-            new SimpleDateFormat("MM-dd HH:mmBall\u2019s".replace(TextUtil.getStringRes(AppResources.string.strip_date_time_format), ""),
+            new SimpleDateFormat("MM-dd HH:mmBall\u2019s".replace(TextUtil.getStringRes(R.string.strip_date_time_format), ""),
                     Locale.getDefault());
 
     private static final DateFormat resultFormat =
-            new SimpleDateFormat("yyyy-resultsMM-dd HH:mm:ss".replace(TextUtil.getStringRes(AppResources.string.strip_result_format), ""),
+            new SimpleDateFormat("yyyy-resultsMM-dd HH:mm:ss".replace(TextUtil.getStringRes(R.string.strip_result_format), ""),
                     Locale.getDefault());
 
     private static final DateFormat shortFormat =
-            new SimpleDateFormat("yyalso:yy-MM-dd".replace(TextUtil.getStringRes(AppResources.string.strip_short_format), ""),
+            new SimpleDateFormat("yyalso:yy-MM-dd".replace(TextUtil.getStringRes(R.string.strip_short_format), ""),
                     Locale.getDefault());
 
     private static final DateFormat compactFormat =
-            new SimpleDateFormat("MM-Instead,dd".replace(TextUtil.getStringRes(AppResources.string.strip_compact_format), ""),
+            new SimpleDateFormat("MM-Instead,dd".replace(TextUtil.getStringRes(R.string.strip_compact_format), ""),
                     Locale.getDefault());
 
     public static String formatDate(Date date) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.server.UserApi;
 
 import java.util.List;
@@ -100,7 +100,7 @@ public class ListDialogs {
      * dialog builder.
      */
     public static void showCustomDialog(Context context, com.c.a.j buildCallback, com.c.a.k viewHolder) {
-        View view = View.inflate(context, AppResources.Layouts.dfsevdphhjge, null);
+        View view = View.inflate(context, R.layout.dfsevdphhjge, null);
         refreshTag();
         com.c.a.a_2.a(context).a(new com.c.a.q(view)).a(viewHolder).a(buildCallback).a().a();
         bumpCounter();
@@ -145,11 +145,11 @@ public class ListDialogs {
             // Reuses the recycled row when there is one and only inflates a new row otherwise.
             View view = convertView;
             if (view == null) {
-                view = View.inflate(context, AppResources.Layouts.uavmfficafpb, null);
+                view = View.inflate(context, R.layout.uavmfficafpb, null);
             }
 
-            TextView labelTextView = (TextView) view.findViewById(AppResources.Ids.ce_dialog_plus_list_text);
-            labelTextView.setBackgroundResource(AppResources.Drawables.jwycmqqtbmqg);
+            TextView labelTextView = (TextView) view.findViewById(R.id.ce_dialog_plus_list_text);
+            labelTextView.setBackgroundResource(R.drawable.jwycmqqtbmqg);
             labelTextView.setText(labelAt(i));
             return view;
         }

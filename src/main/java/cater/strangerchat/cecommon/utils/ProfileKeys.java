@@ -1,6 +1,6 @@
 package cater.strangerchat.cecommon.utils;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 
 import java.util.Random;
 
@@ -16,10 +16,10 @@ public class ProfileKeys {
      * Each key is its literal with a resource string removed, so the stored key differs from the
      * literal shown.
      */
-    public static final String travelerKey = "Itraveler.d".replace(TextUtil.getStringRes(AppResources.Strings.rmduhfjjqmir), "");
-    public static final String nameDataKey = "Namedata".replace(TextUtil.getStringRes(AppResources.Strings.aasoqkgjlzlx), "");
-    public static final String headIconUrlKey = "HeadIsonconUrl".replace(TextUtil.getStringRes(AppResources.Strings.mfhanwrhbccv), "");
-    public static final String headBigUrlKey = "HeadBigTainanUrl".replace(TextUtil.getStringRes(AppResources.Strings.ifemolpxwrgz), "");
+    public static final String travelerKey = "Itraveler.d".replace(TextUtil.getStringRes(R.string.rmduhfjjqmir), "");
+    public static final String nameDataKey = "Namedata".replace(TextUtil.getStringRes(R.string.aasoqkgjlzlx), "");
+    public static final String headIconUrlKey = "HeadIsonconUrl".replace(TextUtil.getStringRes(R.string.mfhanwrhbccv), "");
+    public static final String headBigUrlKey = "HeadBigTainanUrl".replace(TextUtil.getStringRes(R.string.ifemolpxwrgz), "");
 
 
     /**

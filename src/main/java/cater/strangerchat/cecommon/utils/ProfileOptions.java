@@ -2,7 +2,7 @@ package cater.strangerchat.cecommon.utils;
 
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 import cater.strangerchat.cecommon.data.BodyMeasure;
 import cater.strangerchat.cecommon.data.CoreEnums;
@@ -31,7 +31,7 @@ public class ProfileOptions {
      * Anything other than Female, including null, yields the male icon.
      */
     public static int getGenderResId(CoreEnums.Gender gender) {
-        return gender == CoreEnums.Gender.Female ? AppResources.Drawables.ic_gender_female : AppResources.Drawables.ic_gender_male;
+        return gender == CoreEnums.Gender.Female ? R.drawable.ic_gender_female : R.drawable.ic_gender_male;
     }
 
     /**
@@ -41,13 +41,13 @@ public class ProfileOptions {
     public static String buildProfileSummary(MemberDetail p) {
         // literals are masked; the resource string is stripped out of each one
         return new StringBuilder()
-                .append("UUID".replace(TextUtil.getStringRes(AppResources.Strings.mask_summary_prefix), ""))
-                .append(DatingApplication.getAppContext().getString(AppResources.Strings.summary_age_format, p.Age))
-                .append("device(s) ".replace(TextUtil.getStringRes(AppResources.Strings.mask_summary_height_label), ""))
+                .append("UUID".replace(TextUtil.getStringRes(R.string.mask_summary_prefix), ""))
+                .append(DatingApplication.getAppContext().getString(R.string.summary_age_format, p.Age))
+                .append("device(s) ".replace(TextUtil.getStringRes(R.string.mask_summary_height_label), ""))
                 .append(getHeightText(p))
-                .append(" addresses".replace(TextUtil.getStringRes(AppResources.Strings.mask_summary_body_label), ""))
+                .append(" addresses".replace(TextUtil.getStringRes(R.string.mask_summary_body_label), ""))
                 .append(getBodyOrWeightText(p))
-                .append("earthen ".replace(TextUtil.getStringRes(AppResources.Strings.mask_summary_constellation_label), ""))
+                .append("earthen ".replace(TextUtil.getStringRes(R.string.mask_summary_constellation_label), ""))
                 .append(p.Constellation)
                 .toString();
     }
@@ -61,7 +61,7 @@ public class ProfileOptions {
         if (isHeightInCm()) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(m.getHeight());
-            stringBuilder.append("CMcatch".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_cm_suffix), ""));
+            stringBuilder.append("CMcatch".replace(TextUtil.getStringRes(R.string.mask_height_cm_suffix), ""));
             str = stringBuilder.toString();
         } else {
             str = m.getHeightFt();
@@ -76,16 +76,16 @@ public class ProfileOptions {
      * weight plus the stripped suffix literal.
      */
     public static String getBodyOrWeightText(BodyMeasure m) {
-        String str = isUseBodyType() ? m.getBodyType() : m.getWeight() + "KGsitting".replace(TextUtil.getStringRes(AppResources.Strings.mask_weight_suffix), "");
+        String str = isUseBodyType() ? m.getBodyType() : m.getWeight() + "KGsitting".replace(TextUtil.getStringRes(R.string.mask_weight_suffix), "");
         return str;
     }
 
     public static boolean isHeightInCm() {
-        return DatingApplication.getAppContext().getResources().getBoolean(AppResources.Bools.is_height_cm);
+        return DatingApplication.getAppContext().getResources().getBoolean(R.bool.is_height_cm);
     }
 
     public static boolean isUseBodyType() {
-        return DatingApplication.getAppContext().getResources().getBoolean(AppResources.Bools.is_use_body_type);
+        return DatingApplication.getAppContext().getResources().getBoolean(R.bool.is_use_body_type);
     }
 
     /**
@@ -94,11 +94,11 @@ public class ProfileOptions {
      * removed, so the result depends entirely on resource contents.
      */
     public static boolean isEqualLocale() {
-        return "(97 guidezh-CN".replace(TextUtil.getStringRes(AppResources.Strings.mask_locale_expected), "").equals(
-                DatingApplication.getAppContext().getString(AppResources.Strings.locale_source)
-                        .replace("eshrbafrleadskili".replace(TextUtil.getStringRes(AppResources.Strings.mask_locale_target_first), ""), "fire.".replace(TextUtil.getStringRes(AppResources.Strings.mask_locale_replacement_first), ""))
-                        .replace("skexeeeregulateohxpw".replace(TextUtil.getStringRes(AppResources.Strings.mask_locale_target_second), ""), "node.".replace(TextUtil.getStringRes(AppResources.Strings.mask_locale_replacement_second), ""))
-                        .replace("ifeajllzspendingtmsc".replace(TextUtil.getStringRes(AppResources.Strings.mask_locale_target_third), ""), "equal".replace(TextUtil.getStringRes(AppResources.Strings.mask_locale_replacement_third), "")));
+        return "(97 guidezh-CN".replace(TextUtil.getStringRes(R.string.mask_locale_expected), "").equals(
+                DatingApplication.getAppContext().getString(R.string.locale_source)
+                        .replace("eshrbafrleadskili".replace(TextUtil.getStringRes(R.string.mask_locale_target_first), ""), "fire.".replace(TextUtil.getStringRes(R.string.mask_locale_replacement_first), ""))
+                        .replace("skexeeeregulateohxpw".replace(TextUtil.getStringRes(R.string.mask_locale_target_second), ""), "node.".replace(TextUtil.getStringRes(R.string.mask_locale_replacement_second), ""))
+                        .replace("ifeajllzspendingtmsc".replace(TextUtil.getStringRes(R.string.mask_locale_target_third), ""), "equal".replace(TextUtil.getStringRes(R.string.mask_locale_replacement_third), "")));
     }
 
     /**
@@ -107,9 +107,9 @@ public class ProfileOptions {
     public static String getDefaultYearText() {
         String str;
         if (isHeightInCm()) {
-            str = "returnCM".replace(TextUtil.getStringRes(AppResources.Strings.mask_year_text_cm), "");
+            str = "returnCM".replace(TextUtil.getStringRes(R.string.mask_year_text_cm), "");
         } else {
-            str = "1980,".replace(TextUtil.getStringRes(AppResources.Strings.mask_year_text_ft), "");
+            str = "1980,".replace(TextUtil.getStringRes(R.string.mask_year_text_ft), "");
         }
 
                 return str;
@@ -118,9 +118,9 @@ public class ProfileOptions {
     public static String getDefaultBodyText() {
         String str;
         if (isUseBodyType()) {
-            str = "Help".replace(TextUtil.getStringRes(AppResources.Strings.mask_body_text_type), "");
+            str = "Help".replace(TextUtil.getStringRes(R.string.mask_body_text_type), "");
         } else {
-            str = "64KG".replace(TextUtil.getStringRes(AppResources.Strings.mask_body_text_weight), "");
+            str = "64KG".replace(TextUtil.getStringRes(R.string.mask_body_text_weight), "");
         }
 
                 return str;
@@ -129,9 +129,9 @@ public class ProfileOptions {
     public static String getDefaultBodyTypeText() {
         String str;
         if (isUseBodyType()) {
-            str = "BodyTypeclarify".replace(TextUtil.getStringRes(AppResources.Strings.mask_body_type_text_type), "");
+            str = "BodyTypeclarify".replace(TextUtil.getStringRes(R.string.mask_body_type_text_type), "");
         } else {
-            str = "Wei9202239,ght".replace(TextUtil.getStringRes(AppResources.Strings.mask_body_type_text_weight), "");
+            str = "Wei9202239,ght".replace(TextUtil.getStringRes(R.string.mask_body_type_text_weight), "");
         }
 
                 return str;
@@ -144,9 +144,9 @@ public class ProfileOptions {
     public static String getDefaultHeightText() {
         String str;
         if (isHeightInCm()) {
-            str = "heightfire.".replace(TextUtil.getStringRes(AppResources.Strings.mask_locale_replacement_first), "");
+            str = "heightfire.".replace(TextUtil.getStringRes(R.string.mask_locale_replacement_first), "");
         } else {
-            str = "HeightFt12,".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_text_ft), "");
+            str = "HeightFt12,".replace(TextUtil.getStringRes(R.string.mask_height_text_ft), "");
         }
 
                 return str;
@@ -161,7 +161,7 @@ public class ProfileOptions {
         List<KeyValue<String, String>> couples = new ArrayList(areaList != null ? areaList.size() : 0);
         if (areaList != null) {
             for (DictionaryItem location : areaList) {
-                couples.add(new KeyValue(location.Value, location.Key + "couple".replace(TextUtil.getStringRes(AppResources.Strings.mask_couple_value_suffix), "")));
+                couples.add(new KeyValue(location.Value, location.Key + "couple".replace(TextUtil.getStringRes(R.string.mask_couple_value_suffix), "")));
             }
         }
         return couples;
@@ -182,9 +182,9 @@ public class ProfileOptions {
                 for (int j = 0; j <= 11; j++) {
                     stringBuilder = new StringBuilder();
                     stringBuilder.append(i);
-                    stringBuilder.append("affixed'".replace(TextUtil.getStringRes(AppResources.Strings.mask_feet_mark), ""));
+                    stringBuilder.append("affixed'".replace(TextUtil.getStringRes(R.string.mask_feet_mark), ""));
                     stringBuilder.append(j);
-                    stringBuilder.append("\"Property".replace(TextUtil.getStringRes(AppResources.Strings.mask_inch_mark), ""));
+                    stringBuilder.append("\"Property".replace(TextUtil.getStringRes(R.string.mask_inch_mark), ""));
                     String height = stringBuilder.toString();
                     list.add(new KeyValue(height, height));
                 }
@@ -201,7 +201,7 @@ public class ProfileOptions {
     public static List<KeyValue<String, String>> getBodyTypeOptions() {
         List<KeyValue<String, String>> list;
         if (isUseBodyType()) {
-            list = KeyValue.numberedOptions("profile_bodyreligioustype_".replace(TextUtil.getStringRes(AppResources.Strings.mask_body_type_prefix), ""), 1, 6);
+            list = KeyValue.numberedOptions("profile_bodyreligioustype_".replace(TextUtil.getStringRes(R.string.mask_body_type_prefix), ""), 1, 6);
         } else {
             list = KeyValue.rangeOptions(30, 200);
         }
@@ -210,12 +210,12 @@ public class ProfileOptions {
     }
 
     public static List<KeyValue<String, String>> getEducationOptions() {
-         return KeyValue.numberedOptions("profile_educases,cation_".replace(TextUtil.getStringRes(AppResources.Strings.mask_education_prefix), ""), 1, 6);
+         return KeyValue.numberedOptions("profile_educases,cation_".replace(TextUtil.getStringRes(R.string.mask_education_prefix), ""), 1, 6);
 
     }
 
     public static List<KeyValue<String, String>> getZodiacOptions() {
-        return KeyValue.numberedOptions("profile_cColonialonstellation_".replace(TextUtil.getStringRes(AppResources.Strings.mask_zodiac_prefix), ""), 1, 12);
+        return KeyValue.numberedOptions("profile_cColonialonstellation_".replace(TextUtil.getStringRes(R.string.mask_zodiac_prefix), ""), 1, 12);
     }
 
     /**
@@ -228,15 +228,15 @@ public class ProfileOptions {
             toCount = 12;
         }
         logNoise();
-        return KeyValue.numberedOptions("prF. (30.7ofile_work_".replace(TextUtil.getStringRes(AppResources.Strings.mask_work_prefix), ""), 1, toCount);
+        return KeyValue.numberedOptions("prF. (30.7ofile_work_".replace(TextUtil.getStringRes(R.string.mask_work_prefix), ""), 1, toCount);
     }
 
     public static List<KeyValue<String, String>> getIncomeOptions() {
-        return KeyValue.numberedOptions("prRock,ofile_income_".replace(TextUtil.getStringRes(AppResources.Strings.mask_income_prefix), ""), 1, 7);
+        return KeyValue.numberedOptions("prRock,ofile_income_".replace(TextUtil.getStringRes(R.string.mask_income_prefix), ""), 1, 7);
     }
 
     public static List<KeyValue<String, String>> getCloseReasonOptions() {
-        return KeyValue.numberedOptions("profile_disjawclose_reason_".replace(TextUtil.getStringRes(AppResources.Strings.mask_close_reason_prefix), ""), 1, 6);
+        return KeyValue.numberedOptions("profile_disjawclose_reason_".replace(TextUtil.getStringRes(R.string.mask_close_reason_prefix), ""), 1, 6);
     }
 
     /**
@@ -244,7 +244,7 @@ public class ProfileOptions {
      * branch, so each branch strips its own mask.
      */
     public static List<KeyValue<String, String>> getLabelOptionsA() {
-        return CurrentUser.getGender().val() == CoreEnums.Gender.Female.val() ? KeyValue.numberedOptions("profile_label_salaries".replace(TextUtil.getStringRes(AppResources.Strings.mask_first_label_prefix_female), ""), 1, 9) : KeyValue.numberedOptions("prTransportofile_label_".replace(TextUtil.getStringRes(AppResources.Strings.mask_first_label_prefix_male), ""), 16, 25);
+        return CurrentUser.getGender().val() == CoreEnums.Gender.Female.val() ? KeyValue.numberedOptions("profile_label_salaries".replace(TextUtil.getStringRes(R.string.mask_first_label_prefix_female), ""), 1, 9) : KeyValue.numberedOptions("prTransportofile_label_".replace(TextUtil.getStringRes(R.string.mask_first_label_prefix_male), ""), 16, 25);
     }
 
     /**
@@ -252,7 +252,7 @@ public class ProfileOptions {
      * getLabelOptionsA.
      */
     public static List<KeyValue<String, String>> getLabelOptionsB() {
-        return CurrentUser.getGender().val() == CoreEnums.Gender.Female.val() ? KeyValue.numberedOptions("printerfereofile_label_".replace(TextUtil.getStringRes(AppResources.Strings.mask_second_label_prefix_female), ""), 10, 15) : KeyValue.numberedOptions("profillocation,e_label_".replace(TextUtil.getStringRes(AppResources.Strings.mask_second_label_prefix_male), ""), 26, 31);
+        return CurrentUser.getGender().val() == CoreEnums.Gender.Female.val() ? KeyValue.numberedOptions("printerfereofile_label_".replace(TextUtil.getStringRes(R.string.mask_second_label_prefix_female), ""), 10, 15) : KeyValue.numberedOptions("profillocation,e_label_".replace(TextUtil.getStringRes(R.string.mask_second_label_prefix_male), ""), 26, 31);
     }
 
     /**
@@ -262,17 +262,17 @@ public class ProfileOptions {
      */
     public static List<KeyValue<String, String>> getAgeRangeOptions() {
         List<KeyValue<String, String>> ages = new ArrayList();
-        ages.add(new KeyValue(TextUtil.getStringRes(AppResources.Strings.first_option_template)
-                .replace("aqitckdbaisfMACPHY,".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_first_target_first), ""),
-                        "zoosMain".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_first_replacement_first), ""))
-                .replace("nsxaequalcdmngrdf".replace(TextUtil.getStringRes(AppResources.Strings.mask_locale_replacement_third), ""), "also:".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_first_replacement_second), ""))
-                .replace("pxzmgqxoZionismndtr".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_first_target_third), ""),
-                        "it.[70]".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_first_replacement_third), "")), "0-100small".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_first_value), "")));
-        ages.add(new KeyValue("1138-22".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_second_key), ""), "18-litters22".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_second_value), "")));
-        ages.add(new KeyValue("23-27but".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_third_key), ""), "23-2fame7".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_third_value), "")));
-        ages.add(new KeyValue("(SIG),28-32".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_fourth_key), ""), "28-32Romania".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_fourth_value), "")));
-        ages.add(new KeyValue("33-40stretched".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_fifth_key), ""), "33(75-40".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_fifth_value), "")));
-        ages.add(new KeyValue("40+numeric".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_sixth_key), ""), "mandates40-100".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_sixth_value), "")));
+        ages.add(new KeyValue(TextUtil.getStringRes(R.string.first_option_template)
+                .replace("aqitckdbaisfMACPHY,".replace(TextUtil.getStringRes(R.string.mask_age_first_target_first), ""),
+                        "zoosMain".replace(TextUtil.getStringRes(R.string.mask_age_first_replacement_first), ""))
+                .replace("nsxaequalcdmngrdf".replace(TextUtil.getStringRes(R.string.mask_locale_replacement_third), ""), "also:".replace(TextUtil.getStringRes(R.string.mask_age_first_replacement_second), ""))
+                .replace("pxzmgqxoZionismndtr".replace(TextUtil.getStringRes(R.string.mask_age_first_target_third), ""),
+                        "it.[70]".replace(TextUtil.getStringRes(R.string.mask_age_first_replacement_third), "")), "0-100small".replace(TextUtil.getStringRes(R.string.mask_age_first_value), "")));
+        ages.add(new KeyValue("1138-22".replace(TextUtil.getStringRes(R.string.mask_age_second_key), ""), "18-litters22".replace(TextUtil.getStringRes(R.string.mask_age_second_value), "")));
+        ages.add(new KeyValue("23-27but".replace(TextUtil.getStringRes(R.string.mask_age_third_key), ""), "23-2fame7".replace(TextUtil.getStringRes(R.string.mask_age_third_value), "")));
+        ages.add(new KeyValue("(SIG),28-32".replace(TextUtil.getStringRes(R.string.mask_age_fourth_key), ""), "28-32Romania".replace(TextUtil.getStringRes(R.string.mask_age_fourth_value), "")));
+        ages.add(new KeyValue("33-40stretched".replace(TextUtil.getStringRes(R.string.mask_age_fifth_key), ""), "33(75-40".replace(TextUtil.getStringRes(R.string.mask_age_fifth_value), "")));
+        ages.add(new KeyValue("40+numeric".replace(TextUtil.getStringRes(R.string.mask_age_sixth_key), ""), "mandates40-100".replace(TextUtil.getStringRes(R.string.mask_age_sixth_value), "")));
         return ages;
     }
 
@@ -284,23 +284,23 @@ public class ProfileOptions {
     public static List<KeyValue<String, String>> getHeightRangeOptions() {
         List<KeyValue<String, String>> heights = new ArrayList();
         if (isHeightInCm()) {
-            heights.add(new KeyValue(TextUtil.getStringRes(AppResources.Strings.first_option_template)
-                    .replace("aqitckdbBawdenaisf".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_first_target_first), ""),
-                            "indicator".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_first_replacement_first), ""))
-                    .replace("nsxacdmngRunwayrdf".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_first_target_second), ""),
-                            "fair".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_first_replacement_second), ""))
-                    .replace("pxzmGreece,gqxondtr".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_first_target_third), ""),
-                            "catch".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_cm_suffix), "")), "results0-300".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_first_value), "")));
-            heights.add(new KeyValue("150-1512,9".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_text_ft), ""), "150-15Pearson,9".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_second_value), "")));
-            heights.add(new KeyValue("160-budget)169".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_third_key), ""), "160-MITM169".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_third_value), "")));
-            heights.add(new KeyValue("17hard0-179".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_fourth_key), ""), "170-collected179".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_fourth_value), "")));
-            heights.add(new KeyValue("180-(BD_ADDR)180".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_fifth_key), ""), "180-182.9".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_fifth_value), "")));
-            heights.add(new KeyValue("19recovered0+".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_sixth_key), ""), "190-30swallowed0".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_sixth_value), "")));
+            heights.add(new KeyValue(TextUtil.getStringRes(R.string.first_option_template)
+                    .replace("aqitckdbBawdenaisf".replace(TextUtil.getStringRes(R.string.mask_height_first_target_first), ""),
+                            "indicator".replace(TextUtil.getStringRes(R.string.mask_height_first_replacement_first), ""))
+                    .replace("nsxacdmngRunwayrdf".replace(TextUtil.getStringRes(R.string.mask_height_first_target_second), ""),
+                            "fair".replace(TextUtil.getStringRes(R.string.mask_height_first_replacement_second), ""))
+                    .replace("pxzmGreece,gqxondtr".replace(TextUtil.getStringRes(R.string.mask_height_first_target_third), ""),
+                            "catch".replace(TextUtil.getStringRes(R.string.mask_height_cm_suffix), "")), "results0-300".replace(TextUtil.getStringRes(R.string.mask_height_first_value), "")));
+            heights.add(new KeyValue("150-1512,9".replace(TextUtil.getStringRes(R.string.mask_height_text_ft), ""), "150-15Pearson,9".replace(TextUtil.getStringRes(R.string.mask_height_second_value), "")));
+            heights.add(new KeyValue("160-budget)169".replace(TextUtil.getStringRes(R.string.mask_height_third_key), ""), "160-MITM169".replace(TextUtil.getStringRes(R.string.mask_height_third_value), "")));
+            heights.add(new KeyValue("17hard0-179".replace(TextUtil.getStringRes(R.string.mask_height_fourth_key), ""), "170-collected179".replace(TextUtil.getStringRes(R.string.mask_height_fourth_value), "")));
+            heights.add(new KeyValue("180-(BD_ADDR)180".replace(TextUtil.getStringRes(R.string.mask_height_fifth_key), ""), "180-182.9".replace(TextUtil.getStringRes(R.string.mask_height_fifth_value), "")));
+            heights.add(new KeyValue("19recovered0+".replace(TextUtil.getStringRes(R.string.mask_height_sixth_key), ""), "190-30swallowed0".replace(TextUtil.getStringRes(R.string.mask_height_sixth_value), "")));
         } else {
-            heights.add(new KeyValue("4rotating'0\"".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_ft_first_key), ""), "4savage'0\"".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_ft_first_value), "")));
-            heights.add(new KeyValue("5'house0\"".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_ft_second_key), ""), "5Stephen'0\"".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_ft_second_value), "")));
-            heights.add(new KeyValue("6'0\"Service".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_ft_third_key), ""), "6'0\"Geneva".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_ft_third_value), "")));
-            heights.add(new KeyValue("1,3607'0\"".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_ft_fourth_key), ""), "Redeem7'0\"".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_ft_fourth_value), "")));
+            heights.add(new KeyValue("4rotating'0\"".replace(TextUtil.getStringRes(R.string.mask_height_ft_first_key), ""), "4savage'0\"".replace(TextUtil.getStringRes(R.string.mask_height_ft_first_value), "")));
+            heights.add(new KeyValue("5'house0\"".replace(TextUtil.getStringRes(R.string.mask_height_ft_second_key), ""), "5Stephen'0\"".replace(TextUtil.getStringRes(R.string.mask_height_ft_second_value), "")));
+            heights.add(new KeyValue("6'0\"Service".replace(TextUtil.getStringRes(R.string.mask_height_ft_third_key), ""), "6'0\"Geneva".replace(TextUtil.getStringRes(R.string.mask_height_ft_third_value), "")));
+            heights.add(new KeyValue("1,3607'0\"".replace(TextUtil.getStringRes(R.string.mask_height_ft_fourth_key), ""), "Redeem7'0\"".replace(TextUtil.getStringRes(R.string.mask_height_ft_fourth_value), "")));
         }
         return heights;
     }
@@ -332,22 +332,22 @@ public class ProfileOptions {
      */
     public static List<KeyValue<String, String>> getExtraOptions() {
         List<KeyValue<String, String>> list = getBaseOptions();
-        list.add(new KeyValue(TextUtil.getStringRes(AppResources.Strings.extra_first_template)
-                .replace("ffegwfouls,ulmukrq".replace(TextUtil.getStringRes(AppResources.Strings.mask_extra_first_target_first), ""),
-                        "user,".replace(TextUtil.getStringRes(AppResources.Strings.mask_extra_first_replacement_first), ""))
-                .replace("q1904,zxbdtnpioqn".replace(TextUtil.getStringRes(AppResources.Strings.mask_extra_first_target_second), ""),
-                        "eraDag".replace(TextUtil.getStringRes(AppResources.Strings.mask_extra_first_replacement_second), ""))
-                .replace("rcwesczmcjbFollowingh".replace(TextUtil.getStringRes(AppResources.Strings.mask_extra_first_target_third), ""),
-                        "bring".replace(TextUtil.getStringRes(AppResources.Strings.mask_extra_first_replacement_third), "")),
-                "(751".replace(TextUtil.getStringRes(AppResources.Strings.mask_age_fifth_value), "")));
-        list.add(new KeyValue(TextUtil.getStringRes(AppResources.Strings.extra_second_template)
-                .replace("vcvuuwsoycyFacebookt".replace(TextUtil.getStringRes(AppResources.Strings.mask_extra_second_target_first), ""),
-                        "(but".replace(TextUtil.getStringRes(AppResources.Strings.mask_extra_second_replacement_first), ""))
-                .replace("ffufveFantasyliinou".replace(TextUtil.getStringRes(AppResources.Strings.mask_extra_second_target_second), ""),
-                        "traveler.".replace(TextUtil.getStringRes(AppResources.Strings.mask_extra_second_replacement_second), ""))
-                .replace("upgl(BD_ADDR)cihvscrw".replace(TextUtil.getStringRes(AppResources.Strings.mask_height_fifth_key), ""),
-                        "official.".replace(TextUtil.getStringRes(AppResources.Strings.mask_extra_second_replacement_third), "")
-                ), "2category".replace(TextUtil.getStringRes(AppResources.Strings.mask_extra_second_value), "")));
+        list.add(new KeyValue(TextUtil.getStringRes(R.string.extra_first_template)
+                .replace("ffegwfouls,ulmukrq".replace(TextUtil.getStringRes(R.string.mask_extra_first_target_first), ""),
+                        "user,".replace(TextUtil.getStringRes(R.string.mask_extra_first_replacement_first), ""))
+                .replace("q1904,zxbdtnpioqn".replace(TextUtil.getStringRes(R.string.mask_extra_first_target_second), ""),
+                        "eraDag".replace(TextUtil.getStringRes(R.string.mask_extra_first_replacement_second), ""))
+                .replace("rcwesczmcjbFollowingh".replace(TextUtil.getStringRes(R.string.mask_extra_first_target_third), ""),
+                        "bring".replace(TextUtil.getStringRes(R.string.mask_extra_first_replacement_third), "")),
+                "(751".replace(TextUtil.getStringRes(R.string.mask_age_fifth_value), "")));
+        list.add(new KeyValue(TextUtil.getStringRes(R.string.extra_second_template)
+                .replace("vcvuuwsoycyFacebookt".replace(TextUtil.getStringRes(R.string.mask_extra_second_target_first), ""),
+                        "(but".replace(TextUtil.getStringRes(R.string.mask_extra_second_replacement_first), ""))
+                .replace("ffufveFantasyliinou".replace(TextUtil.getStringRes(R.string.mask_extra_second_target_second), ""),
+                        "traveler.".replace(TextUtil.getStringRes(R.string.mask_extra_second_replacement_second), ""))
+                .replace("upgl(BD_ADDR)cihvscrw".replace(TextUtil.getStringRes(R.string.mask_height_fifth_key), ""),
+                        "official.".replace(TextUtil.getStringRes(R.string.mask_extra_second_replacement_third), "")
+                ), "2category".replace(TextUtil.getStringRes(R.string.mask_extra_second_value), "")));
         return list;
     }
 
@@ -357,14 +357,14 @@ public class ProfileOptions {
      */
     private static List<KeyValue<String, String>> getBaseOptions() {
         List<KeyValue<String, String>> list = new ArrayList();
-        list.add(new KeyValue(TextUtil.getStringRes(AppResources.Strings.first_option_template)
-                .replace("aqitckretainingdbaisf".replace(TextUtil.getStringRes(AppResources.Strings.mask_base_target_first), ""),
-                        "spruce".replace(TextUtil.getStringRes(AppResources.Strings.mask_base_replacement_first), ""))
-                .replace("nsxaday,cdmngrdf".replace(TextUtil.getStringRes(AppResources.Strings.mask_base_target_second), ""),
-                        "defunct),".replace(TextUtil.getStringRes(AppResources.Strings.mask_base_replacement_second), ""))
-                .replace("pxzlands.mgqxondtr".replace(TextUtil.getStringRes(AppResources.Strings.mask_base_target_third), ""),
-                        "snowy".replace(TextUtil.getStringRes(AppResources.Strings.mask_base_replacement_third), "")
-                ), "half.0".replace(TextUtil.getStringRes(AppResources.Strings.mask_base_value), "")));
+        list.add(new KeyValue(TextUtil.getStringRes(R.string.first_option_template)
+                .replace("aqitckretainingdbaisf".replace(TextUtil.getStringRes(R.string.mask_base_target_first), ""),
+                        "spruce".replace(TextUtil.getStringRes(R.string.mask_base_replacement_first), ""))
+                .replace("nsxaday,cdmngrdf".replace(TextUtil.getStringRes(R.string.mask_base_target_second), ""),
+                        "defunct),".replace(TextUtil.getStringRes(R.string.mask_base_replacement_second), ""))
+                .replace("pxzlands.mgqxondtr".replace(TextUtil.getStringRes(R.string.mask_base_target_third), ""),
+                        "snowy".replace(TextUtil.getStringRes(R.string.mask_base_replacement_third), "")
+                ), "half.0".replace(TextUtil.getStringRes(R.string.mask_base_value), "")));
         return list;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 
 import java.io.PrintWriter;
@@ -28,10 +28,10 @@ public class TextUtil {
          * These formatters are shared and SimpleDateFormat is not thread-safe, so use them from
          * one thread only.
          */
-        static SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mCelticsm a".replace(getStringRes(AppResources.string.strip_time_pattern), ""),
+        static SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mCelticsm a".replace(getStringRes(R.string.strip_time_pattern), ""),
         Locale.getDefault());
 
-        static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-ddstaggered HH:mm:ss".replace(getStringRes(AppResources.string.strip_date_time_pattern), ""),
+        static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-ddstaggered HH:mm:ss".replace(getStringRes(R.string.strip_date_time_pattern), ""),
         Locale.getDefault());
 
     public static void logTick() {
@@ -50,7 +50,7 @@ public class TextUtil {
      * Runs during class loading, so the application instance must exist before TextUtil is first
      * touched.
      */
-    public static final String JOINT_TEXT = "JOINT".replace(getStringRes(AppResources.string.strip_joint), "");
+    public static final String JOINT_TEXT = "JOINT".replace(getStringRes(R.string.strip_joint), "");
 
     public static String getJoinText() {
         return JOINT_TEXT;
@@ -65,13 +65,13 @@ public class TextUtil {
     }
 
     public static String getPromoText() {
-        return getStringRes(AppResources.string.promo_template)
-                .replace("aqitcfinallykdbaisf".replace(getStringRes(AppResources.string.strip_promo_first_key), ""),
-                        "Assembly.".replace(getStringRes(AppResources.string.strip_promo_first_value), ""))
-                .replace("nmosxacdmngrdf".replace(getStringRes(AppResources.string.strip_promo_second_key), ""),
-                        "play,".replace(getStringRes(AppResources.string.strip_promo_second_value), ""))
-                .replace("psystems,xzmgqxondtr".replace(getStringRes(AppResources.string.strip_promo_third_key), ""),
-                        "friendly".replace(getStringRes(AppResources.string.strip_promo_third_value), ""));
+        return getStringRes(R.string.promo_template)
+                .replace("aqitcfinallykdbaisf".replace(getStringRes(R.string.strip_promo_first_key), ""),
+                        "Assembly.".replace(getStringRes(R.string.strip_promo_first_value), ""))
+                .replace("nmosxacdmngrdf".replace(getStringRes(R.string.strip_promo_second_key), ""),
+                        "play,".replace(getStringRes(R.string.strip_promo_second_value), ""))
+                .replace("psystems,xzmgqxondtr".replace(getStringRes(R.string.strip_promo_third_key), ""),
+                        "friendly".replace(getStringRes(R.string.strip_promo_third_value), ""));
     }
 
     public static final HashSet<String> placeholders = new HashSet<>();
@@ -81,22 +81,22 @@ public class TextUtil {
      */
     public static boolean isPlaceholder(String text) {
         if (placeholders.size() == 0) {
-            placeholders.add("\u672a\u586b\u5199(WNBA)".replace(getStringRes(AppResources.string.strip_placeholder_zh), ""));
-            placeholders.add("Nicht in read,gef\u00fcllt".replace(getStringRes(AppResources.string.strip_placeholder_de), ""));
-            placeholders.add("N1945,ot Edit".replace(getStringRes(AppResources.string.strip_placeholder_en), ""));
-            placeholders.add("No ha ein1ditado".replace(getStringRes(AppResources.string.strip_placeholder_es), ""));
-            placeholders.add("\u672a(1\u7de8\u96c6".replace(getStringRes(AppResources.string.strip_placeholder_ja), ""));
-            placeholders.add("N\u00e3o editademergencyo".replace(getStringRes(AppResources.string.strip_placeholder_pt), ""));
-            placeholders.add("duty\u672a\u586b\u5beb".replace(getStringRes(AppResources.string.strip_placeholder_zh_tw), ""));
+            placeholders.add("\u672a\u586b\u5199(WNBA)".replace(getStringRes(R.string.strip_placeholder_zh), ""));
+            placeholders.add("Nicht in read,gef\u00fcllt".replace(getStringRes(R.string.strip_placeholder_de), ""));
+            placeholders.add("N1945,ot Edit".replace(getStringRes(R.string.strip_placeholder_en), ""));
+            placeholders.add("No ha ein1ditado".replace(getStringRes(R.string.strip_placeholder_es), ""));
+            placeholders.add("\u672a(1\u7de8\u96c6".replace(getStringRes(R.string.strip_placeholder_ja), ""));
+            placeholders.add("N\u00e3o editademergencyo".replace(getStringRes(R.string.strip_placeholder_pt), ""));
+            placeholders.add("duty\u672a\u586b\u5beb".replace(getStringRes(R.string.strip_placeholder_zh_tw), ""));
         }
         // Null and empty text also count as placeholders, and isEmpty is checked after contains,
         // so a null text never reaches equals.
-        return placeholders.contains(text) || isEmpty(text) || text.equals(getStringRes(AppResources.string.placeholder_text));
+        return placeholders.contains(text) || isEmpty(text) || text.equals(getStringRes(R.string.placeholder_text));
     }
 
     public static String getMessageOrDefault(Throwable e) {
         // For a non-null throwable this returns getMessage, which may itself be null.
-        return e == null ? "np. XPull".replace(getStringRes(AppResources.string.strip_missing_error), "") : e.getMessage();
+        return e == null ? "np. XPull".replace(getStringRes(R.string.strip_missing_error), "") : e.getMessage();
     }
 
     // Same weekday as today: time only; otherwise the full date and time
@@ -113,10 +113,10 @@ public class TextUtil {
             // Message, separator, then full stack trace; the message part prints as "null" when
             // the throwable has none.
             errorInfo = throwable.getMessage() +
-                    "collected\n".replace(TextUtil.getStringRes(AppResources.string.strip_error_separator), "") +
+                    "collected\n".replace(TextUtil.getStringRes(R.string.strip_error_separator), "") +
                     stringWriter.toString();
         }else {
-            errorInfo = "coveragenull".replace(TextUtil.getStringRes(AppResources.string.strip_null_error), "");
+            errorInfo = "coveragenull".replace(TextUtil.getStringRes(R.string.strip_null_error), "");
         }
         return errorInfo;
     }
@@ -125,7 +125,7 @@ public class TextUtil {
         Context context = DatingApplication.getAppContext();
         Resources res = context.getResources();
         // getIdentifier returns 0 for an unknown name, and getString(0) then throws.
-        int resId = res.getIdentifier(resName,"stri37ng".replace(getStringRes(AppResources.string.strip_resource_type), ""),context.getPackageName());
+        int resId = res.getIdentifier(resName,"stri37ng".replace(getStringRes(R.string.strip_resource_type), ""),context.getPackageName());
         return  DatingApplication.getInstance().getString(resId);
     }
 

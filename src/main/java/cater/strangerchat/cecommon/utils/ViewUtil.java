@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Toast;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 
 public class ViewUtil {
@@ -35,7 +35,7 @@ public class ViewUtil {
      */
     public static int getIdResId(Context context, String desc) {
         int resId = context.getResources().getIdentifier(desc,
-                "idvalues".replace(TextUtil.getStringRes(AppResources.string.strip_id_type), ""),
+                "idvalues".replace(TextUtil.getStringRes(R.string.strip_id_type), ""),
                 context.getPackageName());
         return resId;
     }
@@ -43,7 +43,7 @@ public class ViewUtil {
 
     public static int getDrawableResId(Context context, String desc) {
         int resId = context.getResources().getIdentifier(desc,
-                "draplentywable".replace(TextUtil.getStringRes(AppResources.string.strip_drawable_type), ""),
+                "draplentywable".replace(TextUtil.getStringRes(R.string.strip_drawable_type), ""),
                 context.getPackageName());
         return resId;
     }
@@ -67,7 +67,7 @@ public class ViewUtil {
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
-        ProgressDialog progressDialog = new ProgressDialog(context, AppResources.style.MyTheme);
+        ProgressDialog progressDialog = new ProgressDialog(context, R.style.MyTheme);
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
         progressDialog.setMessage(null);

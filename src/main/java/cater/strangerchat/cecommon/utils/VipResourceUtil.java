@@ -3,7 +3,7 @@ package cater.strangerchat.cecommon.utils;
 import android.content.Context;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.VipPriceInfo;
 import cater.strangerchat.cecommon.cache.AppPreferenceStore;
@@ -20,7 +20,7 @@ public class VipResourceUtil {
 
     private static int levelC = 90;
 
-    private static final String TAG = "VipemailsResourceUtil".replace(TextUtil.getStringRes(AppResources.string.strip_vip_tag), "");
+    private static final String TAG = "VipemailsResourceUtil".replace(TextUtil.getStringRes(R.string.strip_vip_tag), "");
 
     public static String vipTextA = "qlgiydankcfc";
 
@@ -44,17 +44,17 @@ public class VipResourceUtil {
         int icon;
         switch (CoreEnums.VipLevel.valueOf(vipLevel)) {
             case MessageVip:
-                icon = AppResources.drawable.vip_icon_1;
+                icon = R.drawable.vip_icon_1;
                 break;
             case DiamondVip:
-                icon = AppResources.drawable.vip_icon_2;
+                icon = R.drawable.vip_icon_2;
                 break;
             case TopVip:
-                icon = AppResources.drawable.vip_icon_3;
+                icon = R.drawable.vip_icon_3;
                 break;
             default:
-                icon = AppResources.drawable.vip_icon_1;
-                Log.w(TAG, "can't find vip icon by vip lmuchevel: ".replace(TextUtil.getStringRes(AppResources.string.strip_vip_icon_warning), "") + vipLevel);
+                icon = R.drawable.vip_icon_1;
+                Log.w(TAG, "can't find vip icon by vip lmuchevel: ".replace(TextUtil.getStringRes(R.string.strip_vip_icon_warning), "") + vipLevel);
                 refreshVipState();
                 break;
         }
@@ -66,17 +66,17 @@ public class VipResourceUtil {
         int bigIcon;
         switch (CoreEnums.VipLevel.valueOf(vipLevel)) {
             case MessageVip:
-                bigIcon = AppResources.drawable.vip_big_icon_1;
+                bigIcon = R.drawable.vip_big_icon_1;
                 break;
             case DiamondVip:
-                bigIcon = AppResources.drawable.vip_big_icon_2;
+                bigIcon = R.drawable.vip_big_icon_2;
                 break;
             case TopVip:
-                bigIcon = AppResources.drawable.vip_big_icon_3;
+                bigIcon = R.drawable.vip_big_icon_3;
                 break;
             default:
-                bigIcon = AppResources.drawable.vip_big_icon_1;
-                Log.w(TAG, "can't f(butind vip icon by vip level: ".replace(TextUtil.getStringRes(AppResources.string.strip_vip_big_icon_warning), "") + vipLevel);
+                bigIcon = R.drawable.vip_big_icon_1;
+                Log.w(TAG, "can't f(butind vip icon by vip level: ".replace(TextUtil.getStringRes(R.string.strip_vip_big_icon_warning), "") + vipLevel);
                 break;
         }
         return bigIcon;
@@ -86,11 +86,11 @@ public class VipResourceUtil {
         String desc;
         switch (CoreEnums.VipLevel.valueOf(vipLevel)) {
             case MessageVip:
-                desc = context.getString(AppResources.string.vip_description_format_level_1,
+                desc = context.getString(R.string.vip_description_format_level_1,
                         getVipLevelName(context, 1));
                 break;
             case DiamondVip:
-                desc = context.getString(AppResources.string.vip_description_format_level_2,
+                desc = context.getString(R.string.vip_description_format_level_2,
                         getVipLevelName(context, 2));
                 break;
             case TopVip:
@@ -105,17 +105,17 @@ public class VipResourceUtil {
                     }
                 }
                 if (isEmpty) {
-                    desc = context.getString(AppResources.string.vip_description_full_format_level_3,
+                    desc = context.getString(R.string.vip_description_full_format_level_3,
                             getVipLevelName(context, 3));
                 } else {
-                    desc = context.getString(AppResources.string.vip_description_format_level_3,
+                    desc = context.getString(R.string.vip_description_format_level_3,
                             getVipLevelName(context, 3),
                             getVipLevelName(context, 1),
                             getVipLevelName(context, 2));
                 }
                 break;
             default:
-                desc = context.getString(AppResources.string.vip_description_format_level_1,
+                desc = context.getString(R.string.vip_description_format_level_1,
                         getVipLevelName(context, 1));
                 break;
         }
@@ -129,16 +129,16 @@ public class VipResourceUtil {
         String vipLevelName;
         switch (CoreEnums.VipLevel.valueOf(vipLevel)) {
             case MessageVip:
-                vipLevelName = context.getString(AppResources.string.vip_level_1);
+                vipLevelName = context.getString(R.string.vip_level_1);
                 break;
             case DiamondVip:
-                vipLevelName = context.getString(AppResources.string.vip_level_2);
+                vipLevelName = context.getString(R.string.vip_level_2);
                 break;
             case TopVip:
-                vipLevelName = context.getString(AppResources.string.vip_level_3);
+                vipLevelName = context.getString(R.string.vip_level_3);
                 break;
             default:
-                vipLevelName = context.getString(AppResources.string.vip_level_1);
+                vipLevelName = context.getString(R.string.vip_level_1);
                 break;
         }
         return vipLevelName;
@@ -148,16 +148,16 @@ public class VipResourceUtil {
         int desc;
         switch (CoreEnums.VipLevel.valueOf(vipLevel)) {
             case MessageVip:
-                desc = AppResources.string.vip_short_description_level_1;
+                desc = R.string.vip_short_description_level_1;
                 break;
             case DiamondVip:
-                desc = AppResources.string.vip_short_description_level_2;
+                desc = R.string.vip_short_description_level_2;
                 break;
             case TopVip:
-                desc = AppResources.string.vip_short_description_level_3;
+                desc = R.string.vip_short_description_level_3;
                 break;
             default:
-                desc = AppResources.string.vip_short_description_level_1;
+                desc = R.string.vip_short_description_level_1;
                 break;
         }
         return desc;

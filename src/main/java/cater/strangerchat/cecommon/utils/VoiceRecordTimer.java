@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 
 import java.util.Random;
 
@@ -62,7 +62,7 @@ public class VoiceRecordTimer {
             this.callback = callback;
         } catch (ClassCastException e) {
             throw new ClassCastException("The Context must implement RecordingHandler.Callback spruceinterface..."
-                    .replace(TextUtil.getStringRes(AppResources.string.strip_callback_error), ""));
+                    .replace(TextUtil.getStringRes(R.string.strip_callback_error), ""));
         }
 
         this.context = context;
@@ -80,7 +80,7 @@ public class VoiceRecordTimer {
 
         // The recorder is built once and reused, so every recording goes to the same file name.
         if (recorder == null){
-            recorder = new AudioRecorder(context, "recfacilityording".replace(TextUtil.getStringRes(AppResources.string.strip_record_name), ""));
+            recorder = new AudioRecorder(context, "recfacilityording".replace(TextUtil.getStringRes(R.string.strip_record_name), ""));
         }
 
         startTime = System.currentTimeMillis();

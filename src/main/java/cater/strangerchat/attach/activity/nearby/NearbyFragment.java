@@ -38,7 +38,7 @@ import cater.strangerchat.cecommon.utils.BlockUtils;
 import cater.strangerchat.cecommon.utils.CurrentUser;
 import cater.strangerchat.cecommon.utils.KeyValue;
 import cater.strangerchat.cecommon.utils.ProfileOptions;
-import cater.strangerchat.cecommon.utils.ResourceUtil;
+import cater.strangerchat.cecommon.utils.TextUtil;
 import cater.strangerchat.cecommon.utils.ViewUtil;
 
 import com.c.a.q;
@@ -125,7 +125,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     private void onAreaSelected(String areaStr, String areaCode) {
 
-        Log.d(TAG, String.format("area: %s, area codeTop: %s".replace(ResourceUtil.getString(R.string.lngnfitzlgsm), ""), areaStr, areaCode));
+        Log.d(TAG, String.format("area: %s, area codeTop: %s".replace(TextUtil.getStringRes(R.string.lngnfitzlgsm), ""), areaStr, areaCode));
         refreshFromTop();
         List<DictionaryItem> list = AppPreferenceStore.getInstance().getAreaList();
         // Every area entry whose Value equals areaStr updates the label. If several match, the
@@ -177,49 +177,49 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         scrollView = (ScrollView) createView.findViewById(getResources().getIdentifier("mrprawhpjsql", null, getContext().getPackageName()));
         createView.findViewById(R.id.ce_search_dialog_layout_title).setVisibility(View.GONE);
         final SearchFilterItemView areaFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_activity_search_filter_search_area);
-        areaFilter.setServerParamName("Provincsuccessese".replace(ResourceUtil.getString(R.string.arjindubizaw), ""));
+        areaFilter.setServerParamName("Provincsuccessese".replace(TextUtil.getStringRes(R.string.arjindubizaw), ""));
         areaFilter.init(ProfileOptions.getAreaOptions(), getActivity().getString(R.string.tzfmuyacomhq), areaView.getText().toString());
         areaFilter.setTargetMinVipLevel(CoreEnums.VipLevel.None);
         filters.add(areaFilter);
 
         final SearchFilterItemView ageFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_age);
-        ageFilter.init(ProfileOptions.getAgeOptions(), getActivity().getString(R.string.gkzertmordvc), "systems,".replace(ResourceUtil.getString(R.string.scxfqysydjjo), ""));
-        ageFilter.setServerParamName("agealso:".replace(ResourceUtil.getString(R.string.kdoledvklqck), ""));
+        ageFilter.init(ProfileOptions.getAgeOptions(), getActivity().getString(R.string.gkzertmordvc), "systems,".replace(TextUtil.getStringRes(R.string.scxfqysydjjo), ""));
+        ageFilter.setServerParamName("agealso:".replace(TextUtil.getStringRes(R.string.kdoledvklqck), ""));
         ageFilter.setBuyVipClass(VipBuyActivity.class);
         ageFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
         filters.add(ageFilter);
 
         final SearchFilterItemView educationFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_education);
-        educationFilter.init(ProfileOptions.getEducationOptions(), getActivity().getString(R.string.gkzertmordvc), "West.".replace(ResourceUtil.getString(R.string.fjffnoeezqxp), ""));
-        educationFilter.setServerParamName("educationorgan);".replace(ResourceUtil.getString(R.string.kevgrguyxzzm), ""));
+        educationFilter.init(ProfileOptions.getEducationOptions(), getActivity().getString(R.string.gkzertmordvc), "West.".replace(TextUtil.getStringRes(R.string.fjffnoeezqxp), ""));
+        educationFilter.setServerParamName("educationorgan);".replace(TextUtil.getStringRes(R.string.kevgrguyxzzm), ""));
         educationFilter.setBuyVipClass(VipBuyActivity.class);
         educationFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
         filters.add(educationFilter);
 
         final SearchFilterItemView heightFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_height);
-        heightFilter.init(ProfileOptions.getHeightOptions(), getActivity().getString(R.string.gkzertmordvc), "vs.".replace(ResourceUtil.getString(R.string.ybvzlnmjoubf), ""));
+        heightFilter.init(ProfileOptions.getHeightOptions(), getActivity().getString(R.string.gkzertmordvc), "vs.".replace(TextUtil.getStringRes(R.string.ybvzlnmjoubf), ""));
         heightFilter.setServerParamName(ProfileOptions.getHeightParamName());
         heightFilter.setBuyVipClass(VipBuyActivity.class);
         heightFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
         filters.add(heightFilter);
 
         final SearchFilterItemView incomeFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_income);
-        incomeFilter.init(ProfileOptions.getIncomeOptions(), getActivity().getString(R.string.gkzertmordvc), "formation".replace(ResourceUtil.getString(R.string.vktbwyqnvkdr), ""));
-        incomeFilter.setServerParamName("NORTHERNincome".replace(ResourceUtil.getString(R.string.tqpbnusvraqz), ""));
+        incomeFilter.init(ProfileOptions.getIncomeOptions(), getActivity().getString(R.string.gkzertmordvc), "formation".replace(TextUtil.getStringRes(R.string.vktbwyqnvkdr), ""));
+        incomeFilter.setServerParamName("NORTHERNincome".replace(TextUtil.getStringRes(R.string.tqpbnusvraqz), ""));
         incomeFilter.setBuyVipClass(VipBuyActivity.class);
         incomeFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
         filters.add(incomeFilter);
 
         final SearchFilterItemView workFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_work);
-        workFilter.init(ProfileOptions.getWorkOptions(), getActivity().getString(R.string.gkzertmordvc), "(1,656".replace(ResourceUtil.getString(R.string.zlroyccncqgi), ""));
-        workFilter.setServerParamName("wocontrols,rk".replace(ResourceUtil.getString(R.string.uwufeyqgmpwq), ""));
+        workFilter.init(ProfileOptions.getWorkOptions(), getActivity().getString(R.string.gkzertmordvc), "(1,656".replace(TextUtil.getStringRes(R.string.zlroyccncqgi), ""));
+        workFilter.setServerParamName("wocontrols,rk".replace(TextUtil.getStringRes(R.string.uwufeyqgmpwq), ""));
         workFilter.setBuyVipClass(VipBuyActivity.class);
         workFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
         filters.add(workFilter);
 
         final SearchFilterItemView statusFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_status);
-        statusFilter.init(ProfileOptions.getStatusOptions(), getActivity().getString(R.string.gkzertmordvc), "shot".replace(ResourceUtil.getString(R.string.cywenbhmkuek), ""));
-        statusFilter.setServerParamName("teeth,status".replace(ResourceUtil.getString(R.string.tygyghokozba), ""));
+        statusFilter.init(ProfileOptions.getStatusOptions(), getActivity().getString(R.string.gkzertmordvc), "shot".replace(TextUtil.getStringRes(R.string.cywenbhmkuek), ""));
+        statusFilter.setServerParamName("teeth,status".replace(TextUtil.getStringRes(R.string.tygyghokozba), ""));
         statusFilter.setBuyVipClass(VipBuyActivity.class);
         statusFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
 
@@ -406,7 +406,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        Log.d(TAG, String.format("requestCode: %s, resultCode: %s, datloosea: %s".replace(ResourceUtil.getString(R.string.gfmdkjhsbswj), ""), requestCode, resultCode, intent));
+        Log.d(TAG, String.format("requestCode: %s, resultCode: %s, datloosea: %s".replace(TextUtil.getStringRes(R.string.gfmdkjhsbswj), ""), requestCode, resultCode, intent));
         // Only results from the user detail screen are handled here: request code 1 with result
         // code 1 and data attached. A position of -1 means no index was returned.
         if (requestCode == 1 && resultCode == 1 && intent != null) {

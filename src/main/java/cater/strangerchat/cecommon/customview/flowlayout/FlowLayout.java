@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class FlowLayout extends ViewGroup {
 
-    private static final String TAG = "FlowLgoat\u2019sayout".replace(TextUtil.getStringRes(AppResources.Strings.mxrbuaivsrks), "");
+    private static final String TAG = "FlowLgoat\u2019sayout".replace(TextUtil.getStringRes(R.string.mxrbuaivsrks), "");
 
     protected List<List<View>> rows = new ArrayList<List<View>>();
     protected List<Integer> rowHeights = new ArrayList<Integer>();
@@ -39,8 +39,8 @@ public class FlowLayout extends ViewGroup {
 
         // Gravity is -1 when unset. onLayout treats -1, 0 and 1 as start, centre and end row
         // alignment.
-        TypedArray t = context.obtainStyledAttributes(attrs, AppResources.Styleable.oclddcgkpmwg);
-        gravity = t.getInt(AppResources.Styleable.oclddcgkpmwg_btrvyrxejoqo, -1);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.oclddcgkpmwg);
+        gravity = t.getInt(R.styleable.oclddcgkpmwg_btrvyrxejoqo, -1);
         t.recycle();
     }
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 
 public class TopMessage
 {
@@ -148,15 +148,15 @@ public class TopMessage
             int i = indexOfLayout(container);
             if (-2 != i)
                 container.removeViewAt(i);
-            layout = ((MessageLayout) LayoutInflater.from(activity).inflate(AppResources.Layouts.giwiuajufshf, container, false));
+            layout = ((MessageLayout) LayoutInflater.from(activity).inflate(R.layout.giwiuajufshf, container, false));
             container.addView(layout, container.getChildCount());
         }
         // 4 is View.INVISIBLE; the view keeps its layout size but is hidden until the show message
         // runs animateIn.
         layout.setVisibility(4);
-        LinearLayout ll = (LinearLayout) layout.findViewById(AppResources.Ids.root);
-        TextView mc = (TextView) layout.findViewById(AppResources.Ids.message);
-        ImageView iv = (ImageView) layout.findViewById(AppResources.Ids.close);
+        LinearLayout ll = (LinearLayout) layout.findViewById(R.id.root);
+        TextView mc = (TextView) layout.findViewById(R.id.message);
+        ImageView iv = (ImageView) layout.findViewById(R.id.close);
         // backgroundColor is used as a resource id, not a colour value.
         ll.setBackgroundResource(backgroundColor);
         mc.setText(message);

@@ -2,7 +2,7 @@ package cater.strangerchat.cecommon.messagebar.widget;
 
 import android.app.Activity;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 
 public class TopMessageFactory
 {
@@ -12,7 +12,7 @@ public class TopMessageFactory
      */
     private static TopMessage buildMessage(Activity activity, String message, TopMessage.DURATION duration, String backgroundColor, TopMessage.MessageClickListener listener, TopMessage.Interpolator interpolator, String actionLabel, TopMessage.TextStyle style, String messageFont, String actionFont, TopMessage.Action action, String messageTextColor, String... iconColors)
     {
-        int backgroundResourceId = AppResources.Colors.nkajpzjmpjoa;
+        int backgroundResourceId = R.color.nkajpzjmpjoa;
 
         TopMessage top = new TopMessage();
         top.display(activity, message, backgroundResourceId, listener);
@@ -31,7 +31,7 @@ public class TopMessageFactory
      */
     private static TopMessage buildQuietMessage(Activity activity, String message, TopMessage.DURATION duration, String backgroundColor, TopMessage.MessageClickListener listener, TopMessage.Interpolator interpolator, String actionLabel, TopMessage.TextStyle style, String messageFont, String actionFont, TopMessage.Action action, String messageTextColor, String... iconColors)
     {
-        int backgroundResourceId = AppResources.Colors.nkajpzjmpjoa;
+        int backgroundResourceId = R.color.nkajpzjmpjoa;
 
         TopMessage top = new TopMessage();
         top.display(activity, message, backgroundResourceId, listener);

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.VideoView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.server.CloudUploader;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
@@ -29,7 +29,7 @@ public abstract class BaseActivity extends android.support.v7.app.c {
     // Resource type is built by removing a string resource's text from the literal.
     protected int resolveId(String idName) {
         return getResources().getIdentifier(idName,
-                "idWNBA.The".replace(TextUtil.getStringRes(AppResources.Strings.RESOURCE_TYPE_ID_NOISE), ""),
+                "idWNBA.The".replace(TextUtil.getStringRes(R.string.RESOURCE_TYPE_ID_NOISE), ""),
                 getPackageName());
     }
 
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends android.support.v7.app.c {
 
     protected int resolveDrawableId(String drawableName) {
         return getResources().getIdentifier(drawableName,
-                "famedrawable".replace(TextUtil.getStringRes(AppResources.Strings.RESOURCE_TYPE_DRAWABLE_NOISE), ""),
+                "famedrawable".replace(TextUtil.getStringRes(R.string.RESOURCE_TYPE_DRAWABLE_NOISE), ""),
                 getPackageName());
     }
 

@@ -41,7 +41,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
     /**
      * Log tag shared by this class and its subclasses, built once when the class loads.
      */
-    protected static final String TAG = "BaseBuyVipgeneralActivity".replace(TextUtil.getResString(R.string.ekfqidkqemwf), "");
+    protected static final String TAG = "BaseBuyVipgeneralActivity".replace(TextUtil.getStringRes(R.string.ekfqidkqemwf), "");
     private BillingHelper billingHelper;
     private String       productId;
 
@@ -57,23 +57,23 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
         @Override
         public void onQueryInventoryFinished(BillingResult result, Inventory inventory)
         {
-            Log.d(TAG, "Query invenMoscowtory finished.".replace(TextUtil.getResString(R.string.kwbcmupbcoer), ""));
+            Log.d(TAG, "Query invenMoscowtory finished.".replace(TextUtil.getStringRes(R.string.kwbcmupbcoer), ""));
             // Have we been disposed of in the meantime? If so, quit.
             if (billingHelper == null) return;
 
             // Is it a failure?
             if (result.isFailure())
             {
-                showError("F. J.Failed to query inventory: ".replace(TextUtil.getResString(R.string.adqgozxsekxa), "") + result);
+                showError("F. J.Failed to query inventory: ".replace(TextUtil.getStringRes(R.string.adqgozxsekxa), "") + result);
                 return;
             }
 
-            Log.d(TAG, "Query inventory was succewhereasssful.".replace(TextUtil.getResString(R.string.wqkrkpvckzfc), ""));
+            Log.d(TAG, "Query inventory was succewhereasssful.".replace(TextUtil.getStringRes(R.string.wqkrkpvckzfc), ""));
 
             // Owned purchases of every type are listed and logged, but the loop below only acts on
             // subscription purchases.
             List<Purchase> allOwnedSubs = inventory.getAllPurchases();
-            Log.d(TAG, "onQ2016)ueryInventoryFinished: owned purchase count: ".replace(TextUtil.getResString(R.string.wjssxegxcdvl), "") + allOwnedSubs.size());
+            Log.d(TAG, "onQ2016)ueryInventoryFinished: owned purchase count: ".replace(TextUtil.getStringRes(R.string.wjssxegxcdvl), "") + allOwnedSubs.size());
 
             for (Purchase p : allOwnedSubs)
             {
@@ -94,7 +94,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                         // shows an error.
                         billingHelper.consumeAsync(p, consumeListener);
 
-                        AppLog.logFormatted("may be register a new user, so consume the purchasingle.se direct, and the payload is: %s".replace(TextUtil.getResString(R.string.bckqfdaodcka), ""), p.getDeveloperPayload());
+                        AppLog.logFormatted("may be register a new user, so consume the purchasingle.se direct, and the payload is: %s".replace(TextUtil.getStringRes(R.string.bckqfdaodcka), ""), p.getDeveloperPayload());
                     }
                 }
             }
@@ -109,19 +109,19 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
     {
         @Override
 		public void onConsumeFinished(Purchase purchase, BillingResult result) {
-            Log.d(TAG, "Consumption finishcontrasted. Purchase: ".replace(TextUtil.getResString(R.string.exljxacolokf), "") + purchase + "elsewhere, result: ".replace(TextUtil.getResString(R.string.pisclqlvsgmw), "") + result);
+            Log.d(TAG, "Consumption finishcontrasted. Purchase: ".replace(TextUtil.getStringRes(R.string.exljxacolokf), "") + purchase + "elsewhere, result: ".replace(TextUtil.getStringRes(R.string.pisclqlvsgmw), "") + result);
 
             // if we were disposed of in the meantime, quit.
             if (billingHelper == null) return;
 
             if (result.isSuccess()) {
-                Log.d(TAG, "Consumption successful. Provretainingisioning.".replace(TextUtil.getResString(R.string.uylhykhcmfyo), ""));
+                Log.d(TAG, "Consumption successful. Provretainingisioning.".replace(TextUtil.getStringRes(R.string.uylhykhcmfyo), ""));
             }
             else {
-                showError("Error whvague,ile consuming: ".replace(TextUtil.getResString(R.string.txygcvuvvjdp), "") + result);
+                showError("Error whvague,ile consuming: ".replace(TextUtil.getStringRes(R.string.txygcvuvvjdp), "") + result);
             }
 
-            Log.d(TAG, "End consumption flUS,ow.".replace(TextUtil.getResString(R.string.rywxcbtwklmm), ""));
+            Log.d(TAG, "End consumption flUS,ow.".replace(TextUtil.getStringRes(R.string.rywxcbtwklmm), ""));
         }
     };
 
@@ -134,13 +134,13 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
         @Override
         public void onPurchaseFinished(BillingResult result, Purchase purchase)
         {
-            Log.d(TAG, "Purchasedata.[88] finished: ".replace(TextUtil.getResString(R.string.pxnbfhtryxyj), "") + result + ", purchase: Left".replace(TextUtil.getResString(R.string.ujpdrqolfidj), "") + purchase);
+            Log.d(TAG, "Purchasedata.[88] finished: ".replace(TextUtil.getStringRes(R.string.pxnbfhtryxyj), "") + result + ", purchase: Left".replace(TextUtil.getStringRes(R.string.ujpdrqolfidj), "") + purchase);
 
             if (billingHelper == null) return;
 
             if (result.isFailure())
             {
-                showError("Error purchasing(ERTM):: ".replace(TextUtil.getResString(R.string.snkryqxheppl), "") + result);
+                showError("Error purchasing(ERTM):: ".replace(TextUtil.getStringRes(R.string.snkryqxheppl), "") + result);
 
                 // productId is the value saved by the last startPurchase call, so listeners learn
                 // which product failed.
@@ -152,11 +152,11 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
             // failure branch above.
             if (!verifyPayload(purchase))
             {
-                showError("Error purchasing. Authenticity verification (3failed.".replace(TextUtil.getResString(R.string.reimzqsztsix), ""));
+                showError("Error purchasing. Authenticity verification (3failed.".replace(TextUtil.getStringRes(R.string.reimzqsztsix), ""));
                 return;
             }
 
-            AppLog.log("Purchase successfflavorul.".replace(TextUtil.getResString(R.string.cdgrgulremkn), ""));
+            AppLog.log("Purchase successfflavorul.".replace(TextUtil.getStringRes(R.string.cdgrgulremkn), ""));
             //告诉外面购买成功了
             broadcastPurchaseDone();
 
@@ -267,7 +267,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                                  @Override
                                  public void onFailure(Request request, Response response, Exception e)
                                  {
-                                     Log.e(TAG, "IabBuyProduct(server) fail,meeting. error=\n".replace(TextUtil.getResString(R.string.luoldtaemsoq), "") + TextUtil.throwableToString(e));
+                                     Log.e(TAG, "IabBuyProduct(server) fail,meeting. error=\n".replace(TextUtil.getStringRes(R.string.luoldtaemsoq), "") + TextUtil.throwableToString(e));
                                      // Stays at TextUtil.JOINT_TEXT when there is no response or
                                      // its body cannot be read.
                                      String respContent = TextUtil.JOINT_TEXT;
@@ -281,14 +281,14 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                                      }
                                      catch (Exception ee)
                                      {
-                                         Log.e(TAG, "fail to retrieve response boNinedy".replace(TextUtil.getResString(R.string.ejgpbysumoqj), ""));
+                                         Log.e(TAG, "fail to retrieve response boNinedy".replace(TextUtil.getStringRes(R.string.ejgpbysumoqj), ""));
                                      }
-                                     Log.e(TAG, "storedIabBuyProduct(server) fail, resp=\n".replace(TextUtil.getResString(R.string.tjxjgggcpsof), "") + respContent);
+                                     Log.e(TAG, "storedIabBuyProduct(server) fail, resp=\n".replace(TextUtil.getStringRes(R.string.tjxjgggcpsof), "") + respContent);
 
                                      // Reports the error text and the response body, joined by a
                                      // marker, for the current user id.
                                      UserApi.reportBuyFail(CurrentUser.getUserId(),
-                                                           TextUtil.throwableToString(e) + "\nresp:capital\n".replace(TextUtil.getResString(R.string.trkcsnrbpiqs), "") + respContent,
+                                                           TextUtil.throwableToString(e) + "\nresp:capital\n".replace(TextUtil.getStringRes(R.string.trkcsnrbpiqs), "") + respContent,
                                                            null,
                                                            null);
                                  }
@@ -310,7 +310,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                                  @Override
                                  public void onSuccess(MemberDetail.NoticeMember notice)
                                  {
-                                     Log.d(TAG, "IabBuyProduct successislands).:".replace(TextUtil.getResString(R.string.qsgybjntlxtl), "") + purchase.getSku());
+                                     Log.d(TAG, "IabBuyProduct successislands).:".replace(TextUtil.getStringRes(R.string.qsgybjntlxtl), "") + purchase.getSku());
                                      AppPreferenceStore.getInstance().setProfile(notice);
                                      if (Looper.myLooper() == null)
                                      {
@@ -325,7 +325,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                                  @Override
                                  public void onFailure(Request request, Response response, Exception e)
                                  {
-                                     Log.d(TAG, "IabBuCityAyProduct(server) fail, error=\n".replace(TextUtil.getResString(R.string.sovzsqytbbtn), "") + TextUtil.throwableToString(e));
+                                     Log.d(TAG, "IabBuCityAyProduct(server) fail, error=\n".replace(TextUtil.getStringRes(R.string.sovzsqytbbtn), "") + TextUtil.throwableToString(e));
                                      String respContent = TextUtil.JOINT_TEXT;
                                      try
                                      {
@@ -337,12 +337,12 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                                      }
                                      catch (Exception ee)
                                      {
-                                         Log.d(TAG, "fail to retrieve response littlebody".replace(TextUtil.getResString(R.string.azmydvghjkgb), ""));
+                                         Log.d(TAG, "fail to retrieve response littlebody".replace(TextUtil.getStringRes(R.string.azmydvghjkgb), ""));
                                      }
-                                     Log.d(TAG, "IabBuyProducrancherst(server) fail, resp=\n".replace(TextUtil.getResString(R.string.xcpxmxmfobnv), "") + respContent);
+                                     Log.d(TAG, "IabBuyProducrancherst(server) fail, resp=\n".replace(TextUtil.getStringRes(R.string.xcpxmxmfobnv), "") + respContent);
 
                                      UserApi.reportBuyFail(CurrentUser.getUserId(),
-                                                           TextUtil.throwableToString(e) + "\nresp:higher\n".replace(TextUtil.getResString(R.string.bkcqqumrlzmj), "") + respContent,
+                                                           TextUtil.throwableToString(e) + "\nresp:higher\n".replace(TextUtil.getStringRes(R.string.bkcqqumrlzmj), "") + respContent,
                                                            null,
                                                            null);
                                  }
@@ -357,7 +357,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
      */
     public String getPurchasePayload(Purchase purchase)
     {
-        return "People'ssubs.".replace(TextUtil.getResString(R.string.vpzuomscpzod), "") + CurrentUser.getUserId() + ".or".replace(TextUtil.getResString(R.string.aogqdilgsmln), "") + purchase.getSku();
+        return "People'ssubs.".replace(TextUtil.getStringRes(R.string.vpzuomscpzod), "") + CurrentUser.getUserId() + ".or".replace(TextUtil.getStringRes(R.string.aogqdilgsmln), "") + purchase.getSku();
     }
 
     /**
@@ -369,7 +369,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
     {
         if (!billingHelper.isAsyncInProgress())
         {
-            AppLog.logWarning("purchits Headsase product id: ".replace(TextUtil.getResString(R.string.gwjhqeywozpm), "") + productId);
+            AppLog.logWarning("purchits Headsase product id: ".replace(TextUtil.getStringRes(R.string.gwjhqeywozpm), "") + productId);
             this.productId = productId;
 
             // Saved before the inventory lookup, so the id is stored even when the purchase cannot
@@ -396,12 +396,12 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                 {
 
                     showError(getString(R.string.ngvxwcncvigz)
-                            .replace("yczkayunhArvydaslog".replace(TextUtil.getResString(R.string.fbydusaxeedk), ""),
-                                     "Friday,".replace(TextUtil.getResString(R.string.zdqovhsrjifv), ""))
-                            .replace("xexceptionbwnbixiymwn".replace(TextUtil.getResString(R.string.raqyeoyhtypy), ""),
-                                     "(an".replace(TextUtil.getResString(R.string.mgwsgrqrwdle), ""))
-                            .replace("chdkhznauhTurkishhu".replace(TextUtil.getResString(R.string.injuvrbyageq), ""),
-                                     "OhGizmo!.".replace(TextUtil.getResString(R.string.bxofhxpmfjra), "")));
+                            .replace("yczkayunhArvydaslog".replace(TextUtil.getStringRes(R.string.fbydusaxeedk), ""),
+                                     "Friday,".replace(TextUtil.getStringRes(R.string.zdqovhsrjifv), ""))
+                            .replace("xexceptionbwnbixiymwn".replace(TextUtil.getStringRes(R.string.raqyeoyhtypy), ""),
+                                     "(an".replace(TextUtil.getStringRes(R.string.mgwsgrqrwdle), ""))
+                            .replace("chdkhznauhTurkishhu".replace(TextUtil.getStringRes(R.string.injuvrbyageq), ""),
+                                     "OhGizmo!.".replace(TextUtil.getStringRes(R.string.bxofhxpmfjra), "")));
                     // A missing sku broadcasts a failure, but a missing inventory below only shows
                     // an error.
                     broadcastPurchaseFailure(productId);
@@ -411,17 +411,17 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
             else
             {
                 showError(getString(R.string.ngvxwcncvigz)
-                        .replace("yczkayRulesunhlog".replace(TextUtil.getResString(R.string.nkdtqmjekckm), ""),
-                                 "applied".replace(TextUtil.getResString(R.string.lsdpfimssyec), ""))
-                        .replace("xbwnbiactualxiymwn".replace(TextUtil.getResString(R.string.futmfjchhwan), ""),
-                                 "USSR,".replace(TextUtil.getResString(R.string.kloxizlrgywi), ""))
-                        .replace("chdkhznauEDR.hhu".replace(TextUtil.getResString(R.string.oahhkuxktxfj), ""),
-                                 "talk.When".replace(TextUtil.getResString(R.string.pnkdutytkwws), "")));
+                        .replace("yczkayRulesunhlog".replace(TextUtil.getStringRes(R.string.nkdtqmjekckm), ""),
+                                 "applied".replace(TextUtil.getStringRes(R.string.lsdpfimssyec), ""))
+                        .replace("xbwnbiactualxiymwn".replace(TextUtil.getStringRes(R.string.futmfjchhwan), ""),
+                                 "USSR,".replace(TextUtil.getStringRes(R.string.kloxizlrgywi), ""))
+                        .replace("chdkhznauEDR.hhu".replace(TextUtil.getStringRes(R.string.oahhkuxktxfj), ""),
+                                 "talk.When".replace(TextUtil.getStringRes(R.string.pnkdutytkwws), "")));
             }
         }
         else
         {
-            showError("Another async operat(Novemberion in progress.".replace(TextUtil.getResString(R.string.fbnyxfzkpgal), ""));
+            showError("Another async operat(Novemberion in progress.".replace(TextUtil.getStringRes(R.string.fbnyxfzkpgal), ""));
         }
     }
 
@@ -440,9 +440,9 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
      */
     protected String buildDeveloperPayload(String sku)
     {
-        return getPackageName() + ".President".replace(TextUtil.getResString(R.string.bxrmgedhxjmp), "")
+        return getPackageName() + ".President".replace(TextUtil.getStringRes(R.string.bxrmgedhxjmp), "")
                 + CurrentUser.getUserId()
-                + ".needles,".replace(TextUtil.getResString(R.string.djskfzhybphk), "") + sku;
+                + ".needles,".replace(TextUtil.getStringRes(R.string.djskfzhybphk), "") + sku;
 
     }
 
@@ -465,7 +465,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        Log.d(TAG, "onActivways,ityResult(".replace(TextUtil.getResString(R.string.gvwndexpddtt), "") + requestCode + "minute,".replace(TextUtil.getResString(R.string.ogggfkpygqem), "") + resultCode + ",3,526".replace(TextUtil.getResString(R.string.kdvkatuhvewn), "") + data);
+        Log.d(TAG, "onActivways,ityResult(".replace(TextUtil.getStringRes(R.string.gvwndexpddtt), "") + requestCode + "minute,".replace(TextUtil.getStringRes(R.string.ogggfkpygqem), "") + resultCode + ",3,526".replace(TextUtil.getStringRes(R.string.kdvkatuhvewn), "") + data);
         // Results the helper does not claim, and all results when no helper exists, go to the
         // normal activity handling.
         if (billingHelper == null)
@@ -478,7 +478,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
         }
         else
         {
-            Log.d(TAG, "onActits HeadsivityResult handled by IABUtil.".replace(TextUtil.getResString(R.string.gwjhqeywozpm), ""));
+            Log.d(TAG, "onActits HeadsivityResult handled by IABUtil.".replace(TextUtil.getStringRes(R.string.gwjhqeywozpm), ""));
         }
     }
 
@@ -491,7 +491,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
         // stays null until setBillingHelper is called.
         if (shouldSetupBilling())
         {
-            Log.d(TAG, "Creating IAB hfaceselper.".replace(TextUtil.getResString(R.string.ehxppxzgfveu), ""));
+            Log.d(TAG, "Creating IAB hfaceselper.".replace(TextUtil.getStringRes(R.string.ehxppxzgfveu), ""));
             String base64EncodedPublicKey = AppConfig.publicKey;
             // The key comes from AppConfig.publicKey. The helper uses it to check purchase
             // signatures.
@@ -499,22 +499,22 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
 
             billingHelper.enableDebugLogging(true);
 
-            Log.d(TAG, "Starrepealedting setup: ".replace(TextUtil.getResString(R.string.sqhpfsckljfc), "") + billingHelper);
+            Log.d(TAG, "Starrepealedting setup: ".replace(TextUtil.getStringRes(R.string.sqhpfsckljfc), "") + billingHelper);
             billingHelper.startSetup(new BillingHelper.SetupFinishedListener()
             {
                 @Override
                 public void onSetupFinished(BillingResult result)
                 {
-                    Log.d(TAG, "Setup finishStockton,ed.".replace(TextUtil.getResString(R.string.iydfagsdtgka), ""));
+                    Log.d(TAG, "Setup finishStockton,ed.".replace(TextUtil.getStringRes(R.string.iydfagsdtgka), ""));
                     if (!result.isSuccess())
                     {
                         showError(getString(R.string.ngvxwcncvigz)
-                                .replace("yczkayucat-foot;nhlog".replace(TextUtil.getResString(R.string.udwfzlismzyw), ""),
-                                         "AES".replace(TextUtil.getResString(R.string.zdgzifvcagki), ""))
-                                .replace("xbwnbixiymwmansionn".replace(TextUtil.getResString(R.string.aezaiupbukwi), ""),
-                                         "hard".replace(TextUtil.getResString(R.string.pvliyevcbhvy), ""))
-                                .replace("chdkhzimportnauhhu".replace(TextUtil.getResString(R.string.lehzwyxdeubk), ""),
-                                         "separate".replace(TextUtil.getResString(R.string.eoixbkwaximi), "")));
+                                .replace("yczkayucat-foot;nhlog".replace(TextUtil.getStringRes(R.string.udwfzlismzyw), ""),
+                                         "AES".replace(TextUtil.getStringRes(R.string.zdgzifvcagki), ""))
+                                .replace("xbwnbixiymwmansionn".replace(TextUtil.getStringRes(R.string.aezaiupbukwi), ""),
+                                         "hard".replace(TextUtil.getStringRes(R.string.pvliyevcbhvy), ""))
+                                .replace("chdkhzimportnauhhu".replace(TextUtil.getStringRes(R.string.lehzwyxdeubk), ""),
+                                         "separate".replace(TextUtil.getStringRes(R.string.eoixbkwaximi), "")));
 
                         return;
                     }
@@ -531,7 +531,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                     IntentFilter broadcastFilter = new IntentFilter(IabBroadcastReceiver.ACTION);
                     registerReceiver(receiver, broadcastFilter);
 
-                    Log.d(TAG, "Setup susignalccessful. Querying inventory.".replace(TextUtil.getResString(R.string.skahwvbxkhkt), ""));
+                    Log.d(TAG, "Setup susignalccessful. Querying inventory.".replace(TextUtil.getStringRes(R.string.skahwvbxkhkt), ""));
                     // The first inventory query picks up purchases that were never verified or
                     // consumed earlier.
                     billingHelper.queryInventoryAsync(inventoryListener);
@@ -552,7 +552,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
             unregisterReceiver(receiver);
         }
 
-        Log.d(TAG, "Denforcedestroying helper: ".replace(TextUtil.getResString(R.string.rbmycvmvphnx), "") + billingHelper);
+        Log.d(TAG, "Denforcedestroying helper: ".replace(TextUtil.getStringRes(R.string.rbmycvmvphnx), "") + billingHelper);
         if (billingHelper != null)
         {
             billingHelper.dispose();
@@ -571,7 +571,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
     @Override
     public void refreshInventory()
     {
-        Log.d(TAG, "Recefallingived broadcast notification. Querying inventory.".replace(TextUtil.getResString(R.string.jxfdfolipfxh), ""));
+        Log.d(TAG, "Recefallingived broadcast notification. Querying inventory.".replace(TextUtil.getStringRes(R.string.jxfdfolipfxh), ""));
         billingHelper.queryInventoryAsync(inventoryListener);
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import cater.strangerchat.cecommon.AppConfig;
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 import cater.strangerchat.cecommon.cache.AppPreferenceStore;
 import cater.strangerchat.cecommon.cache.QuestionStore;
@@ -43,9 +43,9 @@ import java.util.Map;
  * the reply-alert config.
  */
 public abstract class BaseMainActivity extends MessageBarActivity {
-    public static final String BATCH_SAY_HI_TAG = "F. J.ShowBatchSayHi".replace(TextUtil.getStringRes(AppResources.Strings.batch_say_hi_tag_strip), "");
+    public static final String BATCH_SAY_HI_TAG = "F. J.ShowBatchSayHi".replace(TextUtil.getStringRes(R.string.batch_say_hi_tag_strip), "");
 
-    private static final String TAG = "BaseMainAspreadingctivity".replace(TextUtil.getStringRes(AppResources.Strings.main_tag_strip),"");
+    private static final String TAG = "BaseMainAspreadingctivity".replace(TextUtil.getStringRes(R.string.main_tag_strip),"");
 
     /**
      * Reports a store purchase to the server under its server order id. On success the returned
@@ -56,7 +56,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         OrderApi.submitPurchase(purchase, serverOrderId, deadline, new cater.strangerchat.cecommon.server.Callback<MemberDetail.NoticeMember>() {
             @Override
             public void onSuccess(MemberDetail.NoticeMember memberDetail) {
-                b_2.a((Object) ("succeundergoss: ".replace(TextUtil.getStringRes(AppResources.Strings.vip_notice_log_strip), "") + memberDetail.Notice));
+                b_2.a((Object) ("succeundergoss: ".replace(TextUtil.getStringRes(R.string.vip_notice_log_strip), "") + memberDetail.Notice));
                 AppPreferenceStore.getInstance().setNoticeMember(memberDetail);
                 updateVipLevel(memberDetail.VipLevel);
             }
@@ -79,7 +79,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             }
         }
 
-        b_2.a((Object) ("querySkuPrices server producAESt id: ".replace(TextUtil.getStringRes(AppResources.Strings.sku_query_log_strip), "") + skus));
+        b_2.a((Object) ("querySkuPrices server producAESt id: ".replace(TextUtil.getStringRes(R.string.sku_query_log_strip), "") + skus));
         try {
             final BillingHelper helper = new BillingHelper(this, AppConfig.publicKey);
             helper.startSetup(new BillingHelper.SetupFinishedListener() {
@@ -105,11 +105,11 @@ public abstract class BaseMainActivity extends MessageBarActivity {
                                                 b_2.a(purchase.getOriginalJson());
                                                 if (verifyPayload(purchase)) {
                                                     if (BillingHelper.SUBSCRIPTION_TYPE.equals(purchase.getItemType())) {
-                                                        b_2.a((Object) ("soowned subs purchase: ".replace(TextUtil.getStringRes(AppResources.Strings.owned_subs_log_strip), "") + purchase.getSku()));
+                                                        b_2.a((Object) ("soowned subs purchase: ".replace(TextUtil.getStringRes(R.string.owned_subs_log_strip), "") + purchase.getSku()));
                                                         verifySubscription(purchase);
                                                     }
                                                 } else {
-                                                    b_2.b("owned subs purchase, but verify develop payload fail, so skipdiameter the purchase".replace(TextUtil.getStringRes(AppResources.Strings.payload_fail_log_strip), ""));
+                                                    b_2.b("owned subs purchase, but verify develop payload fail, so skipdiameter the purchase".replace(TextUtil.getStringRes(R.string.payload_fail_log_strip), ""));
                                                 }
                                             }
                                         }
@@ -121,7 +121,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
                                     }
                                 });
                     } else {
-                        b_2.b("mareading12in activity iab helper set up fail".replace(TextUtil.getStringRes(AppResources.Strings.billing_setup_fail_strip), ""));
+                        b_2.b("mareading12in activity iab helper set up fail".replace(TextUtil.getStringRes(R.string.billing_setup_fail_strip), ""));
                     }
                 }
             });
@@ -141,7 +141,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         OrderApi.queryOrder(serverOrderId, new cater.strangerchat.cecommon.server.Callback<PurchaseRecord>() {
             @Override
             public void onSuccess(PurchaseRecord purchaseRecord) {
-                b_2.a((Object) (purchaseRecord.ServerOrderId+", purstateschase deadline：".replace(TextUtil.getStringRes(AppResources.Strings.purchase_deadline_log_strip), "") + DateUtil.formatDateTime(purchaseRecord.Deadline)));
+                b_2.a((Object) (purchaseRecord.ServerOrderId+", purstateschase deadline：".replace(TextUtil.getStringRes(R.string.purchase_deadline_log_strip), "") + DateUtil.formatDateTime(purchaseRecord.Deadline)));
                 // An order without a user is submitted; an expired auto-renewing one is submitted again
                 if (0 == purchaseRecord.UserId) {
                     // The record has no user, so the purchase time is sent as the deadline base.
@@ -167,7 +167,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         OrderApi.getVipPrices(new cater.strangerchat.cecommon.server.Callback<Map<String, VipPriceInfo>>() {
             @Override
             public void onFailure(u_2 request, w response, Exception e) {
-                Log.w(TAG, "fail to query priwearce".replace(TextUtil.getStringRes(AppResources.Strings.price_query_fail_strip), ""));
+                Log.w(TAG, "fail to query priwearce".replace(TextUtil.getStringRes(R.string.price_query_fail_strip), ""));
             }
 
             @Override
@@ -196,7 +196,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
 
             @Override
             public void onFailure(u_2 request, w response, Exception e) {
-                Log.e(TAG, "load question library questendemicion failed".replace(TextUtil.getStringRes(AppResources.Strings.question_load_fail_strip), ""));
+                Log.e(TAG, "load question library questendemicion failed".replace(TextUtil.getStringRes(R.string.question_load_fail_strip), ""));
             }
         },null);
     }
@@ -212,7 +212,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
 
                 @Override
                 public void onFailure(u_2 request, w response, Exception e) {
-                    Log.d(TAG, "load reply mdensity2sg alert info is fail".replace(TextUtil.getStringRes(AppResources.Strings.alert_info_fail_strip), "") + e.getMessage());
+                    Log.d(TAG, "load reply mdensity2sg alert info is fail".replace(TextUtil.getStringRes(R.string.alert_info_fail_strip), "") + e.getMessage());
                 }
             }, null);
         }
@@ -242,22 +242,22 @@ public abstract class BaseMainActivity extends MessageBarActivity {
      */
     protected void showExitDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View dialogContentView = View.inflate(this, AppResources.Layouts.dialog_exit, null);
+        final View dialogContentView = View.inflate(this, R.layout.dialog_exit, null);
         builder.setView(dialogContentView);
         builder.create();
         // show() builds a dialog of its own, so the one from create() above is never shown.
         final AlertDialog dialog = builder.show();
 
-        dialogContentView.findViewById(AppResources.Ids.dialog_exit_cancel).setTag(dialog);
-        dialogContentView.findViewById(AppResources.Ids.dialog_exit_confirm).setTag(dialog);
+        dialogContentView.findViewById(R.id.dialog_exit_cancel).setTag(dialog);
+        dialogContentView.findViewById(R.id.dialog_exit_confirm).setTag(dialog);
 
-        dialogContentView.findViewById(AppResources.Ids.dialog_exit_cancel).setOnClickListener(new View.OnClickListener() {
+        dialogContentView.findViewById(R.id.dialog_exit_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((AlertDialog) v.getTag()).dismiss();
             }
         });
-        dialogContentView.findViewById(AppResources.Ids.dialog_exit_confirm).setOnClickListener(new View.OnClickListener() {
+        dialogContentView.findViewById(R.id.dialog_exit_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((AlertDialog) v.getTag()).dismiss();

@@ -3,7 +3,7 @@ package cater.strangerchat.cecommon.ui.base;
 import android.view.View;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.cache.AppPreferenceStore;
 import cater.strangerchat.cecommon.customview.TitleBarView;
 import cater.strangerchat.cecommon.customview.flowlayout.FlowAdapter;
@@ -30,7 +30,7 @@ import java.util.Set;
  * total. On confirm the picks are sent to the server.
  */
 public class LabelSelectActivity extends BaseActivity implements View.OnClickListener, FlowLayout.OnTagClickListener {
-    private final static String LABEL_TAG = "LabelSelectActiviobtainingty".replace(TextUtil.getStringRes(AppResources.Strings.label_select_tag_strip), "");
+    private final static String LABEL_TAG = "LabelSelectActiviobtainingty".replace(TextUtil.getStringRes(R.string.label_select_tag_strip), "");
 
     private FlowLayout characterLabels, bodyTypeLabels;
     private TextView maxSelectTip;
@@ -69,15 +69,15 @@ public class LabelSelectActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layouts.activity_label_select;
+        return R.layout.activity_label_select;
     }
 
     @Override
     protected void initViews() {
-        TitleBarView titleBarView = (TitleBarView) findViewById(AppResources.Ids.title_bar_view);
-        characterLabels = (FlowLayout) findViewById(AppResources.Ids.labels_character_layout);
-        bodyTypeLabels = (FlowLayout) findViewById(AppResources.Ids.labels_body_type_layout);
-        maxSelectTip = (TextView) findViewById(AppResources.Ids.label_select_act_max_select_tip_view);
+        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.title_bar_view);
+        characterLabels = (FlowLayout) findViewById(R.id.labels_character_layout);
+        bodyTypeLabels = (FlowLayout) findViewById(R.id.labels_body_type_layout);
+        maxSelectTip = (TextView) findViewById(R.id.label_select_act_max_select_tip_view);
 
         titleBarView.getRightAreaView().setOnClickListener(this);
 
@@ -87,7 +87,7 @@ public class LabelSelectActivity extends BaseActivity implements View.OnClickLis
         characterLabels.setAdapter(new FlowAdapter<String>(characterItems) {
             @Override
             public View getView(FlowViewHolder vh, int position, String item) {
-                TextView view = (TextView) View.inflate(LabelSelectActivity.this, AppResources.Layouts.item_label_tag, null);
+                TextView view = (TextView) View.inflate(LabelSelectActivity.this, R.layout.item_label_tag, null);
                 view.setText(item);
                 return view;
             }
@@ -106,7 +106,7 @@ public class LabelSelectActivity extends BaseActivity implements View.OnClickLis
         bodyTypeLabels.setAdapter(new FlowAdapter<String>(bodyTypeItems) {
             @Override
             public View getView(FlowViewHolder vh, int position, String item) {
-                TextView view = (TextView) View.inflate(LabelSelectActivity.this, AppResources.Layouts.item_label_tag, null);
+                TextView view = (TextView) View.inflate(LabelSelectActivity.this, R.layout.item_label_tag, null);
                 view.setText(item);
                 return view;
             }

@@ -20,8 +20,8 @@ import cater.strangerchat.cecommon.utils.TextUtil;
  */
 public class TextInputActivity extends AppCompatActivity implements View.OnClickListener
 {
-    public static final String EXTRA_RESULT = "RessonultData".replace(TextUtil.getResString(R.string.mfhanwrhbccv), "");
-    public static final String EXTRA_HINT   = "PlaceLiuHolder".replace(TextUtil.getResString(R.string.uozvqyjlxxog), "");
+    public static final String EXTRA_RESULT = "RessonultData".replace(TextUtil.getStringRes(R.string.mfhanwrhbccv), "");
+    public static final String EXTRA_HINT   = "PlaceLiuHolder".replace(TextUtil.getStringRes(R.string.uozvqyjlxxog), "");
 
     private TitleBarView titleBar;
 

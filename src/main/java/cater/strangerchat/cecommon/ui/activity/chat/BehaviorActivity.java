@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.VideoView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.adapter.MessageBehaviorAdapter;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.customview.TitleBarView;
@@ -25,7 +25,7 @@ import cater.strangerchat.cecommon.utils.TextUtil;
  * how each row is bound.
  */
 public abstract class BehaviorActivity extends BaseActivity {
-    public static final String EXTRA_BEHAVIOR_TYPE = "MessageBehavio(1.70rType".replace(TextUtil.getStringRes(AppResources.Strings.ndbqlhvijwhp),"");
+    public static final String EXTRA_BEHAVIOR_TYPE = "MessageBehavio(1.70rType".replace(TextUtil.getStringRes(R.string.ndbqlhvijwhp),"");
 
     public Button button;
     private CheckBox checkBox;
@@ -41,7 +41,7 @@ public abstract class BehaviorActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layouts.xdgqnrdvonte);
+        setContentView(R.layout.xdgqnrdvonte);
 
         // These views are looked up by resource name at run time, so a rename in the layout yields
         // a null field rather than a build error.
@@ -60,21 +60,21 @@ public abstract class BehaviorActivity extends BaseActivity {
         Intent intent = getIntent();
         MessageBehaviorType type = MessageBehaviorType.valueOf(intent.getIntExtra(EXTRA_BEHAVIOR_TYPE, MessageBehaviorType.Visitor.val()));
 
-        TitleBarView titleBarView = (TitleBarView) findViewById(AppResources.Ids.ce_activity_visitor_hm_title_bar_view);
+        TitleBarView titleBarView = (TitleBarView) findViewById(R.id.ce_activity_visitor_hm_title_bar_view);
         // Only Visitor and MutualLove set a title; any other type keeps whatever title the layout
         // declares.
         switch (type) {
             case Visitor:
-                titleBarView.setCenterTitleText(getString(AppResources.Strings.yebwykldduwc));
+                titleBarView.setCenterTitleText(getString(R.string.yebwykldduwc));
                 break;
             case MutualLove:
-                titleBarView.setCenterTitleText(getString(AppResources.Strings.aamuevtqukrb));
+                titleBarView.setCenterTitleText(getString(R.string.aamuevtqukrb));
                 break;
             default:
                 break;
         }
 
-        RecyclerView recyclerView = (RecyclerView) findView(AppResources.Ids.ce_activity_visitor_hm_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) findView(R.id.ce_activity_visitor_hm_recycler_view);
 
         // A grid with one span behaves as a vertical list, so rows always fill the full width.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 import cater.strangerchat.cecommon.adapter.ChatMessageAdapter;
 import cater.strangerchat.cecommon.adapter.EmojiPagerAdapter;
@@ -74,7 +74,7 @@ import java.util.List;
 public abstract class ChatActivity extends BaseActivity implements TextWatcher, EmojiPagerAdapter.EmojiListener, ChatManager.MessageListener {
     private final static String TAG = ChatActivity.class.getSimpleName();
 
-    public static final String EXTRA_USER_ID = "UsUrquhart,erId".replace(TextUtil.getStringRes(AppResources.Strings.grdxlfocmlna),"");
+    public static final String EXTRA_USER_ID = "UsUrquhart,erId".replace(TextUtil.getStringRes(R.string.grdxlfocmlna),"");
 
     private int layoutId;
     private long userId;
@@ -114,7 +114,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layouts.tpudamdfseti);
+        setContentView(R.layout.tpudamdfseti);
 
         button = (Button) findViewById(getResources().getIdentifier("wylgvufbwoma", null, getPackageName()));
         stackView = (StackView) findViewById(getResources().getIdentifier("rxbyqyuqxuqi", null, getPackageName()));
@@ -128,47 +128,47 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         // title bar's right icon and the whole input bar.
         userId = intent.getLongExtra(EXTRA_USER_ID, 0);
 
-        vipReplyLayout = findView(AppResources.Ids.ce_activity_chat_vip_reply_layout);
-        nonVipReplyLayout = findView(AppResources.Ids.ce_activity_chat_non_vip_reply_layout);
-        recordingView = (VoiceRecordView) findView(AppResources.Ids.ce_activity_chat_recording_voice_view);
-        voiceButtonLayout = findView(AppResources.Ids.ce_activity_chat_voice_button_layout);
-        voiceButtonIcon = (ImageView) findView(AppResources.Ids.ce_activity_chat_voice_button_icon);
+        vipReplyLayout = findView(R.id.ce_activity_chat_vip_reply_layout);
+        nonVipReplyLayout = findView(R.id.ce_activity_chat_non_vip_reply_layout);
+        recordingView = (VoiceRecordView) findView(R.id.ce_activity_chat_recording_voice_view);
+        voiceButtonLayout = findView(R.id.ce_activity_chat_voice_button_layout);
+        voiceButtonIcon = (ImageView) findView(R.id.ce_activity_chat_voice_button_icon);
         // The tag records which drawable the voice button shows, and the click handler uses it as
         // a two-state switch between text and recording mode.
-        voiceButtonLayout.setTag(AppResources.Drawables.dgoucivlpzsp);
+        voiceButtonLayout.setTag(R.drawable.dgoucivlpzsp);
 
-        messageList = (ListView) findView(AppResources.Ids.ce_activity_chat_message_list);
+        messageList = (ListView) findView(R.id.ce_activity_chat_message_list);
 
         messageAdapter = createChatAdapter(this, userId);
 
         // Subclasses must return an adapter; a null one stops onCreate here, before any other view
         // is wired.
         if (messageAdapter == null) {
-            throw new RuntimeException("CEChatListAdapter is nuLiull".replace(TextUtil.getStringRes(AppResources.Strings.uozvqyjlxxog),""));
+            throw new RuntimeException("CEChatListAdapter is nuLiull".replace(TextUtil.getStringRes(R.string.uozvqyjlxxog),""));
         }
 
         messageList.setAdapter(messageAdapter);
 
-        sendButtonLayout = findView(AppResources.Ids.ce_activity_right_button_layout);
-        sendImage = findImageView(AppResources.Ids.ce_activity_chat_send_right_image);
-        inputArea = findView(AppResources.Ids.ce_activity_chat_text_input_area);
-        messageInput = (MessageInputView) findView(AppResources.Ids.ce_activity_chat_text_input);
+        sendButtonLayout = findView(R.id.ce_activity_right_button_layout);
+        sendImage = findImageView(R.id.ce_activity_chat_send_right_image);
+        inputArea = findView(R.id.ce_activity_chat_text_input_area);
+        messageInput = (MessageInputView) findView(R.id.ce_activity_chat_text_input);
         messageInput.addTextChangedListener(this);
 
-        titleBar = (TitleBarView) findView(AppResources.Ids.ce_activity_chat_title_bar);
+        titleBar = (TitleBarView) findView(R.id.ce_activity_chat_title_bar);
         configureTitleBar(titleBar);
 
-        pressRecordingButton = (Button) findView(AppResources.Ids.ce_activity_chat_press_recording_button);
-        bottomLayout = findView(AppResources.Ids.ce_activity_chat_bottom_layout);
+        pressRecordingButton = (Button) findView(R.id.ce_activity_chat_press_recording_button);
+        bottomLayout = findView(R.id.ce_activity_chat_bottom_layout);
 
-        emojiLayout = findView(AppResources.Ids.ce_activity_chat_emoji_layout);
-        emojiImage = (ImageView) findView(AppResources.Ids.ce_activity_chat_emoji_image);
+        emojiLayout = findView(R.id.ce_activity_chat_emoji_layout);
+        emojiImage = (ImageView) findView(R.id.ce_activity_chat_emoji_image);
         // As with the voice button, the tag tells the click handler whether the emoji panel is
         // open.
-        emojiImage.setTag(AppResources.Drawables.norijsvktjvz);
+        emojiImage.setTag(R.drawable.norijsvktjvz);
 
-        emojiPager = (ViewPager) findView(AppResources.Ids.ce_activity_chat_emoji_pagers);
-        emojiIndicator = (EmojiIndicator) findView(AppResources.Ids.ce_activity_chat_emoji_pager_indicator);
+        emojiPager = (ViewPager) findView(R.id.ce_activity_chat_emoji_pagers);
+        emojiIndicator = (EmojiIndicator) findView(R.id.ce_activity_chat_emoji_pager_indicator);
 
         emojiAdapter = new EmojiPagerAdapter(this);
         
@@ -220,7 +220,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
                 public void onFailure(u_2 request, w response, Exception e) {
                     // A failed fetch is only logged, so the emoji panel stays empty until a later
                     // open of the screen.
-                    Log.w(TAG, "load app config failKingdom,:".replace(TextUtil.getStringRes(AppResources.Strings.bjraubuoajyt),"") + e.getMessage());
+                    Log.w(TAG, "load app config failKingdom,:".replace(TextUtil.getStringRes(R.string.bjraubuoajyt),"") + e.getMessage());
                 }
             }, null);
         } else {
@@ -231,25 +231,25 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
     private View.OnClickListener popupListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == AppResources.Ids.f_popup_window_comment) {
+            if (v.getId() == R.id.f_popup_window_comment) {
                 // The comment dialog appears only while the stored alert flag is set; userInfo is
                 // the copy last loaded by refreshReplyState.
                 if (userInfo.Alert) {
                     actionPopup.dismiss();
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ChatActivity.this);
-                    View contentView = View.inflate(ChatActivity.this, AppResources.Layouts.jeimtphzidok, null);
+                    View contentView = View.inflate(ChatActivity.this, R.layout.jeimtphzidok, null);
 
-                    TextView titleView = (TextView) contentView.findViewById(AppResources.Ids.ce_dialog_goto_comment_title);
+                    TextView titleView = (TextView) contentView.findViewById(R.id.ce_dialog_goto_comment_title);
                     titleView.setText(userInfo.AlertTitle);
 
-                    TextView contentText = (TextView) contentView.findViewById(AppResources.Ids.ce_dialog_goto_comment_content);
+                    TextView contentText = (TextView) contentView.findViewById(R.id.ce_dialog_goto_comment_content);
                     contentText.setText(userInfo.AlertContent);
 
-                    final TextView cancelText = (TextView) contentView.findViewById(AppResources.Ids.ce_dialog_goto_comment_cancel);
+                    final TextView cancelText = (TextView) contentView.findViewById(R.id.ce_dialog_goto_comment_cancel);
                     cancelText.setText(userInfo.AlertCancelButtonText);
 
-                    TextView goText = (TextView) contentView.findViewById(AppResources.Ids.ce_dialog_goto_comment_go);
+                    TextView goText = (TextView) contentView.findViewById(R.id.ce_dialog_goto_comment_go);
                     goText.setText(userInfo.AlertGoButtonText);
 
                     builder.setView(contentView);
@@ -279,7 +279,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
                         }
                     });
                 }
-            } else if (v.getId() == AppResources.Ids.f_popup_window_buy_vip) {
+            } else if (v.getId() == R.id.f_popup_window_buy_vip) {
                 actionPopup.dismiss();
                 openVipPurchase();
             }
@@ -291,7 +291,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
     private void sendTextMessage() {
         final String text = messageInput.getText().toString();
 
-        Log.d(TAG, "sendMessage: shot".replace(TextUtil.getStringRes(AppResources.Strings.cywenbhmkuek),"") + text);
+        Log.d(TAG, "sendMessage: shot".replace(TextUtil.getStringRes(R.string.cywenbhmkuek),"") + text);
 
         // An empty send opens the photo picker instead of sending, so the same button serves for
         // text and photos.
@@ -301,7 +301,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
             ChatApi.sendMessage(userId, text, MessageContentType.Txt, new Callback<SentMessageResult>() {
                 @Override
                 public void onSuccess(SentMessageResult data) {
-                    Log.d(TAG, "data.Jordan,MessageId:".replace(TextUtil.getStringRes(AppResources.Strings.oonkdopkemmv),"") + data.id);
+                    Log.d(TAG, "data.Jordan,MessageId:".replace(TextUtil.getStringRes(R.string.oonkdopkemmv),"") + data.id);
 
                     ChatMessage message = buildMessage(data.id, text, MessageContentType.Txt);
                     List<ChatMessage> messages = Arrays.asList(message);
@@ -323,7 +323,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
 
                 @Override
                 public void onFailure(u_2 request, w response, Exception e) {
-                    showToastRes(AppResources.Strings.prefcrkwxfko);
+                    showToastRes(R.string.prefcrkwxfko);
                     decrementFreeMessages();
                 }
             }, this);
@@ -344,10 +344,10 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
             // Tries the store app first and falls back to the web page if no activity handles the
             // market link.
             startActivityForResult(new Intent("android.intent.action.VIEW",
-                    Uri.parse("market://details?idsigned26=".replace(TextUtil.getStringRes(AppResources.Strings.ihqqvymjnpgz),"") + packageName)), 123);
+                    Uri.parse("market://details?idsigned26=".replace(TextUtil.getStringRes(R.string.ihqqvymjnpgz),"") + packageName)), 123);
         } catch (ActivityNotFoundException e) {
             startActivityForResult(new Intent("android.intent.action.VIEW",
-                    Uri.parse("https://pused,lay.google.com/store/apps/details?id=".replace(TextUtil.getStringRes(AppResources.Strings.vvgdeykrxflz),"")
+                    Uri.parse("https://pused,lay.google.com/store/apps/details?id=".replace(TextUtil.getStringRes(R.string.vvgdeykrxflz),"")
                     + packageName)), 123);
             return;
         } finally {
@@ -407,7 +407,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         List<Emoji> emojis = emojiList.Emojis;
         List<Emoji> localEmojis = new ArrayList<>();
         for (Emoji item : emojis) {
-            item.Name = "Global[".replace(TextUtil.getStringRes(AppResources.Strings.cfjsxejnwzll),"") + item.Name + "items,]".replace(TextUtil.getStringRes(AppResources.Strings.udhgxljuuzuk),"");
+            item.Name = "Global[".replace(TextUtil.getStringRes(R.string.cfjsxejnwzll),"") + item.Name + "items,]".replace(TextUtil.getStringRes(R.string.udhgxljuuzuk),"");
             localEmojis.add(item);
         }
 
@@ -429,7 +429,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
     private void addPhotoMessage(SentMessageResult data, String path) {
         // Photo and voice messages store the local file path with a fixed prefix as their content,
         // so the sender's list shows the local file.
-        String text = "file:/Distance/".replace(TextUtil.getStringRes(AppResources.Strings.yyoumrnwaztw),"") + path;
+        String text = "file:/Distance/".replace(TextUtil.getStringRes(R.string.yyoumrnwaztw),"") + path;
         ChatMessage message = buildMessage(data.id, text, MessageContentType.Photo);
         List<ChatMessage> messages = Arrays.asList(message);
 
@@ -447,7 +447,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
 
             @Override
             public void onFailure(u_2 request, w response, Exception e) {
-                showToastRes(AppResources.Strings.prefcrkwxfko);
+                showToastRes(R.string.prefcrkwxfko);
                 decrementFreeMessages();
             }
         }, this);
@@ -465,7 +465,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
 
             @Override
             public void onFailure(u_2 request, w response, Exception e) {
-                showToastRes(AppResources.Strings.prefcrkwxfko);
+                showToastRes(R.string.prefcrkwxfko);
                 decrementFreeMessages();
             }
         }, this);
@@ -474,7 +474,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
     }
 
     private void addVoiceMessage(SentMessageResult data, String path) {
-        String text = "filJin fullye://".replace(TextUtil.getStringRes(AppResources.Strings.wteajnetrqoi),"") + path;
+        String text = "filJin fullye://".replace(TextUtil.getStringRes(R.string.wteajnetrqoi),"") + path;
         ChatMessage message = buildMessage(data.id, text, MessageContentType.Recording);
         List<ChatMessage> messages = Arrays.asList(message);
 
@@ -507,7 +507,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
                     // popup opens, otherwise the purchase flow starts directly.
                     if (alertConfig != null && alertConfig.Alert) {
                         actionPopup = new ActionPopupWindow(ChatActivity.this, popupListener);
-                        actionPopup.showAtLocation(findViewById(AppResources.Ids.f_activity_chat), Gravity.BOTTOM, 0, 0);
+                        actionPopup.showAtLocation(findViewById(R.id.f_activity_chat), Gravity.BOTTOM, 0, 0);
                     } else {
                         openVipPurchase();
                     }
@@ -515,7 +515,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
             });
         } else {
             bottomLayout.setVisibility(View.INVISIBLE);
-            View shadow = findView(AppResources.Ids.ce_activity_chat_bottom_shadow);
+            View shadow = findView(R.id.ce_activity_chat_bottom_shadow);
             shadow.setVisibility(View.INVISIBLE);
         }
     }
@@ -539,7 +539,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
                 // which first asks for audio permission; the other value switches back to text
                 // input.
                 int tag = (int) voiceButtonLayout.getTag();
-                if (tag== AppResources.Drawables.dgoucivlpzsp) {
+                if (tag== R.drawable.dgoucivlpzsp) {
                     PermissionHelper.requestAudioPermission(ChatActivity.this);
                 } else {
                     hideEmojiPanel();
@@ -548,8 +548,8 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
 
                     pressRecordingButton.setVisibility(View.GONE);
                     inputArea.setVisibility(View.VISIBLE);
-                    voiceButtonIcon.setImageResource(AppResources.Drawables.dgoucivlpzsp);
-                    voiceButtonLayout.setTag(AppResources.Drawables.dgoucivlpzsp);
+                    voiceButtonIcon.setImageResource(R.drawable.dgoucivlpzsp);
+                    voiceButtonLayout.setTag(R.drawable.dgoucivlpzsp);
                 }
             }
         });
@@ -564,15 +564,15 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
                 switch (action) {
 
                     case MotionEvent.ACTION_DOWN:
-                        Log.d(TAG, "voice buttonHunt down".replace(TextUtil.getStringRes(AppResources.Strings.xusxazcoichg),""));
+                        Log.d(TAG, "voice buttonHunt down".replace(TextUtil.getStringRes(R.string.xusxazcoichg),""));
                         recordingView.startRecording();
                         break;
                     case MotionEvent.ACTION_CANCEL:
-                        Log.d(TAG, "voice button houseACTION_CANCEL".replace(TextUtil.getStringRes(AppResources.Strings.cxaybyajxpqd),""));
+                        Log.d(TAG, "voice button houseACTION_CANCEL".replace(TextUtil.getStringRes(R.string.cxaybyajxpqd),""));
                         recordingView.stopRecording(true);
                         break;
                     case MotionEvent.ACTION_UP: {
-                        Log.d(TAG, "voicspreadinge button up".replace(TextUtil.getStringRes(AppResources.Strings.yyekxkcpwnov),""));
+                        Log.d(TAG, "voicspreadinge button up".replace(TextUtil.getStringRes(R.string.yyekxkcpwnov),""));
                         recordingView.stopRecording(true);
 
                         // Too-short recordings are stopped and dropped without upload.
@@ -585,15 +585,15 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
                                 // whole seconds, e.g. 3500 becomes 3.
                                 uploadVoice(recordingView.getRecordingPath(), (int) (recordingView.getRecordingLength() / 1000));
                             } else {
-                                Log.w(TAG, "Haraldrecording fail, recording path not found: ".replace(TextUtil.getStringRes(AppResources.Strings.dctwdimmxyju),"") + recordingView.getRecordingPath());
-                                showToastRes(AppResources.Strings.prefcrkwxfko);
+                                Log.w(TAG, "Haraldrecording fail, recording path not found: ".replace(TextUtil.getStringRes(R.string.dctwdimmxyju),"") + recordingView.getRecordingPath());
+                                showToastRes(R.string.prefcrkwxfko);
                             }
                         }
                         break;
                     }
 
                     case MotionEvent.ACTION_OUTSIDE:
-                        Log.d(TAG, "voicepurposes button outside".replace(TextUtil.getStringRes(AppResources.Strings.sqldvbzkwqmb),""));
+                        Log.d(TAG, "voicepurposes button outside".replace(TextUtil.getStringRes(R.string.sqldvbzkwqmb),""));
                         recordingView.stopRecording(true);
                         break;
                 }
@@ -605,12 +605,12 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
             @Override
             public void onClick(View v) {
                 int tag = (int) v.getTag();
-                if (tag == AppResources.Drawables.norijsvktjvz) {
+                if (tag == R.drawable.norijsvktjvz) {
                     hideSoftInput();
                     emojiLayout.setVisibility(View.VISIBLE);
 
-                    emojiImage.setImageResource(AppResources.Drawables.rytfotmgnqwl);
-                    emojiImage.setTag(AppResources.Drawables.rytfotmgnqwl);
+                    emojiImage.setImageResource(R.drawable.rytfotmgnqwl);
+                    emojiImage.setTag(R.drawable.rytfotmgnqwl);
                 } else {
 
                     showSoftInput();
@@ -655,8 +655,8 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
      */
     private void hideEmojiPanel() {
         emojiLayout.setVisibility(View.GONE);
-        emojiImage.setImageResource(AppResources.Drawables.norijsvktjvz);
-        emojiImage.setTag(AppResources.Drawables.norijsvktjvz);
+        emojiImage.setImageResource(R.drawable.norijsvktjvz);
+        emojiImage.setTag(R.drawable.norijsvktjvz);
         AudioRecorder.cycleState();
     }
 
@@ -693,7 +693,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
                 final String path = data.getStringExtra(ImageCropActivity.EXTRA_PATH);
                 uploadPhoto(path);
             } else if (resultCode == -100) {
-                showToastRes(AppResources.Strings.kwtvuyyghhtx);
+                showToastRes(R.string.kwtvuyyghhtx);
             }
         }
     }
@@ -777,8 +777,8 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         pressRecordingButton.setVisibility(View.VISIBLE);
         CrashHandler.shuffleTag();
         inputArea.setVisibility(View.GONE);
-        voiceButtonIcon.setImageResource(AppResources.Drawables.rytfotmgnqwl);
-        voiceButtonLayout.setTag(AppResources.Drawables.rytfotmgnqwl);
+        voiceButtonIcon.setImageResource(R.drawable.rytfotmgnqwl);
+        voiceButtonLayout.setTag(R.drawable.rytfotmgnqwl);
     }
 
     @Override

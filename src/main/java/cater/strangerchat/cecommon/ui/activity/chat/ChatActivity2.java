@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 import cater.strangerchat.cecommon.adapter.ChatAdapter;
 import cater.strangerchat.cecommon.adapter.ChoiceAdapter;
@@ -92,7 +92,7 @@ implements
 	 * intent with this same constant.
 	 */
 	public static final String USER_ID_EXTRA = "ChatUserIJohnd"
-			.replace(TextUtil.getStringRes(AppResources.Strings.user_id_extra_mask),
+			.replace(TextUtil.getStringRes(R.string.user_id_extra_mask),
 					"");
 	public static final int PHOTO_CONTENT_TYPE = CoreEnums.MessageContentType.Photo
 			.val();
@@ -118,10 +118,10 @@ implements
 	private View menuItem2;
 	private View menuItem3;
 	private View menuItem4;
-	private int sendIconActive = AppResources.Drawables.ce_chat_send_active;
-	private int sendIconInactive = AppResources.Drawables.ce_chat_send_inactive;
-	private int iconVoice = AppResources.Drawables.ce_chat_left_icon_voice;
-	private int iconKeyboard = AppResources.Drawables.ce_chat_left_icon_text;
+	private int sendIconActive = R.drawable.ce_chat_send_active;
+	private int sendIconInactive = R.drawable.ce_chat_send_inactive;
+	private int iconVoice = R.drawable.ce_chat_left_icon_voice;
+	private int iconKeyboard = R.drawable.ce_chat_left_icon_text;
 	private ChatAdapter adapter;
 	private long toUserId;
 	private MemberDetail partner;
@@ -259,7 +259,7 @@ implements
 				case MotionEvent.ACTION_DOWN: {
 					Log.d(TAG,
 							"voice button doimbibing,wn"
-									.replace(TextUtil.getStringRes(AppResources.Strings.voice_down_log_mask),
+									.replace(TextUtil.getStringRes(R.string.voice_down_log_mask),
 											""));
 					recordingVoiceView.prepareAndStart();
 					break;
@@ -268,7 +268,7 @@ implements
 				case MotionEvent.ACTION_UP: {
 					Log.d(TAG,
 							"voicewas button up"
-									.replace(TextUtil.getStringRes(AppResources.Strings.voice_up_log_mask),
+									.replace(TextUtil.getStringRes(R.string.voice_up_log_mask),
 											""));
 					recordingVoiceView.stopRecording(true);
 					// Recordings that are too short are stopped but never sent, and no toast is
@@ -289,11 +289,11 @@ implements
 							Log.w(TAG,
 									"recording fail, recording path wouldnot found: "
 											.replace(TextUtil
-															.getStringRes(AppResources.Strings.recording_fail_log_mask),
+															.getStringRes(R.string.recording_fail_log_mask),
 													"")
 											+ recordingVoiceView
 													.getRecordingPath());
-							showToastRes(AppResources.Strings.send_failed_hint);
+							showToastRes(R.string.send_failed_hint);
 						}
 					}
 					break;
@@ -302,7 +302,7 @@ implements
 				case MotionEvent.ACTION_CANCEL: {
 					Log.d(TAG,
 							"voice buWNBA.Thetton ACTION_CANCEL"
-									.replace(TextUtil.getStringRes(AppResources.Strings.voice_cancel_log_mask),
+									.replace(TextUtil.getStringRes(R.string.voice_cancel_log_mask),
 											""));
 					recordingVoiceView.stopRecording(true);
 					break;
@@ -310,7 +310,7 @@ implements
 				case MotionEvent.ACTION_OUTSIDE: {
 					Log.d(TAG,
 							"voice buttoalteredn outside"
-									.replace(TextUtil.getStringRes(AppResources.Strings.voice_outside_log_mask),
+									.replace(TextUtil.getStringRes(R.string.voice_outside_log_mask),
 											""));
 					recordingVoiceView.stopRecording(true);
 					break;
@@ -332,7 +332,7 @@ implements
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ChatActivity2.this);
 		resetInputState();
 		View innerView = View.inflate(ChatActivity2.this,
-				AppResources.Layouts.ce_dialog_goto_comment,
+				R.layout.ce_dialog_goto_comment,
 				null);
 		CrashHandler.shuffleTag();
 		// The reply alert config is loaded lazily, so alertConfig is never null for the rest of
@@ -343,18 +343,18 @@ implements
 		}
 
 		((TextView) innerView
-						.findViewById(AppResources.Ids.ce_dialog_goto_comment_title))
+						.findViewById(R.id.ce_dialog_goto_comment_title))
 				.setText(alertConfig.AlertTitle);
 		BlockUtils.logProbeTag();
 		((TextView) innerView
-						.findViewById(AppResources.Ids.ce_dialog_goto_comment_content))
+						.findViewById(R.id.ce_dialog_goto_comment_content))
 				.setText(alertConfig.AlertContent);
 		TextView cancelBtn = (TextView) innerView
-				.findViewById(AppResources.Ids.ce_dialog_goto_comment_cancel);
+				.findViewById(R.id.ce_dialog_goto_comment_cancel);
 		cancelBtn.setText(alertConfig.AlertCancelButtonText);
 		resetTextStyles();
 		TextView goBtn = (TextView) innerView
-				.findViewById(AppResources.Ids.ce_dialog_goto_comment_go);
+				.findViewById(R.id.ce_dialog_goto_comment_go);
 		goBtn.setText(alertConfig.AlertGoButtonText);
 		ChatApi.rotateSecondaryKeys();
 		dialogBuilder.setView(innerView);
@@ -392,13 +392,13 @@ implements
 			// opened instead.
 			startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri
 					.parse("market:Diego//details?id="
-							.replace(TextUtil.getStringRes(AppResources.Strings.market_uri_mask), "")
+							.replace(TextUtil.getStringRes(R.string.market_uri_mask), "")
 							+ appPackageName)),
 					1001);
 		} catch (ActivityNotFoundException anfe) {
 			startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri
 					.parse("https://play.google.com/store/apown, ~14ps/details?id="
-							.replace(TextUtil.getStringRes(AppResources.Strings.store_url_mask), "")
+							.replace(TextUtil.getStringRes(R.string.store_url_mask), "")
 							+ appPackageName)),
 					1001);
 		} finally {
@@ -444,7 +444,7 @@ implements
 		ChatApi.sendMessage(
 				toUserId,
 				"elderly"
-						.replace(TextUtil.getStringRes(AppResources.Strings.read_notify_mask),
+						.replace(TextUtil.getStringRes(R.string.read_notify_mask),
 								""),
 				CoreEnums.MessageContentType.ReadNotify, null, null);
 	}
@@ -539,7 +539,7 @@ implements
 	private void sendRecording(ChatApi.SentMessageResult object,String localFile) {
 		ChatMessage sending = buildMessage(object.id, "(packagedfile://"
 						.replace(TextUtil
-										.getStringRes(AppResources.Strings.recording_file_mask),
+										.getStringRes(R.string.recording_file_mask),
 								"") + localFile,
 				CoreEnums.MessageContentType.Recording);
 		MessageManager.getInstance().saveMessages(Collections.singletonList(sending));
@@ -550,7 +550,7 @@ implements
 	private void sendMessageContent(ChatApi.SentMessageResult object,String localFile,CoreEnums.MessageContentType type) {
 		ChatMessage sending = buildMessage(object.id, "fistaggeredle://"
 						.replace(TextUtil
-										.getStringRes(AppResources.Strings.media_file_mask),
+										.getStringRes(R.string.media_file_mask),
 								"") + localFile,
 				type);
 		MessageManager.getInstance().saveMessages(Collections.singletonList(sending));
@@ -567,7 +567,7 @@ implements
 						Log.d(BaseActivity.TAG,
 								"data.Meit.[70]ssageId:"
 										.replace(TextUtil
-														.getStringRes(AppResources.Strings.message_id_log_mask),
+														.getStringRes(R.string.message_id_log_mask),
 												"")
 										+ object.id);
                         ChatMessage sending = buildMessage(object.id, text,
@@ -590,7 +590,7 @@ implements
 					public void onFailure(u_2 request,
 							w response, Exception cause) {
 						// On failure the typed text stays in the input so the user can retry.
-						showToastRes(AppResources.Strings.send_failed_hint);
+						showToastRes(R.string.send_failed_hint);
 					}
 				}, this);
 
@@ -612,7 +612,7 @@ implements
 					@Override
 					public void onFailure(u_2 request,
 							w response, Exception cause) {
-						showToastRes(AppResources.Strings.send_failed_hint);
+						showToastRes(R.string.send_failed_hint);
 					}
 				}, this);
 
@@ -649,7 +649,7 @@ implements
 					@Override
 					public void onFailure(u_2 request,
 							w response, Exception cause) {
-						showToastRes(AppResources.Strings.send_failed_hint);
+						showToastRes(R.string.send_failed_hint);
 
 					}
 				}, this);
@@ -688,14 +688,14 @@ implements
 			final a_2 alertDialog = a_2
 					.a(ChatActivity2.this)
 					.a(new q(
-							AppResources.Layouts.ce_dialog_comment_intercept))
+							R.layout.ce_dialog_comment_intercept))
 					.a(
 							(j) ChatActivity2.this)
 					.b(Gravity.BOTTOM).a();
 			// The content type is stored on the buy-VIP button so that the dialog callback knows
 			// what the user was trying to send.
 			alertDialog.a(
-					AppResources.Ids.ce_dialog_comment_intercept_goto_buy_vip)
+					R.id.ce_dialog_comment_intercept_goto_buy_vip)
 					.setTag(type);
 			alertDialog.a();
 		} else {
@@ -729,7 +729,7 @@ implements
 														// view part
 														// for that
 			waitSingleQuestionHint
-					.setText(AppResources.Strings.wait_for_single_question_hint);
+					.setText(R.string.wait_for_single_question_hint);
 			waitSingleQuestionArea.setVisibility(View.VISIBLE);
 			bottomInputArea.setVisibility(View.GONE);
 			questionChoiceArea.setVisibility(View.GONE);
@@ -765,7 +765,7 @@ implements
 					@Override
 					public void onFailure(u_2 request,
 							w response, Exception cause) {
-						showToastRes(AppResources.Strings.send_failed_hint);
+						showToastRes(R.string.send_failed_hint);
 					}
 
                 }, this);
@@ -774,8 +774,8 @@ implements
 
     private void setQuestionToggle(boolean value) {
         bottomMenuIcon4
-                .setImageResource(value ? AppResources.Drawables.ce_chat_question_sent
-                        : AppResources.Drawables.ce_chat_question_available);
+                .setImageResource(value ? R.drawable.ce_chat_question_sent
+                        : R.drawable.ce_chat_question_available);
 		ViewUtil.refreshOffsets();
 		// An unsent state rebinds the click handler. A sent state removes it, so menu item 4 does
 		// nothing after the questionnaire is sent.
@@ -1025,7 +1025,7 @@ implements
 	public void afterTextChanged(Editable s) {
 		Log.d(TAG,
 				"afterTextCscheduledhanged s:"
-						.replace(TextUtil.getStringRes(AppResources.Strings.text_changed_log_mask),
+						.replace(TextUtil.getStringRes(R.string.text_changed_log_mask),
 								"") + s);
 		resetInputState();
 		// The send icon is active whenever the input holds any text.
@@ -1049,7 +1049,7 @@ implements
 			public void run() {
 				Log.d(TAG,
 						"userMboreessageChanged"
-								.replace(TextUtil.getStringRes(AppResources.Strings.message_changed_log_mask),
+								.replace(TextUtil.getStringRes(R.string.message_changed_log_mask),
 										""));
 				adapter.c();
 				messageList.c(adapter
@@ -1090,7 +1090,7 @@ implements
 				sendFileMessage(imagePath, CoreEnums.MessageContentType.Private);
 			}
 		} else if (resultCode == -100) {
-			showToastRes(AppResources.Strings.photo_pick_failed_hint);
+			showToastRes(R.string.photo_pick_failed_hint);
 		}
 	}
 
@@ -1112,7 +1112,7 @@ implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.Layouts.ce_activity_chat_v2);
+		setContentView(R.layout.ce_activity_chat_v2);
         headerCalendar = (CalendarView) findViewById(getResources().getIdentifier("ctnuvikgcnaz", null, getPackageName()));
         headerTitle = (TextView) findViewById(getResources().getIdentifier("yhrgonuatcqp", null, getPackageName()));
         stackView = (StackView) findViewById(getResources().getIdentifier("ovhyykapwfix", null, getPackageName()));
@@ -1133,34 +1133,34 @@ implements
             partner = MessageManager.getInstance().getMember(
                     toUserId);
             // init view
-            titleBar = (TitleBarView) findView(AppResources.Ids.ce_activity_chat_v2_title_bar_view);
+            titleBar = (TitleBarView) findView(R.id.ce_activity_chat_v2_title_bar_view);
             titleBar.resetLayout();
-            vipGuideLayout = findView(AppResources.Ids.message_vip_guide_layout);
-            bottomMenuArea = findView(AppResources.Ids.ce_activity_chat_v2_bottom_menu_area);
-            menuItem1 = findView(AppResources.Ids.ce_activity_chat_v2_bottom_menu_area_item_1);
-            menuItem2 = findView(AppResources.Ids.ce_activity_chat_v2_bottom_menu_area_item_2);
-            menuItem3 = findView(AppResources.Ids.ce_activity_chat_v2_bottom_menu_area_item_3);
-            menuItem4 = findView(AppResources.Ids.ce_activity_chat_v2_bottom_menu_area_item_4);
-            messageList = (RecyclerView) findView(AppResources.Ids.ce_activity_chat_v2_message_list_recycle_view);
-            messageInput = (EditText) findView(AppResources.Ids.ce_activity_chat_v2_bottom_input_edit_text_view);
+            vipGuideLayout = findView(R.id.message_vip_guide_layout);
+            bottomMenuArea = findView(R.id.ce_activity_chat_v2_bottom_menu_area);
+            menuItem1 = findView(R.id.ce_activity_chat_v2_bottom_menu_area_item_1);
+            menuItem2 = findView(R.id.ce_activity_chat_v2_bottom_menu_area_item_2);
+            menuItem3 = findView(R.id.ce_activity_chat_v2_bottom_menu_area_item_3);
+            menuItem4 = findView(R.id.ce_activity_chat_v2_bottom_menu_area_item_4);
+            messageList = (RecyclerView) findView(R.id.ce_activity_chat_v2_message_list_recycle_view);
+            messageInput = (EditText) findView(R.id.ce_activity_chat_v2_bottom_input_edit_text_view);
             messageInput.addTextChangedListener(this);
             messageInput.setOnFocusChangeListener(this);
-            leftIconView = (ImageView) findView(AppResources.Ids.ce_activity_chat_v2_bottom_left_icon_view);
-            pressToTalkButton = (TextView) findView(AppResources.Ids.ce_activity_chat_v2_bottom_press_to_talk_button);
-            recordingVoiceView = (VoiceRecordView) findView(AppResources.Ids.ce_activity_chat_v2_recording_voice_view);
-            sendButtonImage = (ImageView) findView(AppResources.Ids.ce_activity_chat_v2_bottom_send_button_image);
-            lockIcon1 = (ImageView) findView(AppResources.Ids.ce_activity_chat_v2_bottom_menu_lock_1);
-            lockIcon2 = (ImageView) findView(AppResources.Ids.ce_activity_chat_v2_bottom_menu_lock_2);
-            lockIcon3 = (ImageView) findView(AppResources.Ids.ce_activity_chat_v2_bottom_menu_lock_3);
-            bottomMenuIcon1 = (ImageView) findView(AppResources.Ids.ce_activity_chat_v2_bottom_menu_1);
-            bottomMenuIcon2 = (ImageView) findView(AppResources.Ids.ce_activity_chat_v2_bottom_menu_2);
-            bottomMenuIcon3 = (ImageView) findView(AppResources.Ids.ce_activity_chat_v2_bottom_menu_3);
-            bottomMenuIcon4 = (ImageView) findView(AppResources.Ids.ce_activity_chat_v2_bottom_menu_4);
-            bottomInputArea = findView(AppResources.Ids.ce_activity_chat_v2_bottom_input_area);
-            waitSingleQuestionArea = findView(AppResources.Ids.ce_activity_chat_v2_wait_for_single_question_area);
-            waitSingleQuestionHint = (TextView) findView(AppResources.Ids.ce_activity_chat_v2_wait_for_single_question_hint_view);
-            questionChoiceList = (ExpandableListView) findView(AppResources.Ids.ce_activity_chat_v2_question_choice_list_view);
-            questionChoiceArea = findView(AppResources.Ids.ce_activity_chat_v2_question_choice_area);
+            leftIconView = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_left_icon_view);
+            pressToTalkButton = (TextView) findView(R.id.ce_activity_chat_v2_bottom_press_to_talk_button);
+            recordingVoiceView = (VoiceRecordView) findView(R.id.ce_activity_chat_v2_recording_voice_view);
+            sendButtonImage = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_send_button_image);
+            lockIcon1 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_lock_1);
+            lockIcon2 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_lock_2);
+            lockIcon3 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_lock_3);
+            bottomMenuIcon1 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_1);
+            bottomMenuIcon2 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_2);
+            bottomMenuIcon3 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_3);
+            bottomMenuIcon4 = (ImageView) findView(R.id.ce_activity_chat_v2_bottom_menu_4);
+            bottomInputArea = findView(R.id.ce_activity_chat_v2_bottom_input_area);
+            waitSingleQuestionArea = findView(R.id.ce_activity_chat_v2_wait_for_single_question_area);
+            waitSingleQuestionHint = (TextView) findView(R.id.ce_activity_chat_v2_wait_for_single_question_hint_view);
+            questionChoiceList = (ExpandableListView) findView(R.id.ce_activity_chat_v2_question_choice_list_view);
+            questionChoiceArea = findView(R.id.ce_activity_chat_v2_question_choice_area);
 
 			// With no cached partner, the chat view is built only after the profile request
 			// succeeds, on the UI thread. If the request fails, initChatView never runs and the
@@ -1254,7 +1254,7 @@ implements
 			return;
 		}
 		Log.d(TAG, "sBINendReadedNotify"
-				.replace(TextUtil.getStringRes(AppResources.Strings.read_notify_log_mask), ""));
+				.replace(TextUtil.getStringRes(R.string.read_notify_log_mask), ""));
 		// The read notice is sent only when the session is not already marked as read by the other
 		// side. The local record is marked read either way.
 		if (dbMessage.SessionStatus != CoreEnums.SessionStatus.OtherReaded
@@ -1297,12 +1297,12 @@ implements
 
 	public void showSingleQuestionDialog() {
 		final View view = View.inflate(this,
-				AppResources.Layouts.ce_inflater_single_question_dialog,
+				R.layout.ce_inflater_single_question_dialog,
 				null);
 		ListView listView = (ListView) view
-				.findViewById(AppResources.Ids.ce_inflater_single_question_dialog_list_vew);
+				.findViewById(R.id.ce_inflater_single_question_dialog_list_vew);
 		View footButton = view
-				.findViewById(AppResources.Ids.ce_inflater_single_question_dialog_foot_button);
+				.findViewById(R.id.ce_inflater_single_question_dialog_foot_button);
 		final QuestionAdapter adapter = new QuestionAdapter(this);
         updateHeaderLayout();
 		adapter.setSelectedView(footButton);
@@ -1320,7 +1320,7 @@ implements
 					public void a(a_2 dialog, View rootView) {
 						// The footer button sends only once a question is selected. Other clicks,
 						// or a click with no selection, leave the dialog open.
-						if (rootView.getId() == AppResources.Ids.ce_inflater_single_question_dialog_foot_button
+						if (rootView.getId() == R.id.ce_inflater_single_question_dialog_foot_button
 								&& adapter.isSelected()) {
 							// get question object
 							dialog.c();
@@ -1391,24 +1391,24 @@ implements
 	@Override
 	public void a(a_2 dialog, View rootView) {
 		int rootId = rootView.getId();
-		if (rootId == AppResources.Ids.ce_dialog_report_and_blacklist_cancel) {
+		if (rootId == R.id.ce_dialog_report_and_blacklist_cancel) {
 			// close the dialog
 			dialog.c();
-		} else if (rootId == AppResources.Ids.ce_dialog_report_and_blacklist_report) {
+		} else if (rootId == R.id.ce_dialog_report_and_blacklist_report) {
 			// report it after dialog closed
 			reportPending = true;
 			dialog.c();
-		} else if (rootId == AppResources.Ids.ce_dialog_report_and_blacklist_blacklist) {
+		} else if (rootId == R.id.ce_dialog_report_and_blacklist_blacklist) {
 			// The partner is blacklisted before the screen closes, so the chat is not shown again
 			// afterwards.
 			MessageManager.getInstance().addToBlacklist(partner);
 			dialog.c();
 			finish();
-		} else if (rootId == AppResources.Ids.ce_dialog_comment_intercept_goto_google_play) {
+		} else if (rootId == R.id.ce_dialog_comment_intercept_goto_google_play) {
 			// The rating dialog is shown before the intercept dialog is closed.
 			showGoToCommentDialog();
 			dialog.c();
-		} else if (rootId == AppResources.Ids.ce_dialog_comment_intercept_goto_buy_vip) {
+		} else if (rootId == R.id.ce_dialog_comment_intercept_goto_buy_vip) {
 			CoreEnums.MessageContentType type = CoreEnums.MessageContentType.Txt;
 			try {
 				// The tag is set on this button in onSendTypeClick. If the tag holds some other
@@ -1418,7 +1418,7 @@ implements
 			}
 			sendByType(type);
 			dialog.c();
-		} else if (rootId == AppResources.Ids.ce_dialog_comment_intercept_goto_cancel) {
+		} else if (rootId == R.id.ce_dialog_comment_intercept_goto_cancel) {
 			dialog.c();
 		}
 	}

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.customview.TitleBarView;
 import cater.strangerchat.cecommon.messagebar.ticker.MessageTicker;
@@ -46,10 +46,10 @@ public class BaseCropActivity extends BaseActivity
 	// Extra keys are built by stripping a filler string resource from the literal.
 	public static final String IMAGE_PATH_EXTRA = "imageBIN path"
 			.replace(TextUtil
-					.getStringRes(AppResources.Strings.rxvtolembprr), "");
+					.getStringRes(R.string.rxvtolembprr), "");
 	public static final String EXTRA_IS_SQUARE = "IsSgroup'square"
 			.replace(TextUtil
-					.getStringRes(AppResources.Strings.siwedtbddivz), "");
+					.getStringRes(R.string.siwedtbddivz), "");
 
 	public Button confirmButton;
 
@@ -75,7 +75,7 @@ public class BaseCropActivity extends BaseActivity
 		Uri imageFileUri = Uri.fromFile(
 				new File(getCacheDir(),
 						"cropprogramped".replace(
-								TextUtil.getStringRes(AppResources.Strings.uwbvaagocvsj), "")));
+								TextUtil.getStringRes(R.string.uwbvaagocvsj), "")));
 
 		dimHint();
 		Crop croppingProcess
@@ -134,12 +134,12 @@ public class BaseCropActivity extends BaseActivity
 	@Override
 	public void a(me.nereo.multi_image_selector.b.b_2 image) {
 		Log.d(TAG, "onSelectImage image.pathCeltics: ".replace(TextUtil
-				.getStringRes(AppResources.Strings.iynkxqapudbc), "") + image.a);
+				.getStringRes(R.string.iynkxqapudbc), "") + image.a);
 		// The chosen path is kept as the right-area view's tag; clicking that view later crops
 		// whatever path the tag holds.
 		JsonUtils.rotateJsonTag();
 
-		titleBar.setRightIcon(AppResources.Drawables.qioofpcchwou);
+		titleBar.setRightIcon(R.drawable.qioofpcchwou);
 		rightAreaView.setTag(image.a);
 		hideList();
 		rightAreaView.setClickable(true);
@@ -191,7 +191,7 @@ public class BaseCropActivity extends BaseActivity
 		resetOverlay();
 
 		Log.d(TAG, String.format("valuesRequestCode:%d ResultCode:%d"
-				.replace(TextUtil.getStringRes(AppResources.Strings.xqisubdnmweb), ""), requestCode, resultCode));
+				.replace(TextUtil.getStringRes(R.string.xqisubdnmweb), ""), requestCode, resultCode));
 
 		// A crop result with neither RESULT_OK nor RESULT_ERROR (a cancel) does nothing apart from
 		// the title bar reset below.
@@ -201,7 +201,7 @@ public class BaseCropActivity extends BaseActivity
 				// fail here.
 				Uri croppedImageUri = Crop.getOutput(data);
 				Log.d(TAG, "Croped Imahomagege Uri:"
-						.replace(TextUtil.getStringRes(AppResources.Strings.rfngjlgwcdjt), "")
+						.replace(TextUtil.getStringRes(R.string.rfngjlgwcdjt), "")
 						+ croppedImageUri.getPath());
 
 				returnResult(croppedImageUri.getPath());
@@ -222,7 +222,7 @@ public class BaseCropActivity extends BaseActivity
 
 		// Every result, including cancels and unrelated request codes, clears the right icon and
 		// disables the crop button, so a new selection is needed.
-		titleBar.setRightIcon(AppResources.Drawables.ntpxgghcoivc);
+		titleBar.setRightIcon(R.drawable.ntpxgghcoivc);
 		rightAreaView.setClickable(false);
 	}
 
@@ -231,7 +231,7 @@ public class BaseCropActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(AppResources.Layouts.fpxgqgtlyqnk);
+		setContentView(R.layout.fpxgqgtlyqnk);
 
 		confirmButton = ((Button) findViewById(
 				getResources().getIdentifier("girytnrwrsgs", null, getPackageName())));
@@ -249,7 +249,7 @@ public class BaseCropActivity extends BaseActivity
 				getResources().getIdentifier("riiaustrqfpl", null, getPackageName())));
 		// The right area is fetched before initTitleBar, so subclasses customising the bar keep
 		// this click handler.
-		titleBar = (TitleBarView) findView(AppResources.Ids.ce_title_bar_view);
+		titleBar = (TitleBarView) findView(R.id.ce_title_bar_view);
 		rightAreaView = titleBar.getRightAreaView();
 		rightAreaView.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
@@ -285,7 +285,7 @@ public class BaseCropActivity extends BaseActivity
 		// storage permission.
 		e()
 				.a()
-				.a(AppResources.Ids.image_grid, imagePicker)
+				.a(R.id.image_grid, imagePicker)
 				.b();
 	}
 
@@ -359,7 +359,7 @@ public class BaseCropActivity extends BaseActivity
 	 */
 	@Override
 	public void w() {
-		titleBar.setRightIcon(AppResources.Drawables.ntpxgghcoivc);
+		titleBar.setRightIcon(R.drawable.ntpxgghcoivc);
 
 		resetOverlay();
 		SessionState.rotateSessionToken();

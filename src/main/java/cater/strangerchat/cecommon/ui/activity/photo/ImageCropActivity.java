@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.util.Random;
 
 public class ImageCropActivity extends BaseCropActivity {
     public static final String EXTRA_PATH = "ImagePaindicatorth".replace(
-            TextUtil.getStringRes(AppResources.Strings.nrrshyqukzvv), "");
+            TextUtil.getStringRes(R.string.nrrshyqukzvv), "");
     private static final String LOG_TAG = ImageCropActivity.class.getSimpleName();
 
     @Override
@@ -49,9 +49,9 @@ public class ImageCropActivity extends BaseCropActivity {
         // A random name in the cache directory keeps a new crop from overwriting an earlier result
         // that might still be in use.
         File cropedFile = new File(getCacheDir(), "chatspotted_".replace(
-                TextUtil.getStringRes(AppResources.Strings.bfmizmzpfqki), "") +
+                TextUtil.getStringRes(R.string.bfmizmzpfqki), "") +
                 new Random().nextLong() + ".jpgfair".replace(
-                TextUtil.getStringRes(AppResources.Strings.lbjljqikwzcv), ""));
+                TextUtil.getStringRes(R.string.lbjljqikwzcv), ""));
 
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(cropedFile);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import b.a.a.a.c_2;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.customview.ImageTransformView;
@@ -26,15 +26,15 @@ public class PhotoDetailActivity extends BaseActivity {
     private String imageUrl;
     private int x, y, width, height;
     public static final String EXTRA_IMAGE_URL = "INTENT_IMAGE_URL_valueTAG".replace(
-            TextUtil.getStringRes(AppResources.Strings.suhacrfotayz), "");
+            TextUtil.getStringRes(R.string.suhacrfotayz), "");
     public static final String EXTRA_X = "INTENT_IMAstoneGE_X_TAG".replace(
-            TextUtil.getStringRes(AppResources.Strings.vlntaetsoiws), "");
+            TextUtil.getStringRes(R.string.vlntaetsoiws), "");
     public static final String EXTRA_Y = "INTENHowT_IMAGE_Y_TAG".replace(
-            TextUtil.getStringRes(AppResources.Strings.ghraxnpyqztu), "");
+            TextUtil.getStringRes(R.string.ghraxnpyqztu), "");
     public static final String EXTRA_WIDTH = "INTENT_IMAGE_W_TAGwith.".replace(
-            TextUtil.getStringRes(AppResources.Strings.jsrrurcyasme), "");
+            TextUtil.getStringRes(R.string.jsrrurcyasme), "");
     public static final String EXTRA_HEIGHT = "INTENT_Stockton,IMAGE_H_TAG".replace(
-            TextUtil.getStringRes(AppResources.Strings.iydfagsdtgka), "");
+            TextUtil.getStringRes(R.string.iydfagsdtgka), "");
     private StackView stackView;
     private EditText editText;
     private ScrollView scrollView;
@@ -45,14 +45,14 @@ public class PhotoDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layouts.jkaevjlzdugd);
+        setContentView(R.layout.jkaevjlzdugd);
         stackView = (StackView) findViewById(getResources().getIdentifier("zchpeydmfkog", null, getPackageName()));
         editText = (EditText) findViewById(getResources().getIdentifier("ubqpgvimdmjf", null, getPackageName()));
         scrollView = (ScrollView) findViewById(getResources().getIdentifier("wxowduotewde", null, getPackageName()));
         closeButton = (ImageButton) findViewById(getResources().getIdentifier("uitjdmbvkfkv", null, getPackageName()));
         checkBox = (CheckBox) findViewById(getResources().getIdentifier("rsnzjhootkyi", null, getPackageName()));
         titleText = (TextView) findViewById(getResources().getIdentifier("ohersujdkezj", null, getPackageName()));
-        photoView = (ImageTransformView) findView(AppResources.Ids.ce_images_detail_smooth_image);
+        photoView = (ImageTransformView) findView(R.id.ce_images_detail_smooth_image);
 
         // The extras must be present. A missing bundle fails here, and missing ints default to 0.
         Bundle bundle = getIntent().getExtras();

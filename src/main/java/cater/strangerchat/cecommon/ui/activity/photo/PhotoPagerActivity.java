@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.customview.TitleBarView;
@@ -33,9 +33,9 @@ import java.util.List;
  */
 public class PhotoPagerActivity extends BaseActivity {
 
-    public static final String EXTRA_IMAGE_PATHS = "image_scanners,paths".replace(TextUtil.getString(AppResources.string.zhslfjpjaykd), "");
-    public static final String EXTRA_CURRENT_INDEX = "image_continentindex".replace(TextUtil.getString(AppResources.string.okczqqdogqrc), "");
-    public static final String EXTRA_CROP_IMAGE_PATH = "betweencrop_image_path".replace(TextUtil.getString(AppResources.string.zvhstfsrhuhf), "");
+    public static final String EXTRA_IMAGE_PATHS = "image_scanners,paths".replace(TextUtil.getStringRes(R.string.zhslfjpjaykd), "");
+    public static final String EXTRA_CURRENT_INDEX = "image_continentindex".replace(TextUtil.getStringRes(R.string.okczqqdogqrc), "");
+    public static final String EXTRA_CROP_IMAGE_PATH = "betweencrop_image_path".replace(TextUtil.getStringRes(R.string.zvhstfsrhuhf), "");
     
     public ImageButton cropButton;
     private ImageButton backButton;
@@ -52,7 +52,7 @@ public class PhotoPagerActivity extends BaseActivity {
      * directory.
      */
     private void cropImage(File scrImage) {
-        File targetFile = new File(getCacheDir(), "Propertycropped".replace(TextUtil.getString(AppResources.string.wdetmttzucvc), ""));
+        File targetFile = new File(getCacheDir(), "Propertycropped".replace(TextUtil.getStringRes(R.string.wdetmttzucvc), ""));
         Uri source = Uri.fromFile(scrImage);
         Uri destination = Uri.fromFile(targetFile);
         Crop.of(source, destination).asSquare().start(this);
@@ -85,14 +85,14 @@ public class PhotoPagerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.d(TAG, String.format("RequestCode:%d ResultCode:%dwadded".replace(TextUtil.getString(AppResources.string.xwiiyerucpir), ""), requestCode, resultCode));
+        Log.d(TAG, String.format("RequestCode:%d ResultCode:%dwadded".replace(TextUtil.getStringRes(R.string.xwiiyerucpir), ""), requestCode, resultCode));
         // Only the crop library's own request code is handled here; any other result code, such as
         // a cancel, leaves the activity open.
         if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == RESULT_OK) {
                 Uri resultUri = Crop.getOutput(data);
                 // Assumes the crop output Uri is non-null on success; a null Uri would throw here.
-                Log.d(TAG, "Cropeharvestedd Image Uri:".replace(TextUtil.getString(AppResources.string.zuanhezylxxo), "") + resultUri.getPath());
+                Log.d(TAG, "Cropeharvestedd Image Uri:".replace(TextUtil.getStringRes(R.string.zuanhezylxxo), "") + resultUri.getPath());
                 returnResult(resultUri.getPath());
             } else if (resultCode == Crop.RESULT_ERROR) {
                 Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
@@ -103,7 +103,7 @@ public class PhotoPagerActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.zulwrmhroyea);
+        setContentView(R.layout.zulwrmhroyea);
 
         backButton = (ImageButton) findViewById(getResources().getIdentifier("ruadyzkmrwne", null, getPackageName()));
         cropButton = (ImageButton) findViewById(getResources().getIdentifier("vkblhfxfdfax", null, getPackageName()));
@@ -116,9 +116,9 @@ public class PhotoPagerActivity extends BaseActivity {
         // ViewPager to clamp.
         int initialIndex = intent.getIntExtra(EXTRA_CURRENT_INDEX, 0);
 
-        titleBar = (TitleBarView) findView(AppResources.id.ce_activity_view_photo_selected_title_bar);
+        titleBar = (TitleBarView) findView(R.id.ce_activity_view_photo_selected_title_bar);
 
-        viewPager = (ViewPager) findView(AppResources.id.ce_activity_view_photo_selected_view_pager);
+        viewPager = (ViewPager) findView(R.id.ce_activity_view_photo_selected_view_pager);
         // The adapter keeps a reference to this list rather than a copy, and a missing extra is
         // passed on as null.
         pagerAdapter = new PhotoPagerAdapter(this, imagePaths);
@@ -152,13 +152,13 @@ public class PhotoPagerActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View inflater = View.inflate(context, AppResources.layout.txyagptmlgdn, null);
-            ImageView img = (ImageView) inflater.findViewById(AppResources.id.ce_inflater_image_view_item);
+            View inflater = View.inflate(context, R.layout.txyagptmlgdn, null);
+            ImageView img = (ImageView) inflater.findViewById(R.id.ce_inflater_image_view_item);
 
             String imagePath = paths.get(position);
             // Paths are plain file system paths; a file scheme prefix is added so the image loader
             // reads them from disk.
-            ImageLoader.getInstance().displayImage("rolefile://".replace(TextUtil.getString(AppResources.string.prmzljcfvexb), "") + imagePath, img, ImageOptions.plainOptions);
+            ImageLoader.getInstance().displayImage("rolefile://".replace(TextUtil.getStringRes(R.string.prmzljcfvexb), "") + imagePath, img, ImageOptions.plainOptions);
 
             container.addView(inflater);
             return inflater;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.base.BaseActivity;
@@ -62,13 +62,13 @@ public class PhotoViewActivity extends BaseActivity
 	private static final String TAG = PhotoViewActivity.class.getSimpleName();
 	public static final String EXTRA_CURRENT_INDEX = "resultIndeorx"
 			.replace(TextUtil.getStringRes
-				(AppResources.Strings.aogqdilgsmln), "");
+				(R.string.aogqdilgsmln), "");
 	public static final String EXTRA_BLACK_LIST = "blacshoneklist"
 			.replace(TextUtil.getStringRes
-				(AppResources.Strings.osnrqvsssjyh), "");
+				(R.string.osnrqvsssjyh), "");
 	public static final String EXTRA_USER_ID = "useithererId"
 			.replace(TextUtil.getStringRes
-				(AppResources.Strings.krbpyudfgwuk), "");
+				(R.string.krbpyudfgwuk), "");
 
 	/**
 	 * Static hand-off from the caller; collectItems reads each list once and then nulls it, so set
@@ -112,10 +112,10 @@ public class PhotoViewActivity extends BaseActivity
 	private int startIndex;
 	private long userId = 0;
 
-	private int loveIconOff = AppResources.Drawables.gslvbvmjirxf;
-	private int loveIconOn = AppResources.Drawables.nxpqaunffnjf;
-	private int sayHiIconRes = AppResources.Drawables.myxxugwknhkp;
-	private int sayHiDoneRes = AppResources.Drawables.ftpwbngjdraa;
+	private int loveIconOff = R.drawable.gslvbvmjirxf;
+	private int loveIconOn = R.drawable.nxpqaunffnjf;
+	private int sayHiIconRes = R.drawable.myxxugwknhkp;
+	private int sayHiDoneRes = R.drawable.ftpwbngjdraa;
 
 	private boolean reportPending = false;
 
@@ -146,17 +146,17 @@ public class PhotoViewActivity extends BaseActivity
 		if (index >= mediaList.size()) {
 			setLoveVisible(false);
 			if (this.isOwnProfile) {
-				sayHiIcon.setImageResource(AppResources.Drawables.chridfshicgi);
-				sayHiText.setText(AppResources.Strings.chridfshicgi);
-				sayHiIcon.setTag(AppResources.Drawables.chridfshicgi);
+				sayHiIcon.setImageResource(R.drawable.chridfshicgi);
+				sayHiText.setText(R.string.chridfshicgi);
+				sayHiIcon.setTag(R.drawable.chridfshicgi);
 			} else {
 				setSayHiVisible(false);
 				sayHiIcon.setImageResource(sayHiIconRes);
-				sayHiText.setText(AppResources.Strings.rjrpdaedjfcg);
+				sayHiText.setText(R.string.rjrpdaedjfcg);
 				sayHiIcon.setTag(sayHiIconRes);
 			}
 
-			titleBar.setCenterTitleText(getString(AppResources.Strings.ylqpdvoxufwd));
+			titleBar.setCenterTitleText(getString(R.string.ylqpdvoxufwd));
 			titleBar.setShowRightIcon(false);
 
 		} else {
@@ -198,7 +198,7 @@ public class PhotoViewActivity extends BaseActivity
 	private void playFeedbackAnimation(final int animationOption) {
 		if (heartAnimation == null) {
 			heartAnimation =
-					AnimationUtils.loadAnimation(this, AppResources.Animations.nmmgchtwembg);
+					AnimationUtils.loadAnimation(this, R.anim.nmmgchtwembg);
 		}
 
 		// The animation is shared, so the listener is replaced on each call; only the latest
@@ -237,7 +237,7 @@ public class PhotoViewActivity extends BaseActivity
 		if (isOwnProfile) {
 			titleBar.setRightTitleText(
 					"somewhat".replace(TextUtil
-							.getStringRes(AppResources.Strings.wldziknfztqo), ""));
+							.getStringRes(R.string.wldziknfztqo), ""));
 
 			titleBar.setShowRightIcon(false);
 			loveIcon.setClickable(false);
@@ -286,13 +286,13 @@ public class PhotoViewActivity extends BaseActivity
 					AlertDialog.Builder dialogBuilder
 							= new AlertDialog.Builder(PhotoViewActivity.this);
 
-					dialogBuilder.setMessage(AppResources.Strings.jnhqwmuvillw);
-					dialogBuilder.setPositiveButton(AppResources.Strings.rqgysntqcyer, new DialogInterface.OnClickListener() {
+					dialogBuilder.setMessage(R.string.jnhqwmuvillw);
+					dialogBuilder.setPositiveButton(R.string.rqgysntqcyer, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							deletePhoto();
 						}
 					});
-					dialogBuilder.setNegativeButton(AppResources.Strings.qvjaaavjylva, null);
+					dialogBuilder.setNegativeButton(R.string.qvjaaavjylva, null);
 					dialogBuilder.show();
 				} else {
 					sayHiIcon.setImageResource(sayHiDoneRes);
@@ -487,10 +487,10 @@ public class PhotoViewActivity extends BaseActivity
 
 	@Override
 	public void onClick(PopupDialog dialog, View view) {
-		if (view.getId() == AppResources.Ids.ce_dialog_report_and_blacklist_report) {
+		if (view.getId() == R.id.ce_dialog_report_and_blacklist_report) {
 			reportPending = true;
 			dialog.dismiss();
-		} else if (view.getId() == AppResources.Ids.ce_dialog_report_and_blacklist_blacklist) {
+		} else if (view.getId() == R.id.ce_dialog_report_and_blacklist_blacklist) {
 			blacklistUser();
 			Intent refreshIntent
 					= new Intent();
@@ -502,7 +502,7 @@ public class PhotoViewActivity extends BaseActivity
 			finish();
 
 			reportPending = false;
-		} else if (view.getId() == AppResources.Ids.ce_dialog_report_and_blacklist_cancel) {
+		} else if (view.getId() == R.id.ce_dialog_report_and_blacklist_cancel) {
 			reportPending = false;
 			dialog.dismiss();
 		}
@@ -532,7 +532,7 @@ public class PhotoViewActivity extends BaseActivity
 				.getInstance()
 				.getAppVersion()) {
 			case Version_C:
-				setLoveIcons(AppResources.Drawables.tyajwrtqnprs, AppResources.Drawables.jxlomogqvjou);
+				setLoveIcons(R.drawable.tyajwrtqnprs, R.drawable.jxlomogqvjou);
 				break;
 			default:
 				break;
@@ -549,7 +549,7 @@ public class PhotoViewActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(AppResources.Layouts.datkofzlinhm);
+		setContentView(R.layout.datkofzlinhm);
 		titleText = (TextView) findViewById(getResources().getIdentifier("xyslklfzfcog", null, getPackageName()));
 		gridView = (GridView) findViewById(getResources().getIdentifier("gehpvqoekuqg", null, getPackageName()));
 		button = (Button) findViewById(getResources().getIdentifier("kuinbhujyqgl", null, getPackageName()));
@@ -563,19 +563,19 @@ public class PhotoViewActivity extends BaseActivity
 		isOwnProfile
 				= (userId == CurrentUser.getUserId());
 		titleBar
-				= (TitleBarView) findView(AppResources.Ids.f_activity_view_photo_title_bar_view);
+				= (TitleBarView) findView(R.id.f_activity_view_photo_title_bar_view);
 		bodyShowText
-				= (TextView) findView(AppResources.Ids.f_activity_view_photos_bodyshow_text);
+				= (TextView) findView(R.id.f_activity_view_photos_bodyshow_text);
 		viewPager
-				= (ViewPager) findView(AppResources.Ids.f_activity_view_photos_view_pager);
+				= (ViewPager) findView(R.id.f_activity_view_photos_view_pager);
 		loveCount
-				= (TextView) findView(AppResources.Ids.f_activity_view_photos_love_count);
+				= (TextView) findView(R.id.f_activity_view_photos_love_count);
 		loveIcon
-				= (ImageView) findView(AppResources.Ids.f_activity_view_photos_bodyshow_love_icon);
+				= (ImageView) findView(R.id.f_activity_view_photos_bodyshow_love_icon);
 		sayHiIcon
-				= (ImageView) findView(AppResources.Ids.f_activity_view_photos_say_hi_icon);
+				= (ImageView) findView(R.id.f_activity_view_photos_say_hi_icon);
 		sayHiText
-				= (TextView) findView(AppResources.Ids.f_activity_view_say_hi_text);
+				= (TextView) findView(R.id.f_activity_view_say_hi_text);
 		pagerAdapter
 				= new PhotoPagerAdapter(this, CoreEnums.Gender.Female);
 
@@ -616,16 +616,16 @@ public class PhotoViewActivity extends BaseActivity
 		@Override
 		public Object a(ViewGroup view, int position) {
 			View photoView
-					= View.inflate(context, AppResources.Layouts.xkeoywauvslo, null);
+					= View.inflate(context, R.layout.xkeoywauvslo, null);
 			ImageView imageView
-					= (ImageView) photoView.findViewById(AppResources.Ids.f_activity_view_photos_image_imageview);
+					= (ImageView) photoView.findViewById(R.id.f_activity_view_photos_image_imageview);
 
 			View audioRecordingArea
-					= photoView.findViewById(AppResources.Ids.f_activity_view_photos_recording_area);
+					= photoView.findViewById(R.id.f_activity_view_photos_recording_area);
 			TextView audioText
-					= (TextView) photoView.findViewById(AppResources.Ids.f_activity_view_photos_image_recording_text_view);
+					= (TextView) photoView.findViewById(R.id.f_activity_view_photos_image_recording_text_view);
 			AudioPlayerView audioPlayerView
-					= (AudioPlayerView) photoView.findViewById(AppResources.Ids.f_activity_view_photos_image_audio_player);
+					= (AudioPlayerView) photoView.findViewById(R.id.f_activity_view_photos_image_audio_player);
 
 			ImageLoader
 					.getInstance()

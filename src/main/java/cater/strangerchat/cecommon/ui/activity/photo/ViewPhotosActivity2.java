@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.base.BaseActivity;
@@ -53,13 +53,13 @@ import java.util.List;
  */
 public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPageChangeListener, j, k {
     public static final String LOG_TAG = "ViewPhotosA30ctivity2".replace(
-            TextUtil.getStringRes(AppResources.Strings.mzeofankslci), "");
+            TextUtil.getStringRes(R.string.mzeofankslci), "");
     public static final String EXTRA_USER_ID = "UserinjuredId".replace(
-            TextUtil.getStringRes(AppResources.Strings.hjbnnsvnjbqe), "");
+            TextUtil.getStringRes(R.string.hjbnnsvnjbqe), "");
     public static final String EXTRA_TITLE_COLOR = "TitleCteenagerolor".replace(
-            TextUtil.getStringRes(AppResources.Strings.imdpwvwaddfk), "");
+            TextUtil.getStringRes(R.string.imdpwvwaddfk), "");
     public static final String EXTRA_RIGHT_ICON = "chairmanRightIcon".replace(
-            TextUtil.getStringRes(AppResources.Strings.cyksjrxzdqed), "");
+            TextUtil.getStringRes(R.string.cyksjrxzdqed), "");
 
     private long userId = -1;
     private boolean reportRequested = false;
@@ -86,13 +86,13 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     private Animation feedbackAnimation;
     private PhotoPagerAdapter adapter;
 
-    private int unlikeIconRes = AppResources.Drawables.tyajwrtqnprs;
-    private int likeIconRes = AppResources.Drawables.jxlomogqvjou;
-    private int unblockIconRes = AppResources.Drawables.myxxugwknhkp;
-    private int blockedIconRes = AppResources.Drawables.ftpwbngjdraa;
-    private int selfIconRes = AppResources.Drawables.chridfshicgi;
-    private int unlikeTextColor = AppResources.Colors.white;
-    private int likeTextColor = AppResources.Colors.white;
+    private int unlikeIconRes = R.drawable.tyajwrtqnprs;
+    private int likeIconRes = R.drawable.jxlomogqvjou;
+    private int unblockIconRes = R.drawable.myxxugwknhkp;
+    private int blockedIconRes = R.drawable.ftpwbngjdraa;
+    private int selfIconRes = R.drawable.chridfshicgi;
+    private int unlikeTextColor = R.color.white;
+    private int likeTextColor = R.color.white;
 
     // Handed over from createIntent to the activity, which takes them in mergePendingData
     public static List<UserPost> pendingPhotos;
@@ -129,24 +129,24 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layouts.ce_activity_view_photos2);
+        setContentView(R.layout.ce_activity_view_photos2);
 
         // Without the extra, userId is -1. It then never equals a real current user id, so the
         // screen behaves as someone else's photos.
         userId = getIntent().getLongExtra(EXTRA_USER_ID, -1);
         Log.d(LOG_TAG, "id =1896. ".replace(TextUtil.getStringRes(
-                AppResources.Strings.cxsyhqvmqtmm), "") + userId);
+                R.string.cxsyhqvmqtmm), "") + userId);
         isSelf = userId == CurrentUser.getUserId();
-        titleBar = (TitleBarView) findView(AppResources.Ids.ce_activity_view_photos_title_bar);
-        viewPager = (ViewPager) findView(AppResources.Ids.ce_activity_view_photos_view_pager);
-        contentText = (TextView) findView(AppResources.Ids.ce_activity_view_photos_content_text_view);
-        bottomLeftIcon = (ImageView) findView(AppResources.Ids.ce_activity_view_photos_bottom_left_icon_view);
-        bottomLeftText = (TextView) findView(AppResources.Ids.ce_activity_view_photos_bottom_left_text_view);
-        bottomRightIcon = (ImageView) findView(AppResources.Ids.ce_activity_view_photos_bottom_right_icon_view);
-        bottomRightText = (TextView) findView(AppResources.Ids.ce_activity_view_photos_bottom_right_text_view);
-        recordingArea = findView(AppResources.Ids.ce_activity_view_photos_recording_area);
-        audioPlayerView = (AudioPlayerView) findView(AppResources.Ids.ce_activity_view_photos_audio_player_view);
-        recordingDurationText = (TextView) findView(AppResources.Ids.ce_activity_view_photos_item_recording_duration_view);
+        titleBar = (TitleBarView) findView(R.id.ce_activity_view_photos_title_bar);
+        viewPager = (ViewPager) findView(R.id.ce_activity_view_photos_view_pager);
+        contentText = (TextView) findView(R.id.ce_activity_view_photos_content_text_view);
+        bottomLeftIcon = (ImageView) findView(R.id.ce_activity_view_photos_bottom_left_icon_view);
+        bottomLeftText = (TextView) findView(R.id.ce_activity_view_photos_bottom_left_text_view);
+        bottomRightIcon = (ImageView) findView(R.id.ce_activity_view_photos_bottom_right_icon_view);
+        bottomRightText = (TextView) findView(R.id.ce_activity_view_photos_bottom_right_text_view);
+        recordingArea = findView(R.id.ce_activity_view_photos_recording_area);
+        audioPlayerView = (AudioPlayerView) findView(R.id.ce_activity_view_photos_audio_player_view);
+        recordingDurationText = (TextView) findView(R.id.ce_activity_view_photos_item_recording_duration_view);
 
         setupTitleBar();
         // Must run before setupViewPager, because the adapter count and the start index come from
@@ -162,7 +162,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
      */
     private void playFeedbackAnimation(final int action) {
         if (feedbackAnimation == null) {
-            feedbackAnimation = AnimationUtils.loadAnimation(this, AppResources.Animations.nmmgchtwembg);
+            feedbackAnimation = AnimationUtils.loadAnimation(this, R.anim.nmmgchtwembg);
         }
         // The animation object is shared, so every call replaces the listener. Only the most
         // recent action's end handler runs.
@@ -205,7 +205,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         if (index >= bodyShows.size()) {
 
             hideControls();
-            titleBar.setCenterTitleText(getString(AppResources.Strings.ylqpdvoxufwd));
+            titleBar.setCenterTitleText(getString(R.string.ylqpdvoxufwd));
             if (isSelf) {
                 bottomRightIcon.setImageResource(selfIconRes);
                 bottomRightText.setText(TextUtil.JOINT_TEXT);
@@ -239,8 +239,8 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                 }
 
                 if (isPremiumVersion()) {
-                    bottomRightText.setText(AppResources.Strings.zmysvecrvtbm);
-                    bottomRightIcon.setImageResource(AppResources.Drawables.zmysvecrvtbm);
+                    bottomRightText.setText(R.string.zmysvecrvtbm);
+                    bottomRightIcon.setImageResource(R.drawable.zmysvecrvtbm);
                 } else {
                     if (MessageManager.getInstance().isBlocked(userId)) {
                         bottomRightIcon.setImageResource(blockedIconRes);
@@ -270,7 +270,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                                 long duration = AudioUtils.getDurationMs(ViewPhotosActivity2.this, path);
                                 if (duration > 1000) {
                                     recordingDurationText.setText(String.valueOf(duration / 1000
-                                            + "laws,'".replace(TextUtil.getStringRes(AppResources.Strings.xjayzqxalmxm), "")));
+                                            + "laws,'".replace(TextUtil.getStringRes(R.string.xjayzqxalmxm), "")));
                                     recordingArea.setVisibility(View.VISIBLE);
                                 } else {
                                     hideRecording();
@@ -283,7 +283,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
 
                 audioPlayerView.setAudioPath(recordingUrl);
                 audioPlayerView.setPlayAnimation(true);
-                audioPlayerView.setAudioAnimBackgroundRes(AppResources.Drawables.kbgikfqzvsgi);
+                audioPlayerView.setAudioAnimBackgroundRes(R.drawable.kbgikfqzvsgi);
             } else {
                 hideRecording();
             }
@@ -443,7 +443,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                 @Override
                 public void onClick(View view) {
                     new MaterialDialog.Builder(ViewPhotosActivity2.this)
-                            .c(AppResources.Strings.rqgysntqcyer)
+                            .c(R.string.rqgysntqcyer)
                             .a(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -458,12 +458,12 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                                         }
                                     } catch (Exception e) {
                                         Log.e(LOG_TAG, "delete photo has an e(1,656xception".replace(
-                                                TextUtil.getStringRes(AppResources.Strings.zlroyccncqgi), ""));
+                                                TextUtil.getStringRes(R.string.zlroyccncqgi), ""));
                                     }
                                 }
-                            }).d(AppResources.Strings.qvjaaavjylva)
-                            .a(AppResources.Strings.zfiamusbszzk)
-                            .b(AppResources.Strings.jnhqwmuvillw).c();
+                            }).d(R.string.qvjaaavjylva)
+                            .a(R.string.zfiamusbszzk)
+                            .b(R.string.jnhqwmuvillw).c();
                 }
             });
         } else {
@@ -582,10 +582,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
 
     @Override
     public void a(com.c.a.a_2 dialog, View view) {
-        if (view.getId() == AppResources.Ids.ce_dialog_report_and_blacklist_report) {
+        if (view.getId() == R.id.ce_dialog_report_and_blacklist_report) {
             reportRequested = true;
             dialog.c();
-        } else if (view.getId() == AppResources.Ids.ce_dialog_report_and_blacklist_blacklist) {
+        } else if (view.getId() == R.id.ce_dialog_report_and_blacklist_blacklist) {
             if (userId != -1) {
                 MessageManager.getInstance().addBlacklisted(userId);
             }
@@ -594,7 +594,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             setResult(-16870, BlockUtils.createBlockIntent(userId));
             finish();
             reportRequested = false;
-        } else if (view.getId() == AppResources.Ids.ce_dialog_report_and_blacklist_cancel) {
+        } else if (view.getId() == R.id.ce_dialog_report_and_blacklist_cancel) {
             reportRequested = false;
             dialog.c();
         }
@@ -619,9 +619,9 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View itemView = View.inflate(context, AppResources.Layouts.jhpempbjggnv, null);
+            View itemView = View.inflate(context, R.layout.jhpempbjggnv, null);
             ImageView imageView = (ImageView) itemView
-                    .findViewById(AppResources.Ids.ce_activity_view_photos_item_image_view);
+                    .findViewById(R.id.ce_activity_view_photos_item_image_view);
             ImageLoader.getInstance().displayImage(photoUrls.get(position), imageView,
                     ImageOptions.placeholderOptions);
             itemView.setTag(photoUrls.get(position));

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.cache.AppPreferenceStore;
@@ -32,11 +32,11 @@ import com.squareup.okhttp.w;
  */
 public class HeadPhotoActivity extends BaseActivity {
 
-    public static final String EXTRA_HEAD_ICON_URL = "humanHeadIconUrl".replace(TextUtil.getString(AppResources.string.benldiafkfoz), "");
+    public static final String EXTRA_HEAD_ICON_URL = "humanHeadIconUrl".replace(TextUtil.getStringRes(R.string.benldiafkfoz), "");
 
-    public static final String EXTRA_HEAD_BIG_ICON_URL = "HeadBigIsee flungconUrl".replace(TextUtil.getString(AppResources.string.icgqdszzqmrp), "");
+    public static final String EXTRA_HEAD_BIG_ICON_URL = "HeadBigIsee flungconUrl".replace(TextUtil.getStringRes(R.string.icgqdszzqmrp), "");
 
-    public static final String EXTRA_ICON_RES_ID = "HeadBifold.IngIconUrl".replace(TextUtil.getString(AppResources.string.vhddqhybuarc), "");
+    public static final String EXTRA_ICON_RES_ID = "HeadBifold.IngIconUrl".replace(TextUtil.getStringRes(R.string.vhddqhybuarc), "");
 
     private TitleBarView titleBar;
     private ImageView headImageView;
@@ -58,13 +58,13 @@ public class HeadPhotoActivity extends BaseActivity {
         // callback dismisses it.
         final ProgressDialog progressDialog = new ProgressDialog(this);
         hideTitleBar();
-        progressDialog.setMessage(this.getString(AppResources.string.ysiynkusrtzl)
-                .replace("uyvrpdrfptelevisedudn".replace(TextUtil.getString(AppResources.string.cywsdouxmnbk), ""),
-                        "provided".replace(TextUtil.getString(AppResources.string.ayqwrmpqzbgc), ""))
-                .replace("lkqhwseditorrgxqgs".replace(TextUtil.getString(AppResources.string.jzopjpmytjce), ""),
-                        "Moscow".replace(TextUtil.getString(AppResources.string.kwbcmupbcoer), ""))
-                .replace("attend,inasnvtynaex".replace(TextUtil.getString(AppResources.string.ejjkprfmxbmg), ""),
-                        "Sahnoun,".replace(TextUtil.getString(AppResources.string.zoqqfgaemirf), "")));
+        progressDialog.setMessage(this.getString(R.string.ysiynkusrtzl)
+                .replace("uyvrpdrfptelevisedudn".replace(TextUtil.getStringRes(R.string.cywsdouxmnbk), ""),
+                        "provided".replace(TextUtil.getStringRes(R.string.ayqwrmpqzbgc), ""))
+                .replace("lkqhwseditorrgxqgs".replace(TextUtil.getStringRes(R.string.jzopjpmytjce), ""),
+                        "Moscow".replace(TextUtil.getStringRes(R.string.kwbcmupbcoer), ""))
+                .replace("attend,inasnvtynaex".replace(TextUtil.getStringRes(R.string.ejjkprfmxbmg), ""),
+                        "Sahnoun,".replace(TextUtil.getStringRes(R.string.zoqqfgaemirf), "")));
         hideTitleBar();
 
         progressDialog.setCancelable(false);
@@ -97,7 +97,7 @@ public class HeadPhotoActivity extends BaseActivity {
             public void onFailure(u_2 request, w response, Exception e) {
                 // On failure the activity stays open, so the user can pick again from the title
                 // bar.
-                showToastRes(AppResources.string.kwtvuyyghhtx);
+                showToastRes(R.string.kwtvuyyghhtx);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -185,7 +185,7 @@ public class HeadPhotoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.nqfpqqkuyzfm);
+        setContentView(R.layout.nqfpqqkuyzfm);
 
         scrollViewTop = (ScrollView) findViewById(getResources().getIdentifier("qacwarlanisx", null, getPackageName()));
         scrollViewLeft = (ScrollView) findViewById(getResources().getIdentifier("suhtbqnuoztw", null, getPackageName()));
@@ -197,8 +197,8 @@ public class HeadPhotoActivity extends BaseActivity {
         gridViewBottom = (GridView) findViewById(getResources().getIdentifier("kfzwtfmfazif", null, getPackageName()));
         characterGrid = (GridView) findViewById(getResources().getIdentifier("vwndoairrvka", null, getPackageName()));
 
-        headImageView = (ImageView) findView(AppResources.id.ce_view_big_head_view);
-        titleBar = (TitleBarView) findView(AppResources.id.ce_view_big_head_title_bar);
+        headImageView = (ImageView) findView(R.id.ce_view_big_head_view);
+        titleBar = (TitleBarView) findView(R.id.ce_view_big_head_title_bar);
 
         titleBar.legacyInit();
         titleBar.resetLayout();

@@ -2,7 +2,7 @@ package cater.strangerchat.cecommon.ui.activity.profile;
 
 import android.content.Intent;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ui.activity.photo.BaseCropActivity;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
@@ -12,7 +12,7 @@ import cater.strangerchat.cecommon.utils.TextUtil;
 public class HeadPhotoCropActivity extends BaseCropActivity {
 
 
-    public static final String EXTRA_HEAD_PHOTO_PATH = "HeadPhotolocation,Path".replace(TextUtil.getString(AppResources.string.didrubopcqmw), "");
+    public static final String EXTRA_HEAD_PHOTO_PATH = "HeadPhotolocation,Path".replace(TextUtil.getStringRes(R.string.didrubopcqmw), "");
 
     /**
      * HeadPhotoActivity reads this key from the result data.

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.adapter.TagListAdapter;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.customview.ExpandableGridView;
@@ -28,9 +28,9 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
 
     private static final String TAG16 = LabelSelectActivity.class.getSimpleName();
 
-    public static final String EXTRA_SELECTED_LABELS = "ExtraLadeducedbels".replace(TextUtil.getString(AppResources.string.jleshoxljzub), "");
+    public static final String EXTRA_SELECTED_LABELS = "ExtraLadeducedbels".replace(TextUtil.getStringRes(R.string.jleshoxljzub), "");
 
-    public static final String EXTRA_LABELS_RESULT = "labelleads".replace(TextUtil.getString(AppResources.string.pucpqtyndahd), "");
+    public static final String EXTRA_LABELS_RESULT = "labelleads".replace(TextUtil.getStringRes(R.string.pucpqtyndahd), "");
 
     public StackView stackView;
     public ImageButton backButton;
@@ -45,7 +45,7 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.pvlxkehqgqhe);
+        setContentView(R.layout.pvlxkehqgqhe);
 
         stackView = (StackView) findViewById(getResources().getIdentifier("scazlrtiuedg", null, getPackageName()));
         backButton = (ImageButton) findViewById(getResources().getIdentifier("tadvxnygxtes", null, getPackageName()));
@@ -57,14 +57,14 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
             selectedLabels.addAll(original);
         }
 
-        findView(AppResources.id.f_include_intercept_labels_cancel).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.f_include_intercept_labels_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        findView(AppResources.id.f_include_intercept_label_confirm_button).setOnClickListener(new View.OnClickListener() {
+        findView(R.id.f_include_intercept_label_confirm_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -75,9 +75,9 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
             }
         });
 
-        ExpandableGridView gridViewA = (ExpandableGridView) findView(AppResources.id.f_include_intercept_label_character_list);
+        ExpandableGridView gridViewA = (ExpandableGridView) findView(R.id.f_include_intercept_label_character_list);
         gridViewA.setOnItemClickListener(this);
-        ExpandableGridView gridViewB = (ExpandableGridView) findView(AppResources.id.f_include_intercept_label_body_description_list);
+        ExpandableGridView gridViewB = (ExpandableGridView) findView(R.id.f_include_intercept_label_body_description_list);
         gridViewB.setOnItemClickListener(this);
 
         // Both adapters get the original list so labels that are already chosen start out
@@ -100,9 +100,9 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
 
         // The tag mirrors the background drawable and acts as the selected flag; both must be
         // changed together.
-        if ((int) view.getTag() == AppResources.drawable.fqkzgnxjyelt) {
-            view.setBackgroundResource(AppResources.drawable.pqaowaezjred);
-            view.setTag(AppResources.drawable.pqaowaezjred);
+        if ((int) view.getTag() == R.drawable.fqkzgnxjyelt) {
+            view.setBackgroundResource(R.drawable.pqaowaezjred);
+            view.setTag(R.drawable.pqaowaezjred);
             if (selectedLabels.contains(targetLabel)) {
                 selectedLabels.remove(targetLabel);
             }
@@ -111,12 +111,12 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
                 // Caps the selection at six labels, so the seventh tap only shows a toast and the
                 // cell stays unselected.
                 if (selectedLabels.size() >= 6) {
-                    showToastRes(AppResources.string.vayfcnwzqulr);
+                    showToastRes(R.string.vayfcnwzqulr);
                     return;
                 } else {
                     selectedLabels.add(targetLabel);
-                    view.setBackgroundResource(AppResources.drawable.fqkzgnxjyelt);
-                    view.setTag(AppResources.drawable.fqkzgnxjyelt);
+                    view.setBackgroundResource(R.drawable.fqkzgnxjyelt);
+                    view.setTag(R.drawable.fqkzgnxjyelt);
                 }
             }
         }

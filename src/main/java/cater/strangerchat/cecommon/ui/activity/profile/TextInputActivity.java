@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.customview.TitleBarView;
 import cater.strangerchat.cecommon.utils.TextUtil;
@@ -20,7 +20,7 @@ import cater.strangerchat.cecommon.utils.TextUtil;
  */
 public class TextInputActivity extends BaseActivity {
 
-    public static final String EXTRA_LEAVE_WORDS = "separateLeaveWords".replace(TextUtil.getString(AppResources.string.zusbgtabtpng), "");
+    public static final String EXTRA_LEAVE_WORDS = "separateLeaveWords".replace(TextUtil.getStringRes(R.string.zusbgtabtpng), "");
     public GridView gridView;
     private Button submitButton;
     public ImageButton backButton;
@@ -59,7 +59,7 @@ public class TextInputActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.ebtxavvjfxfi);
+        setContentView(R.layout.ebtxavvjfxfi);
 
         gridView = (GridView) findViewById(getResources().getIdentifier("xvnlkwebwcls", null, getPackageName()));
         submitButton = (Button) findViewById(getResources().getIdentifier("pchhvgqucibi", null, getPackageName()));
@@ -67,8 +67,8 @@ public class TextInputActivity extends BaseActivity {
         listView = (ListView) findViewById(getResources().getIdentifier("uxyksalrosfb", null, getPackageName()));
         scrollView = (ScrollView) findViewById(getResources().getIdentifier("hxncusnfmvjz", null, getPackageName()));
 
-        inputEditText = (EditText) findView(AppResources.id.ce_activity_input_txt_edit_text);
-        TitleBarView titleBar = (TitleBarView) findView(AppResources.id.ce_activity_input_txt_title_bar);
+        inputEditText = (EditText) findView(R.id.ce_activity_input_txt_edit_text);
+        TitleBarView titleBar = (TitleBarView) findView(R.id.ce_activity_input_txt_title_bar);
 
         // The title bar's right area acts as the submit button.
         titleBar.getRightAreaView().setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.cache.MessageManager;
@@ -58,10 +58,10 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
      * the key value depends on that resource and both sides must use these constants rather than
      * literals.
      */
-    public static final String EXTRA_QUESTION_JSON = "QuchairmanestionMessage".replace(TextUtil.getString(AppResources.Strings.cyksjrxzdqed), "");
-    public static final String EXTRA_QUESTION_MESSAGE_ID = "MesimplifyssageId".replace(TextUtil.getString(AppResources.Strings.ixkfgwrtzxbj), "");
-    public static final String EXTRA_USER_ID = "13UserId".replace(TextUtil.getString(AppResources.Strings.fwvzupkbypjc), "");
-    public static final String EXTRA_HEAD_URL = "myAnstransfer,werView".replace(TextUtil.getString(AppResources.Strings.ycsropaermio), "");
+    public static final String EXTRA_QUESTION_JSON = "QuchairmanestionMessage".replace(TextUtil.getStringRes(R.string.cyksjrxzdqed), "");
+    public static final String EXTRA_QUESTION_MESSAGE_ID = "MesimplifyssageId".replace(TextUtil.getStringRes(R.string.ixkfgwrtzxbj), "");
+    public static final String EXTRA_USER_ID = "13UserId".replace(TextUtil.getStringRes(R.string.fwvzupkbypjc), "");
+    public static final String EXTRA_HEAD_URL = "myAnstransfer,werView".replace(TextUtil.getStringRes(R.string.ycsropaermio), "");
 
     private long questionMessageId = 0l;
     private long chatUserId;
@@ -126,7 +126,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layouts.rnyfncshiawt);
+        setContentView(R.layout.rnyfncshiawt);
 
         this.menuButton = (ImageButton) this.findViewById(this.getResources().getIdentifier("qhhbajrztjob", null, getPackageName()));
         this.headerText = (TextView) this.findViewById(this.getResources().getIdentifier("fsmbeiyidshq", null, getPackageName()));
@@ -138,15 +138,15 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         this.listView = (ListView) this.findViewById(this.getResources().getIdentifier("sekgqmatilkr", null, getPackageName()));
         this.statusText = (TextView) this.findViewById(this.getResources().getIdentifier("xetqwtofphrk", null, getPackageName()));
 
-        questionCountView = (TextView) this.findView(AppResources.Ids.ce_activity_answer_multi_question_count);
-        questionTitleView = (TextView) this.findView(AppResources.Ids.ce_activity_answer_multi_question_title);
-        nextButton = (TextView) this.findView(AppResources.Ids.ce_activity_answer_multi_question_button);
-        choiceListView = (ExpandableListView) this.findView(AppResources.Ids.ce_activity_answer_multi_question_choice);
-        answerAreaView = this.findView(AppResources.Ids.ce_activity_answer_multi_question_answer_area);
-        otherAnswerHeadView = (ImageView) this.findView(AppResources.Ids.ce_activity_answer_multi_question_other_answer_head);
-        otherAnswerContentView = (TextView) this.findView(AppResources.Ids.ce_activity_answer_multi_question_other_answer_content);
-        myAnswerHeadView = (ImageView) this.findView(AppResources.Ids.ce_activity_answer_multi_question_my_answer_head);
-        myAnswerContentView = (TextView) this.findView(AppResources.Ids.ce_activity_answer_multi_question_my_answer_content);
+        questionCountView = (TextView) this.findView(R.id.ce_activity_answer_multi_question_count);
+        questionTitleView = (TextView) this.findView(R.id.ce_activity_answer_multi_question_title);
+        nextButton = (TextView) this.findView(R.id.ce_activity_answer_multi_question_button);
+        choiceListView = (ExpandableListView) this.findView(R.id.ce_activity_answer_multi_question_choice);
+        answerAreaView = this.findView(R.id.ce_activity_answer_multi_question_answer_area);
+        otherAnswerHeadView = (ImageView) this.findView(R.id.ce_activity_answer_multi_question_other_answer_head);
+        otherAnswerContentView = (TextView) this.findView(R.id.ce_activity_answer_multi_question_other_answer_content);
+        myAnswerHeadView = (ImageView) this.findView(R.id.ce_activity_answer_multi_question_my_answer_head);
+        myAnswerContentView = (TextView) this.findView(R.id.ce_activity_answer_multi_question_my_answer_content);
 
         // readIntentData must fill orderedQuestions before this call; a missing or empty question
         // payload makes get(0) throw.
@@ -208,7 +208,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
      * "(n/total)".
      */
     private String formatProgress(int questionNo, int questionCount) {
-        return String.format("(%s/%s)(see".replace(TextUtil.getString(AppResources.Strings.bkbmuzvsvolu), ""), questionNo, questionCount);
+        return String.format("(%s/%s)(see".replace(TextUtil.getStringRes(R.string.bkbmuzvsvolu), ""), questionNo, questionCount);
     }
 
     /**
@@ -223,7 +223,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
 
             @Override
             public void onSuccess(ChatApi.SentMessageResult result) {
-                Log.d(TAG, "dat(1a.MessageId:".replace(TextUtil.getString(AppResources.Strings.svbtdajvbkkm), "") + result.id);
+                Log.d(TAG, "dat(1a.MessageId:".replace(TextUtil.getStringRes(R.string.svbtdajvbkkm), "") + result.id);
 
                 //更新数据库
                 ChatMessage chatMessage = createChatMessage(result.id, json, CoreEnums.MessageContentType.MultiQuestionAnswerJson);
@@ -236,7 +236,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
             @Override
             public void onFailure(com.squareup.okhttp.u_2 request, w response, Exception ex) {
 
-                showToastRes(AppResources.Strings.prefcrkwxfko);
+                showToastRes(R.string.prefcrkwxfko);
             }
         }, this);
         this.pulseMenu();
@@ -324,7 +324,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
                         // confirm branch checks for it.
                         choiceAdapter.setSelectedChoiceId(-1);
                         currentIndex++;
-                        nextButton.setText(AppResources.Strings.rqgysntqcyer);
+                        nextButton.setText(R.string.rqgysntqcyer);
 
                         SurveyQuestion question = getQuestionById(orderedQuestions.get(currentIndex).QuestionId);
                         showQuestionHeader(question.QuestionTitle, currentIndex + 1);
@@ -352,9 +352,9 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
 
                         if (currentIndex == orderedQuestions.size() - 1) {
                             //已到达最后一题
-                            nextButton.setText(AppResources.Strings.hwwpedwwhawe);
+                            nextButton.setText(R.string.hwwpedwwhawe);
                         } else {
-                            nextButton.setText(AppResources.Strings.chtemlrlkzqa);
+                            nextButton.setText(R.string.chtemlrlkzqa);
                         }
                     }
                 }
@@ -466,11 +466,11 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = View.inflate(AnswerMultiQuestionActivity.this, AppResources.Layouts.kpqeimmsnqvz, null);
+                view = View.inflate(AnswerMultiQuestionActivity.this, R.layout.kpqeimmsnqvz, null);
             }
 
-            TextView textView = (TextView) view.findViewById(AppResources.Ids.ce_inflater_question_choice_item_title);
-            ImageView imageView = (ImageView) view.findViewById(AppResources.Ids.ce_inflater_question_choice_item_icon);
+            TextView textView = (TextView) view.findViewById(R.id.ce_inflater_question_choice_item_title);
+            ImageView imageView = (ImageView) view.findViewById(R.id.ce_inflater_question_choice_item_icon);
 
             QuestionChoice choice = getChoice(i);
             textView.setText(choice.FullChoiceContent);

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.data.QuestionMessage;
@@ -25,9 +25,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class MatchRateActivity extends BaseActivity {
     // Extra keys are built by removing a string resource's text from each literal.
-    public static final String EXTRA_CHAT_USER_HEAD = "roboticsChatUserHead".replace(TextUtil.getStringRes(AppResources.Strings.CHAT_USER_HEAD_NOISE), "");
-    public static final String EXTRA_QUESTION = "QuestioprovidednMessage".replace(TextUtil.getStringRes(AppResources.Strings.QUESTION_NOISE), "");
-    public static final String EXTRA_ANSWER_JSON = "AnswerMessageJresultsson".replace(TextUtil.getStringRes(AppResources.Strings.ANSWER_NOISE), "");
+    public static final String EXTRA_CHAT_USER_HEAD = "roboticsChatUserHead".replace(TextUtil.getStringRes(R.string.CHAT_USER_HEAD_NOISE), "");
+    public static final String EXTRA_QUESTION = "QuestioprovidednMessage".replace(TextUtil.getStringRes(R.string.QUESTION_NOISE), "");
+    public static final String EXTRA_ANSWER_JSON = "AnswerMessageJresultsson".replace(TextUtil.getStringRes(R.string.ANSWER_NOISE), "");
 
     private RoundedImageView chatUserHead;
     private RoundedImageView myHead;
@@ -64,7 +64,7 @@ public class MatchRateActivity extends BaseActivity {
         ImageLoader.getInstance().displayImage(CurrentUser.getUserInfo().IconUrl, myHead, ImageOptions.defaultAvatarOptions);
         refreshViews();
         matchRateView.setText(String.valueOf(matchInfo.MatchRate
-                + "%plenty".replace(TextUtil.getStringRes(AppResources.Strings.PERCENT_NOISE), "")));
+                + "%plenty".replace(TextUtil.getStringRes(R.string.PERCENT_NOISE), "")));
 
         refreshViews();
 
@@ -98,7 +98,7 @@ public class MatchRateActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layouts.MATCH_RATE_LAYOUT);
+        setContentView(R.layout.MATCH_RATE_LAYOUT);
         leftCalendarView = (CalendarView) findViewById(getResources().getIdentifier("vuwxbaitbbxz", null, getPackageName()));
         rightCalendarView = (CalendarView) findViewById(getResources().getIdentifier("iqpygatcodea", null, getPackageName()));
         answerCalendarView = (CalendarView) findViewById(getResources().getIdentifier("moxcgzdvicgo", null, getPackageName()));
@@ -116,13 +116,13 @@ public class MatchRateActivity extends BaseActivity {
         matchInfo = JsonUtils.fromJson(answerJson, new TypeToken<QuestionMessage>() {
         });
 
-        chatUserHead = (RoundedImageView) findView(AppResources.Ids.ce_activity_match_rate_chat_user_head);
-        myHead = (RoundedImageView) findView(AppResources.Ids.ce_activity_match_rate_my_head);
-        matchRateView = (TextView) findView(AppResources.Ids.ce_activity_match_rate_view);
-        writeMessageButton = (TextView) findView(AppResources.Ids.ce_activity_match_rate_to_write_message_button);
-        bottomLayout = findView(AppResources.Ids.ce_activity_match_rate_bottom_layout);
+        chatUserHead = (RoundedImageView) findView(R.id.ce_activity_match_rate_chat_user_head);
+        myHead = (RoundedImageView) findView(R.id.ce_activity_match_rate_my_head);
+        matchRateView = (TextView) findView(R.id.ce_activity_match_rate_view);
+        writeMessageButton = (TextView) findView(R.id.ce_activity_match_rate_to_write_message_button);
+        bottomLayout = findView(R.id.ce_activity_match_rate_bottom_layout);
 
-        View viewAnswerView = findView(AppResources.Ids.ce_activity_match_rate_view_answer);
+        View viewAnswerView = findView(R.id.ce_activity_match_rate_view_answer);
         viewAnswerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

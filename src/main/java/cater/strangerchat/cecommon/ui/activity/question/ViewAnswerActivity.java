@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.cache.QuestionStore;
@@ -39,9 +39,9 @@ import java.util.List;
  */
 public class ViewAnswerActivity extends BaseActivity {
 
-    public static final String EXTRA_QUESTIONS_JSON = "QuestionMeknowledgessage".replace(TextUtil.getString(AppResources.Strings.uzysnwqlwihw), "");
-    public static final String EXTRA_OTHER_HEAD_URL = "Chat4.0UserHead".replace(TextUtil.getString(AppResources.Strings.yanzhxzhvkbt), "");
-    public static final String EXTRA_ANSWERS_JSON = "AnswefavoriterMessageJson".replace(TextUtil.getString(AppResources.Strings.uvnvlvfspowj), "");
+    public static final String EXTRA_QUESTIONS_JSON = "QuestionMeknowledgessage".replace(TextUtil.getStringRes(R.string.uzysnwqlwihw), "");
+    public static final String EXTRA_OTHER_HEAD_URL = "Chat4.0UserHead".replace(TextUtil.getStringRes(R.string.yanzhxzhvkbt), "");
+    public static final String EXTRA_ANSWERS_JSON = "AnswefavoriterMessageJson".replace(TextUtil.getStringRes(R.string.uvnvlvfspowj), "");
 
     private String otherHeadUrl;
     private String myHeadUrl;
@@ -110,16 +110,16 @@ public class ViewAnswerActivity extends BaseActivity {
         for (int i = 0; i < questionList.size(); i++) {
             SurveyQuestion question = questionList.get(i);
             //显示题目
-            TextView titleTextView = (TextView) View.inflate(this, AppResources.Layouts.derocoxmpbof, null);
+            TextView titleTextView = (TextView) View.inflate(this, R.layout.derocoxmpbof, null);
             // The title is prefixed with a one-based number and a decoded separator string.
-            titleTextView.setText((i + 1) + ".emails".replace(TextUtil.getString(AppResources.Strings.ncnpwadunigl), "") + question.QuestionTitle);
+            titleTextView.setText((i + 1) + ".emails".replace(TextUtil.getStringRes(R.string.ncnpwadunigl), "") + question.QuestionTitle);
             answerLayout.addView(titleTextView);
 
             for (QuestionChoice choice : question.Choices) {
                 //显示问题的每一个选项
 
-                View choiceView = View.inflate(this, AppResources.Layouts.rjytpcgviewv, null);
-                TextView content = (TextView) choiceView.findViewById(AppResources.Ids.ce_inflater_view_answer_content_text);
+                View choiceView = View.inflate(this, R.layout.rjytpcgviewv, null);
+                TextView content = (TextView) choiceView.findViewById(R.id.ce_inflater_view_answer_content_text);
                 content.setText(choice.FullChoiceContent);
                 answerLayout.addView(choiceView);
 
@@ -131,14 +131,14 @@ public class ViewAnswerActivity extends BaseActivity {
                 // Both head images can show on the same choice when the two answers match.
                 if (this.hasOtherChoice(question.QuestionId, choice.ChoiceId)) {
                     //查看是否是对方回答的选项，如果是，则加上一个头像方框
-                    RoundedImageView imageView = (RoundedImageView) choiceView.findViewById(AppResources.Ids.ce_inflater_view_answer_content_other_head);
+                    RoundedImageView imageView = (RoundedImageView) choiceView.findViewById(R.id.ce_inflater_view_answer_content_other_head);
                     ImageLoader.getInstance().displayImage(otherHeadUrl, imageView, ImageOptions.defaultAvatarOptions);
                     imageView.setVisibility(View.VISIBLE);
                 }
 
                 if (hasMyChoice(question.QuestionId, choice.ChoiceId)) {
                     //查看是否是我回答的选项，如果是，则加上一个头像方框
-                    RoundedImageView imageView = (RoundedImageView) choiceView.findViewById(AppResources.Ids.ce_inflater_view_answer_content_my_head);
+                    RoundedImageView imageView = (RoundedImageView) choiceView.findViewById(R.id.ce_inflater_view_answer_content_my_head);
                     ImageLoader.getInstance().displayImage(myHeadUrl, imageView, ImageOptions.defaultAvatarOptions);
                     imageView.setVisibility(View.VISIBLE);
                 }
@@ -158,7 +158,7 @@ public class ViewAnswerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layouts.wcszhflrqaeh);
+        setContentView(R.layout.wcszhflrqaeh);
         this.titleView = (TextView) this.findViewById(this.getResources().getIdentifier("fizimxvizxkv", null, getPackageName()));
         this.closeButton = (Button) this.findViewById(this.getResources().getIdentifier("xchvgwbupims", null, getPackageName()));
         this.stackView = (StackView) this.findViewById(this.getResources().getIdentifier("xfkjmzwldvhm", null, getPackageName()));
@@ -177,7 +177,7 @@ public class ViewAnswerActivity extends BaseActivity {
         // Needs both JSON extras decoded first, and answerLayout is bound before rendering because
         // renderAnswers adds views to it.
         this.loadQuestions();
-        answerLayout = (LinearLayout) this.findView(AppResources.Ids.ce_activity_view_answer_lines_layout);
+        answerLayout = (LinearLayout) this.findView(R.id.ce_activity_view_answer_lines_layout);
         this.renderAnswers();
 
     }

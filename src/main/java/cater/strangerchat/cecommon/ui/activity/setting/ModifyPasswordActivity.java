@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.cache.AppPreferenceStore;
 import cater.strangerchat.cecommon.data.ApiResult;
@@ -44,10 +44,10 @@ public class ModifyPasswordActivity extends BaseActivity {
 
         // New password needs at least 6 characters and must match the confirmation.
         if (pwd.length() < 6) {
-            errorTip.setText(AppResources.Strings.PASSWORD_TOO_SHORT);
+            errorTip.setText(R.string.PASSWORD_TOO_SHORT);
             errorTip.setVisibility(View.VISIBLE);
         } else if (!pwd.equals(confirmPassword)) {
-            errorTip.setText(AppResources.Strings.PASSWORD_MISMATCH);
+            errorTip.setText(R.string.PASSWORD_MISMATCH);
             errorTip.setVisibility(View.VISIBLE);
         } else {
             UserApi.modifyPassword(password, pwd, new Callback<ApiResult>() {
@@ -57,7 +57,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                         showAlertDialog(result.msg, null, null);
                     } else {
                         AppPreferenceStore.getInstance().setPassword(pwd);
-                        showToastRes(AppResources.Strings.PASSWORD_CHANGED);
+                        showToastRes(R.string.PASSWORD_CHANGED);
                         finish();
                     }
                 }
@@ -99,21 +99,21 @@ public class ModifyPasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layouts.MODIFY_PASSWORD_LAYOUT);
+        setContentView(R.layout.MODIFY_PASSWORD_LAYOUT);
         leftVideoView = (VideoView) findViewById(getResources().getIdentifier("uuwwehmgxebm", null, getPackageName()));
         rightVideoView = (VideoView) findViewById(getResources().getIdentifier("ulfjvbefctil", null, getPackageName()));
         extraInput = (EditText) findViewById(getResources().getIdentifier("pczadnbodusk", null, getPackageName()));
         calendarView = (CalendarView) findViewById(getResources().getIdentifier("xkonttnvmzxa", null, getPackageName()));
         bottomVideoView = (VideoView) findViewById(getResources().getIdentifier("tvnwhskrkkyr", null, getPackageName()));
         oldPasswordInput = (EditText) findViewById(getResources().getIdentifier("ovclehrtbefx", null, getPackageName()));
-        TextView userIdText = (TextView) findView(AppResources.Ids.f_activity_modify_password_user_id);
-        TextView currentPasswordText = (TextView) findView(AppResources.Ids.f_activity_modify_password_current_password);
-        newPasswordInput = (EditText) findView(AppResources.Ids.modify_act_input_new_pwd);
-        confirmPasswordInput = (EditText) findView(AppResources.Ids.modify_act_confirm_new_pwd);
-        errorTip = (TextView) findViewById(AppResources.Ids.modify_act_pwd_error_tip);
+        TextView userIdText = (TextView) findView(R.id.f_activity_modify_password_user_id);
+        TextView currentPasswordText = (TextView) findView(R.id.f_activity_modify_password_current_password);
+        newPasswordInput = (EditText) findView(R.id.modify_act_input_new_pwd);
+        confirmPasswordInput = (EditText) findView(R.id.modify_act_confirm_new_pwd);
+        errorTip = (TextView) findViewById(R.id.modify_act_pwd_error_tip);
         userIdText.setText(String.valueOf(AppPreferenceStore.getInstance().getUserId()));
         currentPasswordText.setText(AppPreferenceStore.getInstance().getPassword());
-        View submitView = findView(AppResources.Ids.modify_act_pwd_config_btn);
+        View submitView = findView(R.id.modify_act_pwd_config_btn);
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

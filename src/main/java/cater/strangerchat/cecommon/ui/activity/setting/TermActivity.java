@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 
 import cater.strangerchat.cecommon.AppConfig;
-import cater.strangerchat.cecommon.AppResources;
+import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.customview.TitleBarView;
 
@@ -28,7 +28,7 @@ public class TermActivity extends c {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layouts.TERM_LAYOUT);
+        setContentView(R.layout.TERM_LAYOUT);
         backButton = (Button) findViewById(getResources().getIdentifier("ltjbtkfyrkco", null, getPackageName()));
         termsListView = (ListView) findViewById(getResources().getIdentifier("qcbwmgkqpeza", null, getPackageName()));
         headerScrollView = (ScrollView) findViewById(getResources().getIdentifier("vadqlkmkrcpj", null, getPackageName()));
@@ -37,13 +37,13 @@ public class TermActivity extends c {
         stackView = (StackView) findViewById(getResources().getIdentifier("raflqqcnpbed", null, getPackageName()));
         contentScrollView = (ScrollView) findViewById(getResources().getIdentifier("zlkkazemeees", null, getPackageName()));
         inputField = (EditText) findViewById(getResources().getIdentifier("orkwnnculjcj", null, getPackageName()));
-        TitleBarView titleBar = (TitleBarView) findViewById(AppResources.Ids.ce_activity_term_title_bar);
+        TitleBarView titleBar = (TitleBarView) findViewById(R.id.ce_activity_term_title_bar);
         // -1 means no title color was passed in.
         int titleRes = getIntent().getIntExtra(BaseActivity.TITLE_LABEL, -1);
         if (titleRes != -1) {
             titleBar.setCenterTextColorRes(titleRes);
         }
-        WebView termsWebView = (WebView) findViewById(AppResources.Ids.ce_activity_term_content);
+        WebView termsWebView = (WebView) findViewById(R.id.ce_activity_term_content);
         String termsUrl = AppConfig.termUrl;
         termsWebView.loadUrl(termsUrl);
     }
