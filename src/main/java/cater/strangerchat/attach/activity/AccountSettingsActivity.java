@@ -15,7 +15,7 @@ import cater.strangerchat.cecommon.activity.LoginActivity;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.cache.AppPreferenceStore;
 import cater.strangerchat.cecommon.server.ConfigApi;
-import cater.strangerchat.cecommon.ui.activity.BlacklistActivity;
+import cater.strangerchat.cecommon.activity.BlacklistActivity;
 import cater.strangerchat.cecommon.ui.activity.setting.TermActivity;
 import cater.strangerchat.cecommon.utils.CacheCleaner;
 

@@ -15,8 +15,8 @@ import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.billing.Inventory;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Detail screen with eighteen bound views, six setup steps and three independent server requests.
@@ -125,7 +125,7 @@ public class AttachDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
         }, null);
 
@@ -138,7 +138,7 @@ public class AttachDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
         }, null);
 
@@ -150,7 +150,7 @@ public class AttachDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
         }, null);
     }

@@ -22,8 +22,8 @@ import cater.strangerchat.cecommon.utils.AudioPermissions;
 import cater.strangerchat.cecommon.utils.CurrentUser;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class AttachPhotoListActivity extends BaseActivity {
     private void loadPhotos() {
         UserApi.getPrivatePhotosList(CurrentUser.getUserId(), 1, new Callback<List<Photo>>() {
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
 
             @Override

@@ -11,8 +11,8 @@ import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.AudioRecorder;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Preview screen that brings the top section to the front and then loads a profile.
@@ -49,7 +49,7 @@ public class AttachPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
         }, null);
     }

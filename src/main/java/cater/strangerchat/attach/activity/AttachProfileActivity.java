@@ -12,8 +12,8 @@ import cater.strangerchat.cecommon.data.MemberDetail;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -51,11 +51,11 @@ public class AttachProfileActivity extends BaseActivity {
     }
 
     /**
-     * Starts the list animation and syncs the message cache.
+     * Starts the list animation.
      */
     public void showTopView() {
         listView.animate();
-        MessageManager.sync();
+        MessageManager.rotateSweepCounter();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class AttachProfileActivity extends BaseActivity {
         // dropped.
         UserApi.getHomeUserList(15, new Callback<List<MemberDetail>>() {
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
 
             @Override
@@ -91,7 +91,7 @@ public class AttachProfileActivity extends BaseActivity {
         // then true, so it ends in the hovered state.
         UserApi.getHeartMoveList(29, new Callback<List<MemberDetail>>() {
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
 
             @Override

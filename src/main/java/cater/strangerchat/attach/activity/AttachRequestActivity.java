@@ -12,8 +12,8 @@ import cater.strangerchat.cecommon.server.ApiClient;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Request screen whose onCreate issues three independent calls. Only the two skills requests
@@ -42,7 +42,7 @@ public class AttachRequestActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
         }, null);
 
@@ -58,7 +58,7 @@ public class AttachRequestActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
         }, null);
 
@@ -74,7 +74,7 @@ public class AttachRequestActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
         }, null);
     }

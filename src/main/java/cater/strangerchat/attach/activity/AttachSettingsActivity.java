@@ -15,8 +15,8 @@ import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.JsonUtils;
 import cater.strangerchat.cecommon.utils.SayHiMessages;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class AttachSettingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
         }, null);
 
@@ -115,7 +115,7 @@ public class AttachSettingsActivity extends BaseActivity {
         // zero alpha byte, so it is transparent.
         UserApi.getHeartMoveList(27, new Callback<List<MemberDetail>>() {
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
 
             @Override

@@ -13,8 +13,8 @@ import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.CrashHandler;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -93,13 +93,13 @@ public class AttachStatsActivity extends BaseActivity {
         // refreshed and the button is redrawn.
         UserApi.getRedeemHomeList(12, new Callback<List<Object>>() {
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
 
             @Override
             public void onSuccess(List<Object> items) {
                 statLayoutX.animate();
-                MessageManager.refresh();
+                MessageManager.rotateTags();
                 actionButton.invalidate();
             }
         }, null);

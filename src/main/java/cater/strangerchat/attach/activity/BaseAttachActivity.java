@@ -10,7 +10,7 @@ import cater.strangerchat.cecommon.utils.TextUtil;
 public class BaseAttachActivity extends BaseCropActivity {
 
     @Override
-    protected void setupTitleBar(TitleBarView titleBarView) {
+    protected void initTitleBar(TitleBarView titleBarView) {
         titleBarView.setShowRightIcon(true);
         titleBarView.setLeftIcon(R.drawable.c_back_2); //设置左边默认返回图标
         titleBarView.setRightIcon(R.drawable.ntpxgghcoivc);//设置右边图标
@@ -25,17 +25,17 @@ public class BaseAttachActivity extends BaseCropActivity {
      * The base crop screen reads this mode value. This subclass always returns 1.
      */
     @Override
-    protected int getSomeMode() {
+    protected int getSelectCountMode() {
         return 1;
     }
 
     @Override
-    protected boolean isEnabled() {
+    protected boolean isSingleSelect() {
         return true;
     }
 
     @Override
-    protected int getIconRes() {
+    protected int getCameraBackground() {
         return R.drawable.fvxmjtkwbfue;
     }
 }

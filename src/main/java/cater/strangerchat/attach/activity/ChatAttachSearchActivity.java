@@ -13,8 +13,8 @@ import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.billing.BillingHelper;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class ChatAttachSearchActivity extends BaseActivity {
         // them.
         UserApi.getHeartMoveList(65, new Callback<List<MemberDetail>>() {
             @Override
-            public void onFailure(u_2 request, w what, Exception e) {
+            public void onFailure(Request request, Response what, Exception e) {
             }
 
             @Override

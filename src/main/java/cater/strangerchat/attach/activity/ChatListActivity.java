@@ -14,8 +14,8 @@ import cater.strangerchat.cecommon.data.MemberProfile;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class ChatListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
             }
         }, null);
 
@@ -80,7 +80,7 @@ public class ChatListActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
 
             }
         }, null);

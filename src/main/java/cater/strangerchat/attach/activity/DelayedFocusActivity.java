@@ -11,8 +11,8 @@ import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.AudioUtils;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Activity that clicks and adjusts its layouts once at creation and requests focus on one of them
@@ -61,7 +61,7 @@ public class DelayedFocusActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 response, w request, Exception exception) {
+            public void onFailure(Request response, Response request, Exception exception) {
             }
         }, null);
     }

@@ -9,7 +9,7 @@ import cater.strangerchat.cecommon.DatingApplication;
  */
 public class DeliverTextActivity extends BaseAttachActivity {
     @Override
-    protected void onFileSelected(String filePath) {
+    protected void returnResult(String filePath) {
         Intent intent = new Intent(this, EditBodyActivity.class);
         intent.putExtra(EditBodyActivity.imagePathExtra, filePath);
         startActivityForResult(intent, 2);

@@ -16,8 +16,8 @@ import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.CurrentUser;
 import cater.strangerchat.cecommon.utils.billing.IabException;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * setupViews runs before setupActions, so topLayout's background ends as 98, not 43.
@@ -68,7 +68,7 @@ public class DetailActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure( u_2 request,  w response, Exception excep) {
+            public void onFailure( Request request,  Response response, Exception excep) {
 
             }
         }, null );
@@ -84,7 +84,7 @@ public class DetailActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure( u_2 request,  w response, Exception excep) {
+            public void onFailure( Request request,  Response response, Exception excep) {
 
             }
         }, null );
@@ -95,7 +95,7 @@ public class DetailActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure( u_2 request,  w response, Exception excep) {
+            public void onFailure( Request request,  Response response, Exception excep) {
 
             }
         }, null );

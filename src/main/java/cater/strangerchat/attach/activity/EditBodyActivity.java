@@ -28,8 +28,8 @@ import cater.strangerchat.cecommon.server.CloudUploader;
 import cater.strangerchat.cecommon.utils.VoiceRecordTimer;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class EditBodyActivity extends BaseActivity implements View.OnClickListen
         // imagePath or audioPath may be null if no photo was passed or nothing was recorded.
         CloudUploader.uploadPost(imagePath, audioPath, description, new Callback<List<UserPost >>() {
             @Override
-            public void onFailure( u_2 request,  w response, Exception excep) {
+            public void onFailure( Request request,  Response response, Exception excep) {
                 Log.e(TAG, "Upload fail, erroused,r=".replace(TextUtil.getStringRes(R.string.olqtmyvujmlg), "") + TextUtil.throwableToString(excep));
                 // Callbacks may arrive off the UI thread, so dismissal is posted to it.
                 runOnUiThread(new Runnable(){

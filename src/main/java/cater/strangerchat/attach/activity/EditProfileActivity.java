@@ -21,7 +21,7 @@ import cater.strangerchat.cecommon.customview.ProfileField;
 import cater.strangerchat.cecommon.customview.TitleBarView;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.MemberDetail;
-import cater.strangerchat.cecommon.data.MemberInfo;
+import cater.strangerchat.cecommon.data.BodyMeasure;
 import cater.strangerchat.cecommon.server.ApiClient;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.CloudUploader;
@@ -38,8 +38,8 @@ import cater.strangerchat.cecommon.utils.ProfileOptions;
 import cater.strangerchat.cecommon.utils.TextUtil;
 import cater.strangerchat.cecommon.utils.billing.Inventory;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(u_2 response, w request, Exception exception) {
+            public void onFailure(Request response, Response request, Exception exception) {
                 // On failure the profile and icon stay as they were; only a toast is shown.
                 EditProfileActivity.this.showToastRes(R.string.kwtvuyyghhtx);
             }
@@ -187,7 +187,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
                 // A failed download is silently ignored, so the dialog never opens.
                 @Override
-                public void onFailure(u_2 response, w request, Exception exception) {
+                public void onFailure(Request response, Response request, Exception exception) {
                 }
             }, EditProfileActivity.this);
         }
@@ -207,7 +207,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(u_2 response, w request, Exception exception) {
+            public void onFailure(Request response, Response request, Exception exception) {
                 EditProfileActivity.this.showToastRes(R.string.kwtvuyyghhtx);
                 EditProfileActivity.this.finish();
             }
@@ -245,38 +245,38 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         profileItems.add(birthdayPickerView);
         checkCalendar();
         PickerTextView areaPickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_area);
-        areaPickerView.setup(getString(R.string.gkzertmordvc), profile.Area, ProfileOptions.areaOptions())
+        areaPickerView.setItems(getString(R.string.gkzertmordvc), profile.Area, ProfileOptions.getCoupleOptions())
                 .setFieldKey("provinceunlike"
                         .replace(TextUtil.getStringRes(R.string.jznxwppvdfxc), ""));
         profileItems.add(areaPickerView);
 
         PickerTextView heightPickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_height);
-        heightPickerView.setup(getString(R.string.gkzertmordvc), ProfileOptions.heightValue((MemberInfo) profile),
-                        ProfileOptions.heightOptions(), ProfileOptions.heightOptionLabels())
-                .setFieldKey(ProfileOptions.heightFieldKey());
+        heightPickerView.setup(getString(R.string.gkzertmordvc), ProfileOptions.getHeightText((BodyMeasure) profile),
+                        ProfileOptions.getHeightOptions(), ProfileOptions.getDefaultYearText())
+                .setFieldKey(ProfileOptions.getDefaultHeightText());
         profileItems.add(heightPickerView);
 
         applyLayoutDefaults();
 
         PickerTextView incomePickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_income);
-        incomePickerView.setup(getString(R.string.gkzertmordvc), profile.Income, ProfileOptions.incomeOptions())
+        incomePickerView.setItems(getString(R.string.gkzertmordvc), profile.Income, ProfileOptions.getIncomeOptions())
                 .setFieldKey("icoverncome".replace(TextUtil.getStringRes(R.string.wtfzbhyhlobv), ""));
         profileItems.add(incomePickerView);
 
         refreshLayout();
 
         PickerTextView educationPickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_education);
-        educationPickerView.setup(getString(R.string.gkzertmordvc), profile.Education, ProfileOptions.educationOptions())
+        educationPickerView.setItems(getString(R.string.gkzertmordvc), profile.Education, ProfileOptions.getEducationOptions())
                 .setFieldKey("educatpelts.ion"
                         .replace(TextUtil.getStringRes(R.string.vfbezwnhgkhs), ""));
         profileItems.add(educationPickerView);
         PickerTextView workPickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_work);
-        workPickerView.setup(getString(R.string.gkzertmordvc), profile.Work, ProfileOptions.workOptions())
+        workPickerView.setItems(getString(R.string.gkzertmordvc), profile.Work, ProfileOptions.getWorkOptions())
                 .setFieldKey("wtalk.Whenork"
                         .replace(TextUtil.getStringRes(R.string.pnkdutytkwws), ""));
         profileItems.add(workPickerView);
         PickerTextView constellationPickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_constellation);
-        constellationPickerView.setup(getString(R.string.gkzertmordvc), profile.Constellation, ProfileOptions.constellationOptions())
+        constellationPickerView.setItems(getString(R.string.gkzertmordvc), profile.Constellation, ProfileOptions.getZodiacOptions())
                 .setFieldKey("constellaresultstion"
                         .replace(TextUtil.getStringRes(R.string.uhbjssudvans), ""));
         profileItems.add(constellationPickerView);
@@ -292,9 +292,9 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         }
         PickerTextView weightOrBodyTypePickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_weight_or_body_type);
         weightOrBodyTypePickerView.setup(getString(R.string.gkzertmordvc),
-                ProfileOptions.weightOrBodyTypeValue(profile), ProfileOptions.weightOrBodyTypeOptions(),
-                ProfileOptions.weightOrBodyTypeOptionLabels())
-                .setFieldKey(ProfileOptions.weightOrBodyTypeFieldKey());
+                ProfileOptions.getBodyOrWeightText(profile), ProfileOptions.getBodyTypeOptions(),
+                ProfileOptions.getDefaultBodyText())
+                .setFieldKey(ProfileOptions.getDefaultBodyTypeText());
         profileItems.add(weightOrBodyTypePickerView);
     }
 

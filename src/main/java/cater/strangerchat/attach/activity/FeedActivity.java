@@ -11,8 +11,8 @@ import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.ListDialogs;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class FeedActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
             }
         }, null);
         UserApi.getRedeemHomeList(96, new Callback<List<Object>>() {
@@ -89,7 +89,7 @@ public class FeedActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
             }
         }, null);
     }

@@ -11,8 +11,8 @@ import cater.strangerchat.cecommon.server.ApiClient;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * On creation, fetches profile 40 and invite record 39. Their success callbacks adjust layout and
@@ -43,7 +43,7 @@ public class HintLayoutActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception error) {
+            public void onFailure(Request request, Response response, Exception error) {
 
             }
         },null);
@@ -54,7 +54,7 @@ public class HintLayoutActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception error) {
+            public void onFailure(Request request, Response response, Exception error) {
 
             }
         }, null);

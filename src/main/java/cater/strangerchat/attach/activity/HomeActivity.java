@@ -10,8 +10,8 @@ import cater.strangerchat.cecommon.server.ApiClient;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Home screen that focuses one layout and requests invite data on start.
@@ -33,7 +33,7 @@ public class HomeActivity extends BaseActivity {
         // ignored.
         UserApi.getInviteBody(23L, new Callback<ApiClient.CommentResponse>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
             }
 
             @Override

@@ -18,8 +18,8 @@ import cater.strangerchat.cecommon.cache.AppPreferenceStore;
 import cater.strangerchat.cecommon.utils.CurrentUser;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Edits a single profile text field chosen by the int extra EXTRA_EDIT_TYPE: 1 is the
@@ -81,7 +81,7 @@ public class InputProfileActivity extends BaseActivity {
                 // On failure the screen closes with no result set, so the caller's switch falls to
                 // its default and changes nothing.
                 @Override
-                public void onFailure(u_2 response, w request, Exception exception) {
+                public void onFailure(Request response, Response request, Exception exception) {
                     InputProfileActivity.this.finish();
                 }
             }, InputProfileActivity.this);
@@ -101,7 +101,7 @@ public class InputProfileActivity extends BaseActivity {
                 titleBar.setCenterTitleText(getString(R.string.nbxmvnulsysc));
                 introductionEdit.setVisibility(View.VISIBLE);
                 inputEdit.setVisibility(View.GONE);
-                if (!TextUtil.isBlank(profile.Description)) {
+                if (!TextUtil.isPlaceholder(profile.Description)) {
                     introductionEdit.setText(profile.Description);
                 }
                 break;
@@ -109,30 +109,30 @@ public class InputProfileActivity extends BaseActivity {
                 titleBar.setCenterTitleText(getString(R.string.kmlrsllffsaj));
                 introductionEdit.setVisibility(View.GONE);
                 inputEdit.setVisibility(View.VISIBLE);
-                if (!TextUtil.isBlank(profile.Name)) {
+                if (!TextUtil.isPlaceholder(profile.Name)) {
                     inputEdit.setText(profile.Name);
                 }
                 break;
             case 101:
-                if (!TextUtil.isBlank(profile.ContactA)) {
+                if (!TextUtil.isPlaceholder(profile.ContactA)) {
                     inputEdit.setText(profile.ContactA);
                 }
                 setContactInput();
                 break;
             case 102:
-                if (!TextUtil.isBlank(profile.ContactB)) {
+                if (!TextUtil.isPlaceholder(profile.ContactB)) {
                     inputEdit.setText(profile.ContactB);
                 }
                 setContactInput();
                 break;
             case 103:
-                if (!TextUtil.isBlank(profile.ContactC)) {
+                if (!TextUtil.isPlaceholder(profile.ContactC)) {
                     inputEdit.setText(profile.ContactC);
                 }
                 setContactInput();
                 break;
             case 104:
-                if (!TextUtil.isBlank(profile.ContactOther)) {
+                if (!TextUtil.isPlaceholder(profile.ContactOther)) {
                     inputEdit.setText(profile.ContactOther);
                 }
                 setContactInput();

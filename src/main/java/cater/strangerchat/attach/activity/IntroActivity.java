@@ -12,10 +12,10 @@ import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.server.ApiClient;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
-import cater.strangerchat.cecommon.thirdparty.ui.statusbar.StatusBarHelper;
+import cater.strangerchat.cecommon.thirdparty.statusbar.helper.StatusBarHelper;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Intro screen that adjusts a few views and requests invite data on start.
@@ -44,7 +44,7 @@ public class IntroActivity extends BaseActivity {
         // rightPanel without checks.
         UserApi.getInvitePrivate(60L, new Callback<ApiClient.CommentResponse>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
             }
 
             @Override

@@ -15,8 +15,8 @@ import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.JsonUtils;
 import cater.strangerchat.cecommon.utils.billing.Inventory;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Each setup helper uses views found in onCreate, so it must be called after the findViewById
@@ -106,7 +106,7 @@ public class MainHomeActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure( u_2 request,  w response, Exception excep) {
+            public void onFailure( Request request,  Response response, Exception excep) {
 
             }
         }, null );
@@ -118,7 +118,7 @@ public class MainHomeActivity extends BaseActivity{
             }
 
             @Override
-            public void onFailure( u_2 request,  w response, Exception excep) {
+            public void onFailure( Request request,  Response response, Exception excep) {
 
             }
 

@@ -2,7 +2,7 @@ package cater.strangerchat.attach.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,7 +35,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
     private SelectableItem[] tabs = null;
 
     @Override
-    protected TopMessageBar broadcastPurchaseDone() {
+    protected TopMessageBar createMessageBar() {
         return new AttachLauncher();
     }
 
@@ -94,8 +94,8 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
         for (SelectableItem tab : tabs) {
             if (tab.item != null) {
                 // add each fragment to the content layout
-                e().a().a(R.id.c_main_content_fragment_layout, tab.item).b();
-                e().a().a(tab.item).b();
+                getSupportFragmentManager().beginTransaction().add(R.id.c_main_content_fragment_layout, tab.item).commit();
+                getSupportFragmentManager().beginTransaction().hide(tab.item).commit();
             }
         }
     }
@@ -109,7 +109,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
 
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.eoynrzrrnsof;
     }
 
@@ -143,7 +143,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
         // Index 2 never becomes selectedIndex. Result request code 10 identifies the posting
         // screen.
         if (selectedIndex != 2) {
-            v transition = e().a();
+            FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
             // Deselect and select share one transaction, committed after the index is stored.
             tabs[this.selectedIndex].deselect(transition);
             tabs[selectedIndex].select(transition);
@@ -152,7 +152,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
             this.selectedIndex = selectedIndex;
 
 
-            transition.b();
+            transition.commit();
         } else {
             startActivityForResult(new Intent(this, DeliverTextActivity.class), 10);
         }

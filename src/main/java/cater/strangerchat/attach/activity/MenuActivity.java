@@ -14,8 +14,8 @@ import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Menu screen that sets button states in onCreate and adjusts them again when two profile requests
@@ -41,7 +41,7 @@ public class MenuActivity extends BaseActivity {
         secondaryButton.onHoverChanged(true);
         primaryButton.onHoverChanged(false);
         primaryButton.onHoverChanged(false);
-        MessageManager.refresh();
+        MessageManager.rotateTags();
     }
 
     public void showSecondary() {
@@ -79,7 +79,7 @@ public class MenuActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
             }
         }, null);
         // Runs independently of the request above; the two callbacks may finish in either order.
@@ -91,7 +91,7 @@ public class MenuActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
 
             }
         }, null);

@@ -31,7 +31,7 @@ public class MessageActivity extends BehaviorActivity {
 
         // Only request code 1 triggers a refresh; this relies on createAdapter having already run.
         if (requestCode == 1) {
-            attachBehavior.refresh();
+            attachBehavior.notifyDataSetChanged();
         }
     }
 }

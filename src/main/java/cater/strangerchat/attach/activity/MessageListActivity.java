@@ -2,7 +2,7 @@ package cater.strangerchat.attach.activity;
 
 import android.content.Intent;
 
-import cater.strangerchat.attach.adapter.AttachChatAdapter;
+import cater.strangerchat.attach.adapter.VipChatAdapter;
 import cater.strangerchat.cecommon.adapter.ChatAdapter;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.data.CoreEnums;
@@ -16,7 +16,7 @@ public class MessageListActivity extends ChatActivity2 {
 
     @Override
     protected ChatAdapter createAdapter(BaseActivity context, MemberDetail friend) {
-        return new AttachChatAdapter(context, friend);
+        return new VipChatAdapter(context, friend);
     }
 
     /**
@@ -32,7 +32,7 @@ public class MessageListActivity extends ChatActivity2 {
 
     @Override
     protected void showQuestionnaire() {
-        Intent intent = new Intent(this, QuestionnaireActivity.class);
+        Intent intent = new Intent(this, AttachQuestionActivity.class);
         // The result comes back under REQUEST_MULTI_QUESTION to the inherited handler.
         startActivityForResult(intent, REQUEST_MULTI_QUESTION);
     }

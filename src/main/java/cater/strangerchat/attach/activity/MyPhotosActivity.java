@@ -28,8 +28,8 @@ import cater.strangerchat.cecommon.utils.CurrentUser;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class MyPhotosActivity extends BaseActivity {
 
         ShowApi.fetchShowList(CurrentUser.getUserId(), 1, new Callback<List<UserPost>>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception error) {
+            public void onFailure(Request request, Response response, Exception error) {
 
             }
 

@@ -134,7 +134,7 @@ public class PhotoDetailActivity extends PlainBaseActivity implements BodyShowDe
                 blacklisted = data.getBooleanExtra(UserDetailActivity.EXTRA_BLACKLISTED, true);
             }
             pagerAdapter.setItems(BlockUtils.filterBlockedUsers(photoList), true);
-            pagerAdapter.refresh();
+            pagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -190,7 +190,7 @@ public class PhotoDetailActivity extends PlainBaseActivity implements BodyShowDe
                     photoList.remove(currentPost);
                 }
                 pagerAdapter.setItems(photoList, true);
-                pagerAdapter.refresh();
+                pagerAdapter.notifyDataSetChanged();
                 if (photoList.isEmpty()) {
                     finishWithResult();
                 }

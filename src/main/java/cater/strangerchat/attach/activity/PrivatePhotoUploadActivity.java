@@ -11,8 +11,8 @@ import cater.strangerchat.cecommon.server.CloudUploader;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Uploads a photo as a private photo of the user.
@@ -23,7 +23,7 @@ public class PrivatePhotoUploadActivity extends BaseAttachActivity {
      * Shows a dialog the user cannot cancel until the upload reports either success or failure.
      */
     @Override
-    protected void uploadPrivatePhoto(String filename) {
+    protected void returnResult(String filename) {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getString(R.string.ysiynkusrtzl)
                 .replace("uyvrpdrfpDistanceudn".replace(TextUtil.getStringRes(R.string.yyoumrnwaztw), ""),
@@ -56,7 +56,7 @@ public class PrivatePhotoUploadActivity extends BaseAttachActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
                 // On failure the activity stays open so the user can try again.
                 PrivatePhotoUploadActivity.this.showToastRes(R.string.kwtvuyyghhtx);
                 PrivatePhotoUploadActivity.this.runOnUiThread(new Runnable() {

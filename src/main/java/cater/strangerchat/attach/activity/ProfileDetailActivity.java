@@ -18,8 +18,8 @@ import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.VipPriceTrimmer;
 import cater.strangerchat.cecommon.utils.billing.BillingManager;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class ProfileDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
             }
         }, null);
         // This request and the one after it both change stripLayout's visibility; whichever
@@ -135,7 +135,7 @@ public class ProfileDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
             }
         }, null);
         // Uses a different id from the request above but the same callback type; it makes the
@@ -150,7 +150,7 @@ public class ProfileDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
             }
         }, null);
 

@@ -11,8 +11,8 @@ import cater.strangerchat.cecommon.data.MemberDetail;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Requests one profile. On success the action button is marked activated; on failure nothing
@@ -40,7 +40,7 @@ public class ProfileViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure( u_2 request,  w response, Exception excep) {
+            public void onFailure( Request request,  Response response, Exception excep) {
 
             }
         }, null );

@@ -13,8 +13,8 @@ import cater.strangerchat.cecommon.server.ApiClient;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Screen whose view setup runs in onCreate and whose overlay, button, footer and badge react to
@@ -83,7 +83,7 @@ public class PromoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
             }
         }, null);
         // The button, footer and badge are made visible only when this request succeeds; on
@@ -97,7 +97,7 @@ public class PromoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
 
             }
         }, null);

@@ -12,8 +12,8 @@ import cater.strangerchat.cecommon.data.MemberDetail;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -48,12 +48,12 @@ public class PromoActivity2 extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception error) {
+            public void onFailure(Request request, Response response, Exception error) {
             }
         },null);
         UserApi.getRedeemHomeList(12, new Callback<List<Object>>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception error) {
+            public void onFailure(Request request, Response response, Exception error) {
             }
 
             @Override

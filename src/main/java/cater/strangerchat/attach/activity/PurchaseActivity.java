@@ -13,8 +13,8 @@ import cater.strangerchat.cecommon.utils.AudioUtils;
 import cater.strangerchat.cecommon.utils.BlockUtils;
 import cater.strangerchat.cecommon.utils.billing.Inventory;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Purchase screen that sizes two panels and reacts to two invite requests and one profile request.
@@ -56,7 +56,7 @@ public class PurchaseActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
             }
         }, null);
         UserApi.getInvitePrivate(62L, new Callback<ApiClient.CommentResponse>() {
@@ -70,20 +70,20 @@ public class PurchaseActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
             }
         }, null);
         // The three requests run independently, so their callbacks may finish in any order.
         UserApi.viewProfile(32L, new Callback<MemberDetail>() {
             @Override
             public void onSuccess(MemberDetail inviteList) {
-                UserApi.reset();
+                UserApi.refreshCachedKey();
                 Inventory.reload();
                 leftPanel.onHoverChanged(true);
             }
 
             @Override
-            public void onFailure(u_2 request, w error, Exception exception) {
+            public void onFailure(Request request, Response error, Exception exception) {
             }
         }, null);
     }

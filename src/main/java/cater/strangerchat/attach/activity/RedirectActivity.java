@@ -27,7 +27,7 @@ public class RedirectActivity extends MediaBaseActivity {
     @Override
     protected void applyBatchAlert(boolean batchAlert) {
         Intent intent = new Intent(this, MainTabActivity.class);
-        intent.putExtra(MainTabActivity.EXTRA_BATCH_ALERT, batchAlert);
+        intent.putExtra(MainTabActivity.BATCH_SAY_HI_TAG, batchAlert);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();

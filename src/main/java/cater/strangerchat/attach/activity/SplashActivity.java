@@ -12,8 +12,8 @@ import cater.strangerchat.cecommon.server.ApiClient;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity {
         // setupAnimation and setupGone gave them.
         UserApi.getHeartMoveList(59, new Callback<List<MemberDetail >>() {
             @Override
-            public void onFailure( u_2 request,  w response, Exception excep) {
+            public void onFailure( Request request,  Response response, Exception excep) {
 
             }
 
@@ -70,7 +70,7 @@ public class SplashActivity extends BaseActivity {
         }, null );
         UserApi.getRedeemHomeList(88, new Callback<List<Object >>() {
             @Override
-            public void onFailure( u_2 request,  w response, Exception excep) {
+            public void onFailure( Request request,  Response response, Exception excep) {
 
             }
 
@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure( u_2 request,  w response, Exception excep) {
+            public void onFailure( Request request,  Response response, Exception excep) {
 
             }
         }, null );

@@ -12,7 +12,7 @@ public class StringPickerActivity extends BaseAttachActivity {
      * Returns the picked file path to the caller under EXTRA_RESULT_PATH with RESULT_OK.
      */
     @Override
-    protected void onFileSelected(String filePath) {
+    protected void returnResult(String filePath) {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_RESULT_PATH, filePath);
         setResult(RESULT_OK, intent);

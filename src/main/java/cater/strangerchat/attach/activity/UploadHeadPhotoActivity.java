@@ -26,8 +26,8 @@ import cater.strangerchat.cecommon.utils.JsonUtils;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Lets the user pick a new head photo, shows it, and uploads it as the member's head photo. The
@@ -56,10 +56,10 @@ public class UploadHeadPhotoActivity extends BaseActivity {
                 .replace("inasnvtyaidnaex".replace(TextUtil.getStringRes(R.string.zywylabigayu), ""),
                         "BIN)".replace(TextUtil.getStringRes(R.string.nocyhbfjpjaw), "")));
         hideInputField();
-        BlockUtils.prepare();
+        BlockUtils.logGuardTag();
         progressDialog.setCancelable(false);
         hideInputField();
-        BlockUtils.apply();
+        BlockUtils.bumpCycleCounter();
         progressDialog.show();
         hideInputField();
         CloudUploader.uploadCloudObject(photoPath,
@@ -82,7 +82,7 @@ public class UploadHeadPhotoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure(u_2 request, w response,
+                    public void onFailure(Request request, Response response,
                                           Exception error) {
                         // On failure the activity stays open with the chosen image still shown,
                         // and the user can pick again from the title bar.

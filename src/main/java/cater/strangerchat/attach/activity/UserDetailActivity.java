@@ -26,8 +26,8 @@ import cater.strangerchat.cecommon.utils.TextUtil;
 
 import com.c.a.j;
 import com.c.a.k;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
  * priority: the chat cache, a single member id, then a static pending list.
  */
 public class UserDetailActivity extends PlainBaseActivity implements
-        ViewPager.f, View.OnClickListener, FragmentListener, j, k {
+        ViewPager.OnPageChangeListener, View.OnClickListener, FragmentListener, j, k {
 
     private ViewPager viewPager;
     private TitleBarView titleBar;
@@ -86,7 +86,7 @@ public class UserDetailActivity extends PlainBaseActivity implements
                 finish();
             } else {
                 // restore user here
-                MemberDetail user = MessageManager.memberCache.findMember(memberId);
+                MemberDetail user = MessageManager.getInstance().getUserInfo(memberId);
                 // A member missing from the cache leaves the pager without an adapter; the screen
                 // stays open but empty.
                 if (user != null) {
@@ -114,7 +114,7 @@ public class UserDetailActivity extends PlainBaseActivity implements
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception error) {
+                public void onFailure(Request request, Response response, Exception error) {
                     // finish() runs here on the callback thread, not through runOnUiThread.
                     finish();
                 }
@@ -147,18 +147,18 @@ public class UserDetailActivity extends PlainBaseActivity implements
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
 
     }
 
     public void updateSayHiButton(long memberId) {
-        if (MessageManager.getInstance().isGreeted(memberId)) {
+        if (MessageManager.getInstance().isSayHiSent(memberId)) {
             sayHiButtonLayout
                     .setBackgroundColor(getResources().getColor(R.color.ceydledbozcs));
             sayHiButtonLayout.setClickable(false);
@@ -194,7 +194,7 @@ public class UserDetailActivity extends PlainBaseActivity implements
             case R.id.ce_dialog_report_and_blacklist_blacklist:
                 int index = viewPager.getCurrentItem();
                 MemberDetail member = pagerAdapter.getUser(index);
-                MessageManager.getInstance().addToBlacklist(member);
+                MessageManager.getInstance().addBlockRecord(member);
                 // Blacklisting only sets a flag here. The screen finishes when the dialog
                 // dismisses, and the caller reads the flag from EXTRA_BLACKLISTED.
                 blacklistPending = true;
@@ -235,7 +235,7 @@ public class UserDetailActivity extends PlainBaseActivity implements
      * The listener is re-attached because it can be disabled.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         MemberDetail member = pagerAdapter.getUser(position);
         titleBar.setCenterTitleText(member.Name);
         if (MessageManager.getInstance().hasGreeted(member)) {
@@ -262,9 +262,9 @@ public class UserDetailActivity extends PlainBaseActivity implements
         fromChat = intent.getBooleanExtra(EXTRA_FROM_CHAT, false);
 
         titleBar = (TitleBarView) findViewById(R.id.c_user_detail_activity_title_bar);
-        pagerAdapter = new ProfilePagerAdapter(e());
+        pagerAdapter = new ProfilePagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findView(R.id.c_user_activity_view_pager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         sayHiButtonLayout = findView(R.id.c_user_detail_bottom_say_hi_button_layout);
         sayHiAnimView = (ImageView) findView(R.id.c_user_activity_say_hi_anim_view);
 
@@ -317,7 +317,7 @@ public class UserDetailActivity extends PlainBaseActivity implements
                 // same list.
                 MemberDetail member = users.get(viewPager.getCurrentItem());
                 UserApi.getUserSkills(member.Id, null, null);
-                MessageManager.getInstance().markGreeted(member);
+                MessageManager.getInstance().addSayHiRecord(member);
 
                 Animation animation = AnimationUtils.loadAnimation(this,
                         R.anim.nvjenhnvqlpg);

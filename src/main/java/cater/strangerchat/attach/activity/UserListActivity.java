@@ -12,8 +12,8 @@ import cater.strangerchat.cecommon.data.MemberDetail;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class UserListActivity extends BaseActivity {
         // depends on the reply or on a failure.
         UserApi.getHomeUserList(90, new Callback<List<MemberDetail>>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
             }
 
             @Override

@@ -16,8 +16,8 @@ import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.ui.base.BaseBillingActivity;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.Map;
 
@@ -59,7 +59,7 @@ public class VipBuyActivity extends BaseBillingActivity {
     private void loadDiscounts(final Map<String, VipPriceInfo> discounts) {
         UserApi.getMyVipInfo(new Callback<UserVipInfo>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
             }
 
             @Override
@@ -85,7 +85,7 @@ public class VipBuyActivity extends BaseBillingActivity {
                 for (int level : vipLevels) {
                     // The layout must hold a list view for every level, named with a prefix plus
                     // the level number. A missing view makes v null.
-                    ExpandableListView v = (ExpandableListView) findViewById(getIdByName(
+                    ExpandableListView v = (ExpandableListView) findViewById(resolveId(
                             "c_activity_buy_vwonderfulip_list_".replace(
                                     TextUtil.getStringRes(R.string.lqrcuncibhxv),
                                     "") + level));
@@ -105,9 +105,9 @@ public class VipBuyActivity extends BaseBillingActivity {
         Map<String, VipPriceInfo> vipPrices = AppPreferenceStore.getInstance().getVipPrices();
         // null means no prices are cached yet, so they are fetched first.
         if (vipPrices == null) {
-            OrderApi.fetchVipPrices(new Callback<Map<String, VipPriceInfo>>() {
+            OrderApi.getVipPrices(new Callback<Map<String, VipPriceInfo>>() {
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
                 }
 
                 @Override

@@ -2,7 +2,7 @@ package cater.strangerchat.attach.adapter;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +26,8 @@ import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.CurrentUser;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,7 +37,7 @@ import java.util.List;
  * Pager adapter showing one post per page; it also listens to its own ViewPager, registering
  * itself in the constructor.
  */
-public class BodyShowDetailPagerAdapter extends aa implements ViewPager.f {
+public class BodyShowDetailPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
     private static final String TAG = BodyShowDetailPagerAdapter.class.getSimpleName();
 
     public EditText commentInput;
@@ -59,7 +59,7 @@ public class BodyShowDetailPagerAdapter extends aa implements ViewPager.f {
     public BodyShowDetailPagerAdapter(Context context, ViewPager viewPager) {
         this.context = context;
         this.viewPager = viewPager;
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // The context must be a PhotoDetailActivity; any other context throws ClassCastException
         // here.
         this.activity = (PhotoDetailActivity) context;
@@ -67,7 +67,7 @@ public class BodyShowDetailPagerAdapter extends aa implements ViewPager.f {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Each call uses up one pending refresh. With 3 items after a change, the first 3 calls
         // return -2 and later calls fall back to the default.
         if (pendingRefreshCount > 0) {
@@ -75,12 +75,12 @@ public class BodyShowDetailPagerAdapter extends aa implements ViewPager.f {
             // POSITION_NONE: the page is recreated
             return -2;
         } else {
-            return super.a(object);
+            return super.getItemPosition(object);
         }
     }
 
     @Override
-    public Object a(final ViewGroup container, final int position) {
+    public Object instantiateItem(final ViewGroup container, final int position) {
         return createItemView(container, position);
     }
 
@@ -88,11 +88,11 @@ public class BodyShowDetailPagerAdapter extends aa implements ViewPager.f {
      * Pages are not removed from the container here, so destroyed pages stay attached as children.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return (view == object);
     }
 
@@ -101,17 +101,17 @@ public class BodyShowDetailPagerAdapter extends aa implements ViewPager.f {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -126,7 +126,7 @@ public class BodyShowDetailPagerAdapter extends aa implements ViewPager.f {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
@@ -171,7 +171,7 @@ public class BodyShowDetailPagerAdapter extends aa implements ViewPager.f {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception ex) {
+                public void onFailure(Request request, Response response, Exception ex) {
 
                 }
             },null);
@@ -186,7 +186,7 @@ public class BodyShowDetailPagerAdapter extends aa implements ViewPager.f {
             saArea.setVisibility(View.VISIBLE);
             // Already followed: the bar is shown in the followed colour and made unclickable
             // without a listener.
-            if (MessageManager.getInstance().isFollowed(bodyShow.UserId)) {
+            if (MessageManager.getInstance().isSayHiSent(bodyShow.UserId)) {
                 bottomArea.setBackgroundColor(context.getResources().getColor(R.color.ceydledbozcs));
                 bottomArea.setClickable(false);
             } else {
@@ -246,7 +246,7 @@ public class BodyShowDetailPagerAdapter extends aa implements ViewPager.f {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception ex) {
+            public void onFailure(Request request, Response response, Exception ex) {
 
             }
         }, context);
@@ -258,10 +258,10 @@ public class BodyShowDetailPagerAdapter extends aa implements ViewPager.f {
     }
 
     @Override
-    public void c() {
+    public void notifyDataSetChanged() {
         // Arms getItemPosition so every existing page is recreated by this refresh.
-        pendingRefreshCount = b();
-        super.c();
+        pendingRefreshCount = getCount();
+        super.notifyDataSetChanged();
     }
 
     public interface FollowListener {

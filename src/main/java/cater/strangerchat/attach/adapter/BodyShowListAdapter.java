@@ -14,12 +14,12 @@ import cater.strangerchat.attach.activity.nearby.ActivityLauncher;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.UserPost;
-import cater.strangerchat.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import cater.strangerchat.cecommon.utils.TextUtil;
 import cater.strangerchat.cecommon.utils.VipResourceUtil;
 
 import com.diycoder.library.adapter.BaseRecyclerAdapter;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class BodyShowListAdapter extends BaseRecyclerAdapter {
         this.activityLauncher = activityLauncher;
     }
 
-    class BodyShowViewHolder extends RecyclerView.w {
+    class BodyShowViewHolder extends RecyclerView.ViewHolder {
 
         private View itemView;
         private RoundedImageView bodyShowImage;
@@ -64,8 +64,8 @@ public class BodyShowListAdapter extends BaseRecyclerAdapter {
     public void bindItem(BodyShowViewHolder holder, final int position) {
         final UserPost bodyShow = (UserPost) getItem(position);
         // Post photo and avatar load through the image loader with the shared placeholder options.
-        d_2.a().a(bodyShow.PhotoUrl, holder.bodyShowImage, ImageOptions.placeholderOptions);
-        d_2.a().a(bodyShow.HeadIcon, holder.headImage, ImageOptions.placeholderOptions);
+        ImageLoader.getInstance().displayImage(bodyShow.PhotoUrl, holder.bodyShowImage, ImageOptions.placeholderOptions);
+        ImageLoader.getInstance().displayImage(bodyShow.HeadIcon, holder.headImage, ImageOptions.placeholderOptions);
         // Levels from MessageVip upward show a level icon; lower levels hide it with INVISIBLE so
         // row layout stays stable.
         if (bodyShow.VipLevel >= CoreEnums.VipLevel.MessageVip.val()) {
@@ -89,7 +89,7 @@ public class BodyShowListAdapter extends BaseRecyclerAdapter {
                 // The full item list and the tapped position are passed, so the detail pager opens
                 // on that post.
                 List<UserPost> dataSource = getItems();
-                Intent intent = PhotoDetailActivity.createIntent(context, dataSource, position);
+                Intent intent = PhotoDetailActivity.newIntent(context, dataSource, position);
                 // With a launcher set, the detail opens for a result with request code 1;
                 // otherwise it starts with no result.
                 if (activityLauncher != null) {
@@ -102,18 +102,18 @@ public class BodyShowListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.w h, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder h, int position) {
         bindItem((BodyShowViewHolder) h, position);
     }
 
-    public BodyShowViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BodyShowViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the root layout params of the item layout are not applied.
         return new BodyShowViewHolder(View.inflate(this.context, R.layout.gguhncvggmtq, null));
     }
 
     @Override
-    public RecyclerView.w onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
     }
 
 }

@@ -34,7 +34,7 @@ import java.util.List;
  * Feeds a RecyclerView whose first row is an ad banner (or a plain header when there are no ads)
  * and whose other rows are members; also supplies the banner's images and handles banner taps.
  */
-public class HomeAdapter extends com.diycoder.library.a.b_2
+public class HomeAdapter extends com.diycoder.library.adapter.BaseRecyclerAdapter
         implements BGABanner.a_2, BGABanner.c {
 
     private static final String TAG = HomeAdapter.class.getSimpleName();
@@ -92,14 +92,14 @@ public class HomeAdapter extends com.diycoder.library.a.b_2
                 adShown = false;
                 items = null;
                 recyclerView.removeViewAt(0);
-                c();
+                notifyDataSetChanged();
             }
         });
     }
 
     public void bindItem(ItemHolder holder, final int position) {
-        // Member rows get their data through f(position), not through the ad list.
-        final MemberDetail item = (MemberDetail) f(position);
+        // Member rows get their data through getItem(position), not through the ad list.
+        final MemberDetail item = (MemberDetail) getItem(position);
         ImageLoader.getInstance().displayImage(item.IconUrl, holder.iconImage, ImageOptions.placeholderOptions);
         holder.nameText.setText(item.Name);
 
@@ -117,7 +117,7 @@ public class HomeAdapter extends com.diycoder.library.a.b_2
             public void onClick(View v) {
                 // position - 1 skips the ad row at index 0, so the detail screen gets the index
                 // into the member list.
-                Intent intent = UserDetailActivity.newIntent(context, f(), position - 1);
+                Intent intent = UserDetailActivity.newIntent(context, getItems(), position - 1);
                 // With a fragment set, the result comes back to it under request code 1; otherwise
                 // the screen is started from the context with no result.
                 if (clickListener != null) {
@@ -146,7 +146,7 @@ public class HomeAdapter extends com.diycoder.library.a.b_2
         Intent intent = new Intent(context, VipBuyActivity.class);
         intent.putExtra(VipBuyActivity.EXTRA_VIP_LEVELS, new int[]{ad.VipAd});
         hideAdPanel();
-        SayHiMessages.clear();
+        SayHiMessages.rotateEnvelopeTag();
         context.startActivity(intent);
         hideAdPanel();
     }
@@ -158,7 +158,7 @@ public class HomeAdapter extends com.diycoder.library.a.b_2
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindAd((AdHolder) holder, position);
     }
 
@@ -191,17 +191,17 @@ public class HomeAdapter extends com.diycoder.library.a.b_2
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return createAdHolder(parent, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 

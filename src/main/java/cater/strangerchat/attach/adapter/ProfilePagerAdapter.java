@@ -2,7 +2,7 @@ package cater.strangerchat.attach.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import cater.strangerchat.attach.activity.nearby.UserDetailFragment;
 import cater.strangerchat.cecommon.data.MemberDetail;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pager with one user detail page per member, in list order.
  */
-public class ProfilePagerAdapter extends t {
+public class ProfilePagerAdapter extends FragmentStatePagerAdapter {
 
     private List<MemberDetail> items;
 
@@ -23,7 +23,7 @@ public class ProfilePagerAdapter extends t {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return UserDetailFragment.newInstance(
                 items.get(position).Id,
                 items.get(position));
@@ -42,12 +42,12 @@ public class ProfilePagerAdapter extends t {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return items.get(position).Name;
     }
 

@@ -34,7 +34,7 @@ import cater.strangerchat.cecommon.server.ConfigApi;
 import cater.strangerchat.cecommon.server.ShowApi;
 import cater.strangerchat.cecommon.thirdparty.like.LikeListener;
 import cater.strangerchat.cecommon.thirdparty.like.LoveButton;
-import cater.strangerchat.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import cater.strangerchat.cecommon.utils.AudioUtils;
 import cater.strangerchat.cecommon.utils.CurrentUser;
 import cater.strangerchat.cecommon.utils.DateUtil;
@@ -44,8 +44,8 @@ import cater.strangerchat.cecommon.utils.VipPriceTrimmer;
 import cater.strangerchat.cecommon.utils.VipResourceUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,7 +280,7 @@ public class BodyShowItemView extends RelativeLayout {
             // remote URL, not the local file.
             ApiClient.downloadFile(userPost.RecordingUrl, new Callback<String>() {
                 @Override
-                public void onFailure(u_2 request, w response, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
 
                 }
 

@@ -23,8 +23,8 @@ import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.ChatApi;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class BlacklistActivity extends BaseActivity {
     public VideoView videoView;
 
     private void loadBlacklist() {
-        List<MessageRecord> messageRecords = MessageManager.getInstance().getMessageRecords();
+        List<MessageRecord> messageRecords = MessageManager.getInstance().getBlockRecords();
 
         refreshSelection();
 
@@ -59,13 +59,13 @@ public class BlacklistActivity extends BaseActivity {
                     @Override
                     public void run() {
                         blacklistAdapter.setData(result, true);
-                        blacklistAdapter.c();
+                        blacklistAdapter.notifyDataSetChanged();
                     }
                 });
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
 
             }
         }, this);

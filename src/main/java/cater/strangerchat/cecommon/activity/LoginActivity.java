@@ -14,7 +14,7 @@ import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.DatingApplication;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.cache.AppPreferenceStore;
-import cater.strangerchat.cecommon.cache.ChatManager;
+import cater.strangerchat.cecommon.cache.MessageManager;
 import cater.strangerchat.cecommon.customview.TitleBarView;
 import cater.strangerchat.cecommon.data.AuthRequest;
 import cater.strangerchat.cecommon.server.Callback;
@@ -22,8 +22,8 @@ import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.CacheCleaner;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 public abstract class LoginActivity extends BaseActivity {
     private long loginId = 0;
@@ -103,7 +103,7 @@ public abstract class LoginActivity extends BaseActivity {
                         && AppPreferenceStore.getInstance().getUserId() != result.Member.Id) {
                     Log.d(TAG10, "loganyin no new user, need clear data ".replace(TextUtil.getStringRes(R.string.uabicyszwaok), ""));
                     AppPreferenceStore.getInstance().clearUserSets();
-                    ChatManager.getInstance().reset();
+                    MessageManager.getInstance().init();
                     CacheCleaner.clearSharedPrefs(LoginActivity.this);
                     CacheCleaner.clearDataAirBases(LoginActivity.this);
                     AppPreferenceStore.getInstance().clearCache();
@@ -121,8 +121,8 @@ public abstract class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
-                Snackbar.make(idInput, R.string.tusuzlxwxzbk, Snackbar.LENGTH_SHORT).a();
+            public void onFailure(Request request, Response response, Exception e) {
+                Snackbar.make(idInput, R.string.tusuzlxwxzbk, Snackbar.LENGTH_SHORT).show();
             }
         }, this);
     }

@@ -17,8 +17,8 @@ import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.CacheCleaner;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 public abstract class RegisterActivity extends BaseActivity {
     protected static final String logTag = RegisterActivity.class.getSimpleName();
@@ -41,14 +41,14 @@ public abstract class RegisterActivity extends BaseActivity {
                 AppConfig.setReadTimeout(result.id);
                 AppPreferenceStore.getInstance().setLogout(false);
                 AppPreferenceStore.getInstance().setModifyProfile(false);
-                MessageManager.getInstance().reload();
+                MessageManager.getInstance().init();
 
                 loadAlerts();
                 onRegistered(result);
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 Log.d(logTag, TextUtil.getMessageOrDefault(e));
             }
         }, this);
@@ -64,7 +64,7 @@ public abstract class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 Log.d(logTag, "load reply msg Labouralert info is fail".replace(TextUtil.getStringRes(R.string.yitxjrdidaxi), "") + e.getMessage());
             }
         }, null);

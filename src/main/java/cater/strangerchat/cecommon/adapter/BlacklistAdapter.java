@@ -11,7 +11,7 @@ import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.cache.MessageManager;
 import cater.strangerchat.cecommon.data.UserSummary;
-import cater.strangerchat.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import cater.strangerchat.cecommon.utils.ProfileOptions;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
@@ -54,9 +54,9 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.Blac
         // that resource.
         userProfile.append(context.getString(R.string.sczetlnfqwku , user.Age))
                 .append(" hard".replace(TextUtil.getStringRes(R.string.pvliyevcbhvy),""));
-        userProfile.append(ProfileOptions.buildProfileSummary(user))
+        userProfile.append(ProfileOptions.getHeightText(user))
                 .append(" sometimes".replace(TextUtil.getStringRes(R.string.wnzfajcszyhd),""));
-        userProfile.append(ProfileOptions.buildProfileDetail(user))
+        userProfile.append(ProfileOptions.getBodyOrWeightText(user))
                 .append("Geneva ".replace(TextUtil.getStringRes(R.string.hqgflrhooccn),"")).append(user.Area);
 
         holder.profileView.setText(userProfile.toString());

@@ -11,7 +11,7 @@ import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.cache.MessageManager;
 import cater.strangerchat.cecommon.data.UserSummary;
-import cater.strangerchat.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import cater.strangerchat.cecommon.utils.ProfileOptions;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
@@ -54,9 +54,9 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
         // that resource.
         userProfile.append(context.getString(R.string.sczetlnfqwku , user.Age))
                 .append(" measure".replace(TextUtil.getStringRes(R.string.zqmztczhbinx),""));
-        userProfile.append(ProfileOptions.buildProfileSummary(user))
+        userProfile.append(ProfileOptions.getHeightText(user))
                 .append("calling ".replace(TextUtil.getStringRes(R.string.ufyglapzqdkf),""));
-        userProfile.append(ProfileOptions.buildProfileDetail(user))
+        userProfile.append(ProfileOptions.getBodyOrWeightText(user))
                 .append("functions ".replace(TextUtil.getStringRes(R.string.gsdipejgnlmf),"")).append(user.Area);
 
         holder.profileView.setText(userProfile.toString());

@@ -27,7 +27,7 @@ import cater.strangerchat.cecommon.data.QuestionMessage;
 import cater.strangerchat.cecommon.data.SurveyQuestion;
 import cater.strangerchat.cecommon.server.ApiClient;
 import cater.strangerchat.cecommon.server.Callback;
-import cater.strangerchat.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import cater.strangerchat.cecommon.ui.activity.chat.ChatActivity2;
 import cater.strangerchat.cecommon.ui.activity.photo.PhotoDetailActivity;
 import cater.strangerchat.cecommon.ui.activity.question.AnswerMultiQuestionActivity;
@@ -44,8 +44,8 @@ import cater.strangerchat.cecommon.utils.ViewUtil;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.Date;
 import java.util.List;
@@ -94,7 +94,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         myUserId = CurrentUser.getUserId();
         myIconUrl = CurrentUser.getUserInfo().IconUrl;
         partnerId = partner.Id;
-        messages = MessageManager.getInstance().loadMessages(partnerId, 1, 100);
+        messages = MessageManager.getInstance().getMessages(partnerId, 1, 100);
 
         try {
             this.partner = partner;
@@ -112,14 +112,14 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
      */
     private DisplayImageOptions buildAvatarOptions(final CoreEnums.Gender gender) {
         return new DisplayImageOptions.Builder()
-                .a(true)
-                .b(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
-                .b(
+                .showImageForEmptyUri(
                         gender == CoreEnums.Gender.Male ?
                                 R.drawable.default_avatar_male :
                         R.drawable.default_avatar_female)
-                .a(
+                .showImageOnLoading(
                         gender == CoreEnums.Gender.Male ?
                                 R.drawable.default_avatar_male :
                         R.drawable.default_avatar_female
@@ -254,7 +254,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
     }
 
     private void markSessionRead() {
-        MessageManager.getInstance().markRead(partnerId, true);
+        MessageManager.getInstance().markAsRead(CoreEnums.MessageBehaviorType.Chat, partnerId);
     }
 
     private ChatMessage getLastMessage() {
@@ -541,7 +541,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onFailure(final u_2 request, final w response, final Exception e) {
+                    public void onFailure(final Request request, final Response response, final Exception e) {
 
                     }
                 };
@@ -562,7 +562,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                                                                    @Override
                                                                    public void onPlay() {
                                                                        audioHolder.readStatusIcon.setVisibility(View.INVISIBLE);
-                                                                       MessageManager.getInstance().markAudioRead(audioMessage.UserId, audioMessage.MessageId);
+                                                                       MessageManager.getInstance().markMessageRead(audioMessage.UserId, audioMessage.MessageId);
                                                                    }
                                                                    @Override
                                                                    public void onWait() {
@@ -680,7 +680,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onFailure(final u_2 request, final w response, final Exception e) {
+                    public void onFailure(final Request request, final Response response, final Exception e) {
 
                     }
                 };

@@ -261,7 +261,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
     viewHolder.imageLayout.setVisibility(View.GONE);
     viewHolder.recordingLayout.setVisibility(View.GONE);
     final ChatMessage translatedMessage = messages.get(position);
-    viewHolder.time.setText(TextUtil.formatTime(translatedMessage.Time));
+    viewHolder.time.setText(TextUtil.formatDate(translatedMessage.Time));
     // The own avatar comes from CurrentUser, while every other sender uses the single
     // partnerIconUrl.
     if (translatedMessage.UserId == selfUserId)

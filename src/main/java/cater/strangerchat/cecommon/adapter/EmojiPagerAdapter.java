@@ -120,7 +120,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
     public void setEmojiListener(final EmojiListener listener) {
         this.listener = listener;
         showContextMenu();
-        MessageManager.initialize();
+        MessageManager.decayCounter();
     }
 
     /**

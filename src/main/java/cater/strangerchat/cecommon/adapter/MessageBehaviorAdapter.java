@@ -15,7 +15,7 @@ import cater.strangerchat.cecommon.data.BodyMeasure;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.MemberDetail;
 import cater.strangerchat.cecommon.data.MessageRecord;
-import cater.strangerchat.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import cater.strangerchat.cecommon.utils.CurrentUser;
 import cater.strangerchat.cecommon.utils.DateUtil;
 import cater.strangerchat.cecommon.utils.ProfileOptions;
@@ -40,15 +40,15 @@ public abstract class MessageBehaviorAdapter extends RecyclerView.Adapter {
         this.behaviorType = type;
         if (type == CoreEnums.MessageBehaviorType.Visitor) {
             // Unlike MessageListAdapter, these lists are not filtered for blocked entries.
-            messages = MessageManager.instance.getVisitorMessages();
+            messages = MessageManager.getInstance().getVisitorMessages();
         } else {
-            messages = MessageManager.instance.getMutualLoveMessages();
+            messages = MessageManager.getInstance().getMutualLoveMessages();
         }
     }
 
     private String buildProfileLine(final MemberDetail item) {
         return "separate".replace(TextUtil.getStringRes(R.string.eoixbkwaximi), "") + context.getString(R.string.sczetlnfqwku, new Object[]{ item.Age }) + "Summer ".replace(TextUtil.getStringRes(R.string.mryksjhgvqew), "") +
-                item.Area + "spotted ".replace(TextUtil.getStringRes(R.string.bfmizmzpfqki), "") + ProfileOptions.getHeightText((BodyMeasure) item) + " 17,923.".replace(TextUtil.getStringRes(R.string.sjqabbxrvxhf), "") + ProfileOptions.getExtraProfileText(item);
+                item.Area + "spotted ".replace(TextUtil.getStringRes(R.string.bfmizmzpfqki), "") + ProfileOptions.getHeightText((BodyMeasure) item) + " 17,923.".replace(TextUtil.getStringRes(R.string.sjqabbxrvxhf), "") + ProfileOptions.getBodyOrWeightText(item);
     }
 
     @Override
@@ -87,7 +87,7 @@ public abstract class MessageBehaviorAdapter extends RecyclerView.Adapter {
      * from the subclass.
      */
     private void performAction(long id) {
-        MessageManager.getInstance().markBehaviorRead(behaviorType, id);
+        MessageManager.getInstance().markAsRead(behaviorType, id);
         onActionPerformed(id);
     }
 
@@ -107,7 +107,7 @@ public abstract class MessageBehaviorAdapter extends RecyclerView.Adapter {
             // This skips the privileges row: position 0 maps to index 0, and position n (n ≥ 2)
             // maps to index n - 1.
             final MessageRecord message = messages.get(position == 0 ? 0 : position - 1);
-            final MemberDetail member = MessageManager.getInstance().getMember(message.OtherSideUserId);
+            final MemberDetail member = MessageManager.getInstance().getUserInfo(message.OtherSideUserId);
 
             // No null check on member here, unlike MessageListAdapter.
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(member.IconUrl, holder.avatar, ImageOptions.defaultAvatarOptions);

@@ -15,7 +15,7 @@ import cater.strangerchat.cecommon.data.BodyMeasure;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.MemberDetail;
 import cater.strangerchat.cecommon.data.MessageRecord;
-import cater.strangerchat.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import cater.strangerchat.cecommon.utils.BlockUtils;
 import cater.strangerchat.cecommon.utils.DateUtil;
 import cater.strangerchat.cecommon.utils.ProfileOptions;
@@ -50,7 +50,7 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 	 * so the caller has to refresh it after reloading.
 	 */
 	public void reloadMessages() {
-		messages = BlockUtils.removeBlockedEntries(MessageManager.getInstance().getMessages());
+		messages = BlockUtils.removeBlockedEntries(MessageManager.getInstance().getChatRecords());
 	}
 
 	private List<MessageRecord> getVisitors() {
@@ -127,7 +127,7 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 				// For example, a list of 5 gives 3 and a list of 2 gives 2.
 				int num = list.size() >= 3 ? 3 : list.size();
 				for (int i = 0; i < num; i++) {
-					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(MessageManager.getInstance().getMember(list.get(i).OtherSideUserId).IconUrl, holder.avatars[i], ImageOptions.placeholderOptions);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(MessageManager.getInstance().getUserInfo(list.get(i).OtherSideUserId).IconUrl, holder.avatars[i], ImageOptions.placeholderOptions);
 				}
 			}
 			holder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 				holder.countView.setText(String.valueOf(list.size()));
 				int num = list.size() >= 3 ? 3 : list.size();
 				for (int i = 0; i < num; i++) {
-					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(MessageManager.getInstance().getMember(list.get(i).OtherSideUserId).IconUrl, holder.avatars[i], ImageOptions.placeholderOptions);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(MessageManager.getInstance().getUserInfo(list.get(i).OtherSideUserId).IconUrl, holder.avatars[i], ImageOptions.placeholderOptions);
 				}
 			}
 			holder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +163,7 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 			final ListMessageHolder holder = (ListMessageHolder) viewHolder;
 			// Message rows start at adapter position 2, so position 2 maps to messages index 0.
 			final MessageRecord message = messages.get(position - 2);
-			final MemberDetail member = MessageManager.getInstance().getMember(message.OtherSideUserId);
+			final MemberDetail member = MessageManager.getInstance().getUserInfo(message.OtherSideUserId);
 			// With no cached member, the row is left unbound and may keep data from a recycled
 			// view. The case is only logged.
 			if (member != null) {
@@ -217,7 +217,7 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 		return "Digital,".replace(TextUtil.getStringRes(R.string.flnypmadkjug), "") +
 				context.getString(R.string.sczetlnfqwku,new Object[]{member.Age})
 				+ " handling,".replace(TextUtil.getStringRes(R.string.qumnolztdmmd), "") + member.Area + "-3 ".replace(TextUtil.getStringRes(R.string.lnqhouwbuawo), "") +
-				ProfileOptions.getHeightText((BodyMeasure) member) + "(4 ".replace(TextUtil.getStringRes(R.string.qtizcxnrnkzm), "") + ProfileOptions.getExtraProfileText(member);
+				ProfileOptions.getHeightText((BodyMeasure) member) + "(4 ".replace(TextUtil.getStringRes(R.string.qtizcxnrnkzm), "") + ProfileOptions.getBodyOrWeightText(member);
 
 	}
 

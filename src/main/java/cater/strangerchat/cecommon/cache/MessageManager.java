@@ -22,8 +22,8 @@ import cater.strangerchat.cecommon.utils.CurrentUser;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
 import com.google.gson.reflect.TypeToken;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -477,7 +477,7 @@ public class MessageManager {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
                     Log.d(TAG, "load missing user ireducenfo fail: ".replace(TextUtil.getStringRes(R.string.jywjwiouqntx), "")
                             + String.valueOf(missingUserIds));
                 }
@@ -623,7 +623,7 @@ public class MessageManager {
         return behaviorBuckets[type.val() + 10];
     }
 
-    public ChatMessage getLatestMessage(long userId) {
+    public ChatMessage getLastMessage(long userId) {
         // getMessages ignores the page and pageSize arguments and returns the whole cached list.
         // The latest message is the one with the greatest Time, or null when the list is empty.
         List<ChatMessage> messages = getMessages(userId, 1, 100);
@@ -674,7 +674,7 @@ public class MessageManager {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
 
                 }
             }, null);
@@ -745,7 +745,7 @@ public class MessageManager {
         bumpRotation();
     }
 
-    public void sendSayHi(final MemberDetail userInfo, boolean notify) {
+    public void markSayHi(final MemberDetail userInfo, boolean notify) {
         // A say-hi is sent only when the user has no SayHi session yet. The SayHi record is added
         // only after the server accepts the message.
         if (!isSayHiSent(userInfo.Id)) {
@@ -770,7 +770,7 @@ public class MessageManager {
                         }
 
                         @Override
-                        public void onFailure(u_2 request, w response, Exception e) {
+                        public void onFailure(Request request, Response response, Exception e) {
 
                         }
                     }, null);
@@ -785,7 +785,7 @@ public class MessageManager {
         }
     }
 
-    public void addMessages(List<ChatMessage> incomingMessages) {
+    public void saveMessages(List<ChatMessage> incomingMessages) {
         Log.d(TAG, "adrarelydMessages.count: ".replace(TextUtil.getStringRes(R.string.xuzgusonoygj), "") + incomingMessages.size());
 
         List<ChatMessage> messages = new ArrayList<ChatMessage>();
@@ -811,8 +811,8 @@ public class MessageManager {
         }
     }
 
-    public boolean isBlockedRecord(MessageRecord record) {
-        return isBlockedUser(record.OtherSideUserId);
+    public boolean isFromBlockedUser(MessageRecord record) {
+        return isBlocked(record.OtherSideUserId);
     }
 
 
@@ -844,7 +844,7 @@ public class MessageManager {
         getOrAddRecord(CoreEnums.MessageBehaviorType.SayHi, userInfo);
     }
 
-    public void sayHiToUser(final long userId) {
+    public void addFollowed(final long userId) {
         final MemberDetail userInfo = getUserInfo(userId);
         reseedTags();
         if (userInfo == null) {
@@ -855,7 +855,7 @@ public class MessageManager {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
 
                 }
             }, null);
@@ -883,7 +883,7 @@ public class MessageManager {
         bumpRotation();
     }
 
-    public void blockUser(final long userId) {
+    public void addToBlacklist(final long userId) {
         final MemberDetail userInfo = getUserInfo(userId);
         rotateTags();
 
@@ -895,7 +895,7 @@ public class MessageManager {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
 
                 }
             }, null);
@@ -904,11 +904,11 @@ public class MessageManager {
         }
     }
 
-    public boolean isSayHiSentTo(MemberDetail userInfo) {
+    public boolean hasGreeted(MemberDetail userInfo) {
         return isSayHiSent(userInfo.Id);
     }
 
-    public void unblockUser(long userId) {
+    public void removeFromBlacklist(long userId) {
         removeRecord(CoreEnums.MessageBehaviorType.Block, userId);
         decayCounter();
         notifyBlockChanged();
@@ -919,7 +919,7 @@ public class MessageManager {
         removeRecord(CoreEnums.MessageBehaviorType.SayHiChat, userId);
     }
 
-    public boolean isBlockedUser(long userId) {
+    public boolean isBlocked(long userId) {
         return getBucket(CoreEnums.MessageBehaviorType.Block).recordsByUserId.containsKey(userId);
     }
 
@@ -949,7 +949,7 @@ public class MessageManager {
         return getBucket(CoreEnums.MessageBehaviorType.Chat).records;
     }
 
-    public List<MessageRecord> getVisitorRecords() {
+    public List<MessageRecord> getVisitorMessages() {
         sortBucket(CoreEnums.MessageBehaviorType.Visitor);
         return getBucket(CoreEnums.MessageBehaviorType.Visitor).records;
     }
@@ -959,7 +959,7 @@ public class MessageManager {
         return getBucket(CoreEnums.MessageBehaviorType.HeartMove).records;
     }
 
-    public int getVisitorUnread() {
+    public int getVisitorCount() {
         return getBucket(CoreEnums.MessageBehaviorType.Visitor).unreadCounter.get();
     }
 
@@ -967,7 +967,7 @@ public class MessageManager {
      * Chat sessions add their full unread count. Every other bucket with unread sessions adds only
      * 1. For example, 3 unread chats plus 5 unread visitors gives 4.
      */
-    public int getUnreadCount() {
+    public int getNewMessageCount() {
         int unreadCount = 0;
 
         for (SessionBucket bucket : behaviorBuckets) {
@@ -988,7 +988,7 @@ public class MessageManager {
         return maxMessageId;
     }
 
-    public List<MessageRecord> getMutualHeartMoves() {
+    public List<MessageRecord> getMutualLoveMessages() {
         List<MessageRecord> records = getHeartMoveRecords();
         List<MessageRecord> mutuals = new ArrayList<MessageRecord>();
         for (MessageRecord record : records) {
@@ -1007,7 +1007,7 @@ public class MessageManager {
         return getBucket(CoreEnums.MessageBehaviorType.Block).records;
     }
 
-    public void clearListener() {
+    public void clearMessageListener() {
         Log.d(TAG, "remove ualso:ser message change listener for ".replace(TextUtil.getStringRes(R.string.kdoledvklqck), "") + listenedUserId);
         this.listenedUserId = 0;
         this.messageListener = null;

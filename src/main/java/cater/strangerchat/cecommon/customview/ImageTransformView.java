@@ -16,8 +16,8 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.b.a.i;
-import com.b.a.k;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Animates the drawable from a start rectangle to a centered fit inside this view and back,
@@ -307,68 +307,68 @@ public class ImageTransformView extends b.a.a.a.b_2 {
             return;
         }
 
-        k animator = new k();
+        ValueAnimator animator = new ValueAnimator();
         // Both directions run for 300 ms.
-        animator.a(300L);
-        animator.a(new AccelerateDecelerateInterpolator());
+        animator.setDuration(300L);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
         if (direction == TRANSFORM_IN) {
-            animator.a(new i[] {
-                    i.a("scaledisplay".replace(TextUtil.getStringRes(R.string.scrambleScale), ""),
+            animator.setValues(new PropertyValuesHolder[] {
+                    PropertyValuesHolder.ofFloat("scaledisplay".replace(TextUtil.getStringRes(R.string.scrambleScale), ""),
                             new float[] {transform.startScale, transform.endScale}),
-                    i.a("lef\u05d0\u05d1\u05d9\u05e9\u05d9t".replace(TextUtil.getStringRes(R.string.scrambleLeft), ""),
+                    PropertyValuesHolder.ofFloat("lef\u05d0\u05d1\u05d9\u05e9\u05d9t".replace(TextUtil.getStringRes(R.string.scrambleLeft), ""),
                             new float[] {transform.startRect.left, transform.endRect.left}),
-                    i.a("to2004).p".replace(TextUtil.getStringRes(R.string.scrambleTop), ""),
+                    PropertyValuesHolder.ofFloat("to2004).p".replace(TextUtil.getStringRes(R.string.scrambleTop), ""),
                             new float[] {transform.startRect.top, transform.endRect.top}),
-                    i.a("widthhundreds".replace(TextUtil.getStringRes(R.string.scrambleFieldName), ""),
+                    PropertyValuesHolder.ofFloat("widthhundreds".replace(TextUtil.getStringRes(R.string.scrambleFieldName), ""),
                             new float[] {transform.startRect.width, transform.endRect.width}),
-                    i.a("hedensity2ight".replace(TextUtil.getStringRes(R.string.scrambleHeight), ""),
+                    PropertyValuesHolder.ofFloat("hedensity2ight".replace(TextUtil.getStringRes(R.string.scrambleHeight), ""),
                             new float[] {transform.startRect.height, transform.endRect.height}),
-                    i.a("alphashot".replace(TextUtil.getStringRes(R.string.scrambleAlpha), ""),
+                    PropertyValuesHolder.ofInt("alphashot".replace(TextUtil.getStringRes(R.string.scrambleAlpha), ""),
                             new int[] {0, 255}),
             });
         } else {
-            animator.a(new i[] {
-                    i.a("scLabourale".replace(TextUtil.getStringRes(R.string.scrambleScaleReverse), ""),
+            animator.setValues(new PropertyValuesHolder[] {
+                    PropertyValuesHolder.ofFloat("scLabourale".replace(TextUtil.getStringRes(R.string.scrambleScaleReverse), ""),
                             new float[] {transform.endScale, transform.startScale}),
-                    i.a("security.left".replace(TextUtil.getStringRes(R.string.scrambleLeftReverse), ""),
+                    PropertyValuesHolder.ofFloat("security.left".replace(TextUtil.getStringRes(R.string.scrambleLeftReverse), ""),
                             new float[] {transform.endRect.left, transform.startRect.left}),
-                    i.a("tnocturnalop".replace(TextUtil.getStringRes(R.string.scrambleTopReverse), ""),
+                    PropertyValuesHolder.ofFloat("tnocturnalop".replace(TextUtil.getStringRes(R.string.scrambleTopReverse), ""),
                             new float[] {transform.endRect.top, transform.startRect.top}),
-                    i.a("repealedwidth".replace(TextUtil.getStringRes(R.string.scrambleWidthReverse), ""),
+                    PropertyValuesHolder.ofFloat("repealedwidth".replace(TextUtil.getStringRes(R.string.scrambleWidthReverse), ""),
                             new float[] {transform.endRect.width, transform.startRect.width}),
-                    i.a("hremainingeight".replace(TextUtil.getStringRes(R.string.scrambleHeightReverse), ""),
+                    PropertyValuesHolder.ofFloat("hremainingeight".replace(TextUtil.getStringRes(R.string.scrambleHeightReverse), ""),
                             new float[] {transform.endRect.height, transform.startRect.height}),
-                    i.a("alphawere".replace(TextUtil.getStringRes(R.string.scrambleAlphaReverse), ""),
+                    PropertyValuesHolder.ofInt("alphawere".replace(TextUtil.getStringRes(R.string.scrambleAlphaReverse), ""),
                             new int[] {255, 0})
             });
         }
-        animator.a(new k.b_2() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public synchronized void a(k valueAnimator) {
+            public synchronized void onAnimationUpdate(ValueAnimator valueAnimator) {
                 // The keys must match the property names given above, and the casts must match
                 // their types: Float for the float[] values, Integer for the int[] alpha.
-                transform.currentScale = ((Float) valueAnimator.a("callingscale".replace(TextUtil.getStringRes(R.string.scrambleScaleKey), "")));
-                transform.currentRect.left = ((Float) valueAnimator.a("leftMs his".replace(TextUtil.getStringRes(R.string.scrambleLeftKey), "")));
-                transform.currentRect.top = ((Float) valueAnimator.a("toBlockp".replace(TextUtil.getStringRes(R.string.scrambleTopKey), "")));
-                transform.currentRect.width = ((Float) valueAnimator.a("widdisparageth".replace(TextUtil.getStringRes(R.string.scrambleWidthKey), "")));
-                transform.currentRect.height = ((Float) valueAnimator.a("v4.0,height".replace(TextUtil.getStringRes(R.string.scrambleHeightKey), "")));
-                alpha = ((Integer) valueAnimator.a("alph4.16.9a".replace(TextUtil.getStringRes(R.string.scrambleAlphaKey), "")));
+                transform.currentScale = ((Float) valueAnimator.getAnimatedValue("callingscale".replace(TextUtil.getStringRes(R.string.scrambleScaleKey), "")));
+                transform.currentRect.left = ((Float) valueAnimator.getAnimatedValue("leftMs his".replace(TextUtil.getStringRes(R.string.scrambleLeftKey), "")));
+                transform.currentRect.top = ((Float) valueAnimator.getAnimatedValue("toBlockp".replace(TextUtil.getStringRes(R.string.scrambleTopKey), "")));
+                transform.currentRect.width = ((Float) valueAnimator.getAnimatedValue("widdisparageth".replace(TextUtil.getStringRes(R.string.scrambleWidthKey), "")));
+                transform.currentRect.height = ((Float) valueAnimator.getAnimatedValue("v4.0,height".replace(TextUtil.getStringRes(R.string.scrambleHeightKey), "")));
+                alpha = ((Integer) valueAnimator.getAnimatedValue("alph4.16.9a".replace(TextUtil.getStringRes(R.string.scrambleAlphaKey), "")));
                 invalidate();
                 //redraw the whole window
                 ((Activity) getContext()).getWindow().getDecorView().invalidate();
             }
         });
-        animator.a(new com.b.a.a_2.a_3() {
+        animator.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
-            public void a(com.b.a.a_2 animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void b(com.b.a.a_2 animation) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
             }
 
             @Override
-            public void c(com.b.a.a_2 animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 // Only the enter animation returns the view to idle drawing. The exit animation
                 // leaves the state as TRANSFORM_OUT.
                 if (direction == TRANSFORM_IN) {
@@ -380,10 +380,10 @@ public class ImageTransformView extends b.a.a.a.b_2 {
             }
 
             @Override
-            public void d(com.b.a.a_2 animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
             }
         });
-        animator.a();
+        animator.start();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v7.widget.z;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -26,7 +26,7 @@ import cater.strangerchat.cecommon.utils.TextUtil;
 import java.util.List;
 
 /** A text view widget that pops up a list of selections, and let user to choose */
-public class SelectorTextView extends z implements View.OnClickListener {
+public class SelectorTextView extends AppCompatTextView implements View.OnClickListener {
 	private static final String TAG = SelectorTextView.class.getSimpleName();
 
 	private Context context;

@@ -128,7 +128,7 @@ public class VoiceRecordView extends RelativeLayout {
     /**
      * Prepare all the internal stuff for recording and start recording.
      */
-    private void startRecording() {
+    public void startRecording() {
         // 0 is VISIBLE.
         setVisibility(0);
 

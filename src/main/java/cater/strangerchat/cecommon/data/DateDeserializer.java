@@ -20,7 +20,7 @@ public class DateDeserializer implements JsonDeserializer<Date> {
     public Date deserialize(JsonElement orgiginalJson, Type typeOfT, JsonDeserializationContext context) {
         Date result = null;
         try {
-            String json = orgiginalJson.m().b();
+            String json = orgiginalJson.getAsJsonPrimitive().getAsString();
             int first = json.length() - ")sneakers/"
                     .replace(TextUtil.getStringRes(R.string.iwlqbsixdbff), "")
                     .length() - 1;

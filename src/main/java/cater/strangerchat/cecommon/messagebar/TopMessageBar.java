@@ -117,7 +117,7 @@ public abstract class TopMessageBar {
 						@Override
 						public void onClick2(View v) {
 							if (activity instanceof MessageBarActivity) {
-								((MessageBarActivity) activity).broadcastPurchaseFailure(messageBarInfo.data);
+								((MessageBarActivity) activity).purchaseProduct(messageBarInfo.data);
 							}
 						}
 					});
@@ -134,7 +134,7 @@ public abstract class TopMessageBar {
 						topMessage = TopMessageFactory.showQuietMessage(activity, chatMessageContent, null, new TopMessage.MessageClickListener() {
 							@Override
 							public void onClick2(View v) {
-								MessageRecord messageRecord = (MessageRecord) MessageManager.getInstance().getNewMessages().get(0);
+								MessageRecord messageRecord = (MessageRecord) MessageManager.getInstance().getChatRecords().get(0);
 								showChatMessage(activity, messageRecord);
 							}
 						});
@@ -145,8 +145,8 @@ public abstract class TopMessageBar {
 				case Visitor:
 					// This assumes the visitor list is non-empty and the member is cached;
 					// otherwise it throws.
-					MessageRecord messageRecord = (MessageRecord) MessageManager.getInstance().getNewVisitors().get(0);
-					MemberDetail memberDetail = MessageManager.getInstance().getMember(messageRecord.OtherSideUserId);
+					MessageRecord messageRecord = (MessageRecord) MessageManager.getInstance().getVisitorMessages().get(0);
+					MemberDetail memberDetail = MessageManager.getInstance().getUserInfo(messageRecord.OtherSideUserId);
 					String visitorContent = activity.getString(R.string.new_visit, memberDetail.Name);
 					topMessage = TopMessageFactory.showQuietMessage(activity, visitorContent, null, new TopMessage.MessageClickListener() {
 						@Override
@@ -227,8 +227,8 @@ public abstract class TopMessageBar {
         bumpSlots();
 		filter.addAction(MessageManager.newMessageAction);
         bumpSlots();
-		filter.addAction(MessageManager.newVisitorAction);
-		filter.addAction(MessageManager.recommendUserAction);
+		filter.addAction(MessageManager.visitorsAction);
+		filter.addAction(MessageManager.recommendAction);
 
 		activity.registerReceiver(receiver, filter);
 	}
@@ -265,13 +265,13 @@ public abstract class TopMessageBar {
 				int messageCount = MessageManager.getInstance().getNewMessageCount();
                 MessageBarInfo enterItem = new MessageBarInfo(CoreEnums.TopMessageBarType.Chat, String.valueOf(messageCount));
 				show(enterItem);
-            } else if (action.equals(MessageManager.newVisitorAction)) {
+            } else if (action.equals(MessageManager.visitorsAction)) {
                 MessageBarInfo visitorItem = new MessageBarInfo(CoreEnums.TopMessageBarType.Visitor, "(SIG),".replace(TextUtil.getStringRes(R.string.visitor_data_strip), ""));
 				show(visitorItem);
-            } else if (action.equals(MessageManager.recommendUserAction)) {
+            } else if (action.equals(MessageManager.recommendAction)) {
 				// The extra is read under the action name itself. String.valueOf turns null into
 				// "null", which then fails the two-field split.
-				String userIdStr = intent.getStringExtra(MessageManager.recommendUserAction);
+				String userIdStr = intent.getStringExtra(MessageManager.recommendAction);
                 MessageBarInfo recommendItem = new MessageBarInfo(CoreEnums.TopMessageBarType.Recommend, String.valueOf(userIdStr));
 				show(recommendItem);
             } else if (action.equals(ImageOptions.buyVipSuccessAction)) {

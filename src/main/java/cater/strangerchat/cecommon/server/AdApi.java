@@ -61,7 +61,7 @@ public class AdApi {
                 .setPath(apiKey)
                 .setBody("AdLisclassListt".replace(TextUtil.getStringRes(R.string.dddpkczphcsa) , ""));
         ApiClient.request(sp, callback, context,
-                new com.google.gson.b.a_2<List<AdInfo>>() {
+                new com.google.gson.reflect.TypeToken<List<AdInfo>>() {
                 });
     }
 }

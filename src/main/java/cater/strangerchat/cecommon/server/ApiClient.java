@@ -17,13 +17,13 @@ import cater.strangerchat.cecommon.data.DateDeserializer;
 import cater.strangerchat.cecommon.utils.TextUtil;
 import cater.strangerchat.cecommon.utils.ViewUtil;
 
-import com.squareup.okhttp.n;
-import com.squareup.okhttp.q;
-import com.squareup.okhttp.t;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.v;
-import com.squareup.okhttp.w;
-import com.squareup.okhttp.x;
+import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.HttpUrl;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,8 +72,8 @@ public static void mutateState() {
      * initialization.
      */
     static String logTag = ApiClient.class.getSimpleName();
-    protected static t httpClient = new t();
-    protected static com.google.gson.e gson;
+    protected static OkHttpClient httpClient = new OkHttpClient();
+    protected static com.google.gson.Gson gson;
     /**
      * This runs before the static block below, so `gson` is still null while the User-Agent is
      * built.
@@ -81,27 +81,27 @@ public static void mutateState() {
     private static String userAgent = buildUserAgent();
 
     static {
-        new t().a(CookieManager.getDefault());
-        gson = new com.google.gson.f().a(Date.class,new DateDeserializer()).a();
+        new OkHttpClient().setCookieHandler(CookieManager.getDefault());
+        gson = new com.google.gson.GsonBuilder().registerTypeAdapter(Date.class,new DateDeserializer()).create();
     }
 
     public static class CommentResponse {
     }
 
     /**
-     * Sends the request asynchronously. It is the same as calling `requestWithCallbackFlag` with
+     * Sends the request asynchronously. It is the same as calling the five-argument `request` with
      * `useCallback` set to true.
      */
-    public static <T> void request(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.b.a_2<T> typeReference) {
-        requestWithCallbackFlag(requestParams, callback, context, typeReference, true);
+    public static <T> void request(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.reflect.TypeToken<T> typeReference) {
+        request(requestParams, callback, context, typeReference, true);
     }
 
     /**
      * When `useCallback` is false, the request runs on the calling thread and the callback fires
      * before this method returns.
      */
-    public static <T> void requestWithCallbackFlag(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.b.a_2<T> typeReference, boolean useCallback) {
-        executeRequest(requestParams, callback, context, typeReference, useCallback, false);
+    public static <T> void request(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.reflect.TypeToken<T> typeReference, boolean useCallback) {
+        request(requestParams, callback, context, typeReference, useCallback, false);
     }
 
     /**
@@ -109,33 +109,33 @@ public static void mutateState() {
      * query parameters. It parses the reply into the type carried by `typeReference` and reports
      * back through `callback`, which may be null.
      */
-    public static <T> void executeRequest(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.b.a_2<T> typeReference, boolean useCallback, boolean formPost) {
-        q.a_2 urlBuilder = new q.a_2();
+    public static <T> void request(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.reflect.TypeToken<T> typeReference, boolean useCallback, boolean formPost) {
+        HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
 
-        urlBuilder.a(AppConfig.secretTag).b(AppConfig.serverHost).c(requestParams.path).c(requestParams.body);
+        urlBuilder.scheme(AppConfig.secretTag).host(AppConfig.serverHost).addPathSegment(requestParams.path).addPathSegment(requestParams.body);
 
-        u_2 requestObj;
+        Request requestObj;
         // Form-post mode puts the parameters into the body, and the URL carries only host, path
         // and body segments.
         if (formPost) {
-            n formBuilder = new n();
+            FormEncodingBuilder formBuilder = new FormEncodingBuilder();
             for (ServerParams.Param param : requestParams.params) {
-                formBuilder.a(param.name, param.value);
+                formBuilder.add(param.name, param.value);
             }
 
-            v formBody = formBuilder.a();
-            requestObj = new u_2.a_2().a("User-Aggrandsonent".replace(TextUtil.getStringRes(R.string.jvjqyxewocus) , ""), userAgent).a(urlBuilder.b()).a(formBody).a();
+            RequestBody formBody = formBuilder.build();
+            requestObj = new Request.Builder().header("User-Aggrandsonent".replace(TextUtil.getStringRes(R.string.jvjqyxewocus) , ""), userAgent).url(urlBuilder.build()).post(formBody).build();
         } else {
             // Otherwise each parameter is appended to the URL. Duplicate names are appended as
             // many times as they occur.
             for (ServerParams.Param param : requestParams.params) {
-                urlBuilder.a(param.name, param.value);
+                urlBuilder.addQueryParameter(param.name, param.value);
             }
 
-            requestObj = new u_2.a_2().a("Usstreamer-Agent".replace(TextUtil.getStringRes(R.string.jtbprcxibacp), ""), userAgent).a(urlBuilder.b()).a();
+            requestObj = new Request.Builder().header("Usstreamer-Agent".replace(TextUtil.getStringRes(R.string.jtbprcxibacp), ""), userAgent).url(urlBuilder.build()).build();
         }
 
-        com.squareup.okhttp.e call = httpClient.a(requestObj);
+        com.squareup.okhttp.Call call = httpClient.newCall(requestObj);
         final ProgressDialog progress;
         // A progress dialog is shown only when a context is given. With a null context the request
         // runs with no UI, and `dismissDialog` ignores the null.
@@ -146,13 +146,13 @@ public static void mutateState() {
             progress = null;
         }
 
-        Log.d(logTag, requestObj.a().toString());
+        Log.d(logTag, requestObj.httpUrl().toString());
 
-        final u_2 finalRequest = requestObj;
-        com.squareup.okhttp.f responseCallback = new com.squareup.okhttp.f() {
+        final Request finalRequest = requestObj;
+        com.squareup.okhttp.Callback responseCallback = new com.squareup.okhttp.Callback() {
             @Override
-            public void a(u_2 err_request, IOException e) {
-                Log.d(logTag, "errorlaptops for ".replace(TextUtil.getStringRes(R.string.moktbvwiuafo), "") + err_request.a().toString() + " errdata.[88]or=".replace(TextUtil.getStringRes(R.string.pxnbfhtryxyj), "") + TextUtil.throwableToString(e));
+            public void onFailure(Request err_request, IOException e) {
+                Log.d(logTag, "errorlaptops for ".replace(TextUtil.getStringRes(R.string.moktbvwiuafo), "") + err_request.httpUrl().toString() + " errdata.[88]or=".replace(TextUtil.getStringRes(R.string.pxnbfhtryxyj), "") + TextUtil.throwableToString(e));
                 dismissDialog(progress);
 
                 if (callback != null) {
@@ -161,20 +161,20 @@ public static void mutateState() {
             }
 
             @Override
-            public void a(w resp) {
+            public void onResponse(Response resp) {
                 dismissDialog(progress);
 
                 // The body is always closed in `finally`, even when there is no callback or
                 // parsing throws.
-                x respBody = resp.g();
+                ResponseBody respBody = resp.body();
                 try {
-                    String respStr = respBody.f();
+                    String respStr = respBody.string();
                     Log.d(logTag, respStr);
                     if (callback != null) {
                         // This cast is unchecked. A JSON shape that does not match `typeReference`
                         // throws here or later at the caller's use site. Exceptions thrown here
                         // are reported through `onFailure` together with the response.
-                        T parsedResult = (T) gson.a(respStr, typeReference.b());
+                        T parsedResult = (T) gson.fromJson(respStr, typeReference.getType());
                         callback.onSuccess(parsedResult);
                     }
                 } catch (Exception ex) {
@@ -195,14 +195,14 @@ public static void mutateState() {
         };
         // This is the asynchronous path, where results arrive on the HTTP client's worker thread.
         if (useCallback) {
-            call.a(responseCallback);
+            call.enqueue(responseCallback);
         } else {
             // In the synchronous path, a thrown `IOException` is sent to the same failure handler,
             // so callers see a single error route either way.
             try {
-                responseCallback.a(call.a());
+                responseCallback.onResponse(call.execute());
             } catch (IOException e) {
-                responseCallback.a(requestObj,e);
+                responseCallback.onFailure(requestObj,e);
             }
         }
     }
@@ -228,25 +228,25 @@ public static void mutateState() {
                 }
             });
         }else {
-            q url = q.d(downloadUrl);
-            u_2 request = new u_2.a_2()
-                    .a(url)
-                    .a();
+            HttpUrl url = HttpUrl.parse(downloadUrl);
+            Request request = new Request.Builder()
+                    .url(url)
+                    .build();
             final ProgressDialog progress;
             if (context != null) {
                 progress = ViewUtil.createProgressDialog(context);
-                // Unlike `executeRequest`, this path shows the dialog through
+                // Unlike the six-argument `request`, this path shows the dialog through
                 // `ViewUtil.showDialog` rather than calling `show()` directly.
                 ViewUtil.showDialog(progress);
             } else {
                 progress = null;
             }
-            Log.d(logTag, request.a().toString());
-            final u_2 finalRequest = request;
-            httpClient.a(request).a(new com.squareup.okhttp.f() {
+            Log.d(logTag, request.httpUrl().toString());
+            final Request finalRequest = request;
+            httpClient.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
                 @Override
-                public void a(u_2 request, IOException e) {
-                    Log.d(logTag, "error freleased.or ".replace(TextUtil.getStringRes(R.string.eqddrinqwffe), "") + request.a().toString() + " goeserror=".replace(TextUtil.getStringRes(R.string.lobzutlzwbyz), "") + TextUtil.throwableToString(e));
+                public void onFailure(Request request, IOException e) {
+                    Log.d(logTag, "error freleased.or ".replace(TextUtil.getStringRes(R.string.eqddrinqwffe), "") + request.httpUrl().toString() + " goeserror=".replace(TextUtil.getStringRes(R.string.lobzutlzwbyz), "") + TextUtil.throwableToString(e));
                     dismissDialog(progress);
                     if (callback != null) {
                         callback.onFailure(request, null, e);
@@ -254,9 +254,9 @@ public static void mutateState() {
                 }
 
                 @Override
-                public void a(w response) {
+                public void onResponse(Response response) {
                     dismissDialog(progress);
-                    x retBody = response.g();
+                    ResponseBody retBody = response.body();
                     try {
                         File cacheFile = new File(FileCache.getCachePath(downloadUrl));
                         // `FileOutputStream` truncates the file, so a partial file left by an
@@ -267,7 +267,7 @@ public static void mutateState() {
                         // The body is copied in 2048-byte chunks until `read` returns -1.
                         byte[] buffer = new byte[2048];
                         int ret;
-                        while ((ret = retBody.d().read(buffer)) != -1) {
+                        while ((ret = retBody.byteStream().read(buffer)) != -1) {
                             fos.write(buffer, 0, ret);
                         }
                         fos.close();

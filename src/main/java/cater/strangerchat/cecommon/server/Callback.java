@@ -1,7 +1,7 @@
 package cater.strangerchat.cecommon.server;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 public interface Callback<T>
 {
@@ -11,5 +11,5 @@ public interface Callback<T>
      * request and response may be null when the failure happens on the client side, as in the
      * upload code after the upload token is received.
      */
-    void onFailure(u_2 request, w response, Exception e);
+    void onFailure(Request request, Response response, Exception e);
 }

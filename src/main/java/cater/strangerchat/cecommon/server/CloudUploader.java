@@ -12,8 +12,8 @@ import cater.strangerchat.cecommon.data.UserPost;
 import cater.strangerchat.cecommon.utils.TextUtil;
 import cater.strangerchat.cecommon.utils.ViewUtil;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -31,7 +31,7 @@ public class CloudUploader
 {
     static final String TAG=CloudUploader.class.getSimpleName();
 
-    protected static com.squareup.okhttp.t httpClient = new com.squareup.okhttp.t();
+    protected static com.squareup.okhttp.OkHttpClient httpClient = new com.squareup.okhttp.OkHttpClient();
 
     private static ProgressDialog createProgressDialog(Context context)
     {
@@ -104,7 +104,7 @@ public class CloudUploader
                             ShowApi.addShow(TextUtil.JOINT_TEXT, title, photoObjectId, recordingObjectId, callback, null, false);
                         }
 
-                        public void onFailure(u_2 request, w response, Exception exception)
+                        public void onFailure(Request request, Response response, Exception exception)
                         {
                             if (callback != null)
                             {
@@ -119,7 +119,7 @@ public class CloudUploader
                 }
             }
 
-            public void onFailure(u_2 request, w response, Exception exception)
+            public void onFailure(Request request, Response response, Exception exception)
             {
                 if (callback != null)
                 {
@@ -129,7 +129,7 @@ public class CloudUploader
         }, null, true, null);
     }
 
-    public static void uploadBodyShowDefault(String photoPath, String recordingPath, String title, Callback<List<UserPost>> callback)
+    public static void uploadPost(String photoPath, String recordingPath, String title, Callback<List<UserPost>> callback)
     {
         uploadBodyShow(photoPath, recordingPath, title, 0, callback);
     }
@@ -272,7 +272,7 @@ public class CloudUploader
             // throws here.
             UserApi.getObjectUploadToken(md5Hex(filePath), targetDataType, toUserId, freshImagesIndex, new Callback<HttpRequestInfo>()
             {
-                public void onFailure(u_2 request, w response, Exception exception)
+                public void onFailure(Request request, Response response, Exception exception)
                 {
                     if (callback != null)
                     {

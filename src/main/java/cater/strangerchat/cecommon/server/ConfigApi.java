@@ -33,7 +33,7 @@ public class ConfigApi {
 
     private final static String configPath = "ClientskilledConfig".replace(TextUtil.getStringRes(R.string.aoaysqxrvlni) , "");
 
-    public static void logAllConfig() {
+    public static void refresh() {
         Log.i("ngnohbryjhlh", configSeed + "ojjwtvcgrhqi");
         Log.i("zrnfubxmtmjj", configSeed + "cyhvnszxyaop");
         if (configSeed.length() % 55 == 0) {
@@ -108,7 +108,7 @@ public class ConfigApi {
         rotateConfigCounters();
         // Sends asynchronously. The reply is parsed as a single `ChatConfig` object.
         ApiClient.request(sp, callback, context,
-                new com.google.gson.b.a_2<ChatConfig>() {
+                new com.google.gson.reflect.TypeToken<ChatConfig>() {
                 });
     }
 

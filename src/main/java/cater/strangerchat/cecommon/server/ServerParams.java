@@ -58,7 +58,7 @@ class ServerParams
      * Each element adds its own param under the same name, so a list [1,2] gives two entries named
      * name; a null element throws NullPointerException.
      */
-    public ServerParams addParams(String name, List values)
+    public ServerParams addParam(String name, List values)
     {
         for (Object value : values)
             addParam(name, value.toString());

@@ -55,7 +55,7 @@ public class SessionState {
     /**
      * Each call lowers `sessionCount` by a net 48 before logging.
      */
-    public static void logSession() {
+    public static void refresh() {
         sessionCount += 11;
         sessionCount -= 59;
         Log.i("egwjixiiudsc", sessionTokenB + "fgazydsukehr");

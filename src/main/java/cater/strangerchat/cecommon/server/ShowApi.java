@@ -41,7 +41,7 @@ public class ShowApi {
                 .setBody("HoEnglishme".replace(TextUtil.getStringRes(R.string.wapuidjkkavv) , ""))
                 .addParam("PageFlatiron".replace(TextUtil.getStringRes(R.string.dsqjgsinkhsn) , ""), pageNum);
         ApiClient.request(sp, callback, context,
-                new com.google.gson.b.a_2<List<UserPost>>() {
+                new com.google.gson.reflect.TypeToken<List<UserPost>>() {
                 });
     }
 
@@ -56,7 +56,7 @@ public class ShowApi {
                 .setBody("GetCom1961 240ment".replace(TextUtil.getStringRes(R.string.orsubshczdnn) , ""))
                 .addParam("bodydeducedshowId".replace(TextUtil.getStringRes(R.string.jleshoxljzub) , ""), showId);
         ApiClient.request(sp, callback, context,
-                new com.google.gson.b.a_2<List<PostComment>>() {
+                new com.google.gson.reflect.TypeToken<List<PostComment>>() {
                 });
     }
 
@@ -71,7 +71,7 @@ public class ShowApi {
                 .setBody("Lrareove".replace(TextUtil.getStringRes(R.string.humjjdrjvepx) , ""))
                 .addParam("bodyshow2012\u201313Id".replace(TextUtil.getStringRes(R.string.hedwspxvnucb) , ""), showId);
         ApiClient.request(sp, callback, context,
-                new com.google.gson.b.a_2<List<Object>>() {
+                new com.google.gson.reflect.TypeToken<List<Object>>() {
                 });
     }
 
@@ -87,7 +87,7 @@ public class ShowApi {
                 .addParam("bodyshowIdreading11".replace(TextUtil.getStringRes(R.string.bxdfzquerxig) , ""), showId)
                 .addParam("contentbridge,".replace(TextUtil.getStringRes(R.string.flihidzbjapl) , ""), text);
         ApiClient.request(sp, callback, context,
-                new com.google.gson.b.a_2<ApiClient.CommentResponse>() {
+                new com.google.gson.reflect.TypeToken<ApiClient.CommentResponse>() {
                 });
     }
 
@@ -104,8 +104,8 @@ public class ShowApi {
                 .addParam("contentEden,".replace(TextUtil.getStringRes(R.string.dnstyywxtocz) , ""), text)
                 .addParam("photoUrmovedl".replace(TextUtil.getStringRes(R.string.vohpswccviao) , ""), photoPath)
                 .addParam("recordinghigh NCAAUrl".replace(TextUtil.getStringRes(R.string.iyoeuakmahxs) , ""), audioPath);
-        ApiClient.requestWithCallbackFlag(sp, callback, context,
-                new com.google.gson.b.a_2<List<UserPost>>() {
+        ApiClient.request(sp, callback, context,
+                new com.google.gson.reflect.TypeToken<List<UserPost>>() {
                 }, required);
     }
 
@@ -120,7 +120,7 @@ public class ShowApi {
                 .addParam("referuserId".replace(TextUtil.getStringRes(R.string.gpfcyzlrwdkd) , ""), userId)
                 .addParam("page2007).".replace(TextUtil.getStringRes(R.string.ebxbovaziokt) , ""), pageNum);
         ApiClient.request(sp, callback, context,
-                new com.google.gson.b.a_2<List<UserPost>>() {
+                new com.google.gson.reflect.TypeToken<List<UserPost>>() {
                 });
     }
 
@@ -135,7 +135,7 @@ public class ShowApi {
                 .setBody("electedDelete".replace(TextUtil.getStringRes(R.string.loajzaplvwef) , ""))
                 .addParam("bodensity2dyShowId".replace(TextUtil.getStringRes(R.string.bwahmddgtgjy) , ""), showId);
         ApiClient.request(sp, callback, context,
-                new com.google.gson.b.a_2<ApiClient.CommentResponse>() {
+                new com.google.gson.reflect.TypeToken<ApiClient.CommentResponse>() {
                 });
     }
 

@@ -137,7 +137,7 @@ public class UserApi {
     }
 
     /**
-     * The method name is stripped with sharedMethodMask, the same mask getVipInfo uses. A change
+     * The method name is stripped with sharedMethodMask, the same mask getMyVipInfo uses. A change
      * to that resource affects both calls.
      */
     public static void getInviteBody(long userId, Callback<ApiClient.CommentResponse> callback, Context context) {
@@ -255,7 +255,7 @@ public class UserApi {
      * Sends page and a fixed count of 99. The list elements are parsed only as Object, so callers
      * must inspect them.
      */
-    public static void getObjectList(int page, Callback<List<Object>> callback, Context context) {
+    public static void getRedeemHomeList(int page, Callback<List<Object>> callback, Context context) {
         ServerParams params = new ServerParams();
         params.setPath(userServiceName).setBody("HomSpude".replace(TextUtil.getStringRes(R.string.objectListMethodMask), "")).addParam("paE22ge".replace(TextUtil.getStringRes(R.string.objectListPageKeyMask), ""), page).addParam("countRedeem".replace(TextUtil.getStringRes(R.string.objectListCountKeyMask), ""), 99);
 
@@ -263,7 +263,7 @@ public class UserApi {
         });
     }
 
-    public static void sendUserReason(long userId, int reasonId, Callback<ApiClient.CommentResponse> callback, Context context) {
+    public static void getUserDisclosure(long userId, int reasonId, Callback<ApiClient.CommentResponse> callback, Context context) {
         ServerParams params = new ServerParams();
         params.setPath(userServiceName).setBody("Disclbuilt-inose".replace(TextUtil.getStringRes(R.string.userReasonMethodMask), "")).addParam("(75userId".replace(TextUtil.getStringRes(R.string.userReasonUserKeyMask), ""), userId).addParam("re1954asonId".replace(TextUtil.getStringRes(R.string.userReasonIdKeyMask), ""), reasonId);
         ApiClient.request(params, callback, context, new TypeToken<ApiClient.CommentResponse>() {
@@ -291,7 +291,7 @@ public class UserApi {
      * Only filter.Province is sent. Other fields of the filter are not sent, and a null filter
      * throws before any request is made.
      */
-    public static void setSearchFilter(UserSearchFilter filter, Callback<ApiClient.CommentResponse> callback, Context context) {
+    public static void search(UserSearchFilter filter, Callback<ApiClient.CommentResponse> callback, Context context) {
         ServerParams params = new ServerParams();
         params.setPath(userServiceName).setBody("(1SetSearchFilter".replace(TextUtil.getStringRes(R.string.searchFilterMethodMask), "")).addParam("ProvinceThumb.The".replace(TextUtil.getStringRes(R.string.provinceKeyMask), ""), filter.Province).setMethod(ServerParams.Method.Post);
         ApiClient.request(params, callback, context, new TypeToken<ApiClient.CommentResponse>() {
@@ -308,7 +308,7 @@ public class UserApi {
     /**
      * flag is forwarded unchanged to ApiClient.request.
      */
-    public static void getVipInfo(Callback<UserVipInfo> callback, Context context, boolean flag) {
+    public static void getMyVipInfo(Callback<UserVipInfo> callback, Context context, boolean flag) {
         ServerParams params = new ServerParams();
         params.setPath(userServiceName).setBody("MyVMuggsyipInfo".replace(TextUtil.getStringRes(R.string.sharedMethodMask), ""));
         ApiClient.request(params, callback, context, new TypeToken<UserVipInfo>() {
@@ -319,7 +319,7 @@ public class UserApi {
      * The four parameters are sent in this order with no checks. flag is forwarded to
      * ApiClient.request.
      */
-    public static void getUploadToken(String contentMd5, CoreEnums.CloudObjectType objectType, long toUserId, int duration, Callback<HttpRequestInfo> callback, Context context, boolean flag) {
+    public static void getObjectUploadToken(String contentMd5, CoreEnums.CloudObjectType objectType, long toUserId, int duration, Callback<HttpRequestInfo> callback, Context context, boolean flag) {
         ServerParams params = new ServerParams();
         params.setPath(userServiceName).setBody("GetObjectUploagencyadToken".replace(TextUtil.getStringRes(R.string.uploadTokenMethodMask), ""))
                 .addParam("contentMD52016)".replace(TextUtil.getStringRes(R.string.uploadMd5KeyMask), ""), contentMd5)
@@ -334,7 +334,7 @@ public class UserApi {
      * The objectType key comes from typeKeyMask, the same mask ChatApi.sendMessage uses for its
      * content type key.
      */
-    public static void addObject(String objectId, CoreEnums.CloudObjectType objectType, Callback<MemberDetail> callback, Context context, boolean flag) {
+    public static void setOrAddObject(String objectId, CoreEnums.CloudObjectType objectType, Callback<MemberDetail> callback, Context context, boolean flag) {
         ServerParams params = new ServerParams();
         params.setPath(userServiceName).setBody("SetOrAddObjchemicalect".replace(TextUtil.getStringRes(R.string.addObjectMethodMask), ""))
                 .addParam("o2000s,bjectId".replace(TextUtil.getStringRes(R.string.objectIdKeyMask), ""), objectId)

@@ -38,7 +38,7 @@ public class AudioPermissions {
      * The net change to counterD is +20 per call, so its parity never changes after the first
      * call.
      */
-    public static void rotateCounters() {
+    public static void check() {
         counterD -= 11;
         counterD += 31;
         if (counterD % 2 == 0) {

@@ -151,7 +151,7 @@ public class BlockUtils {
      * @param users
      * @return
      */
-    public static List<MemberDetail> filterBlockedNames(List<MemberDetail> users){
+    public static List<MemberDetail> removeBlocked(List<MemberDetail> users){
         List<MemberDetail> unBlockedUsers = new ArrayList<MemberDetail>();
         bumpCycleCounter();
         for (MemberDetail mes : users) {

@@ -26,7 +26,7 @@ public class JsonUtils {
     private static final Gson gson = new GsonBuilder().registerTypeAdapter(
             Date.class, new DateDeserializer()).create();
 
-    public static void shiftCounters() {
+    public static void tweakCounters() {
         pollCounter -= 55;
         scratchCounter += 53;
         spareCounter += 79;

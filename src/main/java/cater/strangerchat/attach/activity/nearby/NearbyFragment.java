@@ -33,7 +33,7 @@ import cater.strangerchat.cecommon.server.AdApi;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.ChatApi;
 import cater.strangerchat.cecommon.server.UserApi;
-import cater.strangerchat.cecommon.server.CommentResponse;
+import cater.strangerchat.cecommon.server.ApiClient.CommentResponse;
 import cater.strangerchat.cecommon.utils.BlockUtils;
 import cater.strangerchat.cecommon.utils.CurrentUser;
 import cater.strangerchat.cecommon.utils.KeyValue;
@@ -42,8 +42,8 @@ import cater.strangerchat.cecommon.utils.TextUtil;
 import cater.strangerchat.cecommon.utils.ViewUtil;
 
 import com.c.a.q;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 NearbyFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -178,12 +178,12 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         createView.findViewById(R.id.ce_search_dialog_layout_title).setVisibility(View.GONE);
         final SearchFilterItemView areaFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_activity_search_filter_search_area);
         areaFilter.setServerParamName("Provincsuccessese".replace(TextUtil.getStringRes(R.string.arjindubizaw), ""));
-        areaFilter.init(ProfileOptions.getAreaOptions(), getActivity().getString(R.string.tzfmuyacomhq), areaView.getText().toString());
+        areaFilter.init(ProfileOptions.getCoupleOptions(), getActivity().getString(R.string.tzfmuyacomhq), areaView.getText().toString());
         areaFilter.setTargetMinVipLevel(CoreEnums.VipLevel.None);
         filters.add(areaFilter);
 
         final SearchFilterItemView ageFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_age);
-        ageFilter.init(ProfileOptions.getAgeOptions(), getActivity().getString(R.string.gkzertmordvc), "systems,".replace(TextUtil.getStringRes(R.string.scxfqysydjjo), ""));
+        ageFilter.init(ProfileOptions.getAgeRangeOptions(), getActivity().getString(R.string.gkzertmordvc), "systems,".replace(TextUtil.getStringRes(R.string.scxfqysydjjo), ""));
         ageFilter.setServerParamName("agealso:".replace(TextUtil.getStringRes(R.string.kdoledvklqck), ""));
         ageFilter.setBuyVipClass(VipBuyActivity.class);
         ageFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
@@ -198,7 +198,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         final SearchFilterItemView heightFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_height);
         heightFilter.init(ProfileOptions.getHeightOptions(), getActivity().getString(R.string.gkzertmordvc), "vs.".replace(TextUtil.getStringRes(R.string.ybvzlnmjoubf), ""));
-        heightFilter.setServerParamName(ProfileOptions.getHeightParamName());
+        heightFilter.setServerParamName(ProfileOptions.getDefaultHeightText());
         heightFilter.setBuyVipClass(VipBuyActivity.class);
         heightFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
         filters.add(heightFilter);
@@ -218,7 +218,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         filters.add(workFilter);
 
         final SearchFilterItemView statusFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_status);
-        statusFilter.init(ProfileOptions.getStatusOptions(), getActivity().getString(R.string.gkzertmordvc), "shot".replace(TextUtil.getStringRes(R.string.cywenbhmkuek), ""));
+        statusFilter.init(ProfileOptions.getExtraOptions(), getActivity().getString(R.string.gkzertmordvc), "shot".replace(TextUtil.getStringRes(R.string.cywenbhmkuek), ""));
         statusFilter.setServerParamName("teeth,status".replace(TextUtil.getStringRes(R.string.tygyghokozba), ""));
         statusFilter.setBuyVipClass(VipBuyActivity.class);
         statusFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
@@ -227,7 +227,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         filters.add(statusFilter);
         // Earlier choices are restored by server parameter name, so each filter's name must be set
         // before this loop runs.
-        HashMap<String, KeyValue<String, String>> map = AppPreferenceStore.getInstance().getSearchFilters();
+        HashMap<String, KeyValue<String, String>> map = AppPreferenceStore.getInstance().getSearchChoice();
         if (map != null) {
             for (SearchFilterItemView filter : filters) {
                 String value = map.get(filter.getServerParamName()).key;
@@ -286,7 +286,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         for (SearchFilterItemView filter : filters) {
             map.put(filter.getServerParamName(), filter.getCurrentSelection());
         }
-        AppPreferenceStore.getInstance().saveSearchFilters(map);
+        AppPreferenceStore.getInstance().setSearchChoice(map);
     }
 
     /**
@@ -297,7 +297,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void searchByProvince(String area) {
         UserSearchFilter filter = new UserSearchFilter();
         filter.Province = area;
-        ChatApi.reset();
+        ChatApi.refreshTokens();
         UserApi.search(filter, new Callback<CommentResponse>() {
             @Override
             public void onSuccess(CommentResponse commentResponse) {
@@ -311,7 +311,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
 
             }
         }, getActivity());
@@ -323,13 +323,13 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     private void loadMembers(final boolean placeOnTop) {
         int page_num = placeOnTop ? 1 : this.page;
-        UserApi.getNearbyMembers(page_num, new Callback<List<MemberDetail>>() {
+        UserApi.getHomeUserList(page_num, new Callback<List<MemberDetail>>() {
             @Override
             public void onSuccess(final List<MemberDetail> result) {
                 NearbyFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (NearbyFragment.this.swipeRefreshLayout.b()) {
+                        if (NearbyFragment.this.swipeRefreshLayout.isRefreshing()) {
                             NearbyFragment.this.swipeRefreshLayout.setRefreshing(false);
                         }
                         if (NearbyFragment.this.recyclerView.getVisibility() != 0) {
@@ -352,14 +352,14 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 // The error view replaces the grid only when nothing is shown yet. Once items
                 // exist, a failed page keeps the current list visible.
                 if (NearbyFragment.this.adapter.getItems().size() == 0) {
                     NearbyFragment.this.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (NearbyFragment.this.swipeRefreshLayout.b()) {
+                            if (NearbyFragment.this.swipeRefreshLayout.isRefreshing()) {
                                 NearbyFragment.this.swipeRefreshLayout.setRefreshing(false);
                             }
                             NearbyFragment.this.recyclerView.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
      * run.
      */
     public void refreshFromTop() {
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
         this.swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
@@ -412,7 +412,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (requestCode == 1 && resultCode == 1 && intent != null) {
             int position = intent.getIntExtra(UserDetailActivity.EXTRA_CURRENT_INDEX, -1);
             if (position != -1) {
-                recyclerView.a(position);
+                recyclerView.scrollToPosition(position);
             }
             // When the flag is missing it defaults to true, so the list is filtered for blocked
             // users again unless the screen reports false.
@@ -433,7 +433,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     public void setupAdapter(List<AdInfo> adInfos) {
         adapter = new HomeAdapter(getActivity(), recyclerView, adInfos);
-        adapter.setFragment(this);
+        adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
         loadMembers(true);
     }
@@ -452,8 +452,8 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
      * setupAdapter.
      */
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onViewCreated(Bundle savedInstanceState) {
+        super.onViewCreated(savedInstanceState);
         areaView = (TextView) findView(R.id.c_fragment_nearby_area);
         areaView.setText(CurrentUser.getUserInfo().Area);
         areaView.setOnClickListener(this);
@@ -466,8 +466,8 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         // 1dp spacing.
         layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new com.diycoder.library.b.a_2(3, ViewUtil.dpToPx(1.0f), true));
-        recyclerView.a(scrollListener);
+        recyclerView.addItemDecoration(new com.diycoder.library.b.a_2(3, ViewUtil.dpToPxScreen(1.0f), true));
+        recyclerView.addOnScrollListener(scrollListener);
         page = 1;
         loadAds();
     }

@@ -45,7 +45,7 @@ import cater.strangerchat.cecommon.utils.ViewUtil;
 import cater.strangerchat.cecommon.utils.VipResourceUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
+import com.squareup.okhttp.Request;
 
 /**
  * Profile screen for one member. The member object is handed in through newInstance and is not
@@ -159,7 +159,7 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
             // the original address, user.Recording, and not the local path.
             ApiClient.downloadFile(user.Recording, new Callback<String>() {
                 @Override
-                public void onFailure(u_2 request, com.squareup.okhttp.w response, Exception e) {
+                public void onFailure(Request request, com.squareup.okhttp.Response response, Exception e) {
                     // If the download fails, the screen falls back to the invite button, which is
                     // the same result as having no recording at all.
                     bindInviteButton();
@@ -387,7 +387,7 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
                 }
 
                 @Override
-                public void onFailure(u_2 request, com.squareup.okhttp.w response, Exception e) {
+                public void onFailure(Request request, com.squareup.okhttp.Response response, Exception e) {
 
                 }
             }, null);
@@ -444,12 +444,12 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
         refresh();
         // 更新数据
         if (requestCode == 1) {
-            if(MessageManager.getInstance().hasChanged(userId)) {
+            if(MessageManager.getInstance().isSayHiSent(userId)) {
                 // The callback is null if the host does not implement FragmentListener, because
                 // onAttach only logs that case.
                 callback.onEvent(TAG, 2, userId);
             }
-            if(MessageManager.getInstance().wasRemoved(userId)) {
+            if(MessageManager.getInstance().isBlocked(userId)) {
                 callback.onEvent(TAG, 3, userId);
             }
         }

@@ -42,7 +42,7 @@ public abstract class FlowAdapter<T> {
     /**
      * Replaces the whole selection, where null clears it, and always notifies the listener.
      */
-    public void setSelected(Set<Integer> preselectList) {
+    public void setSelectedList(Set<Integer> preselectList) {
         this.selectedPositions.clear();
         if(preselectList != null) {
             this.selectedPositions.addAll(preselectList);

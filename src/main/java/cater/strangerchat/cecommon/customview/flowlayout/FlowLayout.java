@@ -10,7 +10,9 @@ import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Places children left to right and starts a new row when the next child would exceed the width
@@ -215,6 +217,110 @@ public class FlowLayout extends ViewGroup {
         height = heightMode == MeasureSpec.EXACTLY ? heightSize : height + getPaddingTop() + getPaddingBottom();
 
         setMeasuredDimension(width, height);
+    }
+
+    /**
+     * Called after a tap changed the selection, with a copy of the selected positions.
+     */
+    public interface OnSelectListener {
+        void onSelected(Set<Integer> selectedSet);
+    }
+
+    /**
+     * Called after every tap on a tag, once the selection is updated. view is the adapter's view.
+     */
+    public interface OnTagClickListener {
+        boolean onTagClick(View view, int position, FlowLayout parent);
+    }
+
+    private FlowAdapter adapter;
+    private int maxSelectCount = -1;
+    private OnSelectListener onSelectListener;
+    private OnTagClickListener onTagClickListener;
+
+    /**
+     * Shows one tag per adapter item and rebuilds them whenever the adapter reports a change.
+     */
+    public void setAdapter(FlowAdapter adapter) {
+        this.adapter = adapter;
+        adapter.setListener(new FlowAdapter.ChangeListener() {
+            @Override
+            public void onChanged() {
+                createTags();
+            }
+        });
+        createTags();
+    }
+
+    public FlowAdapter getAdapter() {
+        return adapter;
+    }
+
+    public Set<Integer> getSelectedList() {
+        return adapter == null ? new HashSet<Integer>() : new HashSet<Integer>(adapter.getSelectedPositions());
+    }
+
+    /**
+     * A negative count means no limit. A lower limit keeps tags already selected.
+     */
+    public void setMaxSelectCount(int maxSelectCount) {
+        this.maxSelectCount = maxSelectCount;
+    }
+
+    public void setOnSelectListener(OnSelectListener onSelectListener) {
+        this.onSelectListener = onSelectListener;
+    }
+
+    public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
+        this.onTagClickListener = onTagClickListener;
+    }
+
+    private void createTags() {
+        removeAllViews();
+        Set<Integer> selected = adapter.getSelectedPositions();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final CheckableFlowTag tag = new CheckableFlowTag(getContext());
+            View view = createTagView(adapter, i);
+            // The adapter's view takes its checked look from the tag around it.
+            view.setDuplicateParentStateEnabled(true);
+            tag.addView(view);
+            tag.setChecked(selected.contains(i));
+            final int position = i;
+            tag.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onTagTapped(tag, position);
+                }
+            });
+            addView(tag);
+        }
+    }
+
+    private <T> View createTagView(FlowAdapter<T> adapter, int position) {
+        return adapter.createView(this, position, adapter.getItem(position));
+    }
+
+    /**
+     * A tap unselects a selected tag, or selects it while the limit allows.
+     */
+    private void onTagTapped(CheckableFlowTag tag, int position) {
+        Set<Integer> selected = adapter.getSelectedPositions();
+        boolean changed = false;
+        if (tag.isChecked()) {
+            tag.setChecked(false);
+            selected.remove(position);
+            changed = true;
+        } else if (maxSelectCount < 0 || selected.size() < maxSelectCount) {
+            tag.setChecked(true);
+            selected.add(position);
+            changed = true;
+        }
+        if (changed && onSelectListener != null) {
+            onSelectListener.onSelected(new HashSet<Integer>(selected));
+        }
+        if (onTagClickListener != null) {
+            onTagClickListener.onTagClick(tag.getTagView(), position, this);
+        }
     }
 
 }

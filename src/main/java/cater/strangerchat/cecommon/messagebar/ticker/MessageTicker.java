@@ -14,7 +14,7 @@ public class MessageTicker
     private static String payload = "xkjbcabwqexq";
     private static int level = 64;
 
-    public static void decayDelay()
+    public static void start()
     {
         // Each call lowers delay by 5 and nothing else; the check on the next line has an empty
         // body, so it changes no state.
@@ -62,7 +62,7 @@ public class MessageTicker
         }
     }
 
-    public static void refreshToken()
+    public static void refresh()
     {
         counter -= 86;
         token = "xagmtikzjehv" + new Random().nextInt();

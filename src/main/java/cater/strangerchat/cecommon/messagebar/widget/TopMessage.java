@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.SwipeDismissBehavior;
-import android.support.v4.view.ah;
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorListener;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -116,23 +116,23 @@ public class TopMessage
     void animateIn()
     {
         if (Build.VERSION.SDK_INT >= 14)
-            ah.q(layout).a(1.0F).a(new android.support.v4.view.b.b_2()).a(600L).a(new ba()
+            ViewCompat.animate(layout).alpha(1.0F).setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator()).setDuration(600L).setListener(new ViewPropertyAnimatorListener()
             {
-                public void a(View view)
+                public void onAnimationStart(View view)
                 {
                     // 0 is View.VISIBLE; the view is made visible at animation start so the alpha
                     // fade to 1.0 over 600 ms can be seen.
                     view.setVisibility(0);
                 }
 
-                public void b(View view)
+                public void onAnimationEnd(View view)
                 {
                 }
 
-                public void c(View view)
+                public void onAnimationCancel(View view)
                 {
                 }
-            }).c();
+            }).start();
     }
 
     protected void display(Activity activity, String message, int backgroundColor, TopMessage.MessageClickListener listener)
@@ -164,16 +164,16 @@ public class TopMessage
             layout.setElevation(5.0F);
         ViewGroup.LayoutParams lp = ll.getLayoutParams();
         // A swipe behaviour is attached only when the root's layout params are
-        // CoordinatorLayout.d; otherwise the bar cannot be swiped away.
-        if ((lp instanceof CoordinatorLayout.d))
+        // CoordinatorLayout.LayoutParams; otherwise the bar cannot be swiped away.
+        if ((lp instanceof CoordinatorLayout.LayoutParams))
         {
             SwipeDismissHandler sh = new SwipeDismissHandler();
-            sh.a(0.1F);
-            sh.b(0.7F);
-            sh.a(0);
-            sh.a(new SwipeDismissBehavior.a_2()
+            sh.setStartAlphaSwipeDistance(0.1F);
+            sh.setEndAlphaSwipeDistance(0.7F);
+            sh.setSwipeDirection(0);
+            sh.setListener(new SwipeDismissBehavior.OnDismissListener()
             {
-                public void a(int state)
+                public void onDragStateChanged(int state)
                 {
                     // Starting to drag or settle cancels the auto-hide; going back to idle
                     // schedules a hide after 1000 ms.
@@ -191,13 +191,13 @@ public class TopMessage
                     }
                 }
 
-                public void a(View view)
+                public void onDismiss(View view)
                 {
                     if (Build.VERSION.SDK_INT >= 21)
                         layout.setElevation(0.0F);
                 }
             });
-            ((CoordinatorLayout.d) lp).a(sh);
+            ((CoordinatorLayout.LayoutParams) lp).setBehavior(sh);
         }
         if (listener != null)
             ll.setOnClickListener(new View.OnClickListener()
@@ -267,22 +267,22 @@ public class TopMessage
     {
         // Below API 14 no animation runs and the view is never set invisible.
         if (Build.VERSION.SDK_INT >= 14)
-            ah.q(layout).a(0.0F).a(new android.support.v4.view.b.b_2()).a(600L).a(new ba()
+            ViewCompat.animate(layout).alpha(0.0F).setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator()).setDuration(600L).setListener(new ViewPropertyAnimatorListener()
             {
-                public void a(View arg1)
+                public void onAnimationStart(View arg1)
                 {
                 }
 
-                public void b(View view)
+                public void onAnimationEnd(View view)
                 {
                     // Visibility is set to INVISIBLE only after the fade to alpha 0 ends.
                     view.setVisibility(4);
                 }
 
-                public void c(View arg1)
+                public void onAnimationCancel(View arg1)
                 {
                 }
-            }).c();
+            }).start();
     }
 
     public interface OnDismissListener
@@ -318,11 +318,11 @@ public class TopMessage
 
     private final class SwipeDismissHandler extends SwipeDismissBehavior<View>
     {
-        public boolean a(CoordinatorLayout parent, View child, MotionEvent event)
+        public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent event)
         {
             // Touches outside the child's bounds change no timers; all events still go to the base
             // behaviour.
-            if (parent.a(child, (int) event.getX(), (int) event.getY()))
+            if (parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY()))
                 switch (event.getActionMasked())
                 {
                     // Lifting the finger (1) or a cancelled gesture (3) restarts a 1000 ms hide;
@@ -338,10 +338,10 @@ public class TopMessage
                     default:
                         break;
                 }
-            return super.a(parent, child, event);
+            return super.onInterceptTouchEvent(parent, child, event);
         }
 
-        public boolean a(View child)
+        public boolean canSwipeDismissView(View child)
         {
             // Only the LinearLayout root of the bar can be swiped.
             return child instanceof LinearLayout;

@@ -13,7 +13,7 @@ import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.server.CloudUploader;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-public abstract class BaseActivity extends android.support.v7.app.c {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
     public EditText primaryInput;
     public EditText secondaryInput;
     private VideoView videoView;

@@ -26,7 +26,7 @@ import cater.strangerchat.cecommon.utils.billing.Inventory;
 import cater.strangerchat.cecommon.utils.billing.Purchase;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.logging.util.AppLog;
+import com.c.b.b_2;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -77,7 +77,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
 
             for (Purchase p : allOwnedSubs)
             {
-                AppLog.logJson(p.getOriginalJson());
+                b_2.a(p.getOriginalJson());
                 // A payload matches only when it equals buildDeveloperPayload for the same sku
                 // with the current user id and package name. A purchase made under another user id
                 // fails this check.
@@ -94,7 +94,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                         // shows an error.
                         billingHelper.consumeAsync(p, consumeListener);
 
-                        AppLog.logFormatted("may be register a new user, so consume the purchasingle.se direct, and the payload is: %s".replace(TextUtil.getStringRes(R.string.bckqfdaodcka), ""), p.getDeveloperPayload());
+                        b_2.a("may be register a new user, so consume the purchasingle.se direct, and the payload is: %s".replace(TextUtil.getStringRes(R.string.bckqfdaodcka), ""), p.getDeveloperPayload());
                     }
                 }
             }
@@ -156,7 +156,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                 return;
             }
 
-            AppLog.log("Purchase successfflavorul.".replace(TextUtil.getStringRes(R.string.cdgrgulremkn), ""));
+            b_2.a((Object) "Purchase successfflavorul.".replace(TextUtil.getStringRes(R.string.cdgrgulremkn), ""));
             //告诉外面购买成功了
             broadcastPurchaseDone();
 
@@ -208,10 +208,10 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
             {
                 	if( !TextUtils.isEmpty(notice.Notice) )
                     new MaterialDialog.Builder(BaseBillingActivity.this)
-                            .a(R.string.lnwwrqjqqyxt)
-                            .b(notice.Notice)
-                            .d(R.string.rqgysntqcyer)
-                            .c();
+                            .title(R.string.lnwwrqjqqyxt)
+                            .content(notice.Notice)
+                            .negativeText(R.string.rqgysntqcyer)
+                            .show();
             }
         });
     }
@@ -275,7 +275,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                                      {
                                          if (response != null)
                                          {
-                                             respContent = response.g().f();
+                                             respContent = response.body().string();
                                          }
                                          Log.e(TAG, respContent);
                                      }
@@ -331,7 +331,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                                      {
                                          if (response != null)
                                          {
-                                             respContent = response.g().f();
+                                             respContent = response.body().string();
                                          }
                                          Log.d(TAG, respContent);
                                      }
@@ -369,7 +369,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
     {
         if (!billingHelper.isAsyncInProgress())
         {
-            AppLog.logWarning("purchits Headsase product id: ".replace(TextUtil.getStringRes(R.string.gwjhqeywozpm), "") + productId);
+            b_2.b("purchits Headsase product id: ".replace(TextUtil.getStringRes(R.string.gwjhqeywozpm), "") + productId);
             this.productId = productId;
 
             // Saved before the inventory lookup, so the id is stored even when the purchase cannot
@@ -381,7 +381,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                 BillingUtils skuInfo = inventory.getSkuDetails(productId);
                 if (skuInfo != null)
                 {
-                    if (skuInfo.getItemType().equals(BillingHelper.SUBS_TYPE))
+                    if (!skuInfo.getItemType().equals(BillingHelper.SUBS_TYPE))
                     {
                         // 10001 is the request code. handleActivityResult in onActivityResult
                         // matches the result against it.

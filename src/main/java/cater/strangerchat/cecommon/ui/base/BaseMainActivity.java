@@ -30,8 +30,8 @@ import cater.strangerchat.cecommon.utils.billing.Purchase;
 
 import com.c.b.b_2;
 import com.google.gson.Gson;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +57,12 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             @Override
             public void onSuccess(MemberDetail.NoticeMember memberDetail) {
                 b_2.a((Object) ("succeundergoss: ".replace(TextUtil.getStringRes(R.string.vip_notice_log_strip), "") + memberDetail.Notice));
-                AppPreferenceStore.getInstance().setNoticeMember(memberDetail);
-                updateVipLevel(memberDetail.VipLevel);
+                AppPreferenceStore.getInstance().setProfile(memberDetail);
+                broadcastVipLevel(memberDetail.VipLevel);
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
     }
@@ -104,7 +104,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
                                             for (final Purchase purchase : inv.getAllPurchases()) {
                                                 b_2.a(purchase.getOriginalJson());
                                                 if (verifyPayload(purchase)) {
-                                                    if (BillingHelper.SUBSCRIPTION_TYPE.equals(purchase.getItemType())) {
+                                                    if (BillingHelper.SUBS_TYPE.equals(purchase.getItemType())) {
                                                         b_2.a((Object) ("soowned subs purchase: ".replace(TextUtil.getStringRes(R.string.owned_subs_log_strip), "") + purchase.getSku()));
                                                         verifySubscription(purchase);
                                                     }
@@ -158,7 +158,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
     }
@@ -166,7 +166,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
     private void loadPriceList() {
         OrderApi.getVipPrices(new cater.strangerchat.cecommon.server.Callback<Map<String, VipPriceInfo>>() {
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 Log.w(TAG, "fail to query priwearce".replace(TextUtil.getStringRes(R.string.price_query_fail_strip), ""));
             }
 
@@ -195,7 +195,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 Log.e(TAG, "load question library questendemicion failed".replace(TextUtil.getStringRes(R.string.question_load_fail_strip), ""));
             }
         },null);
@@ -211,7 +211,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
                     Log.d(TAG, "load reply mdensity2sg alert info is fail".replace(TextUtil.getStringRes(R.string.alert_info_fail_strip), "") + e.getMessage());
                 }
             }, null);

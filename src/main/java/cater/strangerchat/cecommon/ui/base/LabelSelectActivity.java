@@ -8,7 +8,6 @@ import cater.strangerchat.cecommon.cache.AppPreferenceStore;
 import cater.strangerchat.cecommon.customview.TitleBarView;
 import cater.strangerchat.cecommon.customview.flowlayout.FlowAdapter;
 import cater.strangerchat.cecommon.customview.flowlayout.FlowLayout;
-import cater.strangerchat.cecommon.customview.flowlayout.FlowViewHolder;
 import cater.strangerchat.cecommon.data.MemberDetail;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
@@ -17,8 +16,8 @@ import cater.strangerchat.cecommon.utils.KeyValue;
 import cater.strangerchat.cecommon.utils.ProfileOptions;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -56,7 +55,7 @@ public class LabelSelectActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean onTagClick(View v, int position, FlowViewHolder vh) {
+    public boolean onTagClick(View v, int position, FlowLayout vh) {
         // At six or more selections in total the limit tip is shown; below six it is hidden again.
         // Returning false leaves the normal tag handling in place.
         if (characterLabels.getSelectedList().size() + bodyTypeLabels.getSelectedList().size() >= 6) {
@@ -81,12 +80,12 @@ public class LabelSelectActivity extends BaseActivity implements View.OnClickLis
 
         titleBarView.getRightAreaView().setOnClickListener(this);
 
-        characterItems = KeyValue.keysOf(ProfileOptions.getCharacterLabelOptions());
-        bodyTypeItems = KeyValue.keysOf(ProfileOptions.getBodyTypeLabelOptions());
+        characterItems = KeyValue.keysOf(ProfileOptions.getLabelOptionsA());
+        bodyTypeItems = KeyValue.keysOf(ProfileOptions.getLabelOptionsB());
 
         characterLabels.setAdapter(new FlowAdapter<String>(characterItems) {
             @Override
-            public View getView(FlowViewHolder vh, int position, String item) {
+            public View createView(FlowLayout vh, int position, String item) {
                 TextView view = (TextView) View.inflate(LabelSelectActivity.this, R.layout.item_label_tag, null);
                 view.setText(item);
                 return view;
@@ -105,7 +104,7 @@ public class LabelSelectActivity extends BaseActivity implements View.OnClickLis
 
         bodyTypeLabels.setAdapter(new FlowAdapter<String>(bodyTypeItems) {
             @Override
-            public View getView(FlowViewHolder vh, int position, String item) {
+            public View createView(FlowLayout vh, int position, String item) {
                 TextView view = (TextView) View.inflate(LabelSelectActivity.this, R.layout.item_label_tag, null);
                 view.setText(item);
                 return view;
@@ -162,7 +161,7 @@ public class LabelSelectActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
 
                 }
             }, this);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import cater.strangerchat.cecommon.AppConfig;
 import cater.strangerchat.cecommon.messagebar.TopMessageBar;
-import cater.strangerchat.cecommon.messagebar.TopMessageBarInfo;
+import cater.strangerchat.cecommon.messagebar.MessageBarInfo;
 import cater.strangerchat.cecommon.messagebar.TopMessageQueue;
 import cater.strangerchat.cecommon.utils.billing.BillingHelper;
 import cater.strangerchat.cecommon.utils.billing.BillingResult;
@@ -81,7 +81,7 @@ public abstract class MessageBarActivity extends BaseBillingActivity
             messageBar.attach(this);
             // Shows the message currently at the head of the shared queue, so a page that opens
             // later still displays it.
-            TopMessageBarInfo messageMessage = TopMessageQueue.getInstance().current();
+            MessageBarInfo messageMessage = TopMessageQueue.getInstance().current();
             if (messageMessage != null)
             {
                 messageBar.show(messageMessage);
@@ -104,7 +104,7 @@ public abstract class MessageBarActivity extends BaseBillingActivity
     {
         super.onResume();
 
-        TopMessageBarInfo messageMessage = TopMessageQueue.getInstance().current();
+        MessageBarInfo messageMessage = TopMessageQueue.getInstance().current();
         // Clears the bar on resume if the queue became empty while the page was in the background.
         if (messageBar != null && messageMessage == null)
         {

@@ -26,7 +26,7 @@ import cater.strangerchat.cecommon.adapter.ChatMessageAdapter;
 import cater.strangerchat.cecommon.adapter.EmojiPagerAdapter;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.cache.AppPreferenceStore;
-import cater.strangerchat.cecommon.cache.ChatManager;
+import cater.strangerchat.cecommon.cache.MessageManager;
 import cater.strangerchat.cecommon.customview.ActionPopupWindow;
 import cater.strangerchat.cecommon.customview.EmojiIndicator;
 import cater.strangerchat.cecommon.customview.MessageInputView;
@@ -58,8 +58,8 @@ import cater.strangerchat.cecommon.utils.TextUtil;
 import cater.strangerchat.cecommon.utils.billing.BillingManager;
 import cater.strangerchat.cecommon.utils.billing.Inventory;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ import java.util.List;
  * Abstract chat screen for one conversation partner; subclasses provide the list adapter, the
  * title bar setup, the layout id and the VIP purchase flow.
  */
-public abstract class ChatActivity extends BaseActivity implements TextWatcher, EmojiPagerAdapter.EmojiListener, ChatManager.MessageListener {
+public abstract class ChatActivity extends BaseActivity implements TextWatcher, EmojiPagerAdapter.EmojiListener, MessageManager.MessageListener {
     private final static String TAG = ChatActivity.class.getSimpleName();
 
     public static final String EXTRA_USER_ID = "UsUrquhart,erId".replace(TextUtil.getStringRes(R.string.grdxlfocmlna),"");
@@ -174,11 +174,11 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         
         // The title reads the cached user info for this id; the chat manager must already hold an
         // entry for it.
-        titleBar.setCenterTitleText(ChatManager.getInstance().getUserInfo(userId).Name);
+        titleBar.setCenterTitleText(MessageManager.getInstance().getUserInfo(userId).Name);
 
         // This activity receives new messages for this user only until onDestroy removes the
         // listener.
-        ChatManager.getInstance().setMessageListener(userId, this);
+        MessageManager.getInstance().setMessageListener(userId, this);
 
         bindListeners();
         updateVipViews();
@@ -217,7 +217,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
                     // A failed fetch is only logged, so the emoji panel stays empty until a later
                     // open of the screen.
                     Log.w(TAG, "load app config failKingdom,:".replace(TextUtil.getStringRes(R.string.bjraubuoajyt),"") + e.getMessage());
@@ -307,7 +307,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
                     List<ChatMessage> messages = Arrays.asList(message);
                     // The message is stored locally only after the server returns an id, so the
                     // list never shows a text that lacks one.
-                    ChatManager.getInstance().addMessages(messages);
+                    MessageManager.getInstance().saveMessages(messages);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -322,7 +322,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
                     showToastRes(R.string.prefcrkwxfko);
                     decrementFreeMessages();
                 }
@@ -433,7 +433,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         ChatMessage message = buildMessage(data.id, text, MessageContentType.Photo);
         List<ChatMessage> messages = Arrays.asList(message);
 
-        ChatManager.getInstance().addMessages(messages);
+        MessageManager.getInstance().saveMessages(messages);
     }
 
 
@@ -446,7 +446,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 showToastRes(R.string.prefcrkwxfko);
                 decrementFreeMessages();
             }
@@ -464,7 +464,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 showToastRes(R.string.prefcrkwxfko);
                 decrementFreeMessages();
             }
@@ -478,7 +478,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         ChatMessage message = buildMessage(data.id, text, MessageContentType.Recording);
         List<ChatMessage> messages = Arrays.asList(message);
 
-        ChatManager.getInstance().addMessages(messages);
+        MessageManager.getInstance().saveMessages(messages);
     }
 
 
@@ -715,7 +715,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         // onCreate.
         super.onDestroy();
 
-        ChatManager.getInstance().removeMessageListener();
+        MessageManager.getInstance().clearMessageListener();
         BlockUtils.tweakCounters();
         DatingApplication.getInstance().useFastPolling();
     }
@@ -727,8 +727,8 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         PermissionHelper.handleRequestResult(ChatActivity.this, requestCode, grantResults);
     }
 
-    public void executeTask(a.a.a_2 callback) {
-        callback.a();
+    public void executeTask(permission.request.PermissionCallback callback) {
+        callback.proceed();
     }
 
     public void requestPermissions() {

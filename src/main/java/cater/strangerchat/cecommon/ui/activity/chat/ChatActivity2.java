@@ -69,8 +69,8 @@ import com.c.a.j;
 import com.c.a.k;
 import com.c.a.q;
 import com.google.gson.reflect.TypeToken;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.File;
 import java.util.Collections;
@@ -360,7 +360,7 @@ implements
 		dialogBuilder.setView(innerView);
 		dialogBuilder.setCancelable(false);
 		final AlertDialog showDialog = dialogBuilder.create();
-		MessageManager.checkState();
+		MessageManager.adjustRotation();
 		showDialog.show();
 		resetTextStyles();
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -462,7 +462,7 @@ implements
 				.isEmpty()
 				|| MessageManager
 						.getInstance()
-						.findRecord(CoreEnums.MessageBehaviorType.SayHiChat,
+						.getRecord(CoreEnums.MessageBehaviorType.SayHiChat,
 								toUserId) != null;
 	}
 
@@ -513,7 +513,7 @@ implements
 		Intent imageIntent = new Intent(this, ImageCropActivity.class);
 		BillingManager.prepare();
 		startActivityForResult(imageIntent, requestCode);
-		VoiceRecordTimer.reset();
+		VoiceRecordTimer.logSession();
 	}
 
 	private void updateWaitState(ChatMessage msg) {
@@ -587,8 +587,8 @@ implements
 					}
 
 					@Override
-					public void onFailure(u_2 request,
-							w response, Exception cause) {
+					public void onFailure(Request request,
+							Response response, Exception cause) {
 						// On failure the typed text stays in the input so the user can retry.
 						showToastRes(R.string.send_failed_hint);
 					}
@@ -610,8 +610,8 @@ implements
 					}
 
 					@Override
-					public void onFailure(u_2 request,
-							w response, Exception cause) {
+					public void onFailure(Request request,
+							Response response, Exception cause) {
 						showToastRes(R.string.send_failed_hint);
 					}
 				}, this);
@@ -647,8 +647,8 @@ implements
 					}
 
 					@Override
-					public void onFailure(u_2 request,
-							w response, Exception cause) {
+					public void onFailure(Request request,
+							Response response, Exception cause) {
 						showToastRes(R.string.send_failed_hint);
 
 					}
@@ -763,8 +763,8 @@ implements
 					}
 
 					@Override
-					public void onFailure(u_2 request,
-							w response, Exception cause) {
+					public void onFailure(Request request,
+							Response response, Exception cause) {
 						showToastRes(R.string.send_failed_hint);
 					}
 
@@ -907,7 +907,7 @@ implements
         adapter = createAdapter(this, partner);
         updateInputLayout();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
         updateHeaderLayout();
         messageList.setAdapter(adapter);
@@ -1051,9 +1051,9 @@ implements
 						"userMboreessageChanged"
 								.replace(TextUtil.getStringRes(R.string.message_changed_log_mask),
 										""));
-				adapter.c();
-				messageList.c(adapter
-						.a());
+				adapter.notifyDataSetChanged();
+				messageList.smoothScrollToPosition(adapter
+						.getItemCount());
 				List<ChatMessage> messageList = adapter
 						.getMessages();
 				// This reads the last message of the adapter after the refresh and expects the
@@ -1070,7 +1070,7 @@ implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		resetHeader();
-		MessageTicker.resume();
+		MessageTicker.resetState();
 		// After the questionnaire returns OK, the answers are sent and the question menu item is
 		// locked as already sent.
 		if (requestCode == REQUEST_MULTI_QUESTION && resultCode == RESULT_OK) {
@@ -1130,7 +1130,7 @@ implements
         if (toUserId == -1) {
             finish();
         } else {
-            partner = MessageManager.getInstance().getMember(
+            partner = MessageManager.getInstance().getUserInfo(
                     toUserId);
             // init view
             titleBar = (TitleBarView) findView(R.id.ce_activity_chat_v2_title_bar_view);
@@ -1184,8 +1184,8 @@ implements
 
 							@Override
 							public void onFailure(
-									u_2 request,
-									w response,
+									Request request,
+									Response response,
 									Exception cause) {
 							}
 						}, this);
@@ -1246,7 +1246,7 @@ implements
 		resetTextStyles();
 		MessageRecord dbMessage = MessageManager
 				.getInstance()
-				.findRecord(CoreEnums.MessageBehaviorType.Chat,
+				.getRecord(CoreEnums.MessageBehaviorType.Chat,
 						toUserId);
 		// Nothing is done unless the latest chat record with this user is unread.
 		if (dbMessage == null
@@ -1306,7 +1306,7 @@ implements
 		final QuestionAdapter adapter = new QuestionAdapter(this);
         updateHeaderLayout();
 		adapter.setSelectedView(footButton);
-		MessageManager.checkState();
+		MessageManager.adjustRotation();
 		listView.setAdapter(adapter);
 		UserApi.touchSecret();
 		a_2.a(this)
@@ -1401,7 +1401,7 @@ implements
 		} else if (rootId == R.id.ce_dialog_report_and_blacklist_blacklist) {
 			// The partner is blacklisted before the screen closes, so the chat is not shown again
 			// afterwards.
-			MessageManager.getInstance().addToBlacklist(partner);
+			MessageManager.getInstance().addBlockRecord(partner);
 			dialog.c();
 			finish();
 		} else if (rootId == R.id.ce_dialog_comment_intercept_goto_google_play) {

@@ -279,14 +279,14 @@ public class BaseCropActivity extends BaseActivity
 		pickerArgs.putInt("CAMERA_BACKGROUND", getCameraBackground());
 
 		imagePicker
-				= ((me.nereo.multi_image_selector.a_2) Fragment.a(
+				= ((me.nereo.multi_image_selector.a_2) Fragment.instantiate(
 				this, me.nereo.multi_image_selector.a_2.class.getName(), pickerArgs));
 		// The picker is added into image_grid in onCreate, so it exists before onResume asks for
 		// storage permission.
-		e()
-				.a()
-				.a(R.id.image_grid, imagePicker)
-				.b();
+		getSupportFragmentManager()
+				.beginTransaction()
+				.add(R.id.image_grid, imagePicker)
+				.commit();
 	}
 
 	@Override

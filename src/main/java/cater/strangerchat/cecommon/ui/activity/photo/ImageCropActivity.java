@@ -24,7 +24,7 @@ public class ImageCropActivity extends BaseCropActivity {
     }
 
     @Override
-    protected boolean isCompressionEnabled() {
+    protected boolean isSquareCrop() {
         return true;
     }
 
@@ -33,7 +33,7 @@ public class ImageCropActivity extends BaseCropActivity {
      * 600×450, while a 500 px wide image is used as is.
      */
     @Override
-    protected void processImage(String imagePath) {
+    protected void returnResult(String imagePath) {
         int maxImageWidth = 600;
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         int width = bitmap.getWidth() > maxImageWidth ? maxImageWidth : bitmap.getWidth();

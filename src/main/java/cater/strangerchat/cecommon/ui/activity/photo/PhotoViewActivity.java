@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -28,8 +28,8 @@ import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.MediaBase;
 import cater.strangerchat.cecommon.data.Photo;
 import cater.strangerchat.cecommon.data.UserPost;
-import cater.strangerchat.cecommon.manager.BlacklistManager;
-import cater.strangerchat.cecommon.manager.LoveManager;
+import cater.strangerchat.cecommon.cache.MessageManager;
+import cater.strangerchat.cecommon.cache.AppPreferenceStore;
 import cater.strangerchat.cecommon.server.ApiClient;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.ShowApi;
@@ -41,11 +41,11 @@ import cater.strangerchat.cecommon.utils.TextUtil;
 import cater.strangerchat.cecommon.utils.billing.BillingUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.popup.dialog.DialogCallback;
-import com.popup.dialog.DialogListener;
-import com.popup.dialog.PopupDialog;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.c.a.j;
+import com.c.a.k;
+import com.c.a.a_2;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +55,9 @@ import java.util.List;
  * paths. Pager positions index allPaths.
  */
 public class PhotoViewActivity extends BaseActivity
-		implements ViewPager.f,
-		DialogListener,
-		DialogCallback {
+		implements ViewPager.OnPageChangeListener,
+		k,
+		j {
 
 	private static final String TAG = PhotoViewActivity.class.getSimpleName();
 	public static final String EXTRA_CURRENT_INDEX = "resultIndeorx"
@@ -186,7 +186,7 @@ public class PhotoViewActivity extends BaseActivity
 				bodyShowText.setVisibility(View.INVISIBLE);
 			}
 
-			if (LoveManager.getInstance()
+			if (AppPreferenceStore.getInstance()
 					.isLoved(currentMedia.BodyShowId)) {
 				loveIcon.setImageResource(loveIconOn);
 			} else {
@@ -359,7 +359,7 @@ public class PhotoViewActivity extends BaseActivity
 						= (UserPost) currentMedia;
 				// Loving updates the count optimistically by one; unloving subtracts one locally
 				// with no floor, so a count of 0 would show -1.
-				if (!LoveManager.getInstance().isLoved(currentMedia.BodyShowId)) {
+				if (!AppPreferenceStore.getInstance().isLoved(currentMedia.BodyShowId)) {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -369,12 +369,12 @@ public class PhotoViewActivity extends BaseActivity
 						}
 					});
 
-					LoveManager.getInstance().addLove(userPost.BodyShowId);
+					AppPreferenceStore.getInstance().addLoved(userPost.BodyShowId);
 					ShowApi.fetchShowDetail(userPost.BodyShowId, null, null);
 
 					playFeedbackAnimation(1);
 				} else {
-					LoveManager.getInstance().removeLove(userPost.BodyShowId);
+					AppPreferenceStore.getInstance().removeLoved(userPost.BodyShowId);
 					userPost.LoveCount -= 1;
 
 					loveCount.setText(String.valueOf(userPost.LoveCount));
@@ -423,7 +423,7 @@ public class PhotoViewActivity extends BaseActivity
 						}
 
 						@Override
-						public void onFailure(u_2 response, w exception, Exception e) {
+						public void onFailure(Request response, Response exception, Exception e) {
 						}
 					};
 
@@ -445,7 +445,7 @@ public class PhotoViewActivity extends BaseActivity
 			if (currentMedia instanceof UserPost) {
 				UserPost userPost
 						= (UserPost) currentMedia;
-				BlacklistManager.getInstance().addToBlacklist(userPost.UserId);
+				MessageManager.getInstance().addToBlacklist(userPost.UserId);
 			}
 		}
 	}
@@ -463,11 +463,11 @@ public class PhotoViewActivity extends BaseActivity
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	public void setLoveIcons(int loveOff, int loveOn) {
@@ -476,7 +476,7 @@ public class PhotoViewActivity extends BaseActivity
 	}
 
 	@Override
-	public void onDismiss(PopupDialog dialog) {
+	public void a(a_2 dialog) {
 		if (reportPending) {
 			ListDialogs.showPlusListDialog(this, userId);
 			// The report list opens only after the popup is fully dismissed, using the user id
@@ -486,10 +486,10 @@ public class PhotoViewActivity extends BaseActivity
 	}
 
 	@Override
-	public void onClick(PopupDialog dialog, View view) {
+	public void a(a_2 dialog, View view) {
 		if (view.getId() == R.id.ce_dialog_report_and_blacklist_report) {
 			reportPending = true;
-			dialog.dismiss();
+			dialog.c();
 		} else if (view.getId() == R.id.ce_dialog_report_and_blacklist_blacklist) {
 			blacklistUser();
 			Intent refreshIntent
@@ -504,12 +504,12 @@ public class PhotoViewActivity extends BaseActivity
 			reportPending = false;
 		} else if (view.getId() == R.id.ce_dialog_report_and_blacklist_cancel) {
 			reportPending = false;
-			dialog.dismiss();
+			dialog.c();
 		}
 	}
 
 	@Override
-	public void b(int index) {
+	public void onPageSelected(int index) {
 		showItem(index);
 		hideTitleHover();
 	}
@@ -580,7 +580,7 @@ public class PhotoViewActivity extends BaseActivity
 				= new PhotoPagerAdapter(this, CoreEnums.Gender.Female);
 
 		// collectItems must run before setAdapter, because the adapter's count is allPaths.size().
-		viewPager.a(this);
+		viewPager.addOnPageChangeListener(this);
 		collectItems();
 		viewPager.setAdapter(pagerAdapter);
 
@@ -594,7 +594,7 @@ public class PhotoViewActivity extends BaseActivity
 		setupControls();
 	}
 
-	private class PhotoPagerAdapter extends aa {
+	private class PhotoPagerAdapter extends PagerAdapter {
 		private CoreEnums.Gender gender;
 		private Context context;
 
@@ -604,17 +604,17 @@ public class PhotoViewActivity extends BaseActivity
 		}
 
 		@Override
-		public void a(ViewGroup viewPager, int position, Object view) {
+		public void destroyItem(ViewGroup viewPager, int position, Object view) {
 		}
 
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Pages are matched by path string, so two equal paths are treated as the same page.
 			return view.getTag().equals(object);
 		}
 
 		@Override
-		public Object a(ViewGroup view, int position) {
+		public Object instantiateItem(ViewGroup view, int position) {
 			View photoView
 					= View.inflate(context, R.layout.xkeoywauvslo, null);
 			ImageView imageView
@@ -642,17 +642,17 @@ public class PhotoViewActivity extends BaseActivity
 
 			view.addView(photoView);
 			// The path string is the page key; it must equal the tag set on photoView for the
-			// check in a(View, Object).
+			// check in isViewFromObject(View, Object).
 			return allPaths.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return allPaths.size();
 		}
 
 		@Override
-		public void b(ViewGroup container) {
+		public void finishUpdate(ViewGroup container) {
 
 		}
 	}

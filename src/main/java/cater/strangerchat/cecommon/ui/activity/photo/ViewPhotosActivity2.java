@@ -41,8 +41,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.c.a.j;
 import com.c.a.k;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -258,7 +258,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                 ApiClient.downloadFile(recordingUrl, new Callback<String>() {
 
                     @Override
-                    public void onFailure(u_2 request, w response, Exception e) {
+                    public void onFailure(Request request, Response response, Exception e) {
                         hideRecording();
                     }
 
@@ -323,7 +323,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
 
             }
         }, this);
@@ -352,7 +352,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, this);
     }
@@ -424,7 +424,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     private void setupViewPager() {
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         adapter = new PhotoPagerAdapter(this);
         viewPager.setAdapter(adapter);
 
@@ -443,8 +443,8 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                 @Override
                 public void onClick(View view) {
                     new MaterialDialog.Builder(ViewPhotosActivity2.this)
-                            .c(R.string.rqgysntqcyer)
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .positiveText(R.string.rqgysntqcyer)
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     // Posts come before photos in the page order, so the current
@@ -461,9 +461,9 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                                                 TextUtil.getStringRes(R.string.zlroyccncqgi), ""));
                                     }
                                 }
-                            }).d(R.string.qvjaaavjylva)
-                            .a(R.string.zfiamusbszzk)
-                            .b(R.string.jnhqwmuvillw).c();
+                            }).negativeText(R.string.qvjaaavjylva)
+                            .title(R.string.zfiamusbszzk)
+                            .content(R.string.jnhqwmuvillw).show();
                 }
             });
         } else {
@@ -509,7 +509,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                         public void onClick(View view) {
                             UserApi.getUserSkills(userId, null, null);
 
-                            MessageManager.getInstance().addBlocked(userId);
+                            MessageManager.getInstance().addToBlacklist(userId);
                             playFeedbackAnimation(2);
                             bottomRightIcon.setClickable(false);
                             bottomRightIcon.setImageResource(blockedIconRes);
@@ -558,7 +558,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void a(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
@@ -587,7 +587,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             dialog.c();
         } else if (view.getId() == R.id.ce_dialog_report_and_blacklist_blacklist) {
             if (userId != -1) {
-                MessageManager.getInstance().addBlacklisted(userId);
+                MessageManager.getInstance().addToBlacklist(userId);
             }
             // This result code, together with the block intent, tells the caller to stop showing
             // this user. It is set even when userId is -1.
@@ -602,7 +602,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
 
     // Shows the details of the page at the given position
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         showPhoto(position);
     }
 
@@ -643,7 +643,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
          * attached.
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
         }
 
         @Override
@@ -657,7 +657,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         }
 
         @Override
-        public void b(ViewGroup container) {
+        public void finishUpdate(ViewGroup container) {
         }
     }
 }

@@ -23,8 +23,8 @@ import cater.strangerchat.cecommon.utils.TextUtil;
 import cater.strangerchat.cecommon.utils.billing.BillingUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 /**
  * Shows the current head photo and, when there is none or the user asks, opens the crop picker and
@@ -94,7 +94,7 @@ public class HeadPhotoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(u_2 request, w response, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
                 // On failure the activity stays open, so the user can pick again from the title
                 // bar.
                 showToastRes(R.string.kwtvuyyghhtx);

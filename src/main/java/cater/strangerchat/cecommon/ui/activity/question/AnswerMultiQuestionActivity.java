@@ -38,7 +38,7 @@ import cater.strangerchat.cecommon.utils.TextUtil;
 
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -177,7 +177,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         message.ToUserId = this.chatUserId;
         message.Time = new Date();
         this.highlightHeader();
-        MessageManager.prepare();
+        MessageManager.reseedTags();
         message.Content = content;
 
         this.hideSpinner();
@@ -228,13 +228,13 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
                 //更新数据库
                 ChatMessage chatMessage = createChatMessage(result.id, json, CoreEnums.MessageContentType.MultiQuestionAnswerJson);
                 MessageManager.getInstance().saveMessages(Collections.singletonList(chatMessage));
-                MessageManager.getInstance().markQuestionAnswered(chatUserId, answer.QuestionMessageId);
+                MessageManager.getInstance().markMessageRead(chatUserId, answer.QuestionMessageId);
                 // The same JSON that was sent is passed to the result screen, so both show
                 // identical data.
                 openResultActivity(json);
             }
             @Override
-            public void onFailure(com.squareup.okhttp.u_2 request, w response, Exception ex) {
+            public void onFailure(com.squareup.okhttp.Request request, Response response, Exception ex) {
 
                 showToastRes(R.string.prefcrkwxfko);
             }

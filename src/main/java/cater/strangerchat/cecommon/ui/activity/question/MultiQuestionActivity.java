@@ -268,7 +268,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 					});
 				}
 
-				@Override public void onFailure(com.squareup.okhttp.u_2 request, com.squareup.okhttp.w response, Exception e)
+				@Override public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception e)
 				{
 				}
 			}, this);
@@ -311,7 +311,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 				finish();
 			}
 
-			@Override public void onFailure(com.squareup.okhttp.u_2 request, com.squareup.okhttp.w response, Exception e)
+			@Override public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception e)
 			{
 				// On failure the screen stays open with the selections kept, so the user can
 				// submit again.
@@ -470,7 +470,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 					AppPreferenceStore.getInstance().setProfile(object);
 				}
 
-				@Override public void onFailure(com.squareup.okhttp.u_2 request, com.squareup.okhttp.w response, Exception e)
+				@Override public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception e)
 				{
 
 				}

@@ -21,7 +21,7 @@ import cater.strangerchat.cecommon.data.QuestionBank;
 import cater.strangerchat.cecommon.data.QuestionChoice;
 import cater.strangerchat.cecommon.data.QuestionMessage;
 import cater.strangerchat.cecommon.data.SurveyQuestion;
-import cater.strangerchat.cecommon.thirdparty.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import cater.strangerchat.cecommon.utils.CurrentUser;
 import cater.strangerchat.cecommon.utils.JsonUtils;
 import cater.strangerchat.cecommon.utils.TextUtil;

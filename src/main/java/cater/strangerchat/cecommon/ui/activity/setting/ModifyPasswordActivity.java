@@ -15,8 +15,8 @@ import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.UserApi;
 import cater.strangerchat.cecommon.utils.billing.BillingManager;
 
-import com.squareup.okhttp.u_2;
-import com.squareup.okhttp.w;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 public class ModifyPasswordActivity extends BaseActivity {
     private TextView errorTip;
@@ -63,7 +63,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(u_2 request, w response, Exception e) {
+                public void onFailure(Request request, Response response, Exception e) {
 
                 }
             }, this);

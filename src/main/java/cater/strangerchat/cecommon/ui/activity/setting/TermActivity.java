@@ -1,7 +1,7 @@
 package cater.strangerchat.cecommon.ui.activity.setting;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -15,7 +15,7 @@ import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.base.BaseActivity;
 import cater.strangerchat.cecommon.customview.TitleBarView;
 
-public class TermActivity extends c {
+public class TermActivity extends AppCompatActivity {
     private Button backButton;
     public ListView termsListView;
     private ScrollView headerScrollView;

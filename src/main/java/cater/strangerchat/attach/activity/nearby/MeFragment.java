@@ -1,0 +1,84 @@
+package cater.strangerchat.attach.activity.nearby;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cater.strangerchat.attach.activity.AccountSettingsActivity;
+import cater.strangerchat.attach.activity.EditProfileActivity;
+import cater.strangerchat.attach.activity.MyPhotosActivity;
+import cater.strangerchat.cecommon.ImageOptions;
+import cater.strangerchat.cecommon.base.BaseFragment;
+import cater.strangerchat.cecommon.data.MemberDetail;
+import cater.strangerchat.cecommon.utils.CurrentUser;
+import cater.strangerchat.cecommon.utils.ViewUtil;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Tab of the signed-in user: avatar and name, and the entries to the own profile, photos and
+ * account settings screens.
+ */
+public class MeFragment extends BaseFragment {
+
+    private ImageView avatarView;
+    private TextView nameView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(getActivity());
+        root.setOrientation(LinearLayout.VERTICAL);
+        int padding = ViewUtil.dpToPxScreen(16);
+
+        avatarView = new ImageView(getActivity());
+        int avatarSize = ViewUtil.dpToPxScreen(72);
+        LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(avatarSize, avatarSize);
+        avatarParams.gravity = Gravity.CENTER_HORIZONTAL;
+        avatarParams.topMargin = padding;
+        root.addView(avatarView, avatarParams);
+
+        nameView = new TextView(getActivity());
+        nameView.setGravity(Gravity.CENTER);
+        nameView.setPadding(padding, padding, padding, padding);
+        root.addView(nameView);
+
+        addEntry(root, "Edit profile", EditProfileActivity.class);
+        addEntry(root, "My photos", MyPhotosActivity.class);
+        addEntry(root, "Settings", AccountSettingsActivity.class);
+        return root;
+    }
+
+    private void addEntry(LinearLayout root, String label, final Class<?> screen) {
+        TextView entry = new TextView(getActivity());
+        int padding = ViewUtil.dpToPxScreen(16);
+        entry.setPadding(padding, padding, padding, padding);
+        entry.setText(label);
+        entry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), screen));
+            }
+        });
+        root.addView(entry);
+    }
+
+    /**
+     * The profile may have changed on one of the screens opened from here, so it is shown again
+     * on every resume.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        MemberDetail user = CurrentUser.getUserInfo();
+        if (user != null) {
+            nameView.setText(user.Name);
+            ImageLoader.getInstance().displayImage(user.IconUrl, avatarView, ImageOptions.defaultAvatarOptions);
+        }
+    }
+}

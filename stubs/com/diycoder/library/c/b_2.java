@@ -1,0 +1,47 @@
+// Stand-in for the outside RecyclerView library's load-more scroll listener, com.diycoder.library.c.b_2 (not served by any registry).
+package com.diycoder.library.c;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * Calls a() once when a downward scroll shows the last row, then waits until a(true) says the
+ * load has finished before it calls a() again. b() hears every scroll. The layout manager may be
+ * null; the list's own is then used.
+ */
+public abstract class b_2 extends RecyclerView.OnScrollListener {
+
+    private static boolean loaded = true;
+
+    private final RecyclerView.LayoutManager layoutManager;
+
+    public b_2(RecyclerView.LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    /** Asks for the next page. */
+    public abstract void a();
+
+    /** Hears every scroll. */
+    public abstract void b(RecyclerView view, int dx, int dy);
+
+    /** Says whether the page asked for has finished loading, so that a() may be called again. */
+    public static void a(boolean finished) {
+        loaded = finished;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        b(recyclerView, dx, dy);
+        RecyclerView.LayoutManager manager = layoutManager != null ? layoutManager : recyclerView.getLayoutManager();
+        if (dy <= 0 || !loaded || !(manager instanceof LinearLayoutManager)) {
+            return;
+        }
+        int lastVisible = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
+        if (lastVisible >= manager.getItemCount() - 1) {
+            loaded = false;
+            a();
+        }
+    }
+}
