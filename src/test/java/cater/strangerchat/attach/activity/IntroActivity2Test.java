@@ -1,0 +1,23 @@
+package cater.strangerchat.attach.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import cater.strangerchat.attach.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroActivity2Test {
+
+    @Test
+    public void hidesTheIntroOnceCreated() {
+        IntroActivity2 activity = Robolectric.buildActivity(IntroActivity2.class).setup().get();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ukmxksivvdqr).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fonanttlwguj).getVisibility());
+    }
+}

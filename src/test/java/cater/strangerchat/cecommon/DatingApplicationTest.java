@@ -1,0 +1,71 @@
+package cater.strangerchat.cecommon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import cater.strangerchat.attach.activity.EmptyActivity;
+import cater.strangerchat.attach.activity.WelcomeActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatingApplicationTest {
+
+    @Test
+    public void manifestStartsTheDatingApplication() {
+        DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, DatingApplication.getInstance());
+        assertSame(app, DatingApplication.getAppContext());
+    }
+
+    @Test
+    public void trackerStartsFromTheResumedActivityElseAsNewTask() {
+        DatingApplication app = DatingApplication.getInstance();
+        ActivityController<EmptyActivity> front = Robolectric.buildActivity(EmptyActivity.class).setup();
+
+        app.getActivityTracker().launchActivity(WelcomeActivity.class);
+        Intent fromFront = shadowOf(front.get()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), fromFront.getComponent().getClassName());
+        assertEquals(0, fromFront.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        front.pause();
+        app.getActivityTracker().launchActivity(WelcomeActivity.class);
+        Intent fromApp = shadowOf(app).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), fromApp.getComponent().getClassName());
+        assertTrue((fromApp.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        app.releaseMemory();
+        assertTrue(front.get().isFinishing());
+    }
+
+    @Test
+    public void pollingRepeatsAtTheChosenIntervalUntilReleased() {
+        DatingApplication app = DatingApplication.getInstance();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+
+        app.startPolling();
+        looper.idle();
+        assertEquals(SystemClock.uptimeMillis() + 5000, looper.getNextScheduledTaskTime().toMillis());
+
+        app.useSlowPolling();
+        looper.idleFor(Duration.ofMillis(5000));
+        assertEquals(SystemClock.uptimeMillis() + 30000, looper.getNextScheduledTaskTime().toMillis());
+
+        app.releaseMemory();
+        assertEquals(Duration.ZERO, looper.getNextScheduledTaskTime());
+    }
+}
