@@ -24,8 +24,8 @@ public class ActionPopupWindow extends PopupWindow {
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(Color.WHITE);
-        content.addView(createItem(context, R.id.f_popup_window_comment, "Rate the app", listener));
-        content.addView(createItem(context, R.id.f_popup_window_buy_vip, "Become VIP", listener));
+        content.addView(createItem(context, R.id.f_popup_window_comment, R.string.popup_rate_app, listener));
+        content.addView(createItem(context, R.id.f_popup_window_buy_vip, R.string.popup_become_vip, listener));
         setContentView(content);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -34,7 +34,7 @@ public class ActionPopupWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
-    private static TextView createItem(Context context, int id, String text, View.OnClickListener listener) {
+    private static TextView createItem(Context context, int id, int text, View.OnClickListener listener) {
         TextView item = new TextView(context);
         int padding = Math.round(16 * context.getResources().getDisplayMetrics().density);
         item.setId(id);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cater.strangerchat.attach.R;
 import cater.strangerchat.attach.activity.AccountSettingsActivity;
 import cater.strangerchat.attach.activity.EditProfileActivity;
 import cater.strangerchat.attach.activity.MyPhotosActivity;
@@ -48,13 +49,13 @@ public class MeFragment extends BaseFragment {
         nameView.setPadding(padding, padding, padding, padding);
         root.addView(nameView);
 
-        addEntry(root, "Edit profile", EditProfileActivity.class);
-        addEntry(root, "My photos", MyPhotosActivity.class);
-        addEntry(root, "Settings", AccountSettingsActivity.class);
+        addEntry(root, R.string.me_edit_profile, EditProfileActivity.class);
+        addEntry(root, R.string.me_my_photos, MyPhotosActivity.class);
+        addEntry(root, R.string.me_settings, AccountSettingsActivity.class);
         return root;
     }
 
-    private void addEntry(LinearLayout root, String label, final Class<?> screen) {
+    private void addEntry(LinearLayout root, int label, final Class<?> screen) {
         TextView entry = new TextView(getActivity());
         int padding = ViewUtil.dpToPxScreen(16);
         entry.setPadding(padding, padding, padding, padding);
