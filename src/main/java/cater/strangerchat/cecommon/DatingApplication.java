@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 
+import cater.strangerchat.cecommon.cache.AppPreferenceStore;
 import cater.strangerchat.cecommon.cache.MessageManager;
 import cater.strangerchat.cecommon.data.ChatMessage;
 import cater.strangerchat.cecommon.data.CoreEnums;
@@ -54,6 +55,11 @@ public class DatingApplication extends Application {
                 return;
             }
             if (loggedIn) {
+                // Logging out stores the flag and restarts at the router; polling ends with it.
+                if (AppPreferenceStore.getInstance().isLogout()) {
+                    stopPolling();
+                    return;
+                }
                 pollMessages();
             }
             pollHandler.postDelayed(this, pollInterval);
@@ -132,6 +138,10 @@ public class DatingApplication extends Application {
         this.needRefresh = needRefresh;
     }
 
+    public boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
     /**
      * Set by the launcher from its own getAppVersion, so it holds the version of the app that
      * started.
@@ -166,13 +176,23 @@ public class DatingApplication extends Application {
         private Activity resumedActivity;
 
         /**
-         * Starts the given activity from the one in front, or as a new task when none is.
+         * Starts the given activity from the one in front, or as a new task when none is. Where an
+         * open activity is an instance of the class (an abstract one too), that activity's own
+         * class is brought to the front instead.
          */
         public void launchActivity(Class<?> activityClass) {
+            int flags = 0;
+            for (Activity open : activities) {
+                if (activityClass.isInstance(open)) {
+                    activityClass = open.getClass();
+                    flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT;
+                    break;
+                }
+            }
             if (resumedActivity != null) {
-                resumedActivity.startActivity(new Intent(resumedActivity, activityClass));
+                resumedActivity.startActivity(new Intent(resumedActivity, activityClass).addFlags(flags));
             } else {
-                Intent intent = new Intent(DatingApplication.this, activityClass);
+                Intent intent = new Intent(DatingApplication.this, activityClass).addFlags(flags);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }

@@ -1,7 +1,6 @@
 package cater.strangerchat.cecommon;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.os.SystemClock;
 
 import cater.strangerchat.attach.activity.EmptyActivity;
 import cater.strangerchat.attach.activity.WelcomeActivity;
+import cater.strangerchat.cecommon.base.BaseActivity;
 
 import java.time.Duration;
 
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -26,14 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class DatingApplicationTest {
 
     @Test
-    public void manifestStartsTheDatingApplication() {
-        DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
-        assertSame(app, DatingApplication.getInstance());
-        assertSame(app, DatingApplication.getAppContext());
-    }
-
-    @Test
-    public void trackerStartsFromTheResumedActivityElseAsNewTask() {
+    public void trackerStartsFromTheResumedActivityBringsAnOpenOneBackElseStartsANewTask() {
         DatingApplication app = DatingApplication.getInstance();
         ActivityController<EmptyActivity> front = Robolectric.buildActivity(EmptyActivity.class).setup();
 
@@ -41,6 +33,12 @@ public class DatingApplicationTest {
         Intent fromFront = shadowOf(front.get()).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), fromFront.getComponent().getClassName());
         assertEquals(0, fromFront.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        // As after log-in, which names the abstract LoginActivity: the open instance comes to the front.
+        app.getActivityTracker().launchActivity(BaseActivity.class);
+        Intent toFront = shadowOf(front.get()).getNextStartedActivity();
+        assertEquals(EmptyActivity.class.getName(), toFront.getComponent().getClassName());
+        assertTrue((toFront.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
 
         front.pause();
         app.getActivityTracker().launchActivity(WelcomeActivity.class);

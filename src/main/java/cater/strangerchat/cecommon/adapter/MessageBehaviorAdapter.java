@@ -87,7 +87,7 @@ public abstract class MessageBehaviorAdapter extends RecyclerView.Adapter {
      * from the subclass.
      */
     private void performAction(long id) {
-        MessageManager.getInstance().markAsRead(behaviorType, id);
+        MessageManager.getInstance().markBehaviorRead(behaviorType, id);
         onActionPerformed(id);
     }
 

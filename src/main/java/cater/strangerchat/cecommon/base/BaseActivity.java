@@ -43,15 +43,20 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Shows the message with an OK button. A null title shows none; a null listener only closes
-     * the dialog.
+     * the dialog. Safe to call from any thread: the dialog is shown on the UI thread.
      */
-    public void showAlertDialog(String message, String title, DialogInterface.OnClickListener okListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this).setMessage(message)
-                .setPositiveButton(android.R.string.ok, okListener);
-        if (title != null) {
-            builder.setTitle(title);
-        }
-        builder.show();
+    public void showAlertDialog(final String message, final String title, final DialogInterface.OnClickListener okListener) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this).setMessage(message)
+                        .setPositiveButton(android.R.string.ok, okListener);
+                if (title != null) {
+                    builder.setTitle(title);
+                }
+                builder.show();
+            }
+        });
     }
 
     public void launchActivity(Class<?> activityClass) {

@@ -739,6 +739,14 @@ public class MessageManager {
         }
     }
 
+    /**
+     * Marks a row of a behaviour list read in the bucket the list was built from: the mutual-like
+     * list holds HeartMove records.
+     */
+    public void markBehaviorRead(CoreEnums.MessageBehaviorType type, long userId) {
+        markAsRead(type == CoreEnums.MessageBehaviorType.MutualLove ? CoreEnums.MessageBehaviorType.HeartMove : type, userId);
+    }
+
     public void saveUserInfo(MemberDetail userInfo) {
         this.userInfoMap.put(userInfo.Id, userInfo);
         updateUserInfo(new ChatDatabaseHelper(), userInfo);

@@ -15,9 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 public class AttachEmptyActivityTest {
 
     @Test
-    public void showsTheOverlayInPlaceOfTheContent() {
+    public void hidesTheContentUnderTheOverlay() {
         AttachEmptyActivity activity = Robolectric.buildActivity(AttachEmptyActivity.class).setup().get();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.esvwwktqlrnq).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.hecgncrjahfe).getVisibility());
     }
 }

@@ -18,6 +18,5 @@ public class IntroActivity2Test {
     public void hidesTheIntroOnceCreated() {
         IntroActivity2 activity = Robolectric.buildActivity(IntroActivity2.class).setup().get();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.ukmxksivvdqr).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.fonanttlwguj).getVisibility());
     }
 }

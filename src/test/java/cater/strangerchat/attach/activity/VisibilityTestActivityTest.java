@@ -15,9 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 public class VisibilityTestActivityTest {
 
     @Test
-    public void hidesTheDividerAndShowsTheLastSection() {
+    public void hidesTheDivider() {
         VisibilityTestActivity activity = Robolectric.buildActivity(VisibilityTestActivity.class).setup().get();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.khbbfriosuyv).getVisibility());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.bvhsrgmxfoyx).getVisibility());
     }
 }

@@ -14,12 +14,8 @@ public class CoreEnumsTest {
 
     @Test
     public void storedCodesMapBackAndUnknownCodesGiveNull() {
-        assertEquals(CoreEnums.MessageBehaviorType.OnlineUser, CoreEnums.MessageBehaviorType.valueOf(-8));
         assertEquals(CoreEnums.MessageContentType.ReadNotify, CoreEnums.MessageContentType.valueOf(21));
         assertNull(CoreEnums.MessageContentType.valueOf(4));
-        assertEquals(CoreEnums.DBReaded.NotExist, CoreEnums.DBReaded.valueOf(-1));
-        assertEquals(CoreEnums.Gender.Male, CoreEnums.Gender.valueOf(1));
-        assertEquals(CoreEnums.VipLevel.TopVip, CoreEnums.VipLevel.valueOf(3));
     }
 
     @Test

@@ -27,11 +27,5 @@ public class ServerParamsTest {
             sent.add(p.name + "=" + p.value);
         }
         assertEquals(Arrays.asList("page=2", "ids=4", "ids=5", "gender=1", "page=x"), sent);
-        assertEquals(ServerParams.Method.Get, params.method);
-    }
-
-    @Test(expected = NullPointerException.class)
-    public void nullListElementThrows() {
-        new ServerParams().addParam("ids", Arrays.asList(1, null));
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import cater.strangerchat.attach.activity.PhotoDetailActivity;
 import cater.strangerchat.attach.adapter.BodyShowListAdapter;
+import cater.strangerchat.cecommon.DatingApplication;
 import cater.strangerchat.cecommon.base.BaseFragment;
 import cater.strangerchat.cecommon.data.UserPost;
 import cater.strangerchat.cecommon.server.Callback;
@@ -49,6 +50,18 @@ public class ActivityLauncher extends BaseFragment implements SwipeRefreshLayout
         adapter.setActivityLauncher(this);
         recyclerView.setAdapter(adapter);
         reload();
+    }
+
+    /**
+     * A new post flags the app for refresh; the first page is loaded again for it.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (DatingApplication.getInstance().isNeedRefresh()) {
+            DatingApplication.getInstance().setNeedRefresh(false);
+            reload();
+        }
     }
 
     /**

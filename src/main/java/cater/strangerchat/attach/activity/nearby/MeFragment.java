@@ -12,19 +12,21 @@ import android.widget.TextView;
 
 import cater.strangerchat.attach.R;
 import cater.strangerchat.attach.activity.AccountSettingsActivity;
+import cater.strangerchat.attach.activity.AttachPhotoListActivity;
 import cater.strangerchat.attach.activity.EditProfileActivity;
 import cater.strangerchat.attach.activity.MyPhotosActivity;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.base.BaseFragment;
 import cater.strangerchat.cecommon.data.MemberDetail;
+import cater.strangerchat.cecommon.ui.activity.profile.HeadPhotoActivity;
 import cater.strangerchat.cecommon.utils.CurrentUser;
 import cater.strangerchat.cecommon.utils.ViewUtil;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Tab of the signed-in user: avatar and name, and the entries to the own profile, photos and
- * account settings screens.
+ * Tab of the signed-in user: avatar (a tap opens the head photo screen) and name, and the entries
+ * to the own profile, photos, private photos and account settings screens.
  */
 public class MeFragment extends BaseFragment {
 
@@ -42,6 +44,7 @@ public class MeFragment extends BaseFragment {
         LinearLayout.LayoutParams avatarParams = new LinearLayout.LayoutParams(avatarSize, avatarSize);
         avatarParams.gravity = Gravity.CENTER_HORIZONTAL;
         avatarParams.topMargin = padding;
+        avatarView.setOnClickListener(opens(HeadPhotoActivity.class));
         root.addView(avatarView, avatarParams);
 
         nameView = new TextView(getActivity());
@@ -51,6 +54,7 @@ public class MeFragment extends BaseFragment {
 
         addEntry(root, R.string.me_edit_profile, EditProfileActivity.class);
         addEntry(root, R.string.me_my_photos, MyPhotosActivity.class);
+        addEntry(root, R.string.me_private_photos, AttachPhotoListActivity.class);
         addEntry(root, R.string.me_settings, AccountSettingsActivity.class);
         return root;
     }
@@ -60,13 +64,17 @@ public class MeFragment extends BaseFragment {
         int padding = ViewUtil.dpToPxScreen(16);
         entry.setPadding(padding, padding, padding, padding);
         entry.setText(label);
-        entry.setOnClickListener(new View.OnClickListener() {
+        entry.setOnClickListener(opens(screen));
+        root.addView(entry);
+    }
+
+    private View.OnClickListener opens(final Class<?> screen) {
+        return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), screen));
             }
-        });
-        root.addView(entry);
+        };
     }
 
     /**

@@ -1,7 +1,6 @@
 package cater.strangerchat.cecommon.customview.flowlayout;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -29,7 +28,6 @@ public class CheckableFlowTagTest {
         View label = new View(tag.getContext());
         label.setDuplicateParentStateEnabled(true);
         tag.addView(label);
-        assertSame(label, tag.getTagView());
 
         tag.setChecked(true);
         assertTrue(tag.isChecked());

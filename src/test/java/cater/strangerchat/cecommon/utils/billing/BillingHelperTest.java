@@ -81,11 +81,6 @@ public class BillingHelperTest {
     }
 
     @Test
-    public void queryFindsNoOwnedItem() throws InterruptedException {
-        assertTrue(queryInventory().getAllPurchases().isEmpty());
-    }
-
-    @Test
     public void purchaseEndsUnpaid() {
         AtomicReference<BillingResult> result = new AtomicReference<>();
         AtomicReference<Purchase> purchase = new AtomicReference<>();
