@@ -21,8 +21,8 @@ import cater.strangerchat.cecommon.utils.BlockUtils;
 import cater.strangerchat.cecommon.utils.ListDialogs;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.c.a.j;
-import com.c.a.k;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
  * Pager over user posts with a follow animation and a report/blacklist dialog. The two a methods
  * are the callbacks for j and k.
  */
-public class PhotoDetailActivity extends PlainBaseActivity implements BodyShowDetailPagerAdapter.FollowListener, j, k {
+public class PhotoDetailActivity extends PlainBaseActivity implements BodyShowDetailPagerAdapter.FollowListener, OnClickListener, OnDismissListener {
 
     private ViewPager viewPager;
     private BodyShowDetailPagerAdapter pagerAdapter;
@@ -161,7 +161,7 @@ public class PhotoDetailActivity extends PlainBaseActivity implements BodyShowDe
      * closed, if report was chosen.
      */
     @Override
-    public void a(com.c.a.a_2 dialog) {
+    public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog) {
         if (reportPending) {
             ListDialogs.showPlusSelectDialog(this,
                     pagerAdapter.getItem(viewPager.getCurrentItem()).UserId,
@@ -172,11 +172,11 @@ public class PhotoDetailActivity extends PlainBaseActivity implements BodyShowDe
     }
 
     @Override
-    public void a(com.c.a.a_2 dialog, View v) {
+    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View v) {
         switch (v.getId()) {
             case R.id.ce_dialog_report_and_blacklist_report:
                 reportPending = true;
-                dialog.c();
+                dialog.dismiss();
                 break;
 
             case R.id.ce_dialog_report_and_blacklist_blacklist:
@@ -195,12 +195,12 @@ public class PhotoDetailActivity extends PlainBaseActivity implements BodyShowDe
                     finishWithResult();
                 }
                 reportPending = false;
-                dialog.c();
+                dialog.dismiss();
                 break;
 
             case R.id.ce_dialog_report_and_blacklist_cancel:
                 reportPending = false;
-                dialog.c();
+                dialog.dismiss();
                 break;
 
             default:

@@ -24,8 +24,8 @@ import cater.strangerchat.cecommon.ui.base.PlainBaseActivity;
 import cater.strangerchat.cecommon.utils.ListDialogs;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
-import com.c.a.j;
-import com.c.a.k;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * priority: the chat cache, a single member id, then a static pending list.
  */
 public class UserDetailActivity extends PlainBaseActivity implements
-        ViewPager.OnPageChangeListener, View.OnClickListener, FragmentListener, j, k {
+        ViewPager.OnPageChangeListener, View.OnClickListener, FragmentListener, OnClickListener, OnDismissListener {
 
     private ViewPager viewPager;
     private TitleBarView titleBar;
@@ -170,7 +170,7 @@ public class UserDetailActivity extends PlainBaseActivity implements
      * the current page only after the first dialog is gone.
      */
     @Override
-    public void a(com.c.a.a_2 dialog) {
+    public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog) {
         if (reportPending) {
             ListDialogs.showPlusSelectDialog(
                     this,
@@ -185,11 +185,11 @@ public class UserDetailActivity extends PlainBaseActivity implements
     }
 
     @Override
-    public void a(com.c.a.a_2 dialog, View view) {
+    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View view) {
         switch (view.getId()) {
             case R.id.ce_dialog_report_and_blacklist_cancel:
                 reportPending = false;
-                dialog.c();
+                dialog.dismiss();
                 break;
             case R.id.ce_dialog_report_and_blacklist_blacklist:
                 int index = viewPager.getCurrentItem();
@@ -199,11 +199,11 @@ public class UserDetailActivity extends PlainBaseActivity implements
                 // dismisses, and the caller reads the flag from EXTRA_BLACKLISTED.
                 blacklistPending = true;
                 reportPending = false;
-                dialog.c();
+                dialog.dismiss();
                 break;
             case R.id.ce_dialog_report_and_blacklist_report:
                 reportPending = true;
-                dialog.c();
+                dialog.dismiss();
                 break;
         }
     }

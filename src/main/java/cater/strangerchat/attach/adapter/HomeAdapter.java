@@ -35,7 +35,7 @@ import java.util.List;
  * and whose other rows are members; also supplies the banner's images and handles banner taps.
  */
 public class HomeAdapter extends com.diycoder.library.adapter.BaseRecyclerAdapter
-        implements BGABanner.a_2, BGABanner.c {
+        implements BGABanner.Adapter, BGABanner.Delegate {
 
     private static final String TAG = HomeAdapter.class.getSimpleName();
 
@@ -81,8 +81,8 @@ public class HomeAdapter extends com.diycoder.library.adapter.BaseRecyclerAdapte
         }
         // Images and labels are built from the same loop, so index n in both lists belongs to
         // items.get(n), which the click handler relies on.
-        holder.banner.a(images, labels);
-        holder.banner.setOnItemClickListener(this);
+        holder.banner.setData(images, labels);
+        holder.banner.setDelegate(this);
 
         holder.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,13 +135,13 @@ public class HomeAdapter extends com.diycoder.library.adapter.BaseRecyclerAdapte
 
 
     @Override
-    public void a(BGABanner banner, View itemView, Object model, int position) {
+    public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
         ImageLoader.getInstance().displayImage((String) model, (ImageView) itemView, ImageOptions.plainOptions);
     }
 
 
     @Override
-    public void b(BGABanner banner, View itemView, Object model, int position) {
+    public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
         AdInfo ad = items.get(position);
         Intent intent = new Intent(context, VipBuyActivity.class);
         intent.putExtra(VipBuyActivity.EXTRA_VIP_LEVELS, new int[]{ad.VipAd});

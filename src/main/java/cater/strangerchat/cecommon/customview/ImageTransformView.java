@@ -23,7 +23,7 @@ import com.nineoldandroids.animation.ValueAnimator;
  * Animates the drawable from a start rectangle to a centered fit inside this view and back,
  * while fading a black background in or out.
  */
-public class ImageTransformView extends b.a.a.a.b_2 {
+public class ImageTransformView extends uk.co.senab.photoview.PhotoView {
 
     /**
      * Start, end and current values of the running transform

@@ -56,17 +56,17 @@ public class ListDialogs {
      * dismisses the dialog and sends the tapped position.
      */
     public static void showPlusListDialog(final Context context, final long userId) {
-        com.c.a.a_2.a(context).a(new com.c.a.g()).a(new PlusListAdapter(context)).a(true).b(80).a(new com.c.a.m() {
+        com.orhanobut.dialogplus.DialogPlus.newDialog(context).setContentHolder(new com.orhanobut.dialogplus.ListHolder()).setAdapter(new PlusListAdapter(context)).setCancelable(true).setGravity(80).setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
             @Override
-            public void a(com.c.a.a_2 dialog, Object entity, View view, int position) {
-                dialog.c();
+            public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object entity, View view, int position) {
+                dialog.dismiss();
                 showPlaceholder(context);
                 // Zero means no user, so nothing is sent to the server.
                 if (userId != 0) {
                     UserApi.getUserDisclosure(userId, position, null, null);
                 }
             }
-        }).a(android.R.color.transparent).a().a();
+        }).setContentBackgroundResource(android.R.color.transparent).create().show();
         rotateTitle();
     }
 
@@ -78,17 +78,17 @@ public class ListDialogs {
      * effect on the request.
      */
     public static void showPlusSelectDialog(final Context context, final long userId, final int disclosureTypeId, final int disclosureOptionId) {
-        com.c.a.a_2.a(context).a(new com.c.a.g()).a(new PlusListAdapter(context)).a(true).b(80).a(new com.c.a.m() {
+        com.orhanobut.dialogplus.DialogPlus.newDialog(context).setContentHolder(new com.orhanobut.dialogplus.ListHolder()).setAdapter(new PlusListAdapter(context)).setCancelable(true).setGravity(80).setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
             @Override
-            public void a(com.c.a.a_2 dialog, Object entity, View view, int pos) {
-                dialog.c();
+            public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object entity, View view, int pos) {
+                dialog.dismiss();
                 noopSelect(context, disclosureTypeId, disclosureOptionId);
                 if (userId != 0) {
                     UserApi.getUserDisclosure(userId, pos, null, null);
                 }
             }
 
-        }).a(android.R.color.transparent).a().a();
+        }).setContentBackgroundResource(android.R.color.transparent).create().show();
         bumpCounter();
     }
 
@@ -99,10 +99,10 @@ public class ListDialogs {
      * Inflates the layout and hands it together with the caller's holder and callback to the
      * dialog builder.
      */
-    public static void showCustomDialog(Context context, com.c.a.j buildCallback, com.c.a.k viewHolder) {
+    public static void showCustomDialog(Context context, com.orhanobut.dialogplus.OnClickListener buildCallback, com.orhanobut.dialogplus.OnDismissListener viewHolder) {
         View view = View.inflate(context, R.layout.dfsevdphhjge, null);
         refreshTag();
-        com.c.a.a_2.a(context).a(new com.c.a.q(view)).a(viewHolder).a(buildCallback).a().a();
+        com.orhanobut.dialogplus.DialogPlus.newDialog(context).setContentHolder(new com.orhanobut.dialogplus.ViewHolder(view)).setOnDismissListener(viewHolder).setOnClickListener(buildCallback).create().show();
         bumpCounter();
     }
 

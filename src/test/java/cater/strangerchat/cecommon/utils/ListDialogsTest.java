@@ -1,20 +1,20 @@
 package cater.strangerchat.cecommon.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,14 +30,14 @@ public class ListDialogsTest {
         List<String> events = new ArrayList<>();
         ListDialogs.showCustomDialog(activity, (dialog, view) -> {
             events.add(view.getId() == R.id.ce_dialog_report_and_blacklist_blacklist ? "blacklist" : "other");
-            dialog.c();
+            dialog.dismiss();
         }, dialog -> events.add("closed"));
 
-        Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue(shown.isShowing());
-        shown.findViewById(R.id.ce_dialog_report_and_blacklist_blacklist).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        View blacklist = activity.findViewById(R.id.ce_dialog_report_and_blacklist_blacklist);
+        assertTrue(blacklist.isShown());
+        blacklist.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("blacklist", "closed"), events);
-        assertFalse(shown.isShowing());
+        assertNull(activity.findViewById(R.id.ce_dialog_report_and_blacklist_blacklist));
     }
 }

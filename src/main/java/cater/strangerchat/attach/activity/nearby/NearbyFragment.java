@@ -41,7 +41,7 @@ import cater.strangerchat.cecommon.utils.ProfileOptions;
 import cater.strangerchat.cecommon.utils.TextUtil;
 import cater.strangerchat.cecommon.utils.ViewUtil;
 
-import com.c.a.q;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -237,9 +237,9 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         // On OK the dialog closes first. The area selection is applied through onAreaSelected, and
         // only then are all selections saved. The key and value of the area selection are passed
         // as the area name and the area code.
-        com.c.a.a_2.a(getActivity()).b(80).a(new q(createView)).a(new com.c.a.j() {
+        com.orhanobut.dialogplus.DialogPlus.newDialog(getActivity()).setGravity(80).setContentHolder(new ViewHolder(createView)).setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
             @Override
-            public void a(com.c.a.a_2 dialogPlus, View view) {
+            public void onClick(com.orhanobut.dialogplus.DialogPlus dialogPlus, View view) {
                 switch (view.getId()) {
                     case R.id.ce_activity_search_filter_search_area:
                         areaFilter.showPicker();
@@ -263,10 +263,10 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                         statusFilter.showPicker();
                         break;
                     case R.id.b_search_dialog_layout_cancel:
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                         break;
                     case R.id.b_search_dialog_layout_ok:
-                        dialogPlus.c();
+                        dialogPlus.dismiss();
                         NearbyFragment.this.onAreaSelected((String) areaFilter.getCurrentSelection().key, (String) areaFilter.getCurrentSelection().value);
                         NearbyFragment.this.saveFilterSelections(filters);
                         break;
@@ -274,7 +274,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                         break;
                 }
             }
-        }).a(android.R.color.transparent).a().a();
+        }).setContentBackgroundResource(android.R.color.transparent).create().show();
     }
 
     /**

@@ -64,10 +64,10 @@ import cater.strangerchat.cecommon.utils.VoiceRecordTimer;
 import cater.strangerchat.cecommon.utils.ViewUtil;
 import cater.strangerchat.cecommon.utils.billing.BillingManager;
 
-import com.c.a.a_2;
-import com.c.a.j;
-import com.c.a.k;
-import com.c.a.q;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.ViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -86,7 +86,7 @@ public abstract class ChatActivity2 extends BaseActivity
 implements
 		TextWatcher,
 		View.OnFocusChangeListener,
-		MessageManager.MessageListener , j, k{
+		MessageManager.MessageListener , OnClickListener, OnDismissListener{
 	/**
 	 * The extra key is the literal with the masked resource text removed. Callers must build the
 	 * intent with this same constant.
@@ -685,19 +685,19 @@ implements
 				.getReplyAlertInfo();
 		if (alertConfig != null && alertConfig.Alert) {
 			showKeyboard();
-			final a_2 alertDialog = a_2
-					.a(ChatActivity2.this)
-					.a(new q(
+			final DialogPlus alertDialog = DialogPlus
+					.newDialog(ChatActivity2.this)
+					.setContentHolder(new ViewHolder(
 							R.layout.ce_dialog_comment_intercept))
-					.a(
-							(j) ChatActivity2.this)
-					.b(Gravity.BOTTOM).a();
+					.setOnClickListener(
+							(OnClickListener) ChatActivity2.this)
+					.setGravity(Gravity.BOTTOM).create();
 			// The content type is stored on the buy-VIP button so that the dialog callback knows
 			// what the user was trying to send.
-			alertDialog.a(
+			alertDialog.findViewById(
 					R.id.ce_dialog_comment_intercept_goto_buy_vip)
 					.setTag(type);
-			alertDialog.a();
+			alertDialog.show();
 		} else {
 			sendByType(type);
 		}
@@ -1309,21 +1309,21 @@ implements
 		MessageManager.adjustRotation();
 		listView.setAdapter(adapter);
 		UserApi.touchSecret();
-		a_2.a(this)
-				.a(new q(view))
-				.b(Gravity.BOTTOM)
-				.a(true)
+		DialogPlus.newDialog(this)
+				.setContentHolder(new ViewHolder(view))
+				.setGravity(Gravity.BOTTOM)
+				.setCancelable(true)
 
-				.a(new j() {
+				.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void a(a_2 dialog, View rootView) {
+					public void onClick(DialogPlus dialog, View rootView) {
 						// The footer button sends only once a question is selected. Other clicks,
 						// or a click with no selection, leave the dialog open.
 						if (rootView.getId() == R.id.ce_inflater_single_question_dialog_foot_button
 								&& adapter.isSelected()) {
 							// get question object
-							dialog.c();
+							dialog.dismiss();
 							SurveyQuestion surveyQuestion = adapter
 									.getQuestion(adapter
 											.getSelectedPosition());
@@ -1339,7 +1339,7 @@ implements
 									CoreEnums.MessageContentType.SingleQuestionJson);
 						}
 					}
-				}).a().a();
+				}).create().show();
 		updateInputLayout();
 
 	}
@@ -1378,7 +1378,7 @@ implements
 	}
 
 	@Override
-	public void a(a_2 dialog) {
+	public void onDismiss(DialogPlus dialog) {
 		// A report chosen in the report dialog is deferred until the dialog is dismissed, then
 		// opened once. The flag is cleared so a later dismiss does not open it again.
 		if (reportPending) {
@@ -1389,25 +1389,25 @@ implements
 	}
 
 	@Override
-	public void a(a_2 dialog, View rootView) {
+	public void onClick(DialogPlus dialog, View rootView) {
 		int rootId = rootView.getId();
 		if (rootId == R.id.ce_dialog_report_and_blacklist_cancel) {
 			// close the dialog
-			dialog.c();
+			dialog.dismiss();
 		} else if (rootId == R.id.ce_dialog_report_and_blacklist_report) {
 			// report it after dialog closed
 			reportPending = true;
-			dialog.c();
+			dialog.dismiss();
 		} else if (rootId == R.id.ce_dialog_report_and_blacklist_blacklist) {
 			// The partner is blacklisted before the screen closes, so the chat is not shown again
 			// afterwards.
 			MessageManager.getInstance().addBlockRecord(partner);
-			dialog.c();
+			dialog.dismiss();
 			finish();
 		} else if (rootId == R.id.ce_dialog_comment_intercept_goto_google_play) {
 			// The rating dialog is shown before the intercept dialog is closed.
 			showGoToCommentDialog();
-			dialog.c();
+			dialog.dismiss();
 		} else if (rootId == R.id.ce_dialog_comment_intercept_goto_buy_vip) {
 			CoreEnums.MessageContentType type = CoreEnums.MessageContentType.Txt;
 			try {
@@ -1417,9 +1417,9 @@ implements
 			} catch (ClassCastException ex) {
 			}
 			sendByType(type);
-			dialog.c();
+			dialog.dismiss();
 		} else if (rootId == R.id.ce_dialog_comment_intercept_goto_cancel) {
-			dialog.c();
+			dialog.dismiss();
 		}
 	}
 

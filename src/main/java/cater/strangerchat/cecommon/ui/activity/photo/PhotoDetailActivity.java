@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.StackView;
 import android.widget.TextView;
 
-import b.a.a.a.c_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
@@ -88,9 +88,9 @@ public class PhotoDetailActivity extends BaseActivity {
             }
         });
 
-        photoView.setOnPhotoTapListener(new c_2.d() {
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float tapX, float tapY) {
+            public void onPhotoTap(View view, float tapX, float tapY) {
                 // A tap starts the exit animation instead of finishing at once. The activity
                 // finishes when the transform callback reports type 2.
                 photoView.startExitAnimation();

@@ -41,9 +41,9 @@ import cater.strangerchat.cecommon.utils.TextUtil;
 import cater.strangerchat.cecommon.utils.billing.BillingUtils;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.c.a.j;
-import com.c.a.k;
-import com.c.a.a_2;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
+import com.orhanobut.dialogplus.DialogPlus;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -56,8 +56,8 @@ import java.util.List;
  */
 public class PhotoViewActivity extends BaseActivity
 		implements ViewPager.OnPageChangeListener,
-		k,
-		j {
+		OnDismissListener,
+		OnClickListener {
 
 	private static final String TAG = PhotoViewActivity.class.getSimpleName();
 	public static final String EXTRA_CURRENT_INDEX = "resultIndeorx"
@@ -476,7 +476,7 @@ public class PhotoViewActivity extends BaseActivity
 	}
 
 	@Override
-	public void a(a_2 dialog) {
+	public void onDismiss(DialogPlus dialog) {
 		if (reportPending) {
 			ListDialogs.showPlusListDialog(this, userId);
 			// The report list opens only after the popup is fully dismissed, using the user id
@@ -486,10 +486,10 @@ public class PhotoViewActivity extends BaseActivity
 	}
 
 	@Override
-	public void a(a_2 dialog, View view) {
+	public void onClick(DialogPlus dialog, View view) {
 		if (view.getId() == R.id.ce_dialog_report_and_blacklist_report) {
 			reportPending = true;
-			dialog.c();
+			dialog.dismiss();
 		} else if (view.getId() == R.id.ce_dialog_report_and_blacklist_blacklist) {
 			blacklistUser();
 			Intent refreshIntent
@@ -504,7 +504,7 @@ public class PhotoViewActivity extends BaseActivity
 			reportPending = false;
 		} else if (view.getId() == R.id.ce_dialog_report_and_blacklist_cancel) {
 			reportPending = false;
-			dialog.c();
+			dialog.dismiss();
 		}
 	}
 

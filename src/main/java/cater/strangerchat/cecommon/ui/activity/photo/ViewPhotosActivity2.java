@@ -38,8 +38,8 @@ import cater.strangerchat.cecommon.utils.TextUtil;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.a.j;
-import com.c.a.k;
+import com.orhanobut.dialogplus.OnClickListener;
+import com.orhanobut.dialogplus.OnDismissListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -51,7 +51,7 @@ import java.util.List;
  * Pages list the post photos first, then the plain photo items, then the extra URLs, so a page
  * index below bodyShows.size() is a post and any larger index is a photo or a URL.
  */
-public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPageChangeListener, j, k {
+public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPageChangeListener, OnClickListener, OnDismissListener {
     public static final String LOG_TAG = "ViewPhotosA30ctivity2".replace(
             TextUtil.getStringRes(R.string.mzeofankslci), "");
     public static final String EXTRA_USER_ID = "UserinjuredId".replace(
@@ -571,7 +571,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
 
     // Opens the report list once the report option was chosen
     @Override
-    public void a(com.c.a.a_2 dialog) {
+    public void onDismiss(com.orhanobut.dialogplus.DialogPlus dialog) {
         // The report list opens only after the first dialog has been dismissed, so the two dialogs
         // never overlap.
         if (reportRequested) {
@@ -581,10 +581,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void a(com.c.a.a_2 dialog, View view) {
+    public void onClick(com.orhanobut.dialogplus.DialogPlus dialog, View view) {
         if (view.getId() == R.id.ce_dialog_report_and_blacklist_report) {
             reportRequested = true;
-            dialog.c();
+            dialog.dismiss();
         } else if (view.getId() == R.id.ce_dialog_report_and_blacklist_blacklist) {
             if (userId != -1) {
                 MessageManager.getInstance().addToBlacklist(userId);
@@ -596,7 +596,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
             reportRequested = false;
         } else if (view.getId() == R.id.ce_dialog_report_and_blacklist_cancel) {
             reportRequested = false;
-            dialog.c();
+            dialog.dismiss();
         }
     }
 
