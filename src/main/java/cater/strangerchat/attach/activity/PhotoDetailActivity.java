@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager over user posts with a follow animation and a report/blacklist dialog. The two a methods
- * are the callbacks for j and k.
+ * Pager over user posts with a follow animation and a report/blacklist dialog. onClick and
+ * onDismiss are the dialog's OnClickListener and OnDismissListener callbacks.
  */
 public class PhotoDetailActivity extends PlainBaseActivity implements BodyShowDetailPagerAdapter.FollowListener, OnClickListener, OnDismissListener {
 
