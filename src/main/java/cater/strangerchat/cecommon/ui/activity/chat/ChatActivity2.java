@@ -1056,8 +1056,11 @@ implements
 						.getItemCount());
 				List<ChatMessage> messageList = adapter
 						.getMessages();
-				// This reads the last message of the adapter after the refresh and expects the
-				// list to hold at least one message.
+				// This reads the last message of the adapter after the refresh; a cleared chat has
+				// none, and then the wait state stays as it is.
+				if (messageList.isEmpty()) {
+					return;
+				}
 				ChatMessage lastMessage = messageList
 						.get(messageList.size() - 1);
 				updateWaitState(lastMessage);
@@ -1163,8 +1166,8 @@ implements
             questionChoiceArea = findView(R.id.ce_activity_chat_v2_question_choice_area);
 
 			// With no cached partner, the chat view is built only after the profile request
-			// succeeds, on the UI thread. If the request fails, initChatView never runs and the
-			// list, menus and message listener stay unbound.
+			// succeeds, on the UI thread. If the request fails, a toast says so and the screen
+			// closes, since it has no partner to chat with.
 			if (partner == null) {
 				// try to sync user's info
 				UserApi.viewProfile(toUserId,
@@ -1187,6 +1190,8 @@ implements
 									Request request,
 									Response response,
 									Exception cause) {
+								showToastRes(R.string.chat_load_failed_hint);
+								finish();
 							}
 						}, this);
 			} else {
