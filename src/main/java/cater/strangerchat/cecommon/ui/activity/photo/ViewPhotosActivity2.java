@@ -292,10 +292,10 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
 
     /**
      * The index is into the full page list. Callers pass it only when it is at or beyond
-     * bodyShows.size(), yet it is used here directly on photoItems.
+     * bodyShows.size(), so the posts before it are counted off for photoItems.
      */
     private void deleteUserPhoto(final int index) {
-        final Photo photo = photoItems.get(index);
+        final Photo photo = photoItems.get(index - bodyShows.size());
         UserApi.deletePrivatePhoto(photo.PhotoId, new Callback<ApiClient.CommentResponse>() {
             @Override
             public void onSuccess(ApiClient.CommentResponse result) {
@@ -315,6 +315,11 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                                     finish();
                                 } else {
                                     viewPager.setCurrentItem(index);
+                                    // The new adapter starts at page 0, so staying there fires no
+                                    // page-selected callback and the page is shown by hand.
+                                    if (viewPager.getCurrentItem() == 0) {
+                                        showPhoto(0);
+                                    }
                                 }
                             }
                         });
@@ -346,6 +351,11 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                             finish();
                         } else {
                             viewPager.setCurrentItem(index);
+                            // The new adapter starts at page 0, so staying there fires no
+                            // page-selected callback and the page is shown by hand.
+                            if (viewPager.getCurrentItem() == 0) {
+                                showPhoto(0);
+                            }
                         }
                     }
                 });
@@ -639,11 +649,11 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         }
 
         /**
-         * Pages are never removed from the container, so views from earlier adapter sets stay
-         * attached.
+         * The page view is found by its URL tag, the same key that isViewFromObject matches.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView(container.findViewWithTag(object));
         }
 
         @Override
