@@ -146,6 +146,7 @@ public class PhotoViewActivity extends BaseActivity
 		if (index >= mediaList.size()) {
 			setLoveVisible(false);
 			if (this.isOwnProfile) {
+				setSayHiVisible(true);
 				sayHiIcon.setImageResource(R.drawable.chridfshicgi);
 				sayHiText.setText(R.string.chridfshicgi);
 				sayHiIcon.setTag(R.drawable.chridfshicgi);
@@ -390,7 +391,7 @@ public class PhotoViewActivity extends BaseActivity
 
 		// Only photo-section items are deleted; media and plain-path pages skip it. Index example:
 		// 3 media and pager at 4 gives photoList index 1.
-		if (index >= mediaList.size()) {
+		if (index >= mediaList.size() && index < mediaList.size() + photoList.size()) {
 			// Photos follow the media items in the pager.
 			final Photo photo
 					= photoList.get(index - mediaList.size());
@@ -415,8 +416,12 @@ public class PhotoViewActivity extends BaseActivity
 									} else {
 										// Remains on the same index, which now shows the item
 										// after the deleted one; an index past the end is clamped
-										// by ViewPager.
+										// by ViewPager. The new adapter starts at page 0, so staying
+										// there fires no page-selected callback: it is shown by hand.
 										viewPager.setCurrentItem(index);
+										if (viewPager.getCurrentItem() == 0) {
+											showItem(0);
+										}
 									}
 								}
 							});
@@ -605,6 +610,8 @@ public class PhotoViewActivity extends BaseActivity
 
 		@Override
 		public void destroyItem(ViewGroup viewPager, int position, Object view) {
+			// The page key is its path, which instantiateItem also set as the page view's tag.
+			viewPager.removeView(viewPager.findViewWithTag(view));
 		}
 
 		@Override
