@@ -170,10 +170,9 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 	 */
 	private void selectChoice(SurveyQuestion question, QuestionChoice choice)
 	{
-		// At most 10 questions can hold an answer. Once 10 are held, every put is refused,
-		// including changing the answer of a question that already has one. It is not replaced, so
-		// the old answer stays.
-		if (selectedChoices.size() < 10)
+		// At most 10 questions can hold an answer. Once 10 are held, a new question is refused,
+		// while a question that already has one can still change its answer.
+		if (selectedChoices.size() < 10 || selectedChoices.containsKey(question.QuestionId))
 		{
 			selectedChoices.put(question.QuestionId, choice.ChoiceId);
 		}
@@ -213,6 +212,8 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 			{
 				// 根据答案的 问题ID 从而获取到 问题详情
 				SurveyQuestion question = QuestionStore.getQuestionById(answerRef.QuestionId);
+				if (question == null)
+					continue;
 				// 添加到列表中
 				questionList.add(question);
 				// 这个问题的答案
@@ -284,8 +285,8 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 	 */
 	private void submitAnswers()
 	{
-		// 未选择任何问题
-		if (selectedChoices.isEmpty())
+		// 未选择任何问题. With answers saved on the profile, the empty list is sent to clear them.
+		if (selectedChoices.isEmpty() && TextUtil.isEmpty(CurrentUser.getUserInfo().Questions))
 		{
 			finish();
 			return;

@@ -83,8 +83,8 @@ public class ViewAnswerActivity extends BaseActivity {
     }
 
     /**
-     * The question list follows the order of the partner's answers; answer ids missing from the
-     * store add null, which renderAnswers then dereferences.
+     * The question list follows the order of the partner's answers; answers whose question is
+     * missing from the store are left out.
      */
     private void loadQuestions() {
         QuestionBank questionList = QuestionStore.getQuestionList();
@@ -102,7 +102,9 @@ public class ViewAnswerActivity extends BaseActivity {
         this.dimToggle();
         for (QuestionAnswer answer : answerList) {
             SurveyQuestion question = questionsById.get(answer.QuestionId);
-            this.questionList.add(question);
+            if (question != null) {
+                this.questionList.add(question);
+            }
         }
     }
 
