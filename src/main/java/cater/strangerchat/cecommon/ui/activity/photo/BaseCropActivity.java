@@ -278,6 +278,12 @@ public class BaseCropActivity extends BaseActivity
 		pickerArgs.putBoolean("single_select", isSingleSelect());
 		pickerArgs.putInt("CAMERA_BACKGROUND", getCameraBackground());
 
+		// A recreated activity gets its picker back from the fragment manager; only a first start
+		// adds one.
+		imagePicker = (me.nereo.multi_image_selector.a_2) getSupportFragmentManager().findFragmentById(R.id.image_grid);
+		if (imagePicker != null) {
+			return;
+		}
 		imagePicker
 				= ((me.nereo.multi_image_selector.a_2) Fragment.instantiate(
 				this, me.nereo.multi_image_selector.a_2.class.getName(), pickerArgs));

@@ -36,6 +36,12 @@ public class ImageCropActivity extends BaseCropActivity {
     protected void returnResult(String imagePath) {
         int maxImageWidth = 600;
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+        // A missing or undecodable file reports failure the same way as a failed write below.
+        if (bitmap == null) {
+            setResult(-100);
+            finish();
+            return;
+        }
         int width = bitmap.getWidth() > maxImageWidth ? maxImageWidth : bitmap.getWidth();
         int height = (bitmap.getHeight() * width / bitmap.getWidth());
 
@@ -53,8 +59,7 @@ public class ImageCropActivity extends BaseCropActivity {
                 new Random().nextLong() + ".jpgfair".replace(
                 TextUtil.getStringRes(R.string.lbjljqikwzcv), ""));
 
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(cropedFile);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(cropedFile)) {
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
