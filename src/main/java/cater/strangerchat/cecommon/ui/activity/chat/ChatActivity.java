@@ -114,15 +114,13 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.tpudamdfseti);
+        layoutId = getLayoutId();
+        setContentView(layoutId);
 
         button = (Button) findViewById(getResources().getIdentifier("wylgvufbwoma", null, getPackageName()));
         stackView = (StackView) findViewById(getResources().getIdentifier("rxbyqyuqxuqi", null, getPackageName()));
         secondStackView = (StackView) findViewById(getResources().getIdentifier("qkuxdrdhoqis", null, getPackageName()));
 
-        // The layout id is read after setContentView has already run, so it does not choose the
-        // layout inflated here.
-        layoutId = getLayoutId();
         Intent intent = getIntent();
         // A missing user id extra becomes 0. The id 1 is handled specially elsewhere: it hides the
         // title bar's right icon and the whole input bar.

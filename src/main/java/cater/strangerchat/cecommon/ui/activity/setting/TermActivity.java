@@ -38,10 +38,10 @@ public class TermActivity extends AppCompatActivity {
         contentScrollView = (ScrollView) findViewById(getResources().getIdentifier("zlkkazemeees", null, getPackageName()));
         inputField = (EditText) findViewById(getResources().getIdentifier("orkwnnculjcj", null, getPackageName()));
         TitleBarView titleBar = (TitleBarView) findViewById(R.id.ce_activity_term_title_bar);
-        // -1 means no title color was passed in.
+        // -1 means no title text was passed in.
         int titleRes = getIntent().getIntExtra(BaseActivity.TITLE_LABEL, -1);
         if (titleRes != -1) {
-            titleBar.setCenterTextColorRes(titleRes);
+            titleBar.setCenterTitleText(getString(titleRes));
         }
         WebView termsWebView = (WebView) findViewById(R.id.ce_activity_term_content);
         String termsUrl = AppConfig.termUrl;
