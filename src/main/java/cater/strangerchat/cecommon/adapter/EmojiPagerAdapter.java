@@ -86,7 +86,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
                         listener.onDeleteClicked();
                     }
                 } else {
-                    if (listener != null) {
+                    if (listener != null && pageEmojis.get(position) != null) {
                         listener.onEmojiSelected(pageEmojis.get(position));
                     }
                 }

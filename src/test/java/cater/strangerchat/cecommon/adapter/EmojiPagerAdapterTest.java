@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,5 +67,29 @@ public class EmojiPagerAdapterTest {
         // The loading key is the image uri plus the target size.
         assertTrue(ImageLoader.getInstance().getLoadingUriForView(cell(cells, 0, page)).startsWith("assets://emoji40.png_"));
         assertEquals(R.drawable.htsnzzvgdmps, shadowOf(cell(cells, 20, page).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aBlankPaddingCellSelectsNothing() throws Exception {
+        EmojiPagerAdapter adapter = adapterWith(45);
+        List<Emoji> selected = new ArrayList<>();
+        // setEmojiListener also touches MessageManager, which can't load here (TextUtil's static init).
+        Field listener = EmojiPagerAdapter.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        listener.set(adapter, new EmojiPagerAdapter.EmojiListener() {
+            @Override
+            public void onEmojiSelected(Emoji emoji) {
+                selected.add(emoji);
+            }
+
+            @Override
+            public void onDeleteClicked() {
+            }
+        });
+        GridView page = (GridView) adapter.instantiateItem(new FrameLayout(context), 2);
+        page.performItemClick(null, 4, 4);
+        page.performItemClick(null, 5, 5);
+        assertEquals(1, selected.size());
+        assertEquals("assets://emoji44.png", selected.get(0).Url);
     }
 }
