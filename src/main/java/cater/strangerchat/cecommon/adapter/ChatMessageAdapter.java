@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
+import cater.strangerchat.cecommon.cache.MessageManager;
 import cater.strangerchat.cecommon.customview.AudioPlayerView;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.Emoji;
@@ -73,6 +74,15 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
     View imageLayout;
   }
 
+
+  protected ChatMessageAdapter(Activity activity, long targetId) {
+    this.activity = activity;
+    this.context = activity;
+    this.targetId = targetId;
+    selfUserId = CurrentUser.getUserId();
+    partnerIconUrl = MessageManager.getInstance().getUserInfo(targetId).IconUrl;
+    messages = MessageManager.getInstance().getMessages(targetId, 1, 100);
+  }
 
   protected abstract void onItemClicked();
 
