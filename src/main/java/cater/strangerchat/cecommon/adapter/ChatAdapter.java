@@ -515,19 +515,23 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 }
 
                 // The download callback may run off the main thread, so every view update is
-                // posted to the UI thread. The file is requested again on each bind.
+                // posted to the UI thread. The file is requested again on each bind, and a late
+                // result for a message the recycled holder no longer shows is dropped.
+                audioHolder.itemView.setTag(message);
                 final Callback<String> downloadAudioCallback = new Callback<String>() {
                     @Override
                     public void onSuccess(final String localPath) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (audioHolder.itemView.getTag() != message) return;
                                 try {
                                     // Integer division truncates: 2500 ms shows as 2. If reading
                                     // the duration throws, the duration view is hidden instead,
                                     // and playback is still wired up.
                                     final long durationSeconds = AudioUtils.getDurationMs(context, localPath) / 1000L;
                                     audioHolder.duration.setText(String.valueOf(durationSeconds + "(97 guide'".replace(TextUtil.getStringRes(R.string.partner_duration_suffix_key), "")));
+                                    audioHolder.duration.setVisibility(View.VISIBLE);
                                 } catch (final Exception e) {
                                     audioHolder.duration.setVisibility(View.INVISIBLE);
                                 }
@@ -658,18 +662,25 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 // Own recordings never show the unread marker.
                 rightAudioHolder.readStatusIcon.setVisibility(View.INVISIBLE);
 
+                rightAudioHolder.itemView.setTag(message);
                 final Callback<String> rightDownloadAudioCallback = new Callback<String>() {
                     @Override
                     public void onSuccess(final String localPath) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // Same truncation to whole seconds as for partner audio. This path
-                                // has no try block around the duration lookup.
-                                final long durationSeconds = AudioUtils.getDurationMs(context, localPath) / 1000L;
-                                final String encodedSuffix = "'referring";
+                                if (rightAudioHolder.itemView.getTag() != message) return;
+                                // Same truncation to whole seconds, and the same hidden duration
+                                // view on a failed lookup, as for partner audio.
+                                try {
+                                    final long durationSeconds = AudioUtils.getDurationMs(context, localPath) / 1000L;
+                                    final String encodedSuffix = "'referring";
 
-                                rightAudioHolder.duration.setText(String.valueOf(durationSeconds + encodedSuffix.replace(TextUtil.getStringRes(R.string.own_duration_suffix_key), "")));
+                                    rightAudioHolder.duration.setText(String.valueOf(durationSeconds + encodedSuffix.replace(TextUtil.getStringRes(R.string.own_duration_suffix_key), "")));
+                                    rightAudioHolder.duration.setVisibility(View.VISIBLE);
+                                } catch (final Exception e) {
+                                    rightAudioHolder.duration.setVisibility(View.INVISIBLE);
+                                }
 
                                 rightAudioHolder.audioPlayer.setAudioSource(localPath, true);
 
