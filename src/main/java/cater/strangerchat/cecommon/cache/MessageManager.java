@@ -240,7 +240,7 @@ public class MessageManager {
                 // sent. Question types mark the session as waiting for an answer.
                 if (message.UserId == CurrentUser.getUserId()) {
 
-                    if (message.ContentType == CoreEnums.MessageContentType.MultiQuestionAnswerJson.val()
+                    if (message.ContentType == CoreEnums.MessageContentType.MultiQuestionJson.val()
                             || message.ContentType == CoreEnums.MessageContentType.SingleQuestionJson.val()) {
                         record.SessionStatus = CoreEnums.SessionStatus.QuestionNotAnswered.val();
                     } else {
@@ -269,9 +269,9 @@ public class MessageManager {
                 break;
 
             case HeartMove:
-                // SessionStatus is used as a bit set. This ORs in the received flag and keeps any
-                // flag for the current user's own heart move.
-                record.SessionStatus |= CoreEnums.HeartMoveStatus.BeenHeartMoved.val();
+                // SessionStatus is used as a bit set. This ORs in the own flag for the current
+                // user's heart move or the received flag for the other side's, and keeps the other.
+                record.SessionStatus |= (message.UserId == CurrentUser.getUserId() ? CoreEnums.HeartMoveStatus.HeartMove : CoreEnums.HeartMoveStatus.BeenHeartMoved).val();
 
                 if (CoreEnums.HeartMoveStatus.isMutualHeartMove(record.SessionStatus)) {
                     notifyMutualHeartMove();
@@ -453,9 +453,6 @@ public class MessageManager {
         final List<Long> missingUserIds = new LinkedList<Long>();
         for (ChatMessage m : messages) {
             // add to missing list if user id not exist from userInfoMap or db
-            if (!userInfoMap.containsKey(m.UserId)) {
-                missingUserIds.add(m.UserId);
-            }
             // A user counts as missing only if neither the in-memory map nor the database has
             // them. The contains check keeps each id to one entry in the request list.
             if (getUserInfo(m.UserId) == null && !missingUserIds.contains(m.UserId)) {
@@ -1000,9 +997,6 @@ public class MessageManager {
         List<MessageRecord> records = getHeartMoveRecords();
         List<MessageRecord> mutuals = new ArrayList<MessageRecord>();
         for (MessageRecord record : records) {
-            // mark own heart move before checking for a mutual one
-            record.SessionStatus |= CoreEnums.HeartMoveStatus.HeartMove.val();
-
             if (CoreEnums.HeartMoveStatus.isMutualHeartMove(record.SessionStatus)) {
                 mutuals.add(record);
             }
