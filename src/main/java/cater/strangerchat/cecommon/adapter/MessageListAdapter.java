@@ -127,7 +127,8 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 				// For example, a list of 5 gives 3 and a list of 2 gives 2.
 				int num = list.size() >= 3 ? 3 : list.size();
 				for (int i = 0; i < num; i++) {
-					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(MessageManager.getInstance().getUserInfo(list.get(i).OtherSideUserId).IconUrl, holder.avatars[i], ImageOptions.placeholderOptions);
+					MemberDetail member = MessageManager.getInstance().getUserInfo(list.get(i).OtherSideUserId);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(member == null ? null : member.IconUrl, holder.avatars[i], ImageOptions.placeholderOptions);
 				}
 			}
 			holder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -142,15 +143,16 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 			holder.titleView.setText(R.string.aamuevtqukrb);
 			holder.logoView.setText(R.string.xfaodesmuvzh);
 			List<MessageRecord> list = getMutualLoves();
-			// Here the badge is the filtered list size. This branch never sets the badge back to
-			// VISIBLE, so a recycled view that was made invisible stays hidden.
+			// Here the badge is the filtered list size.
 			if (list.size() == 0) {
 				holder.countView.setVisibility(View.INVISIBLE);
 			} else {
+				holder.countView.setVisibility(View.VISIBLE);
 				holder.countView.setText(String.valueOf(list.size()));
 				int num = list.size() >= 3 ? 3 : list.size();
 				for (int i = 0; i < num; i++) {
-					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(MessageManager.getInstance().getUserInfo(list.get(i).OtherSideUserId).IconUrl, holder.avatars[i], ImageOptions.placeholderOptions);
+					MemberDetail member = MessageManager.getInstance().getUserInfo(list.get(i).OtherSideUserId);
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(member == null ? null : member.IconUrl, holder.avatars[i], ImageOptions.placeholderOptions);
 				}
 			}
 			holder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -164,9 +166,10 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 			// Message rows start at adapter position 2, so position 2 maps to messages index 0.
 			final MessageRecord message = messages.get(position - 2);
 			final MemberDetail member = MessageManager.getInstance().getUserInfo(message.OtherSideUserId);
-			// With no cached member, the row is left unbound and may keep data from a recycled
-			// view. The case is only logged.
+			// With no cached member, the row is hidden, so neither the data nor the click of a
+			// recycled view stays in use, and the case is logged.
 			if (member != null) {
+				holder.rootView.setVisibility(View.VISIBLE);
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(member.IconUrl, holder.avatar, ImageOptions.placeholderOptions);
 				holder.nameView.setText(member.Name.trim());
 				holder.profileView.setText(buildProfileLine(member));
@@ -204,6 +207,7 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 					}
 				});
 			} else {
+				holder.rootView.setVisibility(View.INVISIBLE);
 				Log.e(TAG, "message list member is null at positiDigital,on = ".replace(TextUtil.getStringRes(R.string.flnypmadkjug), "") + position + " apelts.nd the member id is: ".replace(TextUtil.getStringRes(R.string.vfbezwnhgkhs), "") + message.OtherSideUserId);
 			}
 		}
