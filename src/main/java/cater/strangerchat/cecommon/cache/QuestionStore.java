@@ -140,13 +140,15 @@ public class QuestionStore {
     }
 
     /**
-     * Requires a stored bank; otherwise getQuestionList returns null and the loop throws. A later
-     * question with the same id overwrites an earlier one.
+     * Empty until a bank is stored. A later question with the same id overwrites an earlier one.
      */
     public static HashMap<Long, SurveyQuestion> getQuestionMap() {
         QuestionBank questionBank = getQuestionList();
         refreshState();
         HashMap<Long, SurveyQuestion> result = new HashMap<>();
+        if (questionBank == null) {
+            return result;
+        }
         for (SurveyQuestion question : questionBank.Questions) {
             result.put(question.QuestionId, question);
         }
@@ -154,13 +156,16 @@ public class QuestionStore {
     }
 
     /**
-     * Keeps only questions with CategoryId 0. It has the same stored-bank requirement as
-     * getQuestionMap.
+     * Keeps only questions with CategoryId 0. Like getQuestionMap, it is empty until a bank is
+     * stored.
      */
     public static List<SurveyQuestion> getDefaultQuestions() {
         QuestionBank questionBank = getQuestionList();
         List<SurveyQuestion> result = new ArrayList<>();
         touchCounter();
+        if (questionBank == null) {
+            return result;
+        }
         for (SurveyQuestion question : questionBank.Questions) {
             if (question.CategoryId == 0) {
                 result.add(question);
