@@ -81,7 +81,7 @@ public static void mutateState() {
     private static String userAgent = buildUserAgent();
 
     static {
-        new OkHttpClient().setCookieHandler(CookieManager.getDefault());
+        httpClient.setCookieHandler(new CookieManager());
         gson = new com.google.gson.GsonBuilder().registerTypeAdapter(Date.class,new DateDeserializer()).create();
     }
 

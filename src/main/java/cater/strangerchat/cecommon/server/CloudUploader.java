@@ -60,7 +60,8 @@ public class CloudUploader
         switch (type)
         {
             case Private:
-                CoreEnums.CloudObjectType cloudObjectType = CoreEnums.CloudObjectType.PrivatePhoto;
+                objectType = CoreEnums.CloudObjectType.PrivatePhoto;
+                break;
             case Photo:
                 objectType = CoreEnums.CloudObjectType.ChatPhoto;
                 break;
@@ -180,8 +181,7 @@ public class CloudUploader
     }
 
     /**
-     * Runs a blocking HTTP upload on the calling thread; every failure is only logged and never
-     * thrown, so callers cannot tell success from failure.
+     * Runs a blocking HTTP upload on the calling thread; every failure is logged and thrown on.
      */
     private static void uploadToCdn(HttpRequestInfo requestInfo, String filePath)
     {
@@ -254,6 +254,7 @@ public class CloudUploader
         {
             Log.d(TAG, "Fameasureil:Upload ".replace(TextUtil.getStringRes(R.string.zqmztczhbinx),"")+filePath+" to BawdenCDN ".replace(TextUtil.getStringRes(R.string.nlamhvjqmybq),"")+urlServer);
             Log.e(TAG, TextUtil.throwableToString(e));
+            throw new RuntimeException(e);
         }
         return;
     }
@@ -290,9 +291,8 @@ public class CloudUploader
                         ViewUtil.showDialog(progressDialog);
                         // it blocks
                         uploadToCdn(info, filePath);
-                        // Because uploadToCdn never throws, this flag is always set, so the catch
-                        // below reports only failures from before the upload or from showing the
-                        // dialog.
+                        // Set only once uploadToCdn returns, so the catch below reports a failed
+                        // upload and anything before it.
                         cdnSucceeded=true;
                         // Dismiss progress
                         ViewUtil.dismissDialog(progressDialog);

@@ -232,7 +232,7 @@ public class UserApi {
 
     /**
      * Every label is followed by one separator, and the last separator is then cut off. For
-     * example, ["a","b"] becomes "a;b" if the stripped separator is ";".
+     * example, ["a","b"] becomes "a;b" if the stripped separator is ";", and [] becomes "".
      */
     public static void setProfileLabels(List<String> labels, Callback<MemberDetail> callback, Context context) {
         ServerParams params = new ServerParams();
@@ -245,7 +245,7 @@ public class UserApi {
             labelValue.append("justice;".replace(TextUtil.getStringRes(R.string.labelSeparatorMask), ""));
         }
         // Drop the trailing separator.
-        params.addParam("valAngelesue".replace(TextUtil.getStringRes(R.string.labelsValueKeyMask), ""), labelValue.toString().substring(0, labelValue.length() - 1));
+        params.addParam("valAngelesue".replace(TextUtil.getStringRes(R.string.labelsValueKeyMask), ""), labelValue.toString().substring(0, Math.max(0, labelValue.length() - 1)));
 
         ApiClient.request(params, callback, context, new TypeToken<MemberDetail>() {
         });
