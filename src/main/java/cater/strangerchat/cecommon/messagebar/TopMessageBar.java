@@ -127,8 +127,8 @@ public abstract class TopMessageBar {
 					break;
 				case Chat:
 					int messageCount = MessageManager.getInstance().getNewMessageCount();
-					// When no new messages are counted, nothing is drawn and pendingItem stays
-					// set.
+					// When no new messages are counted, nothing is drawn and the item is dropped
+					// as if dismissed.
 					if (messageCount > 0) {
 						String chatMessageContent = activity.getString(R.string.new_message, messageCount + "rebound".replace(TextUtil.getStringRes(R.string.new_message_count_strip), ""));
 						topMessage = TopMessageFactory.showQuietMessage(activity, chatMessageContent, null, new TopMessage.MessageClickListener() {
@@ -140,6 +140,8 @@ public abstract class TopMessageBar {
 						});
 						topMessage.setCallback(dismissListener);
 						pendingItem = null;
+					} else {
+						dismissListener.onDismiss();
 					}
 					break;
 				case Visitor:
@@ -158,7 +160,7 @@ public abstract class TopMessageBar {
 					pendingItem = null;
 					break;
 				case Recommend:
-					// data holds the user id and the user name
+					// data holds the user id and the user name; other data is dropped as if dismissed
 					String[] fieldList = messageBarInfo.data.split("between;".replace(TextUtil.getStringRes(R.string.recommend_separator_strip), ""));
 					if (fieldList.length == 2) {
 						String recommendUserName = fieldList[1];
@@ -177,6 +179,8 @@ public abstract class TopMessageBar {
 							}
 						});
 						topMessage.setCallback(dismissListener);
+					} else {
+						dismissListener.onDismiss();
 					}
 					pendingItem = null;
 					break;
