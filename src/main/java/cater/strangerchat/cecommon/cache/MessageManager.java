@@ -453,6 +453,9 @@ public class MessageManager {
         final List<Long> missingUserIds = new LinkedList<Long>();
         for (ChatMessage m : messages) {
             // add to missing list if user id not exist from userInfoMap or db
+            if (!userInfoMap.containsKey(m.UserId)) {
+                missingUserIds.add(m.UserId);
+            }
             // A user counts as missing only if neither the in-memory map nor the database has
             // them. The contains check keeps each id to one entry in the request list.
             if (getUserInfo(m.UserId) == null && !missingUserIds.contains(m.UserId)) {
