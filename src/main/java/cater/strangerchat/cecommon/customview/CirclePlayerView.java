@@ -80,19 +80,19 @@ public class CirclePlayerView extends View {
     }
 
     /**
-     * Paint, bounds and path are created only when attrs is non-null, and onDraw uses all three,
-     * so the view must be built with attributes before it is drawn.
+     * Attributes are read only when attrs is non-null; paint, bounds and path, which onDraw uses,
+     * are always created.
      */
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             loadAttributes(context, attrs);
-            paint = new Paint();
-            paint.setStyle(Paint.Style.FILL);
-            paint.setAntiAlias(true);
-            bounds = new RectF();
-            path = new Path();
-            state = STATE_IDLE;
         }
+        paint = new Paint();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setAntiAlias(true);
+        bounds = new RectF();
+        path = new Path();
+        state = STATE_IDLE;
     }
 
     private void loadAttributes(Context context, AttributeSet attrs) {
@@ -105,7 +105,7 @@ public class CirclePlayerView extends View {
             int attr = array.getIndex(i);
             if(attr == R.styleable.uqnayavcshhp_xyheygpqejfg){
                 iconColor = array.getColor(attr, Color.BLUE);
-            }else if(attr == R.styleable.uqnayavcshhp_xyheygpqejfg){
+            }else if(attr == R.styleable.uqnayavcshhp_iconStrokeWidth){
                 iconStrokeWidth = array.getDimensionPixelSize(attr, 10);
             }else if(attr == R.styleable.uqnayavcshhp_ymynxnjawajs){
                 progressColor = array.getColor(attr, Color.BLUE);
@@ -155,9 +155,9 @@ public class CirclePlayerView extends View {
             float scale = Math.max((w-padding)*1.0f/bw, (h-padding)*1.0f/bh);
             matrix.setScale(scale, scale);
             canvas.drawBitmap(b, matrix, paint);
-        }else
+        }else if(image instanceof ColorDrawable)
         {
-            // Any image that is not a bitmap is treated as a solid colour fill.
+            // A colour image is a solid fill; with no image or another kind the inside stays clear.
             paint.setColor(((ColorDrawable)image).getColor());
             canvas.drawCircle(centerX, centerY, radius - strokeWidth, paint);
         }

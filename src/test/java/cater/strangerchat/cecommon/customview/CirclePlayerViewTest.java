@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 
 import cater.strangerchat.cecommon.R;
@@ -24,6 +25,7 @@ public class CirclePlayerViewTest {
     public void drawsTheRingAtTheProgressShareOfMaxWithTheStrokeFromItsAttributes() {
         CirclePlayerView view = new CirclePlayerView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.rzdspcyuyppm, "10px")
+                .addAttribute(R.attr.iconStrokeWidth, "4px")
                 .addAttribute(R.attr.getyidlxwhfy, "@android:color/black")
                 .addAttribute(R.attr.aznjqiwwceim, "200")
                 .build());
@@ -31,7 +33,13 @@ public class CirclePlayerViewTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 200, 200);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        final float[] iconStroke = new float[1];
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLines(float[] points, Paint paint) {
+                iconStroke[0] = paint.getStrokeWidth();
+            }
+        };
         view.draw(canvas);
 
         ShadowLegacyCanvas drawn = (ShadowLegacyCanvas) shadowOf(canvas);
@@ -43,5 +51,18 @@ public class CirclePlayerViewTest {
         // Padding 5 plus the 10px stroke; the fill circle is the ring radius (100 - 5) less the stroke.
         assertEquals(15f, progress.oval.left, 0f);
         assertEquals(85f, drawn.getDrawnCircle(0).radius, 0f);
+        assertEquals(4f, iconStroke[0], 0f);
+    }
+
+    @Test
+    public void drawsTheRingWithNoAttributesAndNoImage() {
+        CirclePlayerView view = new CirclePlayerView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 200, 200);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+
+        ShadowLegacyCanvas drawn = (ShadowLegacyCanvas) shadowOf(canvas);
+        assertEquals(2, drawn.getArcPaintHistoryCount());
+        assertEquals(0, drawn.getCirclePaintHistoryCount());
     }
 }
