@@ -101,16 +101,20 @@ public class AudioRecorder {
                 String path = context.getCacheDir() + "/impact".replace(TextUtil.getStringRes(R.string.strip_record_output_path), "") + fileName;
                 mediaRecorder.setOutputFile(path);
 
-                // prepare must come before start; on failure the failure is only logged and the
-                // half-set-up recorder stays in the field.
+                // prepare must come before start; on failure the failure is logged and the
+                // recorder released and dropped, so the next start builds a fresh one.
                 try {
                     mediaRecorder.prepare();
                     mediaRecorder.start();
                     elapsed = 0;
                 } catch (IllegalStateException e) {
                     Log.w(TAG, TextUtil.throwableToString(e));
+                    mediaRecorder.release();
+                    mediaRecorder = null;
                 } catch (IOException e) {
                     Log.w(TAG, TextUtil.throwableToString(e));
+                    mediaRecorder.release();
+                    mediaRecorder = null;
                 }
             } else {
                 resumeRecording();
@@ -129,27 +133,32 @@ public class AudioRecorder {
 
     public void stopRecording() {
         if (mediaRecorder != null) {
-            // stop throws if nothing was recorded; the finally block drops the recorder in every
-            // case so the next start builds a fresh one.
+            // stop throws if nothing was recorded; the finally block releases and drops the
+            // recorder in every case so the next start builds a fresh one.
             try {
                 mediaRecorder.stop();
-                mediaRecorder.release();
-                mediaRecorder=null;
             } catch (IllegalStateException e) {
                 Log.w(TAG, TextUtil.throwableToString(e));
             } catch (Exception e){
                 Log.e(TAG, TextUtil.throwableToString(e));
             } finally {
+                mediaRecorder.release();
                 mediaRecorder = null;
             }
         }
     }
 
+    /**
+     * Only a recorder that started stays in the field, so start throws on it and that recording goes
+     * on; with no recorder there is nothing to resume.
+     */
     public void resumeRecording() {
         if (mediaRecorder != null){
-            mediaRecorder.start();
-        }else {
-            mediaRecorder.reset();
+            try {
+                mediaRecorder.start();
+            } catch (IllegalStateException e) {
+                Log.w(TAG, TextUtil.throwableToString(e));
+            }
         }
     }
 }

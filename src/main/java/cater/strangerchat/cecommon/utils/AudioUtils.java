@@ -83,7 +83,9 @@ public class AudioUtils {
         logCheck();
 
         // getDuration returns -1 when no duration is available.
-        return mp.getDuration();
+        long duration = mp.getDuration();
+        mp.release();
+        return duration;
     }
 
 }
