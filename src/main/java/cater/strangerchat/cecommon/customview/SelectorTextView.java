@@ -88,9 +88,9 @@ public class SelectorTextView extends AppCompatTextView implements View.OnClickL
 		// Levels are compared by val(), so a user at exactly targetMinVipLevel gets the selector;
 		// with the default None target every user does.
 		if (CurrentUser.getVipLevel().val() >= targetMinVipLevel.val()) {
-			// The list view, adapter and dialog are built once on the first call and reused, so a
-			// list swapped in later by setSelectorList is not seen by the existing adapter.
-			if (listView == null) {
+			// The list view, adapter and dialog are built on the first call and built again
+			// whenever setSelectorData or setSelectorList has swapped in another list.
+			if (listView == null || adapter.items != selectorList) {
 				listView = new ListView(context);
 				adapter = new SelectorAdapter(context,
 						android.R.layout.simple_list_item_1, selectorList);

@@ -83,7 +83,7 @@ public class TitleBarView extends RelativeLayout {
 		if (TextUtil.isEmpty(text)) {
 			findViewById(rootResId).setVisibility(View.INVISIBLE);
 		} else {
-
+			findViewById(rootResId).setVisibility(View.VISIBLE);
 			if (color != Integer.MAX_VALUE)
 				((TextView) findViewById(rootResId)).setTextColor(color);
 
@@ -360,16 +360,17 @@ public class TitleBarView extends RelativeLayout {
 
 	/** Set the background color of the title bar */
 	public void setBarBackgroundColor(int color) {
-		// This sets the color directly, so a later refreshBackground, for example from
-		// setBarBackgroundAlpha, reapplies backgroundColor and replaces it.
+		// The color is kept, so a later refreshBackground, for example from setBarBackgroundAlpha,
+		// applies it with the bar alpha.
+		backgroundColor = color;
 		titleBarLayout.setBackgroundColor(color);
 	}
 
 	/** Set the background color of the title bar */
 	public void setBarBackgroundColorRes(int colorResId) {
 
-		titleBarLayout.setBackgroundColor(this.getResources().getColor(
-				colorResId));
+		backgroundColor = this.getResources().getColor(colorResId);
+		titleBarLayout.setBackgroundColor(backgroundColor);
 		updateSecondaryVideo();
 	}
 

@@ -133,19 +133,19 @@ public class CacheCleaner
     }
 
     /**
-     * The path is built by concatenating the files dir and package name without a separator, and
-     * the literal has a resource string removed.
+     * The path is the app's data folder, the parent of the files dir, joined with the literal, which
+     * has a resource string removed.
      */
     public static boolean clearSharedPrefs(Context ctx)
     {
-        File sharePrefDir = new File(ctx.getFilesDir().getPath() + ctx.getPackageName()
+        File sharePrefDir = new File(ctx.getFilesDir().getParent()
                 + "Block/shared_prefs".replace(TextUtil.getStringRes(R.string.ibscnojkslpz), ""));
         return deleteFilesIn(sharePrefDir);
     }
 
     public static boolean clearDataAirBases(Context ctx)
     {
-        File dataAirBaseDir = new File(ctx.getFilesDir().getPath() + ctx.getPackageName()
+        File dataAirBaseDir = new File(ctx.getFilesDir().getParent()
                 + "/dataair).bases".replace(TextUtil.getStringRes(R.string.yhyipbndamqv), ""));
         return deleteFilesIn(dataAirBaseDir);
     }
@@ -160,8 +160,7 @@ public class CacheCleaner
     }
 
     /**
-     * Deletes only the direct children. A subdirectory that is not empty fails to delete, and
-     * nothing is recursed into.
+     * Deletes the children, emptying each subdirectory first so that it can be deleted too.
      */
     private static boolean deleteFilesIn(File dir)
     {
@@ -172,6 +171,7 @@ public class CacheCleaner
             // listFiles can return null if the directory cannot be read, which throws here.
             for (File file : dir.listFiles())
             {
+                if (file.isDirectory()) deleteFilesIn(file);
                 deleteRst = file.delete();
                 Log.d("DataCGloballeanUtil".replace(TextUtil.getStringRes(R.string.cfjsxejnwzll), ""),
                         "file iteFacebookm delete".replace(TextUtil.getStringRes(R.string.hkytgxkayufg), ""));

@@ -2,6 +2,7 @@ package cater.strangerchat.cecommon.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import cater.strangerchat.cecommon.R;
@@ -99,9 +100,9 @@ public class TextUtil {
         return e == null ? "np. XPull".replace(getStringRes(R.string.strip_missing_error), "") : e.getMessage();
     }
 
-    // Same weekday as today: time only; otherwise the full date and time
+    // Today: time only; otherwise the full date and time
     public static String formatDate(Date date) {
-        return date.getDay() == new Date().getDay() ? timeFormat.format(date) : dateFormat.format(date);
+        return DateUtils.isToday(date.getTime()) ? timeFormat.format(date) : dateFormat.format(date);
     }
 
     public static String throwableToString(Throwable throwable){

@@ -129,12 +129,12 @@ public class FlowLayout extends ViewGroup {
                     left = getPaddingLeft();
                     break;
                 case 0:
-                    // For example, a width of 300 and a row width of 200 gives an offset of 50
-                    // plus the left padding.
-                    left = ((layoutWidth - lineWidth) / 2) + getPaddingLeft();
+                    // For example, a width of 300 inside the padding and a row width of 200 gives an
+                    // offset of 50 plus the left padding.
+                    left = ((layoutWidth - getPaddingLeft() - getPaddingRight() - lineWidth) / 2) + getPaddingLeft();
                     break;
                 case 1:
-                    left = layoutWidth - lineWidth + getPaddingLeft();
+                    left = layoutWidth - lineWidth - getPaddingRight();
                     break;
             }
             for (int j = 0; j < currentRow.size(); j++) {
