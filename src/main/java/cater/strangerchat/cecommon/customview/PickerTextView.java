@@ -156,8 +156,8 @@ public class PickerTextView extends ProfileField implements View.OnFocusChangeLi
             float upDeltaX = Math.abs(downPoint.x - upPoint.x);
             float upDeltaY = Math.abs(downPoint.y - upPoint.y);
 
-            // Counts as a tap when either axis moved less than 2 px.
-            if(upDeltaX < 2 || upDeltaY < 2) {
+            // Counts as a tap when both axes moved less than 2 px.
+            if(upDeltaX < 2 && upDeltaY < 2) {
                 dialog.show();
             }
         }

@@ -184,6 +184,7 @@ public class VoiceRecordView extends RelativeLayout {
             checkTitle();
 
             handler.removeCallbacks(timerTask);
+            recordingLength = System.currentTimeMillis() - startTime;
 
             checkStackView();
             iconImage.setImageResource(R.drawable.stopDrawable);
