@@ -90,8 +90,8 @@ public class BodyShowItemView extends RelativeLayout {
 
     /**
      * A countdown of the time left in the clip, measured from lastTickTime. It reposts itself
-     * every 300 ms until onPause or onWait removes it, and values past the end show as zero or
-     * negative seconds.
+     * every 300 ms until onPause, onWait or the view's detach removes it, and values past the end
+     * show as zero or negative seconds.
      */
     private Runnable tickRunnable = new Runnable() {
         @Override
@@ -174,6 +174,12 @@ public class BodyShowItemView extends RelativeLayout {
         // The Handler is built without an explicit Looper, so it binds to the looper of the thread
         // that builds the view, normally the main thread.
         handler = new Handler();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(tickRunnable);
     }
 
     private void openUserProfile(UserPost userPost) {
@@ -260,6 +266,8 @@ public class BodyShowItemView extends RelativeLayout {
         // listener.
         if (userPost.UserId == CurrentUser.getUserId()) {
             loveButton.setVisibility(View.INVISIBLE);
+            headIcon.setOnClickListener(null);
+            bodyShowImage.setOnClickListener(null);
         } else {
             loveButton.setVisibility(View.VISIBLE);
             headIcon.setOnClickListener(new OnClickListener() {
@@ -417,9 +425,7 @@ public class BodyShowItemView extends RelativeLayout {
             ((TextView) convertView.findViewById(R.id.ce_bodyshow_comment_line_comment)).setText(item.Content);
             ((TextView) convertView.findViewById(R.id.ce_bodyshow_comment_line_user_name)).setText(item.UserName);
             ((TextView) convertView.findViewById(R.id.ce_bodyshow_comment_line_comment_time)).setText(item.DispayCommmentTime);
-            // Every row shows the current user's icon, not the commenter's, while the name and
-            // time come from the comment itself.
-            ImageLoader.getInstance().displayImage(CurrentUser.getUserInfo().IconUrl, (ImageView) convertView.findViewById(R.id.ce_bodyshow_comment_line_head_icon), ImageOptions.placeholderOptions);
+            ImageLoader.getInstance().displayImage(item.HeadIcon, (ImageView) convertView.findViewById(R.id.ce_bodyshow_comment_line_head_icon), ImageOptions.placeholderOptions);
             return convertView;
         }
     }
