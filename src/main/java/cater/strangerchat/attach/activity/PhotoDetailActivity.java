@@ -128,13 +128,17 @@ public class PhotoDetailActivity extends PlainBaseActivity implements BodyShowDe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A missing extra defaults to true. The list is always re-filtered for blocked users, even
-        // when data is null.
+        // when data is null; if nothing remains, the screen closes with the changed flag set.
         if (requestCode == 2) {  //对应屏蔽跳转，需要更新图片动态图片列表
             if (data != null) {
                 blacklisted = data.getBooleanExtra(UserDetailActivity.EXTRA_BLACKLISTED, true);
             }
-            pagerAdapter.setItems(BlockUtils.filterBlockedUsers(photoList), true);
+            photoList = BlockUtils.filterBlockedUserItems(photoList);
+            pagerAdapter.setItems(photoList, true);
             pagerAdapter.notifyDataSetChanged();
+            if (photoList.isEmpty()) {
+                finishWithResult();
+            }
         }
     }
 
@@ -184,10 +188,12 @@ public class PhotoDetailActivity extends PlainBaseActivity implements BodyShowDe
                 final UserPost currentPost = pagerAdapter.getItem(position);
                 MessageManager.getInstance().addToBlacklist(currentPost.UserId);
                 blacklisted = true;
-                // Drops the blocked user's current post. If nothing remains, the screen closes
+                // Drops every post of the blocked user. If nothing remains, the screen closes
                 // with the changed flag set.
-                if (photoList.contains(currentPost)) {
-                    photoList.remove(currentPost);
+                for (int i = photoList.size() - 1; i >= 0; i--) {
+                    if (photoList.get(i).UserId == currentPost.UserId) {
+                        photoList.remove(i);
+                    }
                 }
                 pagerAdapter.setItems(photoList, true);
                 pagerAdapter.notifyDataSetChanged();

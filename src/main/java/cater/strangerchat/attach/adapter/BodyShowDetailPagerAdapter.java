@@ -84,11 +84,9 @@ public class BodyShowDetailPagerAdapter extends PagerAdapter implements ViewPage
         return createItemView(container, position);
     }
 
-    /**
-     * Pages are not removed from the container here, so destroyed pages stay attached as children.
-     */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     @Override
