@@ -119,13 +119,16 @@ public class UserDetailActivity extends PlainBaseActivity implements
                     finish();
                 }
             }, this);
+        } else if (pendingUsers == null) {
+            // Nothing was handed over, as after the activity is recreated, so there is no one to
+            // show.
+            finish();
         } else {
             restorePendingUsers();
             pagerAdapter.setItems(users, true);
             viewPager.setAdapter(pagerAdapter);
             viewPager.setCurrentItem(startIndex);
-            // Throws if the pending list is empty or startIndex is out of range, for example after
-            // the activity is recreated.
+            // Throws if the pending list is empty or startIndex is out of range.
             updateSayHiButton(users.get(startIndex).Id);
         }
     }
@@ -134,6 +137,9 @@ public class UserDetailActivity extends PlainBaseActivity implements
         titleBar.getRightAreaView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The report/blacklist menu acts on the current member, so it opens only once one
+                // is shown.
+                if (users.isEmpty()) return;
                 ListDialogs.showCustomDialog(
                         UserDetailActivity.this, UserDetailActivity.this, UserDetailActivity.this);
             }
@@ -314,7 +320,8 @@ public class UserDetailActivity extends PlainBaseActivity implements
         switch (v.getId()) {
             case R.id.c_user_detail_bottom_say_hi_button_layout:
                 // Indexes users by pager position, which assumes users and the adapter hold the
-                // same list.
+                // same list; before a member is shown the tap does nothing.
+                if (users.isEmpty()) break;
                 MemberDetail member = users.get(viewPager.getCurrentItem());
                 UserApi.getUserSkills(member.Id, null, null);
                 MessageManager.getInstance().addSayHiRecord(member);
