@@ -1,5 +1,6 @@
 package cater.strangerchat.attach.activity.nearby;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,8 +50,8 @@ import com.squareup.okhttp.Request;
 
 /**
  * Profile screen for one member. The member object is handed in through newInstance and is not
- * saved in the arguments, so it is lost when the fragment is recreated by the system and only the
- * id survives.
+ * saved in the arguments, so when the fragment is recreated by the system only the id survives and
+ * the member is fetched again by it.
  */
 public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter.OnHeaderClickListener {
 
@@ -161,17 +162,27 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
                 @Override
                 public void onFailure(Request request, com.squareup.okhttp.Response response, Exception e) {
                     // If the download fails, the screen falls back to the invite button, which is
-                    // the same result as having no recording at all.
-                    bindInviteButton();
+                    // the same result as having no recording at all. The failure arrives off the UI
+                    // thread, so the views are changed on it, unless the fragment is detached.
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            bindInviteButton();
+                        }
+                    });
                 }
                 @Override
                 public void onSuccess(final String filePath) {
                     // The callback may arrive off the UI thread, so view changes are moved to it.
-                    // getActivity() returns null if the fragment has been detached by then.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // Once the fragment has been detached there is nothing to show.
+                    final Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            long duration = AudioUtils.getDurationMs(getActivity(), filePath);
+                            long duration = AudioUtils.getDurationMs(activity, filePath);
                             recordDuration = duration; // 时间
                             // Recordings of one second or less leave the player hidden. No invite
                             // button is shown for them either, because that branch is only reached
@@ -374,7 +385,9 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
                 @Override
                 public void onSuccess(final MemberProfile profile) {
                     detail = profile;
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // Photos are added and not replaced, so binding twice with the same
@@ -411,7 +424,7 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
 
     /**
      * The id goes into the arguments because onCreateView reads it back from there. The member is
-     * set as a plain field, so this factory is the only path that fills it before bindProfile
+     * set as a plain field; without it, onViewCreated fetches the member by id before bindProfile
      * runs.
      */
     public static UserDetailFragment newInstance(long userId, MemberDetail detail) {
@@ -510,7 +523,37 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
         // the UI thread.
         handler = new Handler();
         // Binding runs last because it writes to every view found above and needs the handler for
-        // the countdown.
-        bindProfile();
+        // the countdown. A fragment recreated by the system has only the id, so the member is
+        // fetched again before binding.
+        if (user != null) {
+            bindProfile();
+        } else {
+            UserApi.viewProfile(userId, new Callback<MemberDetail>() {
+                @Override
+                public void onSuccess(final MemberDetail member) {
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            user = member;
+                            bindProfile();
+                        }
+                    });
+                }
+
+                @Override
+                public void onFailure(Request request, com.squareup.okhttp.Response response, Exception e) {
+
+                }
+            }, null);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown reposts itself while the clip plays; the view going away ends it.
+        handler.removeCallbacks(countdownTask);
     }
 }
