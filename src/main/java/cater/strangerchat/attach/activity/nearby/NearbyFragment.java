@@ -94,7 +94,9 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         AdApi.fetchAdList(new Callback<List<AdInfo>>() {
             @Override
             public void onSuccess(final List<AdInfo> adInfos) {
-                NearbyFragment.this.getActivity().runOnUiThread(new Runnable() {
+                Activity activity = NearbyFragment.this.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (adInfos == null || adInfos.size() == 0) {
@@ -108,7 +110,9 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
 
             @Override
             public void onFailure(Request request, Response response, Exception e) {
-                NearbyFragment.this.getActivity().runOnUiThread(new Runnable() {
+                Activity activity = NearbyFragment.this.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         NearbyFragment.this.setupAdapter((List<AdInfo>) null);
@@ -301,7 +305,9 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         UserApi.search(filter, new Callback<CommentResponse>() {
             @Override
             public void onSuccess(CommentResponse commentResponse) {
-                NearbyFragment.this.getActivity().runOnUiThread(new Runnable() {
+                Activity activity = NearbyFragment.this.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         NearbyFragment.this.loadMembers(true);
@@ -322,11 +328,16 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
      * is requested and its results are added to the items already loaded.
      */
     private void loadMembers(final boolean placeOnTop) {
+        // Until the ad request has built the adapter there is nowhere to put members; setupAdapter
+        // loads page 1 itself then.
+        if (adapter == null) return;
         int page_num = placeOnTop ? 1 : this.page;
         UserApi.getHomeUserList(page_num, new Callback<List<MemberDetail>>() {
             @Override
             public void onSuccess(final List<MemberDetail> result) {
-                NearbyFragment.this.getActivity().runOnUiThread(new Runnable() {
+                Activity activity = NearbyFragment.this.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (NearbyFragment.this.swipeRefreshLayout.isRefreshing()) {
@@ -356,7 +367,9 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // The error view replaces the grid only when nothing is shown yet. Once items
                 // exist, a failed page keeps the current list visible.
                 if (NearbyFragment.this.adapter.getItems().size() == 0) {
-                    NearbyFragment.this.getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = NearbyFragment.this.getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (NearbyFragment.this.swipeRefreshLayout.isRefreshing()) {
