@@ -186,6 +186,7 @@ public class AlbumGridAdapter extends BaseAdapter implements View.OnClickListene
                     holder.captions[r].setVisibility(View.VISIBLE);
                     holder.captions[r].setTextColor(0xFF878787);
                     holder.overlays[r].setVisibility(View.INVISIBLE);
+                    holder.locks[r].setVisibility(View.INVISIBLE);
                     holder.audioIcons[r].setVisibility(View.INVISIBLE);
                 } else {
                     ImageLoader.getInstance().displayImage(getPhotoUrl(i), holder.images[r], ImageOptions.placeholderOptions);
@@ -197,10 +198,12 @@ public class AlbumGridAdapter extends BaseAdapter implements View.OnClickListene
                         holder.locks[r].setVisibility(View.INVISIBLE);
                         holder.overlays[r].setVisibility(View.INVISIBLE);
                     } else if (isDiamond) {
-                        // Diamond
+                        // Diamond: uncovered, with the private caption
                         holder.captions[r].setVisibility(View.VISIBLE);
-                        holder.locks[r].setVisibility(View.VISIBLE);
-                        holder.overlays[r].setVisibility(View.VISIBLE);
+                        holder.captions[r].setText(context.getString(R.string.ylqpdvoxufwd));
+                        holder.captions[r].setTextColor(Color.WHITE);
+                        holder.locks[r].setVisibility(View.INVISIBLE);
+                        holder.overlays[r].setVisibility(View.INVISIBLE);
                     } else {
                         // Common
                         holder.captions[r].setVisibility(View.INVISIBLE);
