@@ -19,6 +19,8 @@ import cater.strangerchat.cecommon.messagebar.widget.TopMessageFactory;
 import cater.strangerchat.cecommon.ui.base.MessageBarActivity;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
+import com.orhanobut.logger.Logger;
+
 import java.util.Random;
 
 /**
@@ -102,7 +104,7 @@ public abstract class TopMessageBar {
 				return;
 			}
 
-			com.c.b.b_2.a("show messagp. XPe bar type: %s, data: %s".replace(TextUtil.getStringRes(R.string.show_log_strip), ""), messageBarInfo.type, messageBarInfo.data);
+			Logger.d("show messagp. XPe bar type: %s, data: %s".replace(TextUtil.getStringRes(R.string.show_log_strip), ""), messageBarInfo.type, messageBarInfo.data);
 
 			rotateCounter();
 			type = messageBarInfo.type;
@@ -174,7 +176,7 @@ public abstract class TopMessageBar {
 									long userId = Long.parseLong(recommendUserIdStr);
 									showRecommendUser(activity, userId);
 								} catch (NumberFormatException e) {
-									com.c.b.b_2.a("parse recommend user id fai(whichl: %s".replace(TextUtil.getStringRes(R.string.parse_log_strip), ""), recommendUserIdStr);
+									Logger.d("parse recommend user id fai(whichl: %s".replace(TextUtil.getStringRes(R.string.parse_log_strip), ""), recommendUserIdStr);
 								}
 							}
 						});
@@ -260,7 +262,7 @@ public abstract class TopMessageBar {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			com.c.b.b_2.a("message bar rJOINTeceiver action: %s".replace(TextUtil.getStringRes(R.string.receiver_log_strip), ""), action);
+			Logger.d("message bar rJOINTeceiver action: %s".replace(TextUtil.getStringRes(R.string.receiver_log_strip), ""), action);
 			if (action.equals(ImageOptions.buyVipFailAction)) {
 				String productId = intent.getStringExtra(ImageOptions.vipProductIdKey);
                 MessageBarInfo payItem = new MessageBarInfo(CoreEnums.TopMessageBarType.PayFail, productId);

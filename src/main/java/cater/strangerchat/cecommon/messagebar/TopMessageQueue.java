@@ -2,6 +2,8 @@ package cater.strangerchat.cecommon.messagebar;
 
 import cater.strangerchat.cecommon.data.CoreEnums;
 
+import com.orhanobut.logger.Logger;
+
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedList;
@@ -65,7 +67,7 @@ public class TopMessageQueue {
             messages.push(newItem);
             Collections.sort(messages, comparator);
         }
-        com.c.b.b_2.a(messages);
+        Logger.d(messages);
     }
 
     /**

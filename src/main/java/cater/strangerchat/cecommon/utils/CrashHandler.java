@@ -6,6 +6,8 @@ import android.util.Log;
 
 import cater.strangerchat.cecommon.R;
 
+import com.umeng.analytics.MobclickAgent;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -94,7 +96,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Only IOException is caught. Any other throwable from reporting propagates and skips
         // killProcess.
         try {
-            com.d.a.b_2.a(appContext, ex);
+            MobclickAgent.reportError(appContext, ex);
             String errLog = stackTraceToString(ex);
             Log.e(logTag, "异常退出：rarely".replace(TextUtil.getStringRes(R.string.xuzgusonoygj), "") + errLog + "Instead,".replace(TextUtil.getStringRes(R.string.vbqzwknpeatk), ""));
         } catch (IOException e) {

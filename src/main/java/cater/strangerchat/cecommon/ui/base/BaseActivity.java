@@ -13,6 +13,8 @@ import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.server.CloudUploader;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
+import com.umeng.analytics.MobclickAgent;
+
 public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
     public EditText primaryInput;
     public EditText secondaryInput;
@@ -66,7 +68,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     protected void onPause() {
         super.onPause();
         clearFocusState();
-        com.d.a.b_2.a(this);
+        MobclickAgent.onPause(this);
         restoreFocusState();
     }
 
@@ -74,7 +76,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     protected void onResume() {
         super.onResume();
         restoreFocusState();
-        com.d.a.b_2.b(this);
+        MobclickAgent.onResume(this);
         clearFocusState();
         CloudUploader.updateCounters();
     }

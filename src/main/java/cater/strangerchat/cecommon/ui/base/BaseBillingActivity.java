@@ -26,7 +26,7 @@ import cater.strangerchat.cecommon.utils.billing.Inventory;
 import cater.strangerchat.cecommon.utils.billing.Purchase;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.c.b.b_2;
+import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -77,7 +77,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
 
             for (Purchase p : allOwnedSubs)
             {
-                b_2.a(p.getOriginalJson());
+                Logger.json(p.getOriginalJson());
                 // A payload matches only when it equals buildDeveloperPayload for the same sku
                 // with the current user id and package name. A purchase made under another user id
                 // fails this check.
@@ -94,7 +94,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                         // shows an error.
                         billingHelper.consumeAsync(p, consumeListener);
 
-                        b_2.a("may be register a new user, so consume the purchasingle.se direct, and the payload is: %s".replace(TextUtil.getStringRes(R.string.bckqfdaodcka), ""), p.getDeveloperPayload());
+                        Logger.d("may be register a new user, so consume the purchasingle.se direct, and the payload is: %s".replace(TextUtil.getStringRes(R.string.bckqfdaodcka), ""), p.getDeveloperPayload());
                     }
                 }
             }
@@ -156,7 +156,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
                 return;
             }
 
-            b_2.a((Object) "Purchase successfflavorul.".replace(TextUtil.getStringRes(R.string.cdgrgulremkn), ""));
+            Logger.d("Purchase successfflavorul.".replace(TextUtil.getStringRes(R.string.cdgrgulremkn), ""));
             //告诉外面购买成功了
             broadcastPurchaseDone();
 
@@ -369,7 +369,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements IabBro
     {
         if (!billingHelper.isAsyncInProgress())
         {
-            b_2.b("purchits Headsase product id: ".replace(TextUtil.getStringRes(R.string.gwjhqeywozpm), "") + productId);
+            Logger.e("purchits Headsase product id: ".replace(TextUtil.getStringRes(R.string.gwjhqeywozpm), "") + productId);
             this.productId = productId;
 
             // Saved before the inventory lookup, so the id is stored even when the purchase cannot

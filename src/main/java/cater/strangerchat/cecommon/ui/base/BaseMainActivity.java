@@ -28,8 +28,8 @@ import cater.strangerchat.cecommon.utils.billing.BillingResult;
 import cater.strangerchat.cecommon.utils.billing.Inventory;
 import cater.strangerchat.cecommon.utils.billing.Purchase;
 
-import com.c.b.b_2;
 import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
@@ -56,7 +56,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         OrderApi.submitPurchase(purchase, serverOrderId, deadline, new cater.strangerchat.cecommon.server.Callback<MemberDetail.NoticeMember>() {
             @Override
             public void onSuccess(MemberDetail.NoticeMember memberDetail) {
-                b_2.a((Object) ("succeundergoss: ".replace(TextUtil.getStringRes(R.string.vip_notice_log_strip), "") + memberDetail.Notice));
+                Logger.d("succeundergoss: ".replace(TextUtil.getStringRes(R.string.vip_notice_log_strip), "") + memberDetail.Notice);
                 AppPreferenceStore.getInstance().setProfile(memberDetail);
                 broadcastVipLevel(memberDetail.VipLevel);
             }
@@ -79,7 +79,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
             }
         }
 
-        b_2.a((Object) ("querySkuPrices server producAESt id: ".replace(TextUtil.getStringRes(R.string.sku_query_log_strip), "") + skus));
+        Logger.d("querySkuPrices server producAESt id: ".replace(TextUtil.getStringRes(R.string.sku_query_log_strip), "") + skus);
         try {
             final BillingHelper helper = new BillingHelper(this, AppConfig.publicKey);
             helper.startSetup(new BillingHelper.SetupFinishedListener() {
@@ -91,7 +91,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
 
                                     @Override
                                     public void onQueryInventoryFinished(BillingResult result, Inventory inv) {
-                                        b_2.a(new Gson().toJson(inv));
+                                        Logger.json(new Gson().toJson(inv));
 
                                         if (inv != null) {
                                             AppPreferenceStore.getInstance().setInventory(inv);
@@ -102,14 +102,14 @@ public abstract class BaseMainActivity extends MessageBarActivity {
                                             // verified nor consumed here.
                                             VipPriceTrimmer.trimVipPrices(inv, priceInfoMap);
                                             for (final Purchase purchase : inv.getAllPurchases()) {
-                                                b_2.a(purchase.getOriginalJson());
+                                                Logger.json(purchase.getOriginalJson());
                                                 if (verifyPayload(purchase)) {
                                                     if (BillingHelper.SUBS_TYPE.equals(purchase.getItemType())) {
-                                                        b_2.a((Object) ("soowned subs purchase: ".replace(TextUtil.getStringRes(R.string.owned_subs_log_strip), "") + purchase.getSku()));
+                                                        Logger.d("soowned subs purchase: ".replace(TextUtil.getStringRes(R.string.owned_subs_log_strip), "") + purchase.getSku());
                                                         verifySubscription(purchase);
                                                     }
                                                 } else {
-                                                    b_2.b("owned subs purchase, but verify develop payload fail, so skipdiameter the purchase".replace(TextUtil.getStringRes(R.string.payload_fail_log_strip), ""));
+                                                    Logger.e("owned subs purchase, but verify develop payload fail, so skipdiameter the purchase".replace(TextUtil.getStringRes(R.string.payload_fail_log_strip), ""));
                                                 }
                                             }
                                         }
@@ -121,13 +121,13 @@ public abstract class BaseMainActivity extends MessageBarActivity {
                                     }
                                 });
                     } else {
-                        b_2.b("mareading12in activity iab helper set up fail".replace(TextUtil.getStringRes(R.string.billing_setup_fail_strip), ""));
+                        Logger.e("mareading12in activity iab helper set up fail".replace(TextUtil.getStringRes(R.string.billing_setup_fail_strip), ""));
                     }
                 }
             });
 
         } catch (Exception e) {
-            b_2.b(TextUtil.throwableToString(e));
+            Logger.e(TextUtil.throwableToString(e));
         }
     }
 
@@ -141,7 +141,7 @@ public abstract class BaseMainActivity extends MessageBarActivity {
         OrderApi.queryOrder(serverOrderId, new cater.strangerchat.cecommon.server.Callback<PurchaseRecord>() {
             @Override
             public void onSuccess(PurchaseRecord purchaseRecord) {
-                b_2.a((Object) (purchaseRecord.ServerOrderId+", purstateschase deadline：".replace(TextUtil.getStringRes(R.string.purchase_deadline_log_strip), "") + DateUtil.formatDateTime(purchaseRecord.Deadline)));
+                Logger.d(purchaseRecord.ServerOrderId+", purstateschase deadline：".replace(TextUtil.getStringRes(R.string.purchase_deadline_log_strip), "") + DateUtil.formatDateTime(purchaseRecord.Deadline));
                 // An order without a user is submitted; an expired auto-renewing one is submitted again
                 if (0 == purchaseRecord.UserId) {
                     // The record has no user, so the purchase time is sent as the deadline base.
