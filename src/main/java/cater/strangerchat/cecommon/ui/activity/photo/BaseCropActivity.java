@@ -31,6 +31,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.nereo.multi_image_selector.MultiImageSelectorFragment;
+import me.nereo.multi_image_selector.bean.Image;
 import permission.request.PermissionCallback;
 
 /**
@@ -38,8 +40,8 @@ import permission.request.PermissionCallback;
  * crop library, handing the final path to returnResult.
  */
 public class BaseCropActivity extends BaseActivity
-		implements me.nereo.multi_image_selector.a_2.a_3,
-		me.nereo.multi_image_selector.a_2.b_2 {
+		implements MultiImageSelectorFragment.Callback,
+		MultiImageSelectorFragment.PreviewCallback {
 
 	private static final String TAG = BaseCropActivity.class.getSimpleName();
 
@@ -63,7 +65,7 @@ public class BaseCropActivity extends BaseActivity
 	private GridView secondaryGrid;
 	private TitleBarView titleBar;
 	private View rightAreaView;
-	private me.nereo.multi_image_selector.a_2 imagePicker;
+	private MultiImageSelectorFragment imagePicker;
 
 	private boolean pending = false;
 
@@ -97,11 +99,11 @@ public class BaseCropActivity extends BaseActivity
 	 * first page shown.
 	 */
 	@Override
-	public void a(int position, String folderPath, List<me.nereo.multi_image_selector.b.b_2> imageList) {
+	public void onPreview(int position, String folderPath, List<Image> imageList) {
 		List<String> paths = new ArrayList<String>();
 
-		for (me.nereo.multi_image_selector.b.b_2 imageItem : imageList) {
-			paths.add(imageItem.a);
+		for (Image imageItem : imageList) {
+			paths.add(imageItem.path);
 		}
 
 		Intent previewIntent
@@ -124,7 +126,7 @@ public class BaseCropActivity extends BaseActivity
 	}
 
 	@Override
-	public void a(File path) {
+	public void onCameraShot(File path) {
 		cropImage(path);
 	}
 
@@ -132,15 +134,15 @@ public class BaseCropActivity extends BaseActivity
 	}
 
 	@Override
-	public void a(me.nereo.multi_image_selector.b.b_2 image) {
+	public void onImageSelected(Image image) {
 		Log.d(TAG, "onSelectImage image.pathCeltics: ".replace(TextUtil
-				.getStringRes(R.string.iynkxqapudbc), "") + image.a);
+				.getStringRes(R.string.iynkxqapudbc), "") + image.path);
 		// The chosen path is kept as the right-area view's tag; clicking that view later crops
 		// whatever path the tag holds.
 		JsonUtils.rotateJsonTag();
 
 		titleBar.setRightIcon(R.drawable.qioofpcchwou);
-		rightAreaView.setTag(image.a);
+		rightAreaView.setTag(image.path);
 		hideList();
 		rightAreaView.setClickable(true);
 
@@ -148,17 +150,17 @@ public class BaseCropActivity extends BaseActivity
 	}
 
 	@Override
-	public void c(String imagePath) {
+	public void onSingleImageSelected(String imagePath) {
 		cropImage(new File(imagePath));
 		MessageTicker.tickAndLog();
 	}
 
 	@Override
-	public void d(String folderPath) {
+	public void onFolderChanged(String folderPath) {
 	}
 
 	@Override
-	public void e(String title) {
+	public void onTitleChanged(String title) {
 	}
 
 	protected String getTitleText() {
@@ -280,13 +282,13 @@ public class BaseCropActivity extends BaseActivity
 
 		// A recreated activity gets its picker back from the fragment manager; only a first start
 		// adds one.
-		imagePicker = (me.nereo.multi_image_selector.a_2) getSupportFragmentManager().findFragmentById(R.id.image_grid);
+		imagePicker = (MultiImageSelectorFragment) getSupportFragmentManager().findFragmentById(R.id.image_grid);
 		if (imagePicker != null) {
 			return;
 		}
 		imagePicker
-				= ((me.nereo.multi_image_selector.a_2) Fragment.instantiate(
-				this, me.nereo.multi_image_selector.a_2.class.getName(), pickerArgs));
+				= ((MultiImageSelectorFragment) Fragment.instantiate(
+				this, MultiImageSelectorFragment.class.getName(), pickerArgs));
 		// The picker is added into image_grid in onCreate, so it exists before onResume asks for
 		// storage permission.
 		getSupportFragmentManager()
@@ -344,7 +346,7 @@ public class BaseCropActivity extends BaseActivity
 	}
 
 	public void refreshPicker() {
-		imagePicker.V();
+		imagePicker.refresh();
 	}
 
 	public void requestStorage() {
@@ -364,7 +366,7 @@ public class BaseCropActivity extends BaseActivity
 	 * does.
 	 */
 	@Override
-	public void w() {
+	public void onImageUnselected() {
 		titleBar.setRightIcon(R.drawable.ntpxgghcoivc);
 
 		resetOverlay();

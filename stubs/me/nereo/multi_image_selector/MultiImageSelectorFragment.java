@@ -1,4 +1,4 @@
-// Stand-in for the outside image picker fragment me.nereo.multi_image_selector.a_2 (not served by any registry).
+// Stand-in for the outside image picker fragment me.nereo.multi_image_selector.MultiImageSelectorFragment (not served by any registry).
 package me.nereo.multi_image_selector;
 
 import android.Manifest;
@@ -24,6 +24,8 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import me.nereo.multi_image_selector.bean.Image;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,58 +34,58 @@ import java.util.List;
  * A grid of the device's images, newest first, after a camera tile when the "show_camera"
  * argument is set (on the "CAMERA_BACKGROUND" drawable, if given). It picks one image at a time,
  * so "max_select_count" and "select_count_mode" change nothing. The host activity implements
- * a_3 and b_2. A tap on an image selects it
- * (a_3.a(image)), or, with the "single_select" argument, hands its path on at once (a_3.c(path));
- * a second tap on the selected image clears the selection (a_3.w()). A long press asks to
- * preview the images from there (b_2.a). The camera tile takes a photo and hands its file on
- * (a_3.a(file)).
+ * Callback and PreviewCallback. A tap on an image selects it
+ * (onImageSelected), or, with the "single_select" argument, hands its path on at once
+ * (onSingleImageSelected); a second tap on the selected image clears the selection
+ * (onImageUnselected). A long press asks to preview the images from there (onPreview). The
+ * camera tile takes a photo and hands its file on (onCameraShot).
  */
-public class a_2 extends Fragment {
+public class MultiImageSelectorFragment extends Fragment {
 
     /** Receives what the user picks. */
-    public interface a_3 {
+    public interface Callback {
         /** An image was selected. */
-        void a(me.nereo.multi_image_selector.b.b_2 image);
+        void onImageSelected(Image image);
 
         /** An image was chosen to be used as it is. */
-        void c(String imagePath);
+        void onSingleImageSelected(String imagePath);
 
         /** The camera took a photo into this file. */
-        void a(File imageFile);
+        void onCameraShot(File imageFile);
 
         /** The selection was cleared. */
-        void w();
+        void onImageUnselected();
     }
 
     /**
      * Receives the preview requests and the folder being shown. This picker shows all images as
      * one list, so it names no folder (null) and does not change folder or title.
      */
-    public interface b_2 {
+    public interface PreviewCallback {
         /** Asks to preview the images, starting at position. */
-        void a(int position, String folderPath, List<me.nereo.multi_image_selector.b.b_2> images);
+        void onPreview(int position, String folderPath, List<Image> images);
 
         /** The folder shown changed. */
-        void d(String folderPath);
+        void onFolderChanged(String folderPath);
 
         /** The title of what is shown changed. */
-        void e(String title);
+        void onTitleChanged(String title);
     }
 
     private static final int REQUEST_CAMERA = 100;
 
-    private final List<me.nereo.multi_image_selector.b.b_2> images = new ArrayList<me.nereo.multi_image_selector.b.b_2>();
+    private final List<Image> images = new ArrayList<Image>();
     private ImageGridAdapter gridAdapter;
     private int selected = -1;
     private Uri cameraUri;
-    private a_3 pickCallback;
-    private b_2 previewCallback;
+    private Callback pickCallback;
+    private PreviewCallback previewCallback;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        pickCallback = (a_3) context;
-        previewCallback = (b_2) context;
+        pickCallback = (Callback) context;
+        previewCallback = (PreviewCallback) context;
     }
 
     @Override
@@ -105,7 +107,7 @@ public class a_2 extends Fragment {
                 if (index < 0) {
                     return false;
                 }
-                previewCallback.a(index, null, new ArrayList<me.nereo.multi_image_selector.b.b_2>(images));
+                previewCallback.onPreview(index, null, new ArrayList<Image>(images));
                 return true;
             }
         });
@@ -114,12 +116,12 @@ public class a_2 extends Fragment {
     }
 
     /** Reads the device's images again and clears the selection. */
-    public void V() {
+    public void refresh() {
         loadImages();
         if (selected >= 0) {
             selected = -1;
             gridAdapter.notifyDataSetChanged();
-            pickCallback.w();
+            pickCallback.onImageUnselected();
         }
     }
 
@@ -141,7 +143,7 @@ public class a_2 extends Fragment {
             }
         }
         if (path != null) {
-            pickCallback.a(new File(path));
+            pickCallback.onCameraShot(new File(path));
         } else {
             // No photo was taken: drop the empty entry made for it.
             getActivity().getContentResolver().delete(cameraUri, null, null);
@@ -166,20 +168,20 @@ public class a_2 extends Fragment {
             startActivityForResult(intent, REQUEST_CAMERA);
             return;
         }
-        me.nereo.multi_image_selector.b.b_2 image = images.get(index);
+        Image image = images.get(index);
         Bundle args = getArguments();
         if (args != null && args.getBoolean("single_select", false)) {
-            pickCallback.c(image.a);
+            pickCallback.onSingleImageSelected(image.path);
             return;
         }
         if (selected == index) {
             selected = -1;
             gridAdapter.notifyDataSetChanged();
-            pickCallback.w();
+            pickCallback.onImageUnselected();
         } else {
             selected = index;
             gridAdapter.notifyDataSetChanged();
-            pickCallback.a(image);
+            pickCallback.onImageSelected(image);
         }
     }
 
@@ -194,7 +196,7 @@ public class a_2 extends Fragment {
                     null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    images.add(new me.nereo.multi_image_selector.b.b_2(cursor.getString(0)));
+                    images.add(new Image(cursor.getString(0)));
                 }
                 cursor.close();
             }
@@ -245,7 +247,7 @@ public class a_2 extends Fragment {
                 cell.setPadding(0, 0, 0, 0);
                 return cell;
             }
-            ImageLoader.getInstance().displayImage(Uri.fromFile(new File(images.get(index).a)).toString(), cell);
+            ImageLoader.getInstance().displayImage(Uri.fromFile(new File(images.get(index).path)).toString(), cell);
             // The selected image gets a coloured frame.
             int frame = index == selected ? Math.round(4 * parent.getResources().getDisplayMetrics().density) : 0;
             cell.setPadding(frame, frame, frame, frame);
