@@ -41,6 +41,8 @@ import cater.strangerchat.cecommon.utils.ProfileOptions;
 import cater.strangerchat.cecommon.utils.TextUtil;
 import cater.strangerchat.cecommon.utils.ViewUtil;
 
+import com.diycoder.library.decoration.GridSpacingItemDecoration;
+import com.diycoder.library.listener.EndlessRecyclerOnScrollListener;
 import com.orhanobut.dialogplus.ViewHolder;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -73,15 +75,15 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
      * Called when the list nears its end. The page counter goes up before the fetch, so a page
      * that fails to load is not requested again; the next scroll asks for the page after it.
      */
-    private com.diycoder.library.c.b_2 scrollListener = new com.diycoder.library.c.b_2(this.layoutManager) {
+    private EndlessRecyclerOnScrollListener scrollListener = new EndlessRecyclerOnScrollListener(this.layoutManager) {
         @Override
-        public void a() {
+        public void onLoadMore() {
             ++NearbyFragment.this.page;
             NearbyFragment.this.loadMembers(false);
         }
 
         @Override
-        public void b(RecyclerView view, int dx, int dy) {
+        public void onScroll(RecyclerView view, int dx, int dy) {
         }
     };
 
@@ -356,7 +358,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                             // load-more stays on.
                             NearbyFragment.this.adapter.updateItems(BlockUtils.removeBlocked(result), placeOnTop);
                             NearbyFragment.this.adapter.notifyDataSetChanged();
-                            com.diycoder.library.c.b_2.a(true);
+                            EndlessRecyclerOnScrollListener.setLoaded(true);
                         }
                     }
                 });
@@ -479,7 +481,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         // 1dp spacing.
         layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new com.diycoder.library.b.a_2(3, ViewUtil.dpToPxScreen(1.0f), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, ViewUtil.dpToPxScreen(1.0f), true));
         recyclerView.addOnScrollListener(scrollListener);
         page = 1;
         loadAds();

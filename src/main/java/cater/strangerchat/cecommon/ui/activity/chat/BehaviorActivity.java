@@ -20,6 +20,8 @@ import cater.strangerchat.cecommon.customview.TitleBarView;
 import cater.strangerchat.cecommon.data.CoreEnums.MessageBehaviorType;
 import cater.strangerchat.cecommon.utils.TextUtil;
 
+import com.diycoder.library.decoration.GridSpacingItemDecoration;
+
 /**
  * Base screen that lists message behaviors of one type; subclasses supply the adapter that decides
  * how each row is bound.
@@ -80,7 +82,7 @@ public abstract class BehaviorActivity extends BaseActivity {
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
 
-        com.diycoder.library.b.a_2 itemDecoration = new com.diycoder.library.b.a_2(1, 1, false);
+        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(1, 1, false);
 
         recyclerView.addItemDecoration(itemDecoration);
 

@@ -1,5 +1,5 @@
-// Stand-in for the outside RecyclerView library's grid spacing decoration, com.diycoder.library.b.a_2 (not served by any registry).
-package com.diycoder.library.b;
+// Stand-in for the outside RecyclerView library's grid spacing decoration, com.diycoder.library.decoration.GridSpacingItemDecoration (not served by any registry).
+package com.diycoder.library.decoration;
 
 import android.graphics.Rect;
 import android.support.v7.widget.GridLayoutManager;
@@ -10,13 +10,13 @@ import android.view.View;
  * Even gaps between the cells of a grid with spanCount columns; with includeEdge the outer edges
  * get the same gap. Cells that take a whole row get none.
  */
-public class a_2 extends RecyclerView.ItemDecoration {
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spanCount;
     private final int spacing;
     private final boolean includeEdge;
 
-    public a_2(int spanCount, int spacing, boolean includeEdge) {
+    public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
         this.spacing = spacing;
         this.includeEdge = includeEdge;
