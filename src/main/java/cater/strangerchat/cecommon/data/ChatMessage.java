@@ -2,10 +2,16 @@ package cater.strangerchat.cecommon.data;
 
 import cater.strangerchat.cecommon.utils.CurrentUser;
 
+import java.util.Date;
+
 /**
- * Adds the recipient and type codes to the ChatMessage2 fields.
+ * A chat message: its id, sender, content and time, with the recipient and type codes.
  */
-public class ChatMessage extends ChatMessage2 {
+public class ChatMessage {
+    public long MessageId;
+    public long UserId;
+    public String Content;
+    public Date Time;
     public boolean isSayHiChatMessage = false;
     public CoreEnums.DBReaded Readed = CoreEnums.DBReaded.NotRead;
     public long ToUserId;
