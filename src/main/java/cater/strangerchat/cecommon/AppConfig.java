@@ -9,7 +9,7 @@ public class AppConfig {
     /** Host of every API request. */
     public static String serverHost;
     /** Scheme of every API request. */
-    public static String secretTag;
+    public static String serverScheme;
     public static String termUrl;
     public static String appVersionName = "1.0";
     /** International builds show heights in feet and body types instead of numbers. */
@@ -17,8 +17,8 @@ public class AppConfig {
     /** The store's licence key: none is set. */
     public static String publicKey = "";
 
-    private static long connectTimeout;
-    private static long readTimeout;
+    private static long loginId;
+    private static long registeredUserId;
 
     static {
         reloadConfig();
@@ -29,15 +29,15 @@ public class AppConfig {
      */
     public static void reloadConfig() {
         serverHost = System.getProperty("strangerchat.server.host", "localhost");
-        secretTag = System.getProperty("strangerchat.server.scheme", "http");
-        termUrl = secretTag + "://" + serverHost + "/term.html";
+        serverScheme = System.getProperty("strangerchat.server.scheme", "http");
+        termUrl = serverScheme + "://" + serverHost + "/term.html";
     }
 
-    public static void setConnectTimeout(long timeout) {
-        connectTimeout = timeout;
+    public static void setLoginId(long id) {
+        loginId = id;
     }
 
-    public static void setReadTimeout(long timeout) {
-        readTimeout = timeout;
+    public static void setRegisteredUserId(long id) {
+        registeredUserId = id;
     }
 }

@@ -92,7 +92,7 @@ public abstract class LoginActivity extends BaseActivity {
             return;
         }
 
-        AppConfig.setConnectTimeout(loginId);
+        AppConfig.setLoginId(loginId);
 
         resetLoginState();
 

@@ -38,7 +38,7 @@ public abstract class RegisterActivity extends BaseActivity {
                 AppPreferenceStore.getInstance().setPassword(result.password);
                 AppPreferenceStore.getInstance().setProfile(result.Member);
                 AppPreferenceStore.getInstance().setAreaList(result.Area);
-                AppConfig.setReadTimeout(result.id);
+                AppConfig.setRegisteredUserId(result.id);
                 AppPreferenceStore.getInstance().setLogout(false);
                 AppPreferenceStore.getInstance().setModifyProfile(false);
                 MessageManager.getInstance().init();

@@ -112,7 +112,7 @@ public static void mutateState() {
     public static <T> void request(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.reflect.TypeToken<T> typeReference, boolean useCallback, boolean formPost) {
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
 
-        urlBuilder.scheme(AppConfig.secretTag).host(AppConfig.serverHost).addPathSegment(requestParams.path).addPathSegment(requestParams.body);
+        urlBuilder.scheme(AppConfig.serverScheme).host(AppConfig.serverHost).addPathSegment(requestParams.path).addPathSegment(requestParams.body);
 
         Request requestObj;
         // Form-post mode puts the parameters into the body, and the URL carries only host, path
