@@ -90,18 +90,18 @@ public static void mutateState() {
 
     /**
      * Sends the request asynchronously. It is the same as calling the five-argument `request` with
-     * `useCallback` set to true.
+     * `async` set to true.
      */
     public static <T> void request(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.reflect.TypeToken<T> typeReference) {
         request(requestParams, callback, context, typeReference, true);
     }
 
     /**
-     * When `useCallback` is false, the request runs on the calling thread and the callback fires
+     * When `async` is false, the request runs on the calling thread and the callback fires
      * before this method returns.
      */
-    public static <T> void request(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.reflect.TypeToken<T> typeReference, boolean useCallback) {
-        request(requestParams, callback, context, typeReference, useCallback, false);
+    public static <T> void request(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.reflect.TypeToken<T> typeReference, boolean async) {
+        request(requestParams, callback, context, typeReference, async, false);
     }
 
     /**
@@ -109,7 +109,7 @@ public static void mutateState() {
      * query parameters. It parses the reply into the type carried by `typeReference` and reports
      * back through `callback`, which may be null.
      */
-    public static <T> void request(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.reflect.TypeToken<T> typeReference, boolean useCallback, boolean formPost) {
+    public static <T> void request(ServerParams requestParams, final Callback<T> callback, final Context context, final com.google.gson.reflect.TypeToken<T> typeReference, boolean async, boolean formPost) {
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
 
         urlBuilder.scheme(AppConfig.serverScheme).host(AppConfig.serverHost).addPathSegment(requestParams.path).addPathSegment(requestParams.body);
@@ -151,42 +151,42 @@ public static void mutateState() {
         final Request finalRequest = requestObj;
         com.squareup.okhttp.Callback responseCallback = new com.squareup.okhttp.Callback() {
             @Override
-            public void onFailure(Request err_request, IOException e) {
-                Log.d(logTag, "errorlaptops for ".replace(TextUtil.getStringRes(R.string.moktbvwiuafo), "") + err_request.httpUrl().toString() + " errdata.[88]or=".replace(TextUtil.getStringRes(R.string.pxnbfhtryxyj), "") + TextUtil.throwableToString(e));
+            public void onFailure(Request failedRequest, IOException e) {
+                Log.d(logTag, "errorlaptops for ".replace(TextUtil.getStringRes(R.string.moktbvwiuafo), "") + failedRequest.httpUrl().toString() + " errdata.[88]or=".replace(TextUtil.getStringRes(R.string.pxnbfhtryxyj), "") + TextUtil.throwableToString(e));
                 dismissDialog(progress);
 
                 if (callback != null) {
-                    callback.onFailure(err_request, null, e);
+                    callback.onFailure(failedRequest, null, e);
                 }
             }
 
             @Override
-            public void onResponse(Response resp) {
+            public void onResponse(Response response) {
                 dismissDialog(progress);
 
                 // The body is always closed in `finally`, even when there is no callback or
                 // parsing throws.
-                ResponseBody respBody = resp.body();
+                ResponseBody responseBody = response.body();
                 try {
-                    String respStr = respBody.string();
-                    Log.d(logTag, respStr);
+                    String responseText = responseBody.string();
+                    Log.d(logTag, responseText);
                     if (callback != null) {
                         // This cast is unchecked. A JSON shape that does not match `typeReference`
                         // throws here or later at the caller's use site. Exceptions thrown here
                         // are reported through `onFailure` together with the response.
-                        T parsedResult = (T) gson.fromJson(respStr, typeReference.getType());
+                        T parsedResult = (T) gson.fromJson(responseText, typeReference.getType());
                         callback.onSuccess(parsedResult);
                     }
                 } catch (Exception ex) {
                     Log.w(logTag, "Moscowparsing fail ".replace(TextUtil.getStringRes(R.string.kwbcmupbcoer), "") + TextUtil.throwableToString(ex));
 
                     if (callback != null) {
-                        callback.onFailure(finalRequest, resp, ex);
+                        callback.onFailure(finalRequest, response, ex);
                     }
                 } finally {
-                    if (respBody != null)
+                    if (responseBody != null)
                         try {
-                            respBody.close();
+                            responseBody.close();
                         } catch (Exception e) {
                             Log.w(logTag, e);
                         }
@@ -194,7 +194,7 @@ public static void mutateState() {
             }
         };
         // This is the asynchronous path, where results arrive on the HTTP client's worker thread.
-        if (useCallback) {
+        if (async) {
             call.enqueue(responseCallback);
         } else {
             // In the synchronous path, a thrown `IOException` is sent to the same failure handler,
@@ -256,7 +256,7 @@ public static void mutateState() {
                 @Override
                 public void onResponse(Response response) {
                     dismissDialog(progress);
-                    ResponseBody retBody = response.body();
+                    ResponseBody responseBody = response.body();
                     try {
                         File cacheFile = new File(FileCache.getCachePath(downloadUrl));
                         // `FileOutputStream` truncates the file, so a partial file left by an
@@ -266,9 +266,9 @@ public static void mutateState() {
                         FileOutputStream fos = new FileOutputStream(cacheFile);
                         // The body is copied in 2048-byte chunks until `read` returns -1.
                         byte[] buffer = new byte[2048];
-                        int ret;
-                        while ((ret = retBody.byteStream().read(buffer)) != -1) {
-                            fos.write(buffer, 0, ret);
+                        int bytesRead;
+                        while ((bytesRead = responseBody.byteStream().read(buffer)) != -1) {
+                            fos.write(buffer, 0, bytesRead);
                         }
                         fos.close();
                         callback.onSuccess(cacheFile.getAbsolutePath());
@@ -278,9 +278,9 @@ public static void mutateState() {
                             callback.onFailure(finalRequest, response, ex);
                         }
                     } finally {
-                        if (retBody != null)
+                        if (responseBody != null)
                             try {
-                                retBody.close();
+                                responseBody.close();
                             } catch (Exception e) {
                                 Log.w(logTag, e);
                             }
@@ -309,31 +309,31 @@ public static void rotateSettings() {
 /**
  * Null-tolerant, because the progress dialog is null when no context was given.
  */
-private static void dismissDialog(Dialog dlg) {
-        if (dlg != null) {
-            dlg.dismiss();
+private static void dismissDialog(Dialog dialog) {
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 
     // Builds the User-Agent header value sent with every API request.
     private static String buildUserAgent() {
-        String sresult = "flaws".replace(TextUtil.getStringRes(R.string.lttgyiespqcn) , "");
+        String agent = "flaws".replace(TextUtil.getStringRes(R.string.lttgyiespqcn) , "");
 
         // The Android API level, for example 23, is appended right after the platform token.
         int version = Build.VERSION.SDK_INT;
 
-        sresult += "Anratifyingdroid/".replace(TextUtil.getStringRes(R.string.fsmkzqoxsrht) , "") + version;
+        agent += "Anratifyingdroid/".replace(TextUtil.getStringRes(R.string.fsmkzqoxsrht) , "") + version;
 
         // Fallback text used when package info cannot be read. In that case the name-and-version
         // string is never built.
         String reserve = "datembuilte/1".replace(TextUtil.getStringRes(R.string.iwxtjgrkoete) , "") ;
 
         try {
-            PackageInfo pinfo = DatingApplication.getAppContext().getPackageManager().getPackageInfo(DatingApplication.getAppContext().getPackageName(), 0);
+            PackageInfo packageInfo = DatingApplication.getAppContext().getPackageManager().getPackageInfo(DatingApplication.getAppContext().getPackageName(), 0);
             // This value is overwritten on the next line before it is read.
             reserve = DatingApplication.getAppContext().getString(R.string.app_name);
 
-            reserve = "??suffered??".replace(TextUtil.getStringRes(R.string.ccqyxmexqbvr) , "") + "Users/".replace(TextUtil.getStringRes(R.string.wbjxibkxnctc) , "") + AppConfig.appVersionName + "/Nell".replace(TextUtil.getStringRes(R.string.kbodajhqgjrp) , "") + pinfo.versionName;
+            reserve = "??suffered??".replace(TextUtil.getStringRes(R.string.ccqyxmexqbvr) , "") + "Users/".replace(TextUtil.getStringRes(R.string.wbjxibkxnctc) , "") + AppConfig.appVersionName + "/Nell".replace(TextUtil.getStringRes(R.string.kbodajhqgjrp) , "") + packageInfo.versionName;
 
             Log.d(logTag, "useoverseesrAgent ".replace(TextUtil.getStringRes(R.string.hmtddqgwzpoa) , "") + reserve);
 
@@ -342,15 +342,15 @@ private static void dismissDialog(Dialog dlg) {
             e.printStackTrace();
         }
 
-        sresult += "intern/".replace(TextUtil.getStringRes(R.string.fgicijatwiua) , "") + reserve;
+        agent += "intern/".replace(TextUtil.getStringRes(R.string.fgicijatwiua) , "") + reserve;
 rotateSettings();
 
-        Log.d(logTag, sresult);
+        Log.d(logTag, agent);
 
 mutateState();
 
 
-        return sresult;
+        return agent;
     }
     
 }
