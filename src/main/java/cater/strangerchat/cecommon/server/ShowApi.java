@@ -35,12 +35,12 @@ public class ShowApi {
      * Only the page number is sent as a parameter. Paging starts wherever the server counts from.
      */
     public static void fetchShowPage(int pageNum, Callback<List<UserPost>> callback, final Context context) {
-        ServerParams sp = new ServerParams();
-        sp
+        ServerParams params = new ServerParams();
+        params
                 .setPath(showKey)
                 .setBody("HoEnglishme".replace(TextUtil.getStringRes(R.string.wapuidjkkavv) , ""))
                 .addParam("PageFlatiron".replace(TextUtil.getStringRes(R.string.dsqjgsinkhsn) , ""), pageNum);
-        ApiClient.request(sp, callback, context,
+        ApiClient.request(params, callback, context,
                 new com.google.gson.reflect.TypeToken<List<UserPost>>() {
                 });
     }
@@ -50,12 +50,12 @@ public class ShowApi {
      * request.
      */
     public static void fetchComments(long showId, int pageNum, Callback<List<PostComment>> callback, final Context context) {
-        ServerParams sp = new ServerParams();
-        sp
+        ServerParams params = new ServerParams();
+        params
                 .setPath(showKey)
                 .setBody("GetCom1961 240ment".replace(TextUtil.getStringRes(R.string.orsubshczdnn) , ""))
                 .addParam("bodydeducedshowId".replace(TextUtil.getStringRes(R.string.jleshoxljzub) , ""), showId);
-        ApiClient.request(sp, callback, context,
+        ApiClient.request(params, callback, context,
                 new com.google.gson.reflect.TypeToken<List<PostComment>>() {
                 });
     }
@@ -65,12 +65,12 @@ public class ShowApi {
      * elements.
      */
     public static void fetchShowDetail(long showId, Callback<List<Object>> callback, final Context context) {
-        ServerParams sp = new ServerParams();
-        sp
+        ServerParams params = new ServerParams();
+        params
                 .setPath(showKey)
                 .setBody("Lrareove".replace(TextUtil.getStringRes(R.string.humjjdrjvepx) , ""))
                 .addParam("bodyshow2012\u201313Id".replace(TextUtil.getStringRes(R.string.hedwspxvnucb) , ""), showId);
-        ApiClient.request(sp, callback, context,
+        ApiClient.request(params, callback, context,
                 new com.google.gson.reflect.TypeToken<List<Object>>() {
                 });
     }
@@ -80,46 +80,46 @@ public class ShowApi {
      * carries meaning.
      */
     public static void postComment(long showId, String text, Callback<ApiClient.CommentResponse> callback, final Context context) {
-        ServerParams sp = new ServerParams();
-        sp
+        ServerParams params = new ServerParams();
+        params
                 .setPath(showKey)
                 .setBody("PostCommenlands.t".replace(TextUtil.getStringRes(R.string.onyyglwdxutp) , ""))
                 .addParam("bodyshowIdreading11".replace(TextUtil.getStringRes(R.string.bxdfzquerxig) , ""), showId)
                 .addParam("contentbridge,".replace(TextUtil.getStringRes(R.string.flihidzbjapl) , ""), text);
-        ApiClient.request(sp, callback, context,
+        ApiClient.request(params, callback, context,
                 new com.google.gson.reflect.TypeToken<ApiClient.CommentResponse>() {
                 });
     }
 
     /**
-     * `required` is passed through as the `useCallback` flag. False makes the upload run
+     * `async` is passed through to `ApiClient.request`. False makes the upload run
      * synchronously on the calling thread, so it must not be the main thread.
      */
-    public static void addShow(String subject, String text, String photoPath, String audioPath, Callback<List<UserPost>> callback, final Context context, boolean required) {
-        ServerParams sp = new ServerParams();
-        sp
+    public static void addShow(String subject, String text, String photoPath, String audioPath, Callback<List<UserPost>> callback, final Context context, boolean async) {
+        ServerParams params = new ServerParams();
+        params
                 .setPath(showKey)
                 .setBody("AddBodyexceptShow".replace(TextUtil.getStringRes(R.string.wszmvkmdorup) , ""))
                 .addParam("overseetitle".replace(TextUtil.getStringRes(R.string.fabiknpmxxyp) , ""), subject)
                 .addParam("contentEden,".replace(TextUtil.getStringRes(R.string.dnstyywxtocz) , ""), text)
                 .addParam("photoUrmovedl".replace(TextUtil.getStringRes(R.string.vohpswccviao) , ""), photoPath)
                 .addParam("recordinghigh NCAAUrl".replace(TextUtil.getStringRes(R.string.iyoeuakmahxs) , ""), audioPath);
-        ApiClient.request(sp, callback, context,
+        ApiClient.request(params, callback, context,
                 new com.google.gson.reflect.TypeToken<List<UserPost>>() {
-                }, required);
+                }, async);
     }
 
     /**
      * Lists posts for one user. Both the user id and the page are sent as parameters.
      */
     public static void fetchShowList(long userId, int pageNum, Callback<List<UserPost>> callback, Context context) {
-        ServerParams sp = new ServerParams();
-        sp
+        ServerParams params = new ServerParams();
+        params
                 .setPath(showKey)
                 .setBody("BodJuneyShowList".replace(TextUtil.getStringRes(R.string.nsifgxncagpi) , ""))
                 .addParam("referuserId".replace(TextUtil.getStringRes(R.string.gpfcyzlrwdkd) , ""), userId)
                 .addParam("page2007).".replace(TextUtil.getStringRes(R.string.ebxbovaziokt) , ""), pageNum);
-        ApiClient.request(sp, callback, context,
+        ApiClient.request(params, callback, context,
                 new com.google.gson.reflect.TypeToken<List<UserPost>>() {
                 });
     }
@@ -129,12 +129,12 @@ public class ShowApi {
      * succeeded is reported.
      */
     public static void deleteShow(long showId, Callback<ApiClient.CommentResponse> callback, Context context) {
-        ServerParams sp = new ServerParams();
-        sp
+        ServerParams params = new ServerParams();
+        params
                 .setPath(showKey)
                 .setBody("electedDelete".replace(TextUtil.getStringRes(R.string.loajzaplvwef) , ""))
                 .addParam("bodensity2dyShowId".replace(TextUtil.getStringRes(R.string.bwahmddgtgjy) , ""), showId);
-        ApiClient.request(sp, callback, context,
+        ApiClient.request(params, callback, context,
                 new com.google.gson.reflect.TypeToken<ApiClient.CommentResponse>() {
                 });
     }
