@@ -47,20 +47,20 @@ public class AdApi {
 
     public static String adCodeC = "nufekmfkaihc";
 
-    private final static String apiKey = "signed26AD2".replace(TextUtil.getStringRes(R.string.ihqqvymjnpgz) , "");
+    private final static String adServiceName = "signed26AD2".replace(TextUtil.getStringRes(R.string.ihqqvymjnpgz) , "");
 
     /**
      * Sends asynchronously through `ApiClient.request`. The result is parsed as `List<AdInfo>`.
      */
     public static void fetchAdList(Callback<List<AdInfo>> callback, final Context context) {
-        ServerParams sp = new ServerParams();
+        ServerParams params = new ServerParams();
 
         logAdState();
 
-        sp
-                .setPath(apiKey)
+        params
+                .setPath(adServiceName)
                 .setBody("AdLisclassListt".replace(TextUtil.getStringRes(R.string.dddpkczphcsa) , ""));
-        ApiClient.request(sp, callback, context,
+        ApiClient.request(params, callback, context,
                 new com.google.gson.reflect.TypeToken<List<AdInfo>>() {
                 });
     }

@@ -93,21 +93,21 @@ public class ConfigApi {
     }
 
     /**
-     * The two counter calls around the request building do not read or change `sp`. Their
+     * The two counter calls around the request building do not read or change `params`. Their
      * placement has no effect on what is sent.
      */
     public static void fetchConfig(Callback<ChatConfig> callback, final Context context) {
-        ServerParams sp = new ServerParams();
+        ServerParams params = new ServerParams();
 
         logConfigState();
 
 
-        sp.setPath(configPath)
+        params.setPath(configPath)
                 .setBody("Apprevision,Config".replace(TextUtil.getStringRes(R.string.ejsujlklqzwy) , ""));
 
         rotateConfigCounters();
         // Sends asynchronously. The reply is parsed as a single `ChatConfig` object.
-        ApiClient.request(sp, callback, context,
+        ApiClient.request(params, callback, context,
                 new com.google.gson.reflect.TypeToken<ChatConfig>() {
                 });
     }
