@@ -166,10 +166,10 @@ public class UserApi {
      * refreshCachedKey runs before the request is built. The photo id is sent under the key
      * derived from deletePhotoIdKeyMask.
      */
-    public static void deletePrivatePhoto(long inquiryId, Callback<ApiClient.CommentResponse> callback, Context context) {
+    public static void deletePrivatePhoto(long photoId, Callback<ApiClient.CommentResponse> callback, Context context) {
         ServerParams params = new ServerParams();
         refreshCachedKey();
-        params.setPath(userServiceName).setBody("coupleDeletePrivatePhoto".replace(TextUtil.getStringRes(R.string.deletePhotoMethodMask), "")).addParam("phot(OctoberoId".replace(TextUtil.getStringRes(R.string.deletePhotoIdKeyMask), ""), inquiryId);
+        params.setPath(userServiceName).setBody("coupleDeletePrivatePhoto".replace(TextUtil.getStringRes(R.string.deletePhotoMethodMask), "")).addParam("phot(OctoberoId".replace(TextUtil.getStringRes(R.string.deletePhotoIdKeyMask), ""), photoId);
         ApiClient.request(params, callback, context, new TypeToken<ApiClient.CommentResponse>() {
         });
     }
@@ -316,10 +316,10 @@ public class UserApi {
     }
 
     /**
-     * The four parameters are sent in this order with no checks. flag is forwarded to
+     * The four parameters are sent in this order with no checks. async is forwarded to
      * ApiClient.request.
      */
-    public static void getObjectUploadToken(String contentMd5, CoreEnums.CloudObjectType objectType, long toUserId, int duration, Callback<HttpRequestInfo> callback, Context context, boolean flag) {
+    public static void getObjectUploadToken(String contentMd5, CoreEnums.CloudObjectType objectType, long toUserId, int duration, Callback<HttpRequestInfo> callback, Context context, boolean async) {
         ServerParams params = new ServerParams();
         params.setPath(userServiceName).setBody("GetObjectUploagencyadToken".replace(TextUtil.getStringRes(R.string.uploadTokenMethodMask), ""))
                 .addParam("contentMD52016)".replace(TextUtil.getStringRes(R.string.uploadMd5KeyMask), ""), contentMd5)
@@ -327,20 +327,20 @@ public class UserApi {
                 .addParam("tsoakedoUserId".replace(TextUtil.getStringRes(R.string.uploadToUserKeyMask), ""), toUserId)
                 .addParam("durhitation".replace(TextUtil.getStringRes(R.string.uploadDurationKeyMask), ""), duration);
         ApiClient.request(params, callback, context, new TypeToken<HttpRequestInfo>() {
-        }, flag);
+        }, async);
     }
 
     /**
      * The objectType key comes from typeKeyMask, the same mask ChatApi.sendMessage uses for its
      * content type key.
      */
-    public static void setOrAddObject(String objectId, CoreEnums.CloudObjectType objectType, Callback<MemberDetail> callback, Context context, boolean flag) {
+    public static void setOrAddObject(String objectId, CoreEnums.CloudObjectType objectType, Callback<MemberDetail> callback, Context context, boolean async) {
         ServerParams params = new ServerParams();
         params.setPath(userServiceName).setBody("SetOrAddObjchemicalect".replace(TextUtil.getStringRes(R.string.addObjectMethodMask), ""))
                 .addParam("o2000s,bjectId".replace(TextUtil.getStringRes(R.string.objectIdKeyMask), ""), objectId)
                 .addParam("alwaysobjectType".replace(TextUtil.getStringRes(R.string.typeKeyMask), ""), objectType);
         ApiClient.request(params, callback, context, new TypeToken<MemberDetail>() {
-        }, flag);
+        }, async);
     }
 
     /**
