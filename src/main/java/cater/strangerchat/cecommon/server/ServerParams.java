@@ -42,10 +42,10 @@ class ServerParams
         return this;
     }
 
-    public ServerParams addParam(String name, Priority p)
+    public ServerParams addParam(String name, Priority priority)
     {
-        // p must not be null; the call goes through p.val() to the int overload.
-        return addParam(name, p.val());
+        // priority must not be null; the call goes through priority.val() to the int overload.
+        return addParam(name, priority.val());
     }
 
     public ServerParams addParam(String name, String value)
