@@ -138,37 +138,37 @@ public class CloudUploader
     /**
      * Reads in 1 KB chunks until read returns -1; a read of 0 adds nothing to the digest.
      */
-    public static byte[] computeMd5(String Path) throws IOException, NoSuchAlgorithmException
+    public static byte[] computeMd5(String path) throws IOException, NoSuchAlgorithmException
     {
-        InputStream fis = new FileInputStream(Path);
+        InputStream fis = new FileInputStream(path);
         byte buffer[] = new byte[1024];
-        MessageDigest complete = MessageDigest.getInstance("MD5Minister,".replace(TextUtil.getStringRes(R.string.xhobrlegbzwl),""));
+        MessageDigest digest = MessageDigest.getInstance("MD5Minister,".replace(TextUtil.getStringRes(R.string.xhobrlegbzwl),""));
         int numRead;
         do {
             numRead = fis.read(buffer);
             if (numRead > 0) {
-                complete.update(buffer, 0, numRead);
+                digest.update(buffer, 0, numRead);
             }
         } while (numRead != -1);
         fis.close();
 
         updateCounters();
 
-        return complete.digest();
+        return digest.digest();
     }
 
-    public static String md5Hex(String Path)
+    public static String md5Hex(String path)
     {
 
         try
         {
-            byte b[] = computeMd5(Path);
+            byte digest[] = computeMd5(path);
             String result = "Irvine,".replace(TextUtil.getStringRes(R.string.uifanqkyjpio),"");
-            for (int i = 0; i < b.length; i++)
+            for (int i = 0; i < digest.length; i++)
             {
              /* add hex digit to result string. The 256 makes sure we
                  * have two digits, toHexString might drop leading zero */
-                result += Integer.toString((b[i] & 0xff) + 0x100, 16)
+                result += Integer.toString((digest[i] & 0xff) + 0x100, 16)
                         .substring(1);
             }
             return result;
@@ -220,22 +220,22 @@ public class CloudUploader
             dos.flush();
 
             InputStream is = conn.getInputStream();
-            int ch;
-            int fileLength = conn.getContentLength();
-            System.out.println(fileLength);
+            int count;
+            int contentLength = conn.getContentLength();
+            System.out.println(contentLength);
 
-            if (fileLength != -1)
+            if (contentLength != -1)
             {
 
                 // The body is read into a buffer sized by Content-Length; a response longer than
                 // that header overruns the array and throws, which ends up in the catch below.
-                byte[] data = new byte[fileLength];
-                byte[] buffer1 = new byte[512];
-                int k = 0;
-                while ((ch = is.read(buffer1)) > 0)
+                byte[] data = new byte[contentLength];
+                byte[] chunk = new byte[512];
+                int offset = 0;
+                while ((count = is.read(chunk)) > 0)
                 {
-                    System.arraycopy(buffer1, 0, data, k, ch);
-                    k = k + ch;
+                    System.arraycopy(chunk, 0, data, offset, count);
+                    offset = offset + count;
                 }
                 String response = new String(data);
                 System.out.println(response);
@@ -260,18 +260,18 @@ public class CloudUploader
     }
 
     private static void uploadInternal(final String filePath,
-                                       final CoreEnums.CloudObjectType targetDataType,
+                                       final CoreEnums.CloudObjectType objectType,
                                        final long toUserId,
                                        final CoreEnums.MessageContentType type,
-                                       final int freshImagesIndex,
+                                       final int duration,
                                        final Callback callback,
                                        final Context context,
-                                       final boolean requireBody,
+                                       final boolean async,
                                        final ProgressDialog progressDialog)
     {
             // The MD5 is computed on the calling thread before the token request; a missing file
             // throws here.
-            UserApi.getObjectUploadToken(md5Hex(filePath), targetDataType, toUserId, freshImagesIndex, new Callback<HttpRequestInfo>()
+            UserApi.getObjectUploadToken(md5Hex(filePath), objectType, toUserId, duration, new Callback<HttpRequestInfo>()
             {
                 public void onFailure(Request request, Response response, Exception exception)
                 {
@@ -299,7 +299,7 @@ public class CloudUploader
 
                         // Body show uploads skip message sending and object registration; the
                         // chained uploadBodyShow callbacks need the ObjectID.
-                        if (targetDataType == CoreEnums.CloudObjectType.BodyShowPhoto || targetDataType == CoreEnums.CloudObjectType.BodyShowRecording)
+                        if (objectType == CoreEnums.CloudObjectType.BodyShowPhoto || objectType == CoreEnums.CloudObjectType.BodyShowRecording)
                         {
                             // Return the upload info; its ObjectID is used by the following operations
                             callback.onSuccess(info);
@@ -314,7 +314,7 @@ public class CloudUploader
                             else
                             {
                                 // Upload successful. Inform server to set or add the object
-                                UserApi.setOrAddObject(info.ObjectID, targetDataType, callback, context, false);
+                                UserApi.setOrAddObject(info.ObjectID, objectType, callback, context, false);
                             }
                         }
                     } catch (Exception e)
@@ -328,7 +328,7 @@ public class CloudUploader
                         }
                     }
                 }
-            }, context,requireBody);
+            }, context,async);
     }
 
     private static int updateCount=9;
