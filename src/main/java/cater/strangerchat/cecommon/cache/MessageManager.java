@@ -1036,11 +1036,11 @@ public class MessageManager {
      * Sorts sessions newest first. Equal times compare as 0.
      */
     private class SessionTimeComparator implements Comparator {
-        public int compareSessionTime(MessageRecord cr1, MessageRecord cr2) {
-            long mct1 = cr1.Time.getTime();
-            long mct2 = cr2.Time.getTime();
+        public int compareSessionTime(MessageRecord first, MessageRecord second) {
+            long firstTime = first.Time.getTime();
+            long secondTime = second.Time.getTime();
 
-            return mct1 > mct2 ? -1 : (mct1 < mct2 ? 1 : 0);
+            return firstTime > secondTime ? -1 : (firstTime < secondTime ? 1 : 0);
         }
 
         @Override
@@ -1053,11 +1053,11 @@ public class MessageManager {
      * Orders messages oldest first, so Collections.max returns the newest.
      */
     private class MessageTimeComparator implements Comparator {
-        public int compareMessageTime(ChatMessage cr1, ChatMessage cr2) {
-            long mct1 = cr1.Time.getTime();
-            long mct2 = cr2.Time.getTime();
+        public int compareMessageTime(ChatMessage first, ChatMessage second) {
+            long firstTime = first.Time.getTime();
+            long secondTime = second.Time.getTime();
 
-            return mct1 > mct2 ? 1 : (mct1 < mct2 ? -1 : 0);
+            return firstTime > secondTime ? 1 : (firstTime < secondTime ? -1 : 0);
         }
 
         @Override
