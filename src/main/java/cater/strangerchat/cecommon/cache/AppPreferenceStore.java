@@ -88,8 +88,8 @@ public class AppPreferenceStore {
 
 		try {
 			result = GSON.fromJson(json, type.getType());
-		} catch (Exception localException) {
-			Log.w(TAG, localException.getMessage());
+		} catch (Exception e) {
+			Log.w(TAG, e.getMessage());
 		}
 
 		return result;
