@@ -17,10 +17,10 @@ public final class CoreEnums {
         Visitor(4),
         Recommend(5);
 
-        private int v = 0;
+        private int value = 0;
 
-        TopMessageBarType(int v) {
-            this.v = v;
+        TopMessageBarType(int value) {
+            this.value = value;
         }
 
         /**
@@ -35,13 +35,13 @@ public final class CoreEnums {
             }
         }
 
-        public static TopMessageBarType valueOf(int localValue) {
-            return map.get(localValue);
+        public static TopMessageBarType valueOf(int code) {
+            return map.get(code);
         }
 
         @Override
         public int val() {
-            return v;
+            return value;
         }
     }
     /**
@@ -55,10 +55,10 @@ public final class CoreEnums {
 
         QuestionNotAnswered(11);
 
-        private int v = 0;
+        private int value = 0;
 
-        SessionStatus(int v) {
-            this.v = v;
+        SessionStatus(int value) {
+            this.value = value;
         }
 
         private static HashMap<Integer, SessionStatus> map = new HashMap<>();
@@ -69,13 +69,13 @@ public final class CoreEnums {
             }
         }
 
-        public static SessionStatus valueOf(int localValue) {
-            return map.get(localValue);
+        public static SessionStatus valueOf(int code) {
+            return map.get(code);
         }
 
         @Override
         public int val() {
-            return v;
+            return value;
         }
     }
 
@@ -88,10 +88,10 @@ public final class CoreEnums {
         HeartMove(1),
         BeenHeartMoved(16);
 
-        private int v = 0;
+        private int value = 0;
 
-        HeartMoveStatus(int v) {
-            this.v = v;
+        HeartMoveStatus(int value) {
+            this.value = value;
         }
 
         private static HashMap<Integer, HeartMoveStatus> map = new HashMap<>();
@@ -102,21 +102,21 @@ public final class CoreEnums {
             }
         }
 
-        public static HeartMoveStatus valueOf(int localValue) {
-            return map.get(localValue);
+        public static HeartMoveStatus valueOf(int code) {
+            return map.get(code);
         }
 
         /**
          * Mutual means the value is exactly 1 | 16 = 17. A value with any other bit also set
          * returns false.
          */
-        public static boolean isMutualHeartMove(int localValue) {
-            return localValue == (HeartMove.val() | BeenHeartMoved.val());
+        public static boolean isMutualHeartMove(int status) {
+            return status == (HeartMove.val() | BeenHeartMoved.val());
         }
 
         @Override
         public int val() {
-            return v;
+            return value;
         }
     }
 
@@ -129,15 +129,15 @@ public final class CoreEnums {
         Online(0),
         NotOnline(1);
 
-        private int v = 0;
+        private int value = 0;
 
-        OnlineStatus(int v) {
-            this.v = v;
+        OnlineStatus(int value) {
+            this.value = value;
         }
 
         @Override
         public int val() {
-            return v;
+            return value;
         }
     }
 
@@ -147,10 +147,10 @@ public final class CoreEnums {
         NotRead(0),
         Readed(1);
 
-        private int v = 0;
+        private int value = 0;
 
-        DBReaded(int v) {
-            this.v = v;
+        DBReaded(int value) {
+            this.value = value;
         }
 
         private static HashMap<Integer, DBReaded> map = new HashMap<>();
@@ -161,13 +161,13 @@ public final class CoreEnums {
             }
         }
 
-        public static DBReaded valueOf(int localValue) {
-            return map.get(localValue);
+        public static DBReaded valueOf(int code) {
+            return map.get(code);
         }
 
         @Override
         public int val() {
-            return v;
+            return value;
         }
     }
 
@@ -193,10 +193,10 @@ public final class CoreEnums {
 
         OnlineUser(-8);
 
-        private int v = 0;
+        private int value = 0;
 
-        MessageBehaviorType(int v) {
-            this.v = v;
+        MessageBehaviorType(int value) {
+            this.value = value;
         }
 
         private static HashMap<Integer, MessageBehaviorType> map = new HashMap<>();
@@ -207,13 +207,13 @@ public final class CoreEnums {
             }
         }
 
-        public static MessageBehaviorType valueOf(int localValue) {
-            return map.get(localValue);
+        public static MessageBehaviorType valueOf(int code) {
+            return map.get(code);
         }
 
         @Override
         public int val() {
-            return v;
+            return value;
         }
     }
 
@@ -222,10 +222,10 @@ public final class CoreEnums {
         Female(0),
         Male(1);
 
-        private int v = 0;
+        private int value = 0;
 
-        Gender(int v) {
-            this.v = v;
+        Gender(int value) {
+            this.value = value;
         }
 
         private static HashMap<Integer, Gender> map = new HashMap<>();
@@ -236,13 +236,13 @@ public final class CoreEnums {
             }
         }
 
-        public static Gender valueOf(int localValue) {
-            return map.get(localValue);
+        public static Gender valueOf(int code) {
+            return map.get(code);
         }
 
         @Override
         public int val() {
-            return v;
+            return value;
         }
     }
 
@@ -307,21 +307,21 @@ public final class CoreEnums {
         Version_F(6),
         Version_G(7);
 
-        private int v = 0;
+        private int value = 0;
 
-        AppVersion(int v) {
-            this.v = v;
+        AppVersion(int value) {
+            this.value = value;
         }
 
         public static HashMap<Integer, AppVersion> map = new HashMap<>();
 
-        public static AppVersion valueOf(int localValue) {
-            return map.get(localValue);
+        public static AppVersion valueOf(int code) {
+            return map.get(code);
         }
 
         @Override
         public int val() {
-            return v;
+            return value;
         }
     }
 
@@ -341,10 +341,10 @@ public final class CoreEnums {
 
         ReadNotify(21);
 
-        private int v = 0;
+        private int value = 0;
 
-        MessageContentType(int v) {
-            this.v = v;
+        MessageContentType(int value) {
+            this.value = value;
         }
 
         private static HashMap<Integer, MessageContentType> map = new HashMap<>();
@@ -355,13 +355,13 @@ public final class CoreEnums {
             }
         }
 
-        public static MessageContentType valueOf(int localValue) {
-            return map.get(localValue);
+        public static MessageContentType valueOf(int code) {
+            return map.get(code);
         }
 
         @Override
         public int val() {
-            return v;
+            return value;
         }
     }
 
@@ -378,10 +378,10 @@ public final class CoreEnums {
         ChatPhoto(5),
         ChatRecording(6);
 
-        private int v = 0;
+        private int value = 0;
 
-        CloudObjectType(int v) {
-            this.v = v;
+        CloudObjectType(int value) {
+            this.value = value;
         }
 
         private static HashMap<Integer, CloudObjectType> map = new HashMap<>();
@@ -392,13 +392,13 @@ public final class CoreEnums {
             }
         }
 
-        public static CloudObjectType valueOf(int localValue) {
-            return map.get(localValue);
+        public static CloudObjectType valueOf(int code) {
+            return map.get(code);
         }
 
         @Override
         public int val() {
-            return v;
+            return value;
         }
     }
 }
