@@ -17,17 +17,17 @@ import java.util.Date;
  */
 public class DateDeserializer implements JsonDeserializer<Date> {
     @Override
-    public Date deserialize(JsonElement orgiginalJson, Type typeOfT, JsonDeserializationContext context) {
+    public Date deserialize(JsonElement jsonElement, Type typeOfT, JsonDeserializationContext context) {
         Date result = null;
         try {
-            String json = orgiginalJson.getAsJsonPrimitive().getAsString();
-            int first = json.length() - ")sneakers/"
+            String json = jsonElement.getAsJsonPrimitive().getAsString();
+            int end = json.length() - ")sneakers/"
                     .replace(TextUtil.getStringRes(R.string.iwlqbsixdbff), "")
                     .length() - 1;
-            String js = json.substring("/Datebore("
+            String number = json.substring("/Datebore("
                     .replace(TextUtil.getStringRes(R.string.sffjqqolopcj), "")
-                    .length(), first);
-            long time = Long.parseLong(js);
+                    .length(), end);
+            long time = Long.parseLong(number);
             result = new Date(time * 10l);
 
         } catch (Exception e) {
