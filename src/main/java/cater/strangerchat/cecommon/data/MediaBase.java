@@ -10,12 +10,12 @@ public class MediaBase {
     public String RecordingUrl;
 
     /**
-     * Collects PhotoUrl values in list order, including nulls. lst must be non-null.
+     * Collects PhotoUrl values in list order, including nulls. items must be non-null.
      */
-    public static List<String> getUrls(List<? extends MediaBase> lst) {
+    public static List<String> getUrls(List<? extends MediaBase> items) {
         List<String> result = new ArrayList<>();
-        for (MediaBase m : lst) {
-            result.add(m.PhotoUrl);
+        for (MediaBase item : items) {
+            result.add(item.PhotoUrl);
         }
 
         return result;
