@@ -35,7 +35,7 @@ public abstract class LoginActivity extends BaseActivity {
     private Button registerButton;
     private TextView errorText;
     public ListView accountList;
-    private static final String TAG10 = LoginActivity.class.getSimpleName();
+    private static final String TAG = LoginActivity.class.getSimpleName();
     public static final String fromExitExtra = "It\u2019sFromExit".replace(TextUtil.getStringRes(R.string.bkemlpdeohot), "");
 
     public void resetLoginState() {
@@ -101,7 +101,7 @@ public abstract class LoginActivity extends BaseActivity {
             public void onSuccess(AuthRequest result) {
                 if (AppPreferenceStore.getInstance().getUserId() != null
                         && AppPreferenceStore.getInstance().getUserId() != result.Member.Id) {
-                    Log.d(TAG10, "loganyin no new user, need clear data ".replace(TextUtil.getStringRes(R.string.uabicyszwaok), ""));
+                    Log.d(TAG, "loganyin no new user, need clear data ".replace(TextUtil.getStringRes(R.string.uabicyszwaok), ""));
                     AppPreferenceStore.getInstance().clearUserSets();
                     MessageManager.getInstance().init();
                     CacheCleaner.clearSharedPrefs(LoginActivity.this);
