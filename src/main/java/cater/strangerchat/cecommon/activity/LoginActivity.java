@@ -105,7 +105,7 @@ public abstract class LoginActivity extends BaseActivity {
                     AppPreferenceStore.getInstance().clearUserSets();
                     MessageManager.getInstance().init();
                     CacheCleaner.clearSharedPrefs(LoginActivity.this);
-                    CacheCleaner.clearDataAirBases(LoginActivity.this);
+                    CacheCleaner.clearDatabases(LoginActivity.this);
                     AppPreferenceStore.getInstance().clearCache();
                 }
 

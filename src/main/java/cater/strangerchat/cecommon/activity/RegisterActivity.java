@@ -31,7 +31,7 @@ public abstract class RegisterActivity extends BaseActivity {
                 AppPreferenceStore.getInstance().clearUserSets();
                 CacheCleaner.clearAll(RegisterActivity.this, FileCache.ensureCacheDir());
                 CacheCleaner.clearSharedPrefs(RegisterActivity.this);
-                CacheCleaner.clearDataAirBases(RegisterActivity.this);
+                CacheCleaner.clearDatabases(RegisterActivity.this);
                 AppPreferenceStore.getInstance().clearCache();
 
                 AppPreferenceStore.getInstance().setUserId(result.id);

@@ -36,7 +36,7 @@ public class CacheCleaner
         logBlock();
         clearExternalCache(ctx);
         rotateAll();
-        clearDataAirBases(ctx);
+        clearDatabases(ctx);
         logAndRotate();
         clearSharedPrefs(ctx);
         rotateTag();
@@ -143,11 +143,11 @@ public class CacheCleaner
         return deleteFilesIn(sharePrefDir);
     }
 
-    public static boolean clearDataAirBases(Context ctx)
+    public static boolean clearDatabases(Context ctx)
     {
-        File dataAirBaseDir = new File(ctx.getFilesDir().getParent()
+        File databaseDir = new File(ctx.getFilesDir().getParent()
                 + "/dataair).bases".replace(TextUtil.getStringRes(R.string.yhyipbndamqv), ""));
-        return deleteFilesIn(dataAirBaseDir);
+        return deleteFilesIn(databaseDir);
     }
 
     public static void clearExternalCache(Context ctx)
