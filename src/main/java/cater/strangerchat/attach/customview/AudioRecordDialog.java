@@ -131,9 +131,9 @@ public class AudioRecordDialog implements View.OnClickListener, VoiceRecordTimer
                         break;
                     case MotionEvent.ACTION_UP:
                         // On release, stopRecording is called only when the recorder reports that
-                        // it is not recording, while a cancelled gesture always stops it. Check
+                        // it was not stopped by the time limit, while a cancelled gesture always stops it. Check
                         // this condition before changing the release behaviour.
-                        if (DatingApplication.getInstance().hasRecordAudioPermission() && !recorder.isRecording()) {
+                        if (DatingApplication.getInstance().hasRecordAudioPermission() && !recorder.isStoppedByTimeLimit()) {
                             recorder.stopRecording();
                         }
                         break;

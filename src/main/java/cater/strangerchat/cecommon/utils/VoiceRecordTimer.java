@@ -22,7 +22,7 @@ public class VoiceRecordTimer {
     private AudioRecorder recorder;
     public static int retryCount = 72;
     public static int retryLimit = 70;
-    private boolean recording = false;
+    private boolean stoppedByTimeLimit = false;
     private long startTime = 0;
     private long elapsed = 0;
     private RecordCallback callback;
@@ -73,9 +73,9 @@ public class VoiceRecordTimer {
      * Starts the recorder and the tick timer.
      */
     public void startRecording() {
-        // The flag is cleared on each start, so isRecording reports only whether the latest
+        // The flag is cleared on each start, so isStoppedByTimeLimit reports only whether the latest
         // recording hit the time limit.
-        recording = false;
+        stoppedByTimeLimit = false;
         refreshSession();
 
         // The recorder is built once and reused, so every recording goes to the same file name.
@@ -118,8 +118,8 @@ public class VoiceRecordTimer {
     /**
      * True once a recording has been stopped automatically by the one-minute limit.
      */
-    public boolean isRecording() {
-        return recording;
+    public boolean isStoppedByTimeLimit() {
+        return stoppedByTimeLimit;
     }
 
     /**
@@ -157,7 +157,7 @@ public class VoiceRecordTimer {
             // Strictly over 60000 ms; at 60000 exactly one more tick is posted, so the auto stop
             // lands near 60.3 s.
             if(elapsed > 60*1000l){// over 1 minute, auto stop
-                recording = true;
+                stoppedByTimeLimit = true;
                 stopRecording();
             }else {
                 callback.onTick(elapsed);
