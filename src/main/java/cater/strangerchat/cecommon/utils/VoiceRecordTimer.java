@@ -150,9 +150,8 @@ public class VoiceRecordTimer {
     private Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
-            long timeInMillis = System.currentTimeMillis();
             // Wall-clock time, so a change to the device clock during recording shifts elapsed.
-            elapsed = timeInMillis - startTime;
+            elapsed = System.currentTimeMillis() - startTime;
             
             // Strictly over 60000 ms; at 60000 exactly one more tick is posted, so the auto stop
             // lands near 60.3 s.
