@@ -252,7 +252,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
         PickerTextView heightPickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_height);
         heightPickerView.setup(getString(R.string.gkzertmordvc), ProfileOptions.getHeightText((BodyMeasure) profile),
-                        ProfileOptions.getHeightOptions(), ProfileOptions.getDefaultYearText())
+                        ProfileOptions.getHeightOptions(), ProfileOptions.getHeightUnitText())
                 .setFieldKey(ProfileOptions.getDefaultHeightText());
         profileItems.add(heightPickerView);
 

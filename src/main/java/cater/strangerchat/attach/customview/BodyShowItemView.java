@@ -338,7 +338,7 @@ public class BodyShowItemView extends RelativeLayout {
             if (TextUtil.isEmpty(userPost.HeightFt)) {
                 heightText.setVisibility(View.GONE);
             } else {
-                heightText.setText(String.valueOf(userPost.HeightFt+ ProfileOptions.getDefaultYearText()));
+                heightText.setText(String.valueOf(userPost.HeightFt+ ProfileOptions.getHeightUnitText()));
                 heightText.setVisibility(View.VISIBLE);
             }
             if (TextUtil.isEmpty(userPost.BodyType)) {
@@ -351,7 +351,7 @@ public class BodyShowItemView extends RelativeLayout {
             if (userPost.Height == 0) {
                 heightText.setVisibility(View.GONE);
             } else {
-                heightText.setText(String.valueOf(userPost.Height+ ProfileOptions.getDefaultYearText()));
+                heightText.setText(String.valueOf(userPost.Height+ ProfileOptions.getHeightUnitText()));
                 heightText.setVisibility(View.VISIBLE);
             }
             if (userPost.Weight == 0) {

@@ -102,9 +102,9 @@ public class ProfileOptions {
     }
 
     /**
-     * The placeholder text is chosen by the height-unit flag, not by anything year-related.
+     * The unit text is chosen by the height-unit flag.
      */
-    public static String getDefaultYearText() {
+    public static String getHeightUnitText() {
         String str;
         if (isHeightInCm()) {
             str = "returnCM".replace(TextUtil.getStringRes(R.string.mask_year_text_cm), "");
