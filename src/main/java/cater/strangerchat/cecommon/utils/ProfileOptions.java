@@ -243,15 +243,15 @@ public class ProfileOptions {
      * Female users get labels 1..9, and everyone else gets 16..25. The prefix literal differs by
      * branch, so each branch strips its own mask.
      */
-    public static List<KeyValue<String, String>> getLabelOptionsA() {
+    public static List<KeyValue<String, String>> getCharacterLabelOptions() {
         return CurrentUser.getGender().val() == CoreEnums.Gender.Female.val() ? KeyValue.numberedOptions("profile_label_salaries".replace(TextUtil.getStringRes(R.string.mask_first_label_prefix_female), ""), 1, 9) : KeyValue.numberedOptions("prTransportofile_label_".replace(TextUtil.getStringRes(R.string.mask_first_label_prefix_male), ""), 16, 25);
     }
 
     /**
      * Female users get labels 10..15, and everyone else gets 26..31, continuing the ranges from
-     * getLabelOptionsA.
+     * getCharacterLabelOptions.
      */
-    public static List<KeyValue<String, String>> getLabelOptionsB() {
+    public static List<KeyValue<String, String>> getBodyTypeLabelOptions() {
         return CurrentUser.getGender().val() == CoreEnums.Gender.Female.val() ? KeyValue.numberedOptions("printerfereofile_label_".replace(TextUtil.getStringRes(R.string.mask_second_label_prefix_female), ""), 10, 15) : KeyValue.numberedOptions("profillocation,e_label_".replace(TextUtil.getStringRes(R.string.mask_second_label_prefix_male), ""), 26, 31);
     }
 

@@ -80,8 +80,8 @@ public class LabelSelectActivity extends BaseActivity implements View.OnClickLis
 
         titleBarView.getRightAreaView().setOnClickListener(this);
 
-        characterItems = KeyValue.keysOf(ProfileOptions.getLabelOptionsA());
-        bodyTypeItems = KeyValue.keysOf(ProfileOptions.getLabelOptionsB());
+        characterItems = KeyValue.keysOf(ProfileOptions.getCharacterLabelOptions());
+        bodyTypeItems = KeyValue.keysOf(ProfileOptions.getBodyTypeLabelOptions());
 
         characterLabels.setAdapter(new FlowAdapter<String>(characterItems) {
             @Override

@@ -83,11 +83,11 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
         // Both adapters get the original list so labels that are already chosen start out
         // highlighted.
         TagListAdapter adapterA = new TagListAdapter(this, false, original);
-        adapterA.addItems(KeyValue.keysOf(ProfileOptions.getLabelOptionsA()));
+        adapterA.addItems(KeyValue.keysOf(ProfileOptions.getCharacterLabelOptions()));
         gridViewA.setAdapter(adapterA);
 
         TagListAdapter adapterB = new TagListAdapter(this, false, original);
-        adapterB.addItems(KeyValue.keysOf(ProfileOptions.getLabelOptionsB()));
+        adapterB.addItems(KeyValue.keysOf(ProfileOptions.getBodyTypeLabelOptions()));
         gridViewB.setAdapter(adapterB);
 
     }
