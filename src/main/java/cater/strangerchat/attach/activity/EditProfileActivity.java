@@ -245,7 +245,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         profileItems.add(birthdayPickerView);
         checkCalendar();
         PickerTextView areaPickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_area);
-        areaPickerView.setItems(getString(R.string.gkzertmordvc), profile.Area, ProfileOptions.getCoupleOptions())
+        areaPickerView.setItems(getString(R.string.gkzertmordvc), profile.Area, ProfileOptions.getAreaOptions())
                 .setFieldKey("provinceunlike"
                         .replace(TextUtil.getStringRes(R.string.jznxwppvdfxc), ""));
         profileItems.add(areaPickerView);

@@ -156,15 +156,15 @@ public class ProfileOptions {
      * A null area list yields an empty list. Each entry's key is the area Value, and its value is
      * the area Key plus a stripped suffix.
      */
-    public static List<KeyValue<String, String>> getCoupleOptions() {
+    public static List<KeyValue<String, String>> getAreaOptions() {
         List<DictionaryItem> areaList = AppPreferenceStore.getInstance().getAreaList();
-        List<KeyValue<String, String>> couples = new ArrayList(areaList != null ? areaList.size() : 0);
+        List<KeyValue<String, String>> areas = new ArrayList(areaList != null ? areaList.size() : 0);
         if (areaList != null) {
             for (DictionaryItem location : areaList) {
-                couples.add(new KeyValue(location.Value, location.Key + "couple".replace(TextUtil.getStringRes(R.string.mask_couple_value_suffix), "")));
+                areas.add(new KeyValue(location.Value, location.Key + "couple".replace(TextUtil.getStringRes(R.string.mask_couple_value_suffix), "")));
             }
         }
-        return couples;
+        return areas;
     }
 
     /**

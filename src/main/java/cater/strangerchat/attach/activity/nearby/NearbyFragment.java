@@ -182,7 +182,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         createView.findViewById(R.id.ce_search_dialog_layout_title).setVisibility(View.GONE);
         final SearchFilterItemView areaFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_activity_search_filter_search_area);
         areaFilter.setServerParamName("Provincsuccessese".replace(TextUtil.getStringRes(R.string.arjindubizaw), ""));
-        areaFilter.init(ProfileOptions.getCoupleOptions(), getActivity().getString(R.string.tzfmuyacomhq), areaView.getText().toString());
+        areaFilter.init(ProfileOptions.getAreaOptions(), getActivity().getString(R.string.tzfmuyacomhq), areaView.getText().toString());
         areaFilter.setTargetMinVipLevel(CoreEnums.VipLevel.None);
         filters.add(areaFilter);
 
