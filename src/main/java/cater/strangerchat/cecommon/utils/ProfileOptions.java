@@ -308,19 +308,19 @@ public class ProfileOptions {
     /**
      * getBaseOptions returns a fresh list each call, so addAll never changes a shared list.
      */
-    public static List<KeyValue<String, String>> getCombinedOptionsA() {
+    public static List<KeyValue<String, String>> getBaseAndWorkOptions() {
         List<KeyValue<String, String>> list = getBaseOptions();
         list.addAll(getWorkOptions());
         return list;
     }
 
-    public static List<KeyValue<String, String>> getCombinedOptionsB() {
+    public static List<KeyValue<String, String>> getBaseAndIncomeOptions() {
         List<KeyValue<String, String>> list = getBaseOptions();
         list.addAll(getIncomeOptions());
         return list;
     }
 
-    public static List<KeyValue<String, String>> getCombinedOptionsC() {
+    public static List<KeyValue<String, String>> getBaseAndEducationOptions() {
         List<KeyValue<String, String>> list = getBaseOptions();
         list.addAll(getEducationOptions());
         return list;
