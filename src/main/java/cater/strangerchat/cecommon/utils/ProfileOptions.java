@@ -38,17 +38,17 @@ public class ProfileOptions {
      * Concatenates age, height, body text and constellation. Each label literal has its mask
      * resource stripped. Age is formatted through the summary_age_format resource.
      */
-    public static String buildProfileSummary(MemberDetail p) {
+    public static String buildProfileSummary(MemberDetail profile) {
         // literals are masked; the resource string is stripped out of each one
         return new StringBuilder()
                 .append("UUID".replace(TextUtil.getStringRes(R.string.mask_summary_prefix), ""))
-                .append(DatingApplication.getAppContext().getString(R.string.summary_age_format, p.Age))
+                .append(DatingApplication.getAppContext().getString(R.string.summary_age_format, profile.Age))
                 .append("device(s) ".replace(TextUtil.getStringRes(R.string.mask_summary_height_label), ""))
-                .append(getHeightText(p))
+                .append(getHeightText(profile))
                 .append(" addresses".replace(TextUtil.getStringRes(R.string.mask_summary_body_label), ""))
-                .append(getBodyOrWeightText(p))
+                .append(getBodyOrWeightText(profile))
                 .append("earthen ".replace(TextUtil.getStringRes(R.string.mask_summary_constellation_label), ""))
-                .append(p.Constellation)
+                .append(profile.Constellation)
                 .toString();
     }
 
@@ -56,15 +56,15 @@ public class ProfileOptions {
      * Units follow the is_height_cm resource: centimetres with a stripped suffix, or the measure's
      * own feet text.
      */
-    public static String getHeightText(BodyMeasure m) {
+    public static String getHeightText(BodyMeasure measure) {
         String str;
         if (isHeightInCm()) {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(m.getHeight());
+            stringBuilder.append(measure.getHeight());
             stringBuilder.append("CMcatch".replace(TextUtil.getStringRes(R.string.mask_height_cm_suffix), ""));
             str = stringBuilder.toString();
         } else {
-            str = m.getHeightFt();
+            str = measure.getHeightFt();
         }
 
 
@@ -75,9 +75,8 @@ public class ProfileOptions {
      * With body type on, the body-type text is returned unchanged. Otherwise the result is the
      * weight plus the stripped suffix literal.
      */
-    public static String getBodyOrWeightText(BodyMeasure m) {
-        String str = isUseBodyType() ? m.getBodyType() : m.getWeight() + "KGsitting".replace(TextUtil.getStringRes(R.string.mask_weight_suffix), "");
-        return str;
+    public static String getBodyOrWeightText(BodyMeasure measure) {
+        return isUseBodyType() ? measure.getBodyType() : measure.getWeight() + "KGsitting".replace(TextUtil.getStringRes(R.string.mask_weight_suffix), "");
     }
 
     public static boolean isHeightInCm() {
