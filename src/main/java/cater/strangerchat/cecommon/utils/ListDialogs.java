@@ -96,13 +96,13 @@ public class ListDialogs {
     }
 
     /**
-     * Inflates the layout and hands it together with the caller's holder and callback to the
+     * Inflates the layout and hands it together with the caller's click and dismiss listeners to the
      * dialog builder.
      */
-    public static void showCustomDialog(Context context, com.orhanobut.dialogplus.OnClickListener buildCallback, com.orhanobut.dialogplus.OnDismissListener viewHolder) {
+    public static void showCustomDialog(Context context, com.orhanobut.dialogplus.OnClickListener clickListener, com.orhanobut.dialogplus.OnDismissListener dismissListener) {
         View view = View.inflate(context, R.layout.dfsevdphhjge, null);
         refreshTag();
-        com.orhanobut.dialogplus.DialogPlus.newDialog(context).setContentHolder(new com.orhanobut.dialogplus.ViewHolder(view)).setOnDismissListener(viewHolder).setOnClickListener(buildCallback).create().show();
+        com.orhanobut.dialogplus.DialogPlus.newDialog(context).setContentHolder(new com.orhanobut.dialogplus.ViewHolder(view)).setOnDismissListener(dismissListener).setOnClickListener(clickListener).create().show();
         bumpCounter();
     }
 
