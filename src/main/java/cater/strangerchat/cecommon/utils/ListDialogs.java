@@ -2,6 +2,7 @@ package cater.strangerchat.cecommon.utils;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -52,11 +53,11 @@ public class ListDialogs {
     }
 
     /**
-     * Shows a bottom list of close-reason labels, where gravity 80 is Gravity.BOTTOM. A tap
+     * Shows a bottom list of close-reason labels. A tap
      * dismisses the dialog and sends the tapped position.
      */
     public static void showPlusListDialog(final Context context, final long userId) {
-        com.orhanobut.dialogplus.DialogPlus.newDialog(context).setContentHolder(new com.orhanobut.dialogplus.ListHolder()).setAdapter(new PlusListAdapter(context)).setCancelable(true).setGravity(80).setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
+        com.orhanobut.dialogplus.DialogPlus.newDialog(context).setContentHolder(new com.orhanobut.dialogplus.ListHolder()).setAdapter(new PlusListAdapter(context)).setCancelable(true).setGravity(Gravity.BOTTOM).setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
             @Override
             public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object entity, View view, int position) {
                 dialog.dismiss();
@@ -78,7 +79,7 @@ public class ListDialogs {
      * effect on the request.
      */
     public static void showPlusSelectDialog(final Context context, final long userId, final int disclosureTypeId, final int disclosureOptionId) {
-        com.orhanobut.dialogplus.DialogPlus.newDialog(context).setContentHolder(new com.orhanobut.dialogplus.ListHolder()).setAdapter(new PlusListAdapter(context)).setCancelable(true).setGravity(80).setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
+        com.orhanobut.dialogplus.DialogPlus.newDialog(context).setContentHolder(new com.orhanobut.dialogplus.ListHolder()).setAdapter(new PlusListAdapter(context)).setCancelable(true).setGravity(Gravity.BOTTOM).setOnItemClickListener(new com.orhanobut.dialogplus.OnItemClickListener() {
             @Override
             public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object entity, View view, int pos) {
                 dialog.dismiss();
