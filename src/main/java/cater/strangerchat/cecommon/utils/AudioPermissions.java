@@ -1,6 +1,7 @@
 package cater.strangerchat.cecommon.utils;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -23,11 +24,11 @@ public class AudioPermissions {
     /**
      * Returns true only if the permission is already granted. Otherwise it starts the system
      * request with request code 2 and returns false. The result arrives asynchronously in the
-     * activity's onRequestPermissionsResult, and -1 is PERMISSION_DENIED.
+     * activity's onRequestPermissionsResult.
      */
     public static boolean requestRecordAudioPermission(Activity activity) {
         boolean permissionGranted = true;
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == -1) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_DENIED) {
             permissionGranted = false;
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 2);
         }
