@@ -34,18 +34,16 @@ public class ViewUtil {
      * Returns 0 when no id of that name exists in this package.
      */
     public static int getIdResId(Context context, String desc) {
-        int resId = context.getResources().getIdentifier(desc,
+        return context.getResources().getIdentifier(desc,
                 "idvalues".replace(TextUtil.getStringRes(R.string.strip_id_type), ""),
                 context.getPackageName());
-        return resId;
     }
 
 
     public static int getDrawableResId(Context context, String desc) {
-        int resId = context.getResources().getIdentifier(desc,
+        return context.getResources().getIdentifier(desc,
                 "draplentywable".replace(TextUtil.getStringRes(R.string.strip_drawable_type), ""),
                 context.getPackageName());
-        return resId;
     }
 
 
@@ -103,8 +101,7 @@ public class ViewUtil {
     }
 
     public static void showToastById(Context context, int resourceId) {
-        String str = context.getString(resourceId);
-        showToast(context, str);
+        showToast(context, context.getString(resourceId));
     }
 
     /**
@@ -145,8 +142,7 @@ public class ViewUtil {
     }
 
     public static void setCornerRadiusDp(View view, float dp) {
-        int radius = dpToPxScreen(dp);
-        applyGradientBackground(view, radius, -1);
+        applyGradientBackground(view, dpToPxScreen(dp), -1);
     }
 
     // A negative color keeps the view's current solid background color
