@@ -33,15 +33,15 @@ public class ViewUtil {
     /**
      * Returns 0 when no id of that name exists in this package.
      */
-    public static int getIdResId(Context context, String desc) {
-        return context.getResources().getIdentifier(desc,
+    public static int getIdResId(Context context, String resName) {
+        return context.getResources().getIdentifier(resName,
                 "idvalues".replace(TextUtil.getStringRes(R.string.strip_id_type), ""),
                 context.getPackageName());
     }
 
 
-    public static int getDrawableResId(Context context, String desc) {
-        return context.getResources().getIdentifier(desc,
+    public static int getDrawableResId(Context context, String resName) {
+        return context.getResources().getIdentifier(resName,
                 "draplentywable".replace(TextUtil.getStringRes(R.string.strip_drawable_type), ""),
                 context.getPackageName());
     }
