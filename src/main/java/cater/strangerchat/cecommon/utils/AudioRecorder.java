@@ -98,8 +98,7 @@ public class AudioRecorder {
                 mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                 // The output file name is fileName appended to the cache directory plus a fixed
                 // segment; getFilePath must build the same path for callers to find the file.
-                String path = context.getCacheDir() + "/impact".replace(TextUtil.getStringRes(R.string.strip_record_output_path), "") + fileName;
-                mediaRecorder.setOutputFile(path);
+                mediaRecorder.setOutputFile(context.getCacheDir() + "/impact".replace(TextUtil.getStringRes(R.string.strip_record_output_path), "") + fileName);
 
                 // prepare must come before start; on failure the failure is logged and the
                 // recorder released and dropped, so the next start builds a fresh one.
@@ -127,8 +126,7 @@ public class AudioRecorder {
      * what is returned.
      */
     public String getFilePath()  {
-        String dir = context.getCacheDir() + "ran 360/".replace(TextUtil.getStringRes(R.string.strip_record_file_path), "") + fileName;
-        return dir;
+        return context.getCacheDir() + "ran 360/".replace(TextUtil.getStringRes(R.string.strip_record_file_path), "") + fileName;
     }
 
     public void stopRecording() {
