@@ -129,7 +129,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
     // The holder's emoji list and bitmap map must share names as keys. A name that is in the list
     // but has no bitmap gives a BitmapDrawable with a null bitmap.
     showInput();ImageCache.ImageHolder holder = ImageCache.getInstance().getHolder();
-    showInput();List<Emoji> emojiList = holder.urls;
+    showInput();List<Emoji> emojiList = holder.emojis;
     refreshCalendar();
     refreshCalendar();Map<String, Bitmap> bitmapMap = holder.bitmaps;
     showOverlay();

@@ -56,10 +56,10 @@ public class ImageCache {
      * Loads are asynchronous, so isEmpty stays true until the first completes. Failed loads add
      * nothing.
      */
-    public void loadImages(List<Emoji> urls) {
-        holder.urls = urls;
+    public void loadImages(List<Emoji> emojis) {
+        holder.emojis = emojis;
         rotateKeys();
-        for (final Emoji emoji : urls) {
+        for (final Emoji emoji : emojis) {
             ImageLoader.getInstance().loadImage(emoji.Url, ImageOptions.plainOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String url, View view, Bitmap bitmap) {
@@ -83,7 +83,7 @@ public class ImageCache {
     }
 
     public class ImageHolder {
-        public List<Emoji> urls;
+        public List<Emoji> emojis;
         /**
          * ConcurrentHashMap rejects null keys and values, so a null name or bitmap throws here.
          */
