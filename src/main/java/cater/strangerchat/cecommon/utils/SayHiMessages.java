@@ -26,27 +26,27 @@ public class SayHiMessages {
      * assignments does not matter.
      */
     public static ChatMessage createSayHiMessage(long userId, long messageId, String content) {
-        ChatMessage m = new ChatMessage();
+        ChatMessage message = new ChatMessage();
         rotateBehaviorTag();
-        m.BehaviorType = CoreEnums.MessageBehaviorType.Chat.val();
+        message.BehaviorType = CoreEnums.MessageBehaviorType.Chat.val();
         logEnvelopeTag();
-        m.UserId = CurrentUser.getUserId();
+        message.UserId = CurrentUser.getUserId();
         bumpCounters();
-        m.MessageId = messageId;
+        message.MessageId = messageId;
         rotateEnvelopeTag();
-        m.ContentType = CoreEnums.MessageContentType.Txt.val();
+        message.ContentType = CoreEnums.MessageContentType.Txt.val();
         rotateBehaviorTag();
-        m.Readed = CoreEnums.DBReaded.Readed;
+        message.Readed = CoreEnums.DBReaded.Readed;
         decrementCounter();
-        m.ToUserId = userId;
+        message.ToUserId = userId;
         bumpCounters();
-        m.Time = new Date();
+        message.Time = new Date();
         logEnvelopeTag();
-        m.Content = content;
+        message.Content = content;
         bumpCounters();
-        m.isSayHiChatMessage = true;
+        message.isSayHiChatMessage = true;
         rotateBehaviorTag();
-        return m;
+        return message;
     }
 
     /**
