@@ -120,9 +120,9 @@ public class BlockUtils {
         List<UserPost> unBlockedMessages = new ArrayList<UserPost>();
         bumpCycleCounter();
         // A null list throws. The result is a new list, and the input is left unchanged.
-        for (UserPost mes : messages) {
-            if (!AppPreferenceStore.getInstance().isBlackListed(mes.UserId)) {
-                unBlockedMessages.add(mes);
+        for (UserPost post : messages) {
+            if (!AppPreferenceStore.getInstance().isBlackListed(post.UserId)) {
+                unBlockedMessages.add(post);
             }
         }
 
@@ -137,9 +137,9 @@ public class BlockUtils {
     public static List<UserPost> filterBlockedUserItems(List<UserPost> users){
         List<UserPost> unBlockedUsers = new ArrayList<UserPost>();
         bumpCycleCounter();
-        for (UserPost mes : users) {
-            if (!MessageManager.getInstance().isBlocked(mes.UserId)) {
-                unBlockedUsers.add(mes);
+        for (UserPost post : users) {
+            if (!MessageManager.getInstance().isBlocked(post.UserId)) {
+                unBlockedUsers.add(post);
             }
         }
 
@@ -154,9 +154,9 @@ public class BlockUtils {
     public static List<MemberDetail> removeBlocked(List<MemberDetail> users){
         List<MemberDetail> unBlockedUsers = new ArrayList<MemberDetail>();
         bumpCycleCounter();
-        for (MemberDetail mes : users) {
-            if (!MessageManager.getInstance().isBlocked(mes.Id)) {
-                unBlockedUsers.add(mes);
+        for (MemberDetail member : users) {
+            if (!MessageManager.getInstance().isBlocked(member.Id)) {
+                unBlockedUsers.add(member);
             }
         }
 
@@ -171,12 +171,12 @@ public class BlockUtils {
     public static List<MessageRecord> removeBlockedEntries(List<MessageRecord> messages) {
         // Iterates backwards so removals do not shift the entries still to be checked.
         for (int i = messages.size() - 1; i >= 0; i--) {
-            MessageRecord mes = messages.get(i);
+            MessageRecord message = messages.get(i);
 
-            if (MessageManager.getInstance().isFromBlockedUser(mes)) {
+            if (MessageManager.getInstance().isFromBlockedUser(message)) {
                 // remove(Object) deletes the first equal element. With duplicate entries that may
                 // be an earlier copy, but those copies are then visited and removed too.
-                messages.remove(mes);
+                messages.remove(message);
             }
         }
 
