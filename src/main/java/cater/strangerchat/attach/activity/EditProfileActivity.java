@@ -253,7 +253,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         PickerTextView heightPickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_height);
         heightPickerView.setup(getString(R.string.gkzertmordvc), ProfileOptions.getHeightText((BodyMeasure) profile),
                         ProfileOptions.getHeightOptions(), ProfileOptions.getHeightUnitText())
-                .setFieldKey(ProfileOptions.getDefaultHeightText());
+                .setFieldKey(ProfileOptions.getHeightFieldKey());
         profileItems.add(heightPickerView);
 
         applyLayoutDefaults();

@@ -140,7 +140,7 @@ public class ProfileOptions {
      * Reuses the mask resource from the locale replacement, so changing that resource also changes
      * this text.
      */
-    public static String getDefaultHeightText() {
+    public static String getHeightFieldKey() {
         String str;
         if (isHeightInCm()) {
             str = "heightfire.".replace(TextUtil.getStringRes(R.string.mask_locale_replacement_first), "");

@@ -202,7 +202,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         final SearchFilterItemView heightFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_height);
         heightFilter.init(ProfileOptions.getHeightOptions(), getActivity().getString(R.string.gkzertmordvc), "vs.".replace(TextUtil.getStringRes(R.string.ybvzlnmjoubf), ""));
-        heightFilter.setServerParamName(ProfileOptions.getDefaultHeightText());
+        heightFilter.setServerParamName(ProfileOptions.getHeightFieldKey());
         heightFilter.setBuyVipClass(VipBuyActivity.class);
         heightFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
         filters.add(heightFilter);
