@@ -293,8 +293,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         PickerTextView weightOrBodyTypePickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_weight_or_body_type);
         weightOrBodyTypePickerView.setup(getString(R.string.gkzertmordvc),
                 ProfileOptions.getBodyOrWeightText(profile), ProfileOptions.getBodyTypeOptions(),
-                ProfileOptions.getDefaultBodyText())
-                .setFieldKey(ProfileOptions.getDefaultBodyTypeText());
+                ProfileOptions.getBodyOrWeightUnitText())
+                .setFieldKey(ProfileOptions.getBodyOrWeightFieldKey());
         profileItems.add(weightOrBodyTypePickerView);
     }
 

@@ -357,7 +357,7 @@ public class BodyShowItemView extends RelativeLayout {
             if (userPost.Weight == 0) {
                 weightText.setVisibility(View.GONE);
             } else {
-                weightText.setText(String.valueOf(userPost.Weight+ ProfileOptions.getDefaultBodyText()));
+                weightText.setText(String.valueOf(userPost.Weight+ ProfileOptions.getBodyOrWeightUnitText()));
                 weightText.setVisibility(View.VISIBLE);
             }
         }

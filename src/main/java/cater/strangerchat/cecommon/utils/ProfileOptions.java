@@ -114,7 +114,7 @@ public class ProfileOptions {
                 return str;
     }
 
-    public static String getDefaultBodyText() {
+    public static String getBodyOrWeightUnitText() {
         String str;
         if (isUseBodyType()) {
             str = "Help".replace(TextUtil.getStringRes(R.string.mask_body_text_type), "");
@@ -125,7 +125,7 @@ public class ProfileOptions {
                 return str;
     }
 
-    public static String getDefaultBodyTypeText() {
+    public static String getBodyOrWeightFieldKey() {
         String str;
         if (isUseBodyType()) {
             str = "BodyTypeclarify".replace(TextUtil.getStringRes(R.string.mask_body_type_text_type), "");
