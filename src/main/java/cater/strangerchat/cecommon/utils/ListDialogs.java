@@ -149,7 +149,7 @@ public class ListDialogs {
                 view = View.inflate(context, R.layout.uavmfficafpb, null);
             }
 
-            TextView labelTextView = (TextView) view.findViewById(R.id.ce_dialog_plus_list_text);
+            TextView labelTextView = view.findViewById(R.id.ce_dialog_plus_list_text);
             labelTextView.setBackgroundResource(R.drawable.jwycmqqtbmqg);
             labelTextView.setText(labelAt(i));
             return view;
