@@ -245,15 +245,15 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         profileItems.add(birthdayPickerView);
         checkCalendar();
         PickerTextView areaPickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_area);
-        areaPickerView.setItems(getString(R.string.gkzertmordvc), profile.Area, ProfileOptions.getCoupleOptions())
+        areaPickerView.setItems(getString(R.string.gkzertmordvc), profile.Area, ProfileOptions.getAreaOptions())
                 .setFieldKey("provinceunlike"
                         .replace(TextUtil.getStringRes(R.string.jznxwppvdfxc), ""));
         profileItems.add(areaPickerView);
 
         PickerTextView heightPickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_height);
         heightPickerView.setup(getString(R.string.gkzertmordvc), ProfileOptions.getHeightText((BodyMeasure) profile),
-                        ProfileOptions.getHeightOptions(), ProfileOptions.getDefaultYearText())
-                .setFieldKey(ProfileOptions.getDefaultHeightText());
+                        ProfileOptions.getHeightOptions(), ProfileOptions.getHeightUnitText())
+                .setFieldKey(ProfileOptions.getHeightFieldKey());
         profileItems.add(heightPickerView);
 
         applyLayoutDefaults();
@@ -293,8 +293,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         PickerTextView weightOrBodyTypePickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_weight_or_body_type);
         weightOrBodyTypePickerView.setup(getString(R.string.gkzertmordvc),
                 ProfileOptions.getBodyOrWeightText(profile), ProfileOptions.getBodyTypeOptions(),
-                ProfileOptions.getDefaultBodyText())
-                .setFieldKey(ProfileOptions.getDefaultBodyTypeText());
+                ProfileOptions.getBodyOrWeightUnitText())
+                .setFieldKey(ProfileOptions.getBodyOrWeightFieldKey());
         profileItems.add(weightOrBodyTypePickerView);
     }
 

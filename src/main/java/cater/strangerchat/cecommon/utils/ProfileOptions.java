@@ -38,17 +38,17 @@ public class ProfileOptions {
      * Concatenates age, height, body text and constellation. Each label literal has its mask
      * resource stripped. Age is formatted through the summary_age_format resource.
      */
-    public static String buildProfileSummary(MemberDetail p) {
+    public static String buildProfileSummary(MemberDetail profile) {
         // literals are masked; the resource string is stripped out of each one
         return new StringBuilder()
                 .append("UUID".replace(TextUtil.getStringRes(R.string.mask_summary_prefix), ""))
-                .append(DatingApplication.getAppContext().getString(R.string.summary_age_format, p.Age))
+                .append(DatingApplication.getAppContext().getString(R.string.summary_age_format, profile.Age))
                 .append("device(s) ".replace(TextUtil.getStringRes(R.string.mask_summary_height_label), ""))
-                .append(getHeightText(p))
+                .append(getHeightText(profile))
                 .append(" addresses".replace(TextUtil.getStringRes(R.string.mask_summary_body_label), ""))
-                .append(getBodyOrWeightText(p))
+                .append(getBodyOrWeightText(profile))
                 .append("earthen ".replace(TextUtil.getStringRes(R.string.mask_summary_constellation_label), ""))
-                .append(p.Constellation)
+                .append(profile.Constellation)
                 .toString();
     }
 
@@ -56,15 +56,15 @@ public class ProfileOptions {
      * Units follow the is_height_cm resource: centimetres with a stripped suffix, or the measure's
      * own feet text.
      */
-    public static String getHeightText(BodyMeasure m) {
+    public static String getHeightText(BodyMeasure measure) {
         String str;
         if (isHeightInCm()) {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(m.getHeight());
+            stringBuilder.append(measure.getHeight());
             stringBuilder.append("CMcatch".replace(TextUtil.getStringRes(R.string.mask_height_cm_suffix), ""));
             str = stringBuilder.toString();
         } else {
-            str = m.getHeightFt();
+            str = measure.getHeightFt();
         }
 
 
@@ -75,9 +75,8 @@ public class ProfileOptions {
      * With body type on, the body-type text is returned unchanged. Otherwise the result is the
      * weight plus the stripped suffix literal.
      */
-    public static String getBodyOrWeightText(BodyMeasure m) {
-        String str = isUseBodyType() ? m.getBodyType() : m.getWeight() + "KGsitting".replace(TextUtil.getStringRes(R.string.mask_weight_suffix), "");
-        return str;
+    public static String getBodyOrWeightText(BodyMeasure measure) {
+        return isUseBodyType() ? measure.getBodyType() : measure.getWeight() + "KGsitting".replace(TextUtil.getStringRes(R.string.mask_weight_suffix), "");
     }
 
     public static boolean isHeightInCm() {
@@ -102,9 +101,9 @@ public class ProfileOptions {
     }
 
     /**
-     * The placeholder text is chosen by the height-unit flag, not by anything year-related.
+     * The unit text is chosen by the height-unit flag.
      */
-    public static String getDefaultYearText() {
+    public static String getHeightUnitText() {
         String str;
         if (isHeightInCm()) {
             str = "returnCM".replace(TextUtil.getStringRes(R.string.mask_year_text_cm), "");
@@ -115,7 +114,7 @@ public class ProfileOptions {
                 return str;
     }
 
-    public static String getDefaultBodyText() {
+    public static String getBodyOrWeightUnitText() {
         String str;
         if (isUseBodyType()) {
             str = "Help".replace(TextUtil.getStringRes(R.string.mask_body_text_type), "");
@@ -126,7 +125,7 @@ public class ProfileOptions {
                 return str;
     }
 
-    public static String getDefaultBodyTypeText() {
+    public static String getBodyOrWeightFieldKey() {
         String str;
         if (isUseBodyType()) {
             str = "BodyTypeclarify".replace(TextUtil.getStringRes(R.string.mask_body_type_text_type), "");
@@ -141,7 +140,7 @@ public class ProfileOptions {
      * Reuses the mask resource from the locale replacement, so changing that resource also changes
      * this text.
      */
-    public static String getDefaultHeightText() {
+    public static String getHeightFieldKey() {
         String str;
         if (isHeightInCm()) {
             str = "heightfire.".replace(TextUtil.getStringRes(R.string.mask_locale_replacement_first), "");
@@ -156,15 +155,15 @@ public class ProfileOptions {
      * A null area list yields an empty list. Each entry's key is the area Value, and its value is
      * the area Key plus a stripped suffix.
      */
-    public static List<KeyValue<String, String>> getCoupleOptions() {
+    public static List<KeyValue<String, String>> getAreaOptions() {
         List<DictionaryItem> areaList = AppPreferenceStore.getInstance().getAreaList();
-        List<KeyValue<String, String>> couples = new ArrayList(areaList != null ? areaList.size() : 0);
+        List<KeyValue<String, String>> areas = new ArrayList(areaList != null ? areaList.size() : 0);
         if (areaList != null) {
             for (DictionaryItem location : areaList) {
-                couples.add(new KeyValue(location.Value, location.Key + "couple".replace(TextUtil.getStringRes(R.string.mask_couple_value_suffix), "")));
+                areas.add(new KeyValue(location.Value, location.Key + "couple".replace(TextUtil.getStringRes(R.string.mask_couple_value_suffix), "")));
             }
         }
-        return couples;
+        return areas;
     }
 
     /**
@@ -243,15 +242,15 @@ public class ProfileOptions {
      * Female users get labels 1..9, and everyone else gets 16..25. The prefix literal differs by
      * branch, so each branch strips its own mask.
      */
-    public static List<KeyValue<String, String>> getLabelOptionsA() {
+    public static List<KeyValue<String, String>> getCharacterLabelOptions() {
         return CurrentUser.getGender().val() == CoreEnums.Gender.Female.val() ? KeyValue.numberedOptions("profile_label_salaries".replace(TextUtil.getStringRes(R.string.mask_first_label_prefix_female), ""), 1, 9) : KeyValue.numberedOptions("prTransportofile_label_".replace(TextUtil.getStringRes(R.string.mask_first_label_prefix_male), ""), 16, 25);
     }
 
     /**
      * Female users get labels 10..15, and everyone else gets 26..31, continuing the ranges from
-     * getLabelOptionsA.
+     * getCharacterLabelOptions.
      */
-    public static List<KeyValue<String, String>> getLabelOptionsB() {
+    public static List<KeyValue<String, String>> getBodyTypeLabelOptions() {
         return CurrentUser.getGender().val() == CoreEnums.Gender.Female.val() ? KeyValue.numberedOptions("printerfereofile_label_".replace(TextUtil.getStringRes(R.string.mask_second_label_prefix_female), ""), 10, 15) : KeyValue.numberedOptions("profillocation,e_label_".replace(TextUtil.getStringRes(R.string.mask_second_label_prefix_male), ""), 26, 31);
     }
 
@@ -308,19 +307,19 @@ public class ProfileOptions {
     /**
      * getBaseOptions returns a fresh list each call, so addAll never changes a shared list.
      */
-    public static List<KeyValue<String, String>> getCombinedOptionsA() {
+    public static List<KeyValue<String, String>> getBaseAndWorkOptions() {
         List<KeyValue<String, String>> list = getBaseOptions();
         list.addAll(getWorkOptions());
         return list;
     }
 
-    public static List<KeyValue<String, String>> getCombinedOptionsB() {
+    public static List<KeyValue<String, String>> getBaseAndIncomeOptions() {
         List<KeyValue<String, String>> list = getBaseOptions();
         list.addAll(getIncomeOptions());
         return list;
     }
 
-    public static List<KeyValue<String, String>> getCombinedOptionsC() {
+    public static List<KeyValue<String, String>> getBaseAndEducationOptions() {
         List<KeyValue<String, String>> list = getBaseOptions();
         list.addAll(getEducationOptions());
         return list;

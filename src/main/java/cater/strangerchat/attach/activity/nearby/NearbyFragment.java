@@ -184,7 +184,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         createView.findViewById(R.id.ce_search_dialog_layout_title).setVisibility(View.GONE);
         final SearchFilterItemView areaFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_activity_search_filter_search_area);
         areaFilter.setServerParamName("Provincsuccessese".replace(TextUtil.getStringRes(R.string.arjindubizaw), ""));
-        areaFilter.init(ProfileOptions.getCoupleOptions(), getActivity().getString(R.string.tzfmuyacomhq), areaView.getText().toString());
+        areaFilter.init(ProfileOptions.getAreaOptions(), getActivity().getString(R.string.tzfmuyacomhq), areaView.getText().toString());
         areaFilter.setTargetMinVipLevel(CoreEnums.VipLevel.None);
         filters.add(areaFilter);
 
@@ -204,7 +204,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         final SearchFilterItemView heightFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_height);
         heightFilter.init(ProfileOptions.getHeightOptions(), getActivity().getString(R.string.gkzertmordvc), "vs.".replace(TextUtil.getStringRes(R.string.ybvzlnmjoubf), ""));
-        heightFilter.setServerParamName(ProfileOptions.getDefaultHeightText());
+        heightFilter.setServerParamName(ProfileOptions.getHeightFieldKey());
         heightFilter.setBuyVipClass(VipBuyActivity.class);
         heightFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
         filters.add(heightFilter);
