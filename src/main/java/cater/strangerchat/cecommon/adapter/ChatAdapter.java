@@ -181,32 +181,23 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private ProfileCardHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_profile_card_head = R.id.ce_inflater_chat_profile_card_head;
-            profileHeadIcon = (RoundedImageView) itemView.findViewById(idce_inflater_chat_profile_card_head);
+            profileHeadIcon = (RoundedImageView) itemView.findViewById(R.id.ce_inflater_chat_profile_card_head);
 
-            final int idce_inflater_chat_profile_card_big_head_icon = R.id.ce_inflater_chat_profile_card_big_head_icon;
-            bigHeadIcon = (ImageView) itemView.findViewById(idce_inflater_chat_profile_card_big_head_icon);
+            bigHeadIcon = (ImageView) itemView.findViewById(R.id.ce_inflater_chat_profile_card_big_head_icon);
 
-            final int idce_inflater_chat_profile_card_profile_text_view = R.id.ce_inflater_chat_profile_card_profile_text_view;
-            profileText = (TextView) itemView.findViewById(idce_inflater_chat_profile_card_profile_text_view);
+            profileText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_profile_card_profile_text_view);
 
-            final int idce_inflater_chat_profile_card_contact_way_1 = R.id.ce_inflater_chat_profile_card_contact_way_1;
-            contactWay1 = (TextView) itemView.findViewById(idce_inflater_chat_profile_card_contact_way_1);
+            contactWay1 = (TextView) itemView.findViewById(R.id.ce_inflater_chat_profile_card_contact_way_1);
 
-            final int idce_inflater_chat_profile_card_contact_way_2 = R.id.ce_inflater_chat_profile_card_contact_way_2;
-            contactWay2 = (TextView) itemView.findViewById(idce_inflater_chat_profile_card_contact_way_2);
+            contactWay2 = (TextView) itemView.findViewById(R.id.ce_inflater_chat_profile_card_contact_way_2);
 
-            final int idce_inflater_chat_profile_card_contact_way_3 = R.id.ce_inflater_chat_profile_card_contact_way_3;
-            contactWay3 = (TextView) itemView.findViewById(idce_inflater_chat_profile_card_contact_way_3);
+            contactWay3 = (TextView) itemView.findViewById(R.id.ce_inflater_chat_profile_card_contact_way_3);
 
-            final int idce_inflater_chat_profile_card_contact_way_4 = R.id.ce_inflater_chat_profile_card_contact_way_4;
-            contactWay4 = (TextView) itemView.findViewById(idce_inflater_chat_profile_card_contact_way_4);
+            contactWay4 = (TextView) itemView.findViewById(R.id.ce_inflater_chat_profile_card_contact_way_4);
 
-            final int idchat_say_hi_button = R.id.chat_say_hi_button;
-            sayHiButton = (TextView) itemView.findViewById(idchat_say_hi_button);
+            sayHiButton = (TextView) itemView.findViewById(R.id.chat_say_hi_button);
 
-            final int idchat_profile_card_content = R.id.chat_profile_card_content;
-            profileContent = itemView.findViewById(idchat_profile_card_content);
+            profileContent = itemView.findViewById(R.id.chat_profile_card_content);
 
             profileContent.setOnClickListener(profileClickListener);
             sayHiButton.setOnClickListener(this);
@@ -214,8 +205,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(final View view) {
-            final int idchat_say_hi_button = R.id.chat_say_hi_button;
-            if (view.getId() == idchat_say_hi_button) {
+            if (view.getId() == R.id.chat_say_hi_button) {
                 // Records the say-hi for this partner before the subclass hook runs.
                 MessageManager.getInstance().markSayHi(partner, true);
                 onSayHiSent();
@@ -358,11 +348,11 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
 
         RecyclerView.ViewHolder holder = null;
 
-        switch (i) {
+        switch (viewType) {
 
             case viewTypeTimeHint:
                 holder = new TimeHintHolder(View.inflate(context, R.layout.chat_answer_hint, null));
@@ -420,22 +410,22 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
         ChatMessage message;
         if (partnerId == 1) {
-            message = messages.get(i);
+            message = messages.get(position);
         } else {
             // The card and hint rows have no backing message. An empty ChatMessage stands in so
             // that message is never null in the switch below.
-            if (i == 0 || i == getItemCount() - 1) {
+            if (position == 0 || position == getItemCount() - 1) {
                 message = new ChatMessage();
             } else {
-                message = messages.get(i - 1);
+                message = messages.get(position - 1);
             }
         }
 
-        final int viewType = getItemViewType(i);
+        final int viewType = getItemViewType(position);
         switch (viewType) {
 
             case viewTypeProfileCard:
@@ -463,11 +453,10 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                 loadPartnerIcon(photoHolder.headIcon);
                 photoHolder.time.setText(DateUtil.formatDateTime(message.Time));
 
-                final ChatMessage captured = message;
                 photoHolder.photo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        openPhotoViewer(photoHolder.photo, captured);
+                        openPhotoViewer(photoHolder.photo, message);
                     }
                 });
 
@@ -617,11 +606,10 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
 
                 rightPhotoHolder.time.setText(DateUtil.formatDateTime(message.Time));
 
-                final ChatMessage captured2 = message;
                 rightPhotoHolder.photo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {
-                        openPhotoViewer(rightPhotoHolder.photo, captured2);
+                        openPhotoViewer(rightPhotoHolder.photo, message);
                     }
                 });
 
@@ -935,11 +923,10 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     new TypeToken<QuestionMessage>() {}
                 );
 
-                final Intent i = MatchRateActivity.createIntent(
+                context.startActivity(MatchRateActivity.createIntent(
                     context,
                     partnerIconUrl, findMessageContent(questionMessage.QuestionMessageId),
-                    message.Content);
-                context.startActivity(i);
+                    message.Content));
             }
         });
     }
@@ -964,7 +951,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
      * Summary text falls back to a default string when the content is missing or fails to parse.
      */
     private void bindQuestionHint(final RecyclerView.ViewHolder viewHolder, final ChatMessage message, final int hintRes) {
-        final QuestionHolder rightQuestionHolder = (QuestionHolder) viewHolder;
+        final QuestionHolder questionHolder = (QuestionHolder) viewHolder;
 
         final AnswerSubmission question = JsonUtils.fromJson(
             message.Content,
@@ -973,15 +960,15 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
 
         if (question == null ||
                 TextUtil.isEmpty(question.Content)) {
-            rightQuestionHolder.contentText.setText(R.string.multi_question_default_content);
+            questionHolder.contentText.setText(R.string.multi_question_default_content);
         } else {
-            rightQuestionHolder.contentText.setText(question.Content);
+            questionHolder.contentText.setText(question.Content);
         }
 
-        rightQuestionHolder.hintText.setVisibility(View.VISIBLE);
-        rightQuestionHolder.hintText.setText(hintRes);
+        questionHolder.hintText.setVisibility(View.VISIBLE);
+        questionHolder.hintText.setText(hintRes);
 
-        rightQuestionHolder.hintText.setOnClickListener(new View.OnClickListener() {
+        questionHolder.hintText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // Taps do anything only for the recipient. A read question opens the answer view;
@@ -1025,14 +1012,11 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private TextHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_v2_head_icon = R.id.ce_inflater_chat_v2_head_icon;
-            headIcon = (RoundedImageView) itemView.findViewById(idce_inflater_chat_v2_head_icon);
+            headIcon = (RoundedImageView) itemView.findViewById(R.id.ce_inflater_chat_v2_head_icon);
 
-            final int idce_inflater_chat_v2_come_time = R.id.ce_inflater_chat_v2_come_time;
-            time = (TextView) itemView.findViewById(idce_inflater_chat_v2_come_time);
+            time = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_come_time);
 
-            final int idce_inflater_chat_v2_message_content_text = R.id.ce_inflater_chat_v2_message_content_text;
-            contentText = (TextView) itemView.findViewById(idce_inflater_chat_v2_message_content_text);
+            contentText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_message_content_text);
         }
     }
 
@@ -1044,14 +1028,11 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private PhotoHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_v2_head_icon = R.id.ce_inflater_chat_v2_head_icon;
-            headIcon = (RoundedImageView) itemView.findViewById(idce_inflater_chat_v2_head_icon);
+            headIcon = (RoundedImageView) itemView.findViewById(R.id.ce_inflater_chat_v2_head_icon);
 
-            final int idce_inflater_chat_v2_come_time = R.id.ce_inflater_chat_v2_come_time;
-            time = (TextView) itemView.findViewById(idce_inflater_chat_v2_come_time);
+            time = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_come_time);
 
-            final int idce_inflater_chat_v2_message_content_photo = R.id.ce_inflater_chat_v2_message_content_photo;
-            photo = (ImageView) itemView.findViewById(idce_inflater_chat_v2_message_content_photo);
+            photo = (ImageView) itemView.findViewById(R.id.ce_inflater_chat_v2_message_content_photo);
         }
     }
 
@@ -1065,20 +1046,15 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private AudioHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_v2_head_icon = R.id.ce_inflater_chat_v2_head_icon;
-            headIcon = (RoundedImageView) itemView.findViewById(idce_inflater_chat_v2_head_icon);
+            headIcon = (RoundedImageView) itemView.findViewById(R.id.ce_inflater_chat_v2_head_icon);
 
-            final int idce_inflater_chat_v2_come_time = R.id.ce_inflater_chat_v2_come_time;
-            time = (TextView) itemView.findViewById(idce_inflater_chat_v2_come_time);
+            time = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_come_time);
 
-            final int idce_inflater_chat_v2_message_content_audio_player = R.id.ce_inflater_chat_v2_message_content_audio_player;
-            audioPlayer = (AudioPlayerView) itemView.findViewById(idce_inflater_chat_v2_message_content_audio_player);
+            audioPlayer = (AudioPlayerView) itemView.findViewById(R.id.ce_inflater_chat_v2_message_content_audio_player);
 
-            final int idce_inflater_chat_v2_recording_read_statue = R.id.ce_inflater_chat_v2_recording_read_statue;
-            readStatusIcon = (ImageView) itemView.findViewById(idce_inflater_chat_v2_recording_read_statue);
+            readStatusIcon = (ImageView) itemView.findViewById(R.id.ce_inflater_chat_v2_recording_read_statue);
 
-            final int idce_inflater_chat_v2_recording_duration = R.id.ce_inflater_chat_v2_recording_duration;
-            duration = (TextView) itemView.findViewById(idce_inflater_chat_v2_recording_duration);
+            duration = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_recording_duration);
         }
     }
 
@@ -1094,17 +1070,13 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private QuestionHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_v2_head_icon = R.id.ce_inflater_chat_v2_head_icon;
-            headIcon = (RoundedImageView) itemView.findViewById(idce_inflater_chat_v2_head_icon);
+            headIcon = (RoundedImageView) itemView.findViewById(R.id.ce_inflater_chat_v2_head_icon);
 
-            final int idce_inflater_chat_v2_come_time = R.id.ce_inflater_chat_v2_come_time;
-            time = (TextView) itemView.findViewById(idce_inflater_chat_v2_come_time);
+            time = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_come_time);
 
-            final int idce_inflater_chat_v2_message_content_text = R.id.ce_inflater_chat_v2_message_content_text;
-            contentText = (TextView) itemView.findViewById(idce_inflater_chat_v2_message_content_text);
+            contentText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_message_content_text);
 
-            final int idce_inflater_chat_v2_hint_text_view = R.id.ce_inflater_chat_v2_hint_text_view;
-            hintText = (TextView) itemView.findViewById(idce_inflater_chat_v2_hint_text_view);
+            hintText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_hint_text_view);
         }
     }
 
@@ -1118,11 +1090,9 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private TimeHintHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_v2_come_time = R.id.ce_inflater_chat_v2_come_time;
-            time = (TextView) itemView.findViewById(idce_inflater_chat_v2_come_time);
+            time = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_come_time);
 
-            final int idce_inflater_chat_v2_hint_text_view = R.id.ce_inflater_chat_v2_hint_text_view;
-            hintText = (TextView) itemView.findViewById(idce_inflater_chat_v2_hint_text_view);
+            hintText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_hint_text_view);
         }
     }
 
@@ -1135,8 +1105,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
         private HintHolder(final View itemView) {
             super(itemView);
 
-            final int idce_inflater_chat_v2_hint_text_view = R.id.ce_inflater_chat_v2_hint_text_view;
-            hintText = (TextView) itemView.findViewById(idce_inflater_chat_v2_hint_text_view);
+            hintText = (TextView) itemView.findViewById(R.id.ce_inflater_chat_v2_hint_text_view);
         }
     }
 }
