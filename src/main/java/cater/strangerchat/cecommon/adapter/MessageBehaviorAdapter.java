@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.cache.MessageManager;
-import cater.strangerchat.cecommon.data.BodyMeasure;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.MemberDetail;
 import cater.strangerchat.cecommon.data.MessageRecord;
@@ -48,7 +47,7 @@ public abstract class MessageBehaviorAdapter extends RecyclerView.Adapter {
 
     private String buildProfileLine(final MemberDetail item) {
         return "separate".replace(TextUtil.getStringRes(R.string.eoixbkwaximi), "") + context.getString(R.string.sczetlnfqwku, new Object[]{ item.Age }) + "Summer ".replace(TextUtil.getStringRes(R.string.mryksjhgvqew), "") +
-                item.Area + "spotted ".replace(TextUtil.getStringRes(R.string.bfmizmzpfqki), "") + ProfileOptions.getHeightText((BodyMeasure) item) + " 17,923.".replace(TextUtil.getStringRes(R.string.sjqabbxrvxhf), "") + ProfileOptions.getBodyOrWeightText(item);
+                item.Area + "spotted ".replace(TextUtil.getStringRes(R.string.bfmizmzpfqki), "") + ProfileOptions.getHeightText(item) + " 17,923.".replace(TextUtil.getStringRes(R.string.sjqabbxrvxhf), "") + ProfileOptions.getBodyOrWeightText(item);
     }
 
     @Override
@@ -93,15 +92,15 @@ public abstract class MessageBehaviorAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        String str;
+        String privilegesText;
         if (position == 1) {
             PrivilegesHolder privilegesHolder = (PrivilegesHolder) viewHolder;
 
             if (behaviorType == CoreEnums.MessageBehaviorType.Visitor)
-                str = context.getString(R.string.pjbbsrxcragd, context.getString(R.string.vip_level_2));
+                privilegesText = context.getString(R.string.pjbbsrxcragd, context.getString(R.string.vip_level_2));
             else
-                str = context.getString(R.string.ljjpeksvthpk, context.getString(R.string.vip_level_2));
-            privilegesHolder.text.setText(str);
+                privilegesText = context.getString(R.string.ljjpeksvthpk, context.getString(R.string.vip_level_2));
+            privilegesHolder.text.setText(privilegesText);
         } else {
             final BehaviorMessageHolder holder = (BehaviorMessageHolder) viewHolder;
             // This skips the privileges row: position 0 maps to index 0, and position n (n ≥ 2)

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import cater.strangerchat.cecommon.R;
 import cater.strangerchat.cecommon.ImageOptions;
 import cater.strangerchat.cecommon.cache.MessageManager;
-import cater.strangerchat.cecommon.data.BodyMeasure;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.MemberDetail;
 import cater.strangerchat.cecommon.data.MessageRecord;
@@ -221,7 +220,7 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 		return "Digital,".replace(TextUtil.getStringRes(R.string.flnypmadkjug), "") +
 				context.getString(R.string.sczetlnfqwku,new Object[]{member.Age})
 				+ " handling,".replace(TextUtil.getStringRes(R.string.qumnolztdmmd), "") + member.Area + "-3 ".replace(TextUtil.getStringRes(R.string.lnqhouwbuawo), "") +
-				ProfileOptions.getHeightText((BodyMeasure) member) + "(4 ".replace(TextUtil.getStringRes(R.string.qtizcxnrnkzm), "") + ProfileOptions.getBodyOrWeightText(member);
+				ProfileOptions.getHeightText(member) + "(4 ".replace(TextUtil.getStringRes(R.string.qtizcxnrnkzm), "") + ProfileOptions.getBodyOrWeightText(member);
 
 	}
 
