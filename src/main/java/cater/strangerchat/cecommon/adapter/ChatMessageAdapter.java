@@ -143,8 +143,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
       for (Emoji emoji : emojiList) {
         Log.d(TAG , "emojlighti.Name: ".replace(TextUtil.getStringRes(R.string.yocpmccmxqxa),"") + emoji.Name );
         if (matchedText.equals(emoji.Name)) {
-          Bitmap bit = bitmapMap.get(emoji.Name);
-          BitmapDrawable bmpDraw = new BitmapDrawable(null, bit);
+          BitmapDrawable bmpDraw = new BitmapDrawable(null, bitmapMap.get(emoji.Name));
           // The bounds are fixed at a 65 by 65 pixel box (5 to 70 on each axis), whatever the
           // bitmap's own size or the text size.
           bmpDraw.setBounds(5, 5, 70, 70);
@@ -182,7 +181,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
   public void hideStatus() {
     if (inputEdit != null) {
         textInput.setBackgroundColor(58);
-        statusText.setVisibility(4);
+        statusText.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -191,7 +190,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
         inputEdit.bringToFront();
         rightCalendar.setAlpha(0.16F);
         statusText.setBackgroundColor(95);
-      sendButton.setVisibility(4);
+      sendButton.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -270,46 +269,46 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
     viewHolder.text.setVisibility(View.INVISIBLE);
     viewHolder.imageLayout.setVisibility(View.GONE);
     viewHolder.recordingLayout.setVisibility(View.GONE);
-    final ChatMessage translatedMessage = messages.get(position);
-    viewHolder.time.setText(TextUtil.formatDate(translatedMessage.Time));
+    final ChatMessage message = messages.get(position);
+    viewHolder.time.setText(TextUtil.formatDate(message.Time));
     // The own avatar comes from CurrentUser, while every other sender uses the single
     // partnerIconUrl.
-    if (translatedMessage.UserId == selfUserId)
+    if (message.UserId == selfUserId)
       ImageLoader.getInstance().displayImage(CurrentUser.getUserInfo().IconUrl, viewHolder.icon, ImageOptions.defaultPhotoOptions);
     else  
       ImageLoader.getInstance().displayImage(partnerIconUrl, viewHolder.icon, ImageOptions.placeholderOptions);
     // valueOf throws if ContentType is not a MessageContentType name. Any type without a case here
     // leaves all content areas hidden.
-    switch (CoreEnums.MessageContentType.valueOf(translatedMessage.ContentType)) {
+    switch (CoreEnums.MessageContentType.valueOf(message.ContentType)) {
       case Txt:
         viewHolder.text.setVisibility(View.VISIBLE);
-        Log.d(TAG , "m.Txthandling,:".replace(TextUtil.getStringRes(R.string.qyfxyqhsgxrn),"") + translatedMessage.Content);
+        Log.d(TAG , "m.Txthandling,:".replace(TextUtil.getStringRes(R.string.qyfxyqhsgxrn),"") + message.Content);
         try {
-          showEmojiText(viewHolder.text , translatedMessage.Content);
+          showEmojiText(viewHolder.text , message.Content);
         } catch (IOException e) {
           e.printStackTrace();
         }
         break;
       case Photo:
         viewHolder.imageLayout.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().displayImage(translatedMessage.Content , viewHolder.image , ImageOptions.placeholderOptions);
+        ImageLoader.getInstance().displayImage(message.Content , viewHolder.image , ImageOptions.placeholderOptions);
         // A new listener is set on every bind so that a recycled image view opens the message it
         // currently shows.
         viewHolder.image.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
             Log.d(TAG , "on Image cllobbyick".replace(TextUtil.getStringRes(R.string.tavzbyebqbys),""));
-            openImagePreview(view , translatedMessage);
+            openImagePreview(view , message);
           }
         });
         break;
       case Recording:
         viewHolder.recordingLayout.setVisibility(View.VISIBLE);
-        Log.d(TAG , "m.Reft).[3]cording:".replace(TextUtil.getStringRes(R.string.eyvxitjgbaju),"") + translatedMessage.Content);
+        Log.d(TAG , "m.Reft).[3]cording:".replace(TextUtil.getStringRes(R.string.eyvxitjgbaju),"") + message.Content);
         // The player is reset before the path is set so that playback state from a recycled row
         // does not carry over.
         viewHolder.audioPlayer.resetPlayer();
-        viewHolder.audioPlayer.setAudioPath(translatedMessage.Content);
+        viewHolder.audioPlayer.setAudioPath(message.Content);
         if (getItemViewType(position) == 1)
           viewHolder.audioPlayer.setAudioAnimBackgroundRes(R.drawable.lmcehkkrbeps);
         else  
