@@ -37,13 +37,13 @@ public class TagListAdapter extends BaseAdapter {
 	private Context context;
 	private boolean multiSelect;
 
-	public TagListAdapter(Context context, boolean perform, ArrayList<String> items) {
+	public TagListAdapter(Context context, boolean multiSelect, ArrayList<String> selected) {
 		this.context = context;
-		this.multiSelect = perform;
+		this.multiSelect = multiSelect;
 		// The given list seeds the selection, while the displayed items come only from addItems. A
 		// null list leaves nothing selected.
-		if (items != null) {
-			selectedItems.addAll(items);
+		if (selected != null) {
+			selectedItems.addAll(selected);
 		}
 	}
 
