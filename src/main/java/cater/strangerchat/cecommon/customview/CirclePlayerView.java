@@ -146,15 +146,15 @@ public class CirclePlayerView extends View {
         // to the inner circle.
         canvas.clipPath(path);
         if(image instanceof BitmapDrawable) {
-            Bitmap b = ((BitmapDrawable) image).getBitmap();
-            int bh = b.getHeight();
-            int bw = b.getWidth();
+            Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
+            int bitmapHeight = bitmap.getHeight();
+            int bitmapWidth = bitmap.getWidth();
             Matrix matrix = new Matrix();
             // The larger ratio is used so the bitmap covers the area. For example, a 200x200 view
             // with padding 5 and a 100x50 bitmap gives max(1.95, 3.9) = 3.9.
-            float scale = Math.max((w-padding)*1.0f/bw, (h-padding)*1.0f/bh);
+            float scale = Math.max((w-padding)*1.0f/bitmapWidth, (h-padding)*1.0f/bitmapHeight);
             matrix.setScale(scale, scale);
-            canvas.drawBitmap(b, matrix, paint);
+            canvas.drawBitmap(bitmap, matrix, paint);
         }else if(image instanceof ColorDrawable)
         {
             // A colour image is a solid fill; with no image or another kind the inside stays clear.
@@ -164,10 +164,10 @@ public class CirclePlayerView extends View {
         paint.setColor(iconColor);
         paint.setStrokeWidth(iconStrokeWidth);
         // idle state draws a play triangle, any other state a pause sign
-        float[] _points=null;
+        float[] points=null;
         if(state == STATE_IDLE) {
             // There are three start/end pairs, one per edge of a triangle pointing right.
-            _points  = new float[]{
+            points  = new float[]{
                     centerX - w / 10.3923f, centerY - w / 6.0f, centerX - w / 10.3923f, centerY + w / 6.0f,
                     centerX - w / 10.3923f, centerY + w / 6.0f, centerX + w / 6.0f, centerY,
                     centerX + w / 6.0f, centerY, centerX - w / 10.3923f, centerY - w / 6.0f
@@ -175,12 +175,12 @@ public class CirclePlayerView extends View {
         }
         else{
             // These are two vertical bars at ±w/10 from the centre, each w/3 tall.
-            _points  = new float[]{
+            points  = new float[]{
                     centerX - w / 10.0f, centerY - w / 6.0f, centerX-w/10.0f, centerY + w / 6.0f,
                     centerX + w / 10.0f, centerY - w / 6.0f, centerX + w / 10.0f, centerY + w / 6.0f
             };
         }
-        canvas.drawLines(_points, paint);
+        canvas.drawLines(points, paint);
     }
 
     public void setMax(int max){
