@@ -142,7 +142,7 @@ public class ImageTransformView extends uk.co.senab.photoview.PhotoView {
     /**
      * Updates the matrix used for transforming the bitmap.
      */
-    private void getBmpMatrix() {
+    private void updateImageMatrix() {
         if (getDrawable() == null || transform == null) {
             return;
         }
@@ -165,7 +165,7 @@ public class ImageTransformView extends uk.co.senab.photoview.PhotoView {
     /**
      * Sets the matrix to a center crop of the bitmap into the start rectangle.
      */
-    private void getCenterCropMatrix() {
+    private void setCenterCropMatrix() {
         if (getDrawable() == null) {
             return;
         }
@@ -284,7 +284,7 @@ public class ImageTransformView extends uk.co.senab.photoview.PhotoView {
         canvas.save();
 
         //Get the scale matrix and prepare the canvas
-        getBmpMatrix();
+        updateImageMatrix();
         // Order matters: translate to the rect, clip in rect-local coordinates, then apply the
         // scale matrix inside that clip.
         canvas.translate(transform.currentRect.left,transform.currentRect.top);
