@@ -41,9 +41,9 @@ public class FlowLayout extends ViewGroup {
 
         // Gravity is -1 when unset. onLayout treats -1, 0 and 1 as start, centre and end row
         // alignment.
-        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.oclddcgkpmwg);
-        gravity = t.getInt(R.styleable.oclddcgkpmwg_btrvyrxejoqo, -1);
-        t.recycle();
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.oclddcgkpmwg);
+        gravity = array.getInt(R.styleable.oclddcgkpmwg_btrvyrxejoqo, -1);
+        array.recycle();
     }
 
     @Override
@@ -86,11 +86,11 @@ public class FlowLayout extends ViewGroup {
             if (child.getVisibility() != View.GONE) {
                 final MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 
-                final int childw = child.getMeasuredWidth();
-                final int childh = child.getMeasuredHeight();
+                final int childWidth = child.getMeasuredWidth();
+                final int childHeight = child.getMeasuredHeight();
 
                 // too long for this line
-                if (childw + lineWidth + lp.leftMargin + lp.rightMargin > layoutWidth - getPaddingLeft() - getPaddingRight()) {
+                if (childWidth + lineWidth + lp.leftMargin + lp.rightMargin > layoutWidth - getPaddingLeft() - getPaddingRight()) {
                     // cut it
                     rowHeights.add(lineHeight);
                     // If the first visible child is already too wide, an empty row of height 0 is
@@ -98,12 +98,12 @@ public class FlowLayout extends ViewGroup {
                     rows.add(currentRow);
                     rowWidths.add(lineWidth);
                     lineWidth = 0;
-                    lineHeight = lp.topMargin + childh + lp.bottomMargin;
+                    lineHeight = lp.topMargin + childHeight + lp.bottomMargin;
                     currentRow = new ArrayList<View>();
                 }
 
-                lineWidth += childw + lp.leftMargin + lp.rightMargin;
-                lineHeight = Math.max(lineHeight, lineHeight = lp.topMargin + childh + lp.bottomMargin);
+                lineWidth += childWidth + lp.leftMargin + lp.rightMargin;
+                lineHeight = Math.max(lineHeight, lineHeight = lp.topMargin + childHeight + lp.bottomMargin);
                 currentRow.add(child);
             }
         }
@@ -142,12 +142,12 @@ public class FlowLayout extends ViewGroup {
                 if (child.getVisibility() != View.GONE) {
                     final MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
 
-                    final int lc = left + lp.leftMargin;
-                    final int tc = top + lp.topMargin;
-                    final int rc = lc + child.getMeasuredWidth();
-                    final int bc = tc + child.getMeasuredHeight();
+                    final int childLeft = left + lp.leftMargin;
+                    final int childTop = top + lp.topMargin;
+                    final int childRight = childLeft + child.getMeasuredWidth();
+                    final int childBottom = childTop + child.getMeasuredHeight();
 
-                    child.layout(lc, tc, rc, bc);
+                    child.layout(childLeft, childTop, childRight, childBottom);
 
                     // The advance includes both margins, matching the widths summed when the rows
                     // were built.
