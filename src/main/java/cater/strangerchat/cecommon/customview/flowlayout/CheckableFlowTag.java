@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
  * style it.
  */
 public class CheckableFlowTag extends FrameLayout implements Checkable {
-    private static final int[] CHECKED_STATE_SET = new int[]{16842912};
+    private static final int[] CHECKED_STATE_SET = new int[]{android.R.attr.state_checked};
     private boolean checked;
 
     public CheckableFlowTag(Context context) {
