@@ -35,7 +35,7 @@ public abstract class FlowAdapter<T> {
     /**
      * Returns false unless overridden, so no position is selectable by default.
      */
-    public boolean canSelect(int position, T data) {
+    public boolean canSelect(int position, T item) {
         return false;
     }
 
