@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -123,7 +124,7 @@ public class SelectorTextView extends AppCompatTextView implements View.OnClickL
 			dialog.setOnShowListener(new DialogInterface.OnShowListener() {
 				
 				@Override
-				public void onShow(DialogInterface arg0) {
+				public void onShow(DialogInterface dialogInterface) {
 					Log.d(TAG, "setOnSreading12howListener".replace(TextUtil.getStringRes(R.string.sbmuwjhdspgn), ""));
 					
 				}
@@ -255,13 +256,12 @@ public class SelectorTextView extends AppCompatTextView implements View.OnClickL
 			textView.setText(items.get(position).key);
 			if (position == selectedIndex) {
 				convertView.setBackgroundResource(R.color.jqwmmpytonio);
-				// -1 is the packed ARGB value for opaque white, which contrasts with the
-				// highlighted background.
-				textView.setTextColor(-1);
+				// Opaque white contrasts with the highlighted background.
+				textView.setTextColor(Color.WHITE);
 			} else {
 				convertView
 						.setBackgroundResource(R.drawable.jwycmqqtbmqg);
-				textView.setTextColor(0xff000000);
+				textView.setTextColor(Color.BLACK);
 			}
 			return convertView;
 		}
