@@ -44,9 +44,9 @@ public class SearchFilterItemView extends LinearLayout {
         int padding = Math.round(12 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        CharSequence label = a.getText(0);
-        a.recycle();
+        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        CharSequence label = array.getText(0);
+        array.recycle();
 
         labelView = new TextView(context);
         labelView.setText(label);
