@@ -124,43 +124,43 @@ public class TitleBarView extends RelativeLayout {
 		this.centerText = (TextView) findViewById(R.id.ce_title_bar_center_text);
 
 		// read the custom XML attributes passed from layout XML file
-		TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
+		TypedArray array = context.getTheme().obtainStyledAttributes(attrs,
 				R.styleable.mtsmfkbcbenj, 0, 0);
 		try {
-			centerTitle = a.getString(R.styleable.mtsmfkbcbenj_hzvjwdgtychx);
-			leftTitle = a.getString(R.styleable.mtsmfkbcbenj_ojytdbdicxyt);
-			rightTitle = a.getString(R.styleable.mtsmfkbcbenj_aerwnlukdurg);
-			showLeftIcon = a.getBoolean(R.styleable.mtsmfkbcbenj_htjsjoukhrnw, false);
-			showRightIcon = a.getBoolean(R.styleable.mtsmfkbcbenj_yqgxfhnzgrmh, false);
-			backgroundColor = a.getColor(R.styleable.mtsmfkbcbenj_vltqbpmjjiod, context
+			centerTitle = array.getString(R.styleable.mtsmfkbcbenj_hzvjwdgtychx);
+			leftTitle = array.getString(R.styleable.mtsmfkbcbenj_ojytdbdicxyt);
+			rightTitle = array.getString(R.styleable.mtsmfkbcbenj_aerwnlukdurg);
+			showLeftIcon = array.getBoolean(R.styleable.mtsmfkbcbenj_htjsjoukhrnw, false);
+			showRightIcon = array.getBoolean(R.styleable.mtsmfkbcbenj_yqgxfhnzgrmh, false);
+			backgroundColor = array.getColor(R.styleable.mtsmfkbcbenj_vltqbpmjjiod, context
 					.getResources().getColor(R.color.apqwbsreycxc));
 
-			leftIconDrawable = a.getDrawable(R.styleable.mtsmfkbcbenj_gihwqomevfmx);
-			rightIconDrawable = a.getDrawable(R.styleable.mtsmfkbcbenj_pnjgjwemqknl);
+			leftIconDrawable = array.getDrawable(R.styleable.mtsmfkbcbenj_gihwqomevfmx);
+			rightIconDrawable = array.getDrawable(R.styleable.mtsmfkbcbenj_pnjgjwemqknl);
 
-			leftIconPadding = a.getDimension(
+			leftIconPadding = array.getDimension(
 					R.styleable.mtsmfkbcbenj_efvolrilldpt, -1);
-			rightIconPadding = a.getDimension(
+			rightIconPadding = array.getDimension(
 					R.styleable.mtsmfkbcbenj_zrigteogitor, -1);
 
-			centerTextColor = a.getColor(
+			centerTextColor = array.getColor(
 					R.styleable.mtsmfkbcbenj_jrwxyalsxufh, Integer.MAX_VALUE);
-			leftTextColor = a.getColor(
+			leftTextColor = array.getColor(
 					R.styleable.mtsmfkbcbenj_utbiuhquvngf, Integer.MAX_VALUE);
-			rightTextColor = a.getColor(
+			rightTextColor = array.getColor(
 					R.styleable.mtsmfkbcbenj_obvdtbqqtthx, Integer.MAX_VALUE);
 
-			centerTextSize = a.getDimension(
+			centerTextSize = array.getDimension(
 					R.styleable.mtsmfkbcbenj_uqznjszcadeg, 0);
-			leftTextSize = a.getDimension(
+			leftTextSize = array.getDimension(
 					R.styleable.mtsmfkbcbenj_bkfuvodskhho, 0);
-			rightTextSize = a.getDimension(
+			rightTextSize = array.getDimension(
 					R.styleable.mtsmfkbcbenj_ifggenfvpwbc, 0);
 
-			barAlpha = a.getFloat(R.styleable.mtsmfkbcbenj_dqrzpcraopaj, 1.0f);
+			barAlpha = array.getFloat(R.styleable.mtsmfkbcbenj_dqrzpcraopaj, 1.0f);
 
 		} finally {
-			a.recycle();
+			array.recycle();
 		}
 
 		// titleBarLayout must be found before applyTitleBarState, because refreshBackground writes
@@ -189,12 +189,10 @@ public class TitleBarView extends RelativeLayout {
 				.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						// This assumes the view's context is an Activity; any other context throws
 						// a ClassCastException on click.
-						Activity act = (Activity) getContext();
-
-						act.finish();
+						((Activity) getContext()).finish();
 					}
 				});
 
@@ -314,7 +312,7 @@ public class TitleBarView extends RelativeLayout {
 	// action bar specific
 	public View getLeftAreaView() {
 		if (leftArea == null) {
-			leftArea = (View) this.findViewById(R.id.ce_title_bar_left);
+			leftArea = this.findViewById(R.id.ce_title_bar_left);
 		}
 		return leftArea;
 	}
@@ -326,7 +324,7 @@ public class TitleBarView extends RelativeLayout {
 	public View getRightAreaView() {
 
 		if (rightArea == null) {
-			rightArea = (View) this.findViewById(R.id.ce_title_bar_right);
+			rightArea = this.findViewById(R.id.ce_title_bar_right);
 		}
 
 		return rightArea;
