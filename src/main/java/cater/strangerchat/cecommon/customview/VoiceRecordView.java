@@ -129,11 +129,10 @@ public class VoiceRecordView extends RelativeLayout {
      * Prepare all the internal stuff for recording and start recording.
      */
     public void startRecording() {
-        // 0 is VISIBLE.
-        setVisibility(0);
+        setVisibility(VISIBLE);
 
         checkStackView();
-        bodyLayout.setVisibility(0);
+        bodyLayout.setVisibility(VISIBLE);
 
         checkStackView();
         // The recorder is created once and reused, with a new temp file name for each recording.
@@ -197,8 +196,8 @@ public class VoiceRecordView extends RelativeLayout {
             }
 
             if (hideView) {
-                // 4 is INVISIBLE, so the view keeps its layout space.
-                setVisibility(4);
+                // The view keeps its layout space while invisible.
+                setVisibility(INVISIBLE);
             }
         }
     }
