@@ -50,9 +50,9 @@ public class PickerTextView extends ProfileField implements View.OnFocusChangeLi
     }
 
     @Override
-    public ProfileField setValueFromString(String key)
+    public ProfileField setValueFromString(String text)
     {
-        return selectByText(key);
+        return selectByText(text);
     }
 
     public PickerTextView setItems(String title, String selected, List<KeyValue<String, String>> items)
