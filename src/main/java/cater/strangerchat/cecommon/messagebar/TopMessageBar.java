@@ -112,10 +112,10 @@ public abstract class TopMessageBar {
 			switch (messageBarInfo.type) {
 				case PayFail:
 					String format = activity.getString(R.string.purchase_failed);
-					final String replace = format.replace("kjxvdqedawaddedhqc".replace(TextUtil.getStringRes(R.string.purchase_failed_key1_strip), ""), "slight".replace(TextUtil.getStringRes(R.string.purchase_failed_value1_strip), "")).replace("wroapglrlshoneykl".replace(TextUtil.getStringRes(R.string.purchase_failed_key2_strip), ""), "managers,".replace(TextUtil.getStringRes(R.string.purchase_failed_value2_strip), "")).replace("hkfavoriteomhggorcxu".replace(TextUtil.getStringRes(R.string.purchase_failed_key3_strip), ""), "deduced".replace(TextUtil.getStringRes(R.string.purchase_failed_value3_strip), ""));
-					topMessage = TopMessageFactory.showMessage(activity, replace, null, new TopMessage.MessageClickListener() {
+					final String purchaseFailedText = format.replace("kjxvdqedawaddedhqc".replace(TextUtil.getStringRes(R.string.purchase_failed_key1_strip), ""), "slight".replace(TextUtil.getStringRes(R.string.purchase_failed_value1_strip), "")).replace("wroapglrlshoneykl".replace(TextUtil.getStringRes(R.string.purchase_failed_key2_strip), ""), "managers,".replace(TextUtil.getStringRes(R.string.purchase_failed_value2_strip), "")).replace("hkfavoriteomhggorcxu".replace(TextUtil.getStringRes(R.string.purchase_failed_key3_strip), ""), "deduced".replace(TextUtil.getStringRes(R.string.purchase_failed_value3_strip), ""));
+					topMessage = TopMessageFactory.showMessage(activity, purchaseFailedText, null, new TopMessage.MessageClickListener() {
 						@Override
-						public void onClick2(View v) {
+						public void onMessageClick(View v) {
 							if (activity instanceof MessageBarActivity) {
 								((MessageBarActivity) activity).purchaseProduct(messageBarInfo.data);
 							}
@@ -133,8 +133,8 @@ public abstract class TopMessageBar {
 						String chatMessageContent = activity.getString(R.string.new_message, messageCount + "rebound".replace(TextUtil.getStringRes(R.string.new_message_count_strip), ""));
 						topMessage = TopMessageFactory.showQuietMessage(activity, chatMessageContent, null, new TopMessage.MessageClickListener() {
 							@Override
-							public void onClick2(View v) {
-								MessageRecord messageRecord = (MessageRecord) MessageManager.getInstance().getChatRecords().get(0);
+							public void onMessageClick(View v) {
+								MessageRecord messageRecord = MessageManager.getInstance().getChatRecords().get(0);
 								showChatMessage(activity, messageRecord);
 							}
 						});
@@ -147,12 +147,12 @@ public abstract class TopMessageBar {
 				case Visitor:
 					// This assumes the visitor list is non-empty and the member is cached;
 					// otherwise it throws.
-					MessageRecord messageRecord = (MessageRecord) MessageManager.getInstance().getVisitorMessages().get(0);
+					MessageRecord messageRecord = MessageManager.getInstance().getVisitorMessages().get(0);
 					MemberDetail memberDetail = MessageManager.getInstance().getUserInfo(messageRecord.OtherSideUserId);
 					String visitorContent = activity.getString(R.string.new_visit, memberDetail.Name);
 					topMessage = TopMessageFactory.showQuietMessage(activity, visitorContent, null, new TopMessage.MessageClickListener() {
 						@Override
-						public void onClick2(View v) {
+						public void onMessageClick(View v) {
 							showVisitor(activity);
 						}
 					});
@@ -168,7 +168,7 @@ public abstract class TopMessageBar {
 						String recommendContent = activity.getString(R.string.has_recommend_user, recommendUserName);
 						topMessage = TopMessageFactory.showQuietMessage(activity, recommendContent, null, new TopMessage.MessageClickListener() {
 							@Override
-							public void onClick2(View v) {
+							public void onMessageClick(View v) {
 								// A malformed id is logged on click instead of crashing.
 								try {
 									long userId = Long.parseLong(recommendUserIdStr);
@@ -267,8 +267,8 @@ public abstract class TopMessageBar {
 				show(payItem);
             } else if (action.equals(MessageManager.newMessageAction)) {
 				int messageCount = MessageManager.getInstance().getNewMessageCount();
-                MessageBarInfo enterItem = new MessageBarInfo(CoreEnums.TopMessageBarType.Chat, String.valueOf(messageCount));
-				show(enterItem);
+                MessageBarInfo chatItem = new MessageBarInfo(CoreEnums.TopMessageBarType.Chat, String.valueOf(messageCount));
+				show(chatItem);
             } else if (action.equals(MessageManager.visitorsAction)) {
                 MessageBarInfo visitorItem = new MessageBarInfo(CoreEnums.TopMessageBarType.Visitor, "(SIG),".replace(TextUtil.getStringRes(R.string.visitor_data_strip), ""));
 				show(visitorItem);

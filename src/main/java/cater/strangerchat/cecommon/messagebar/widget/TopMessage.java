@@ -27,27 +27,27 @@ public class TopMessage
         @Override
         public boolean handleMessage(Message message)
         {
-            boolean bool = false;
+            boolean handled = false;
             switch (message.what)
             {
                 case 0:
                     ((TopMessage) message.obj).enter();
-                    bool = true;
+                    handled = true;
                     break;
 
                 case 1:
                     ((TopMessage) message.obj).dismissing = true;
                     ((TopMessage) message.obj).leave();
-                    OnDismissListener c = ((TopMessage) message.obj).callback;
-                    if (c != null)
-                        c.onDismiss();
-                    bool = true;
+                    OnDismissListener dismissListener = ((TopMessage) message.obj).callback;
+                    if (dismissListener != null)
+                        dismissListener.onDismiss();
+                    handled = true;
                     break;
 
                 default:
                     break;
             }
-            return bool;
+            return handled;
         }
     });
 
@@ -115,14 +115,14 @@ public class TopMessage
      */
     void animateIn()
     {
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             ViewCompat.animate(layout).alpha(1.0F).setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator()).setDuration(600L).setListener(new ViewPropertyAnimatorListener()
             {
                 public void onAnimationStart(View view)
                 {
-                    // 0 is View.VISIBLE; the view is made visible at animation start so the alpha
-                    // fade to 1.0 over 600 ms can be seen.
-                    view.setVisibility(0);
+                    // The view is made visible at animation start so the alpha fade to 1.0 over
+                    // 600 ms can be seen.
+                    view.setVisibility(View.VISIBLE);
                 }
 
                 public void onAnimationEnd(View view)
@@ -145,33 +145,32 @@ public class TopMessage
         {
             // A MessageLayout left by an earlier TopMessage is removed first, so at most one bar
             // sits in the decor view.
-            int i = indexOfLayout(container);
-            if (-2 != i)
-                container.removeViewAt(i);
+            int existingIndex = indexOfLayout(container);
+            if (-2 != existingIndex)
+                container.removeViewAt(existingIndex);
             layout = ((MessageLayout) LayoutInflater.from(activity).inflate(R.layout.giwiuajufshf, container, false));
             container.addView(layout, container.getChildCount());
         }
-        // 4 is View.INVISIBLE; the view keeps its layout size but is hidden until the show message
-        // runs animateIn.
-        layout.setVisibility(4);
-        LinearLayout ll = (LinearLayout) layout.findViewById(R.id.root);
-        TextView mc = (TextView) layout.findViewById(R.id.message);
-        ImageView iv = (ImageView) layout.findViewById(R.id.close);
+        // The view keeps its layout size but is hidden until the show message runs animateIn.
+        layout.setVisibility(View.INVISIBLE);
+        LinearLayout rootLayout = (LinearLayout) layout.findViewById(R.id.root);
+        TextView messageText = (TextView) layout.findViewById(R.id.message);
+        ImageView closeIcon = (ImageView) layout.findViewById(R.id.close);
         // backgroundColor is used as a resource id, not a colour value.
-        ll.setBackgroundResource(backgroundColor);
-        mc.setText(message);
-        if (Build.VERSION.SDK_INT >= 21)
+        rootLayout.setBackgroundResource(backgroundColor);
+        messageText.setText(message);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             layout.setElevation(5.0F);
-        ViewGroup.LayoutParams lp = ll.getLayoutParams();
+        ViewGroup.LayoutParams lp = rootLayout.getLayoutParams();
         // A swipe behaviour is attached only when the root's layout params are
         // CoordinatorLayout.LayoutParams; otherwise the bar cannot be swiped away.
         if ((lp instanceof CoordinatorLayout.LayoutParams))
         {
-            SwipeDismissHandler sh = new SwipeDismissHandler();
-            sh.setStartAlphaSwipeDistance(0.1F);
-            sh.setEndAlphaSwipeDistance(0.7F);
-            sh.setSwipeDirection(0);
-            sh.setListener(new SwipeDismissBehavior.OnDismissListener()
+            SwipeDismissHandler swipeHandler = new SwipeDismissHandler();
+            swipeHandler.setStartAlphaSwipeDistance(0.1F);
+            swipeHandler.setEndAlphaSwipeDistance(0.7F);
+            swipeHandler.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
+            swipeHandler.setListener(new SwipeDismissBehavior.OnDismissListener()
             {
                 public void onDragStateChanged(int state)
                 {
@@ -179,11 +178,11 @@ public class TopMessage
                     // schedules a hide after 1000 ms.
                     switch (state)
                     {
-                        case 1:
-                        case 2:
+                        case SwipeDismissBehavior.STATE_DRAGGING:
+                        case SwipeDismissBehavior.STATE_SETTLING:
                             TopMessage.this.cancelPending();
                             break;
-                        case 0:
+                        case SwipeDismissBehavior.STATE_IDLE:
                             TopMessage.this.scheduleHide(1000);
                             break;
                         default:
@@ -193,14 +192,14 @@ public class TopMessage
 
                 public void onDismiss(View view)
                 {
-                    if (Build.VERSION.SDK_INT >= 21)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                         layout.setElevation(0.0F);
                 }
             });
-            ((CoordinatorLayout.LayoutParams) lp).setBehavior(sh);
+            ((CoordinatorLayout.LayoutParams) lp).setBehavior(swipeHandler);
         }
         if (listener != null)
-            ll.setOnClickListener(new View.OnClickListener()
+            rootLayout.setOnClickListener(new View.OnClickListener()
             {
                 public void onClick(View view)
                 {
@@ -208,10 +207,10 @@ public class TopMessage
                     // the bar is not shown again after the click.
                     TopMessage.handler.removeCallbacksAndMessages(null);
                     TopMessage.handler.sendMessage(TopMessage.handler.obtainMessage(1, TopMessage.this));
-                    listener.onClick2(view);
+                    listener.onMessageClick(view);
                 }
             });
-        iv.setOnClickListener(new View.OnClickListener()
+        closeIcon.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view)
             {
@@ -227,27 +226,27 @@ public class TopMessage
      */
     protected void displayFor(TopMessage.DURATION duration)
     {
-        int i = 0;
+        int hideDelay = 0;
         if (duration != null)
             switch (duration)
             {
                 default:
                     break;
                 case LONG:
-                    i = 5000;
+                    hideDelay = 5000;
                     break;
                 case MEDIUM:
-                    i = 2000;
+                    hideDelay = 2000;
                     break;
                 case SHORT:
-                    i = 1000;
+                    hideDelay = 1000;
                     break;
             }
         // Queued messages are cleared before the show is posted, so a stale hide from an earlier
         // timer cannot cut this one short.
         cancelPending();
         handler.sendMessage(handler.obtainMessage(0, this));
-        scheduleHide(i);
+        scheduleHide(hideDelay);
     }
 
     public void setCallback(TopMessage.OnDismissListener callback)
@@ -266,20 +265,20 @@ public class TopMessage
     void animateOut()
     {
         // Below API 14 no animation runs and the view is never set invisible.
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             ViewCompat.animate(layout).alpha(0.0F).setInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator()).setDuration(600L).setListener(new ViewPropertyAnimatorListener()
             {
-                public void onAnimationStart(View arg1)
+                public void onAnimationStart(View view)
                 {
                 }
 
                 public void onAnimationEnd(View view)
                 {
                     // Visibility is set to INVISIBLE only after the fade to alpha 0 ends.
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                 }
 
-                public void onAnimationCancel(View arg1)
+                public void onAnimationCancel(View view)
                 {
                 }
             }).start();
@@ -296,7 +295,7 @@ public class TopMessage
 
     public interface MessageClickListener
     {
-        void onClick2(View paramView);
+        void onMessageClick(View view);
     }
 
     public interface TextStyle
@@ -325,16 +324,16 @@ public class TopMessage
             if (parent.isPointInChildBounds(child, (int) event.getX(), (int) event.getY()))
                 switch (event.getActionMasked())
                 {
-                    // Lifting the finger (1) or a cancelled gesture (3) restarts a 1000 ms hide;
-                    // putting a finger down (0) stops any pending hide.
-                    case 1:
-                    case 3:
+                    // Lifting the finger or a cancelled gesture restarts a 1000 ms hide; putting a
+                    // finger down stops any pending hide.
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         TopMessage.this.scheduleHide(1000);
                         break;
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         TopMessage.this.cancelPending();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                     default:
                         break;
                 }
