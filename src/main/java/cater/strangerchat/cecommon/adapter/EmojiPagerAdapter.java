@@ -57,7 +57,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
         searchInput = (EditText) view.findViewById(view.getResources().getIdentifier("wizuaholxgyg", null, view.getContext().getPackageName()));
         tabGrid = (GridView) view.findViewById(view.getResources().getIdentifier("zsncohuuanrq", null, view.getContext().getPackageName()));
         gridView = (GridView) view.findViewById(view.getResources().getIdentifier("gvisyrhjavlk", null, view.getContext().getPackageName()));
-        GridView gridView = (GridView) view.findViewById(R.id.chart_face_gv);
+        GridView pageGrid = (GridView) view.findViewById(R.id.chart_face_gv);
         List<Emoji> pageEmojis = new ArrayList<Emoji>();
         // The slice end is limited to the list size. For example, 45 emojis on page 2 gives the
         // range 40 to 45.
@@ -74,9 +74,9 @@ public class EmojiPagerAdapter extends PagerAdapter {
         delete.ResId = R.drawable.htsnzzvgdmps;
         pageEmojis.add(delete);
 
-        gridView.setAdapter(new EmojiGridAdapter(pageEmojis, context));
-        gridView.setNumColumns(columnCount);
-        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pageGrid.setAdapter(new EmojiGridAdapter(pageEmojis, context));
+        pageGrid.setNumColumns(columnCount);
+        pageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
@@ -92,8 +92,8 @@ public class EmojiPagerAdapter extends PagerAdapter {
                 }
             }
         });
-        pageViews.add(gridView);
-        return gridView;
+        pageViews.add(pageGrid);
+        return pageGrid;
     }
 
     /**
@@ -156,8 +156,8 @@ public class EmojiPagerAdapter extends PagerAdapter {
             this.context = context;
         }
 
-        public Emoji getEmoji(int i) {
-            return list.get(i);
+        public Emoji getEmoji(int position) {
+            return list.get(position);
         }
 
         @Override
