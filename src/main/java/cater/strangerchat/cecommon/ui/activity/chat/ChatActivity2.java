@@ -412,12 +412,12 @@ implements
 		}
 	}
 
-	private void showKeyboard() {
+	private void hideKeyboard() {
 		KeyboardUtil.hideKeyboard(this, messageInput);
 		updateBottomLayout();
 	}
 
-	private void hideKeyboard() {
+	private void showKeyboard() {
 		KeyboardUtil.showKeyboard(ChatActivity2.this, messageInput);
 	}
 
@@ -684,7 +684,7 @@ implements
 		alertConfig = AppPreferenceStore.getInstance()
 				.getReplyAlertInfo();
 		if (alertConfig != null && alertConfig.Alert) {
-			showKeyboard();
+			hideKeyboard();
 			final DialogPlus alertDialog = DialogPlus
 					.newDialog(ChatActivity2.this)
 					.setContentHolder(new ViewHolder(
@@ -951,11 +951,11 @@ implements
         if (vipUser) {
             if (pressToTalkButton.getVisibility() == TextView.GONE) {
                 showVoiceMode();
-                showKeyboard();
+                hideKeyboard();
                 hideBottomMenu();
             } else {
                 showTextMode();
-                hideKeyboard();
+                showKeyboard();
             }
         } else {
             onSendTypeClick(CoreEnums.MessageContentType.Recording);
@@ -1356,7 +1356,7 @@ implements
 		if (TextUtil.isEmpty(newVal)) {
 			if (bottomMenuArea.getVisibility() == View.GONE) {
 				bottomMenuArea.setVisibility(View.VISIBLE);
-				showKeyboard();
+				hideKeyboard();
 				// Opening the menu from voice mode switches back to text input.
 				if (pressToTalkButton.getVisibility() == TextView.VISIBLE) {
 					showTextMode();
