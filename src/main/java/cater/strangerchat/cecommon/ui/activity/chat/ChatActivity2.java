@@ -536,8 +536,8 @@ implements
 		
 	}
 
-	private void sendRecording(ChatApi.SentMessageResult object,String localFile) {
-		ChatMessage sending = buildMessage(object.id, "(packagedfile://"
+	private void saveRecordingMessage(ChatApi.SentMessageResult result,String localFile) {
+		ChatMessage sending = buildMessage(result.id, "(packagedfile://"
 						.replace(TextUtil
 										.getStringRes(R.string.recording_file_mask),
 								"") + localFile,
@@ -547,8 +547,8 @@ implements
 
 	}
 	
-	private void sendMessageContent(ChatApi.SentMessageResult object,String localFile,CoreEnums.MessageContentType type) {
-		ChatMessage sending = buildMessage(object.id, "fistaggeredle://"
+	private void saveFileMessage(ChatApi.SentMessageResult result,String localFile,CoreEnums.MessageContentType type) {
+		ChatMessage sending = buildMessage(result.id, "fistaggeredle://"
 						.replace(TextUtil
 										.getStringRes(R.string.media_file_mask),
 								"") + localFile,
@@ -563,14 +563,14 @@ implements
 				new Callback<ChatApi.SentMessageResult>() {
 
 					@Override
-					public void onSuccess(final ChatApi.SentMessageResult object) {
+					public void onSuccess(final ChatApi.SentMessageResult result) {
 						Log.d(BaseActivity.TAG,
 								"data.Meit.[70]ssageId:"
 										.replace(TextUtil
 														.getStringRes(R.string.message_id_log_mask),
 												"")
-										+ object.id);
-                        ChatMessage sending = buildMessage(object.id, text,
+										+ result.id);
+                        ChatMessage sending = buildMessage(result.id, text,
 								CoreEnums.MessageContentType.Txt);
 						MessageManager.getInstance().saveMessages(
 								Collections.singletonList(sending));
@@ -605,8 +605,8 @@ implements
 				new Callback<ChatApi.SentMessageResult>() {
 
 					@Override
-					public void onSuccess(ChatApi.SentMessageResult object) {
-						sendRecording(object,fileName);
+					public void onSuccess(ChatApi.SentMessageResult result) {
+						saveRecordingMessage(result,fileName);
 					}
 
 					@Override
@@ -625,9 +625,9 @@ implements
 				new Callback<ChatApi.SentMessageResult>() {
 
 					@Override
-					public void onSuccess(final ChatApi.SentMessageResult object) {
+					public void onSuccess(final ChatApi.SentMessageResult result) {
 						final ChatMessage sending = buildMessage(
-								object.id, body, type);
+								result.id, body, type);
 						MessageManager.getInstance().saveMessages(
 								Collections.singletonList(sending));
 						runOnUiThread(new Runnable() {
@@ -758,8 +758,8 @@ implements
 				toUserId, new Callback<ChatApi.SentMessageResult>() {
 
 					@Override
-					public void onSuccess(ChatApi.SentMessageResult object) {
-						sendMessageContent(object, path, contentType);
+					public void onSuccess(ChatApi.SentMessageResult result) {
+						saveFileMessage(result, path, contentType);
 					}
 
 					@Override
