@@ -106,7 +106,7 @@ implements
 	 * onActivityResult tells them apart by those values.
 	 */
 	public static final int REQUEST_MULTI_QUESTION = MULTI_QUESTION_TYPE + 1;
-	private static final int REQUEST_CAMERA_AUDIO_RECORD = 0;
+	private static final int REQUEST_RECORD_AUDIO = 0;
 
 	private View menuItem1;
 	private CalendarView calendarView;
@@ -188,11 +188,11 @@ implements
 				Manifest.permission.RECORD_AUDIO)) {
 			ActivityCompat.requestPermissions(this, new String[] {
 					Manifest.permission.RECORD_AUDIO },
-					REQUEST_CAMERA_AUDIO_RECORD);
+					REQUEST_RECORD_AUDIO);
 		} else {
 			ActivityCompat.requestPermissions(this, new String[] {
 					Manifest.permission.RECORD_AUDIO },
-					REQUEST_CAMERA_AUDIO_RECORD);
+					REQUEST_RECORD_AUDIO);
 		}
 
 	}
@@ -772,14 +772,14 @@ implements
 
     }
 
-    private void setQuestionToggle(boolean value) {
+    private void setQuestionToggle(boolean sent) {
         bottomMenuIcon4
-                .setImageResource(value ? R.drawable.ce_chat_question_sent
+                .setImageResource(sent ? R.drawable.ce_chat_question_sent
                         : R.drawable.ce_chat_question_available);
 		ViewUtil.refreshOffsets();
 		// An unsent state rebinds the click handler. A sent state removes it, so menu item 4 does
 		// nothing after the questionnaire is sent.
-		if (!value) {
+		if (!sent) {
 			menuItem4.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -810,17 +810,17 @@ implements
 			.val();
 
 	private void loadChoices(ChatMessage msg) {
-		final AnswerSubmission answer = JsonUtils.fromJson(
+		final AnswerSubmission submission = JsonUtils.fromJson(
 				msg.Content, new TypeToken<AnswerSubmission>() {
 				});
 		// If the content cannot be parsed into a submission, the choice list keeps its previous
 		// adapter.
-		if (answer == null) {
+		if (submission == null) {
 			return;
 		}
 		// Only the first question of the submission is offered as choices.
 		final ChoiceAdapter choiceAdapter = new ChoiceAdapter(this,
-				QuestionStore.getQuestionById(answer.Questions
+				QuestionStore.getQuestionById(submission.Questions
 						.get(0).QuestionId));
 		questionChoiceList.setAdapter(choiceAdapter);
 		questionChoiceList
@@ -1054,15 +1054,15 @@ implements
 				adapter.notifyDataSetChanged();
 				messageList.smoothScrollToPosition(adapter
 						.getItemCount());
-				List<ChatMessage> messageList = adapter
+				List<ChatMessage> messages = adapter
 						.getMessages();
 				// This reads the last message of the adapter after the refresh; a cleared chat has
 				// none, and then the wait state stays as it is.
-				if (messageList.isEmpty()) {
+				if (messages.isEmpty()) {
 					return;
 				}
-				ChatMessage lastMessage = messageList
-						.get(messageList.size() - 1);
+				ChatMessage lastMessage = messages
+						.get(messages.size() - 1);
 				updateWaitState(lastMessage);
 			}
 		});
@@ -1231,7 +1231,7 @@ implements
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
-		if (requestCode == REQUEST_CAMERA_AUDIO_RECORD) {
+		if (requestCode == REQUEST_RECORD_AUDIO) {
 			// The toggle runs only if exactly one result came back and it is granted. A denied or
 			// cancelled request does nothing.
 			if (grantResults.length == 1
@@ -1308,11 +1308,11 @@ implements
 				.findViewById(R.id.ce_inflater_single_question_dialog_list_vew);
 		View footButton = view
 				.findViewById(R.id.ce_inflater_single_question_dialog_foot_button);
-		final QuestionAdapter adapter = new QuestionAdapter(this);
+		final QuestionAdapter questionAdapter = new QuestionAdapter(this);
         updateHeaderLayout();
-		adapter.setSelectedView(footButton);
+		questionAdapter.setSelectedView(footButton);
 		MessageManager.adjustRotation();
-		listView.setAdapter(adapter);
+		listView.setAdapter(questionAdapter);
 		UserApi.touchSecret();
 		DialogPlus.newDialog(this)
 				.setContentHolder(new ViewHolder(view))
@@ -1326,11 +1326,11 @@ implements
 						// The footer button sends only once a question is selected. Other clicks,
 						// or a click with no selection, leave the dialog open.
 						if (rootView.getId() == R.id.ce_inflater_single_question_dialog_foot_button
-								&& adapter.isSelected()) {
+								&& questionAdapter.isSelected()) {
 							// get question object
 							dialog.dismiss();
-							SurveyQuestion surveyQuestion = adapter
-									.getQuestion(adapter
+							SurveyQuestion surveyQuestion = questionAdapter
+									.getQuestion(questionAdapter
 											.getSelectedPosition());
 							// The answer id is 0 because a single question is sent unanswered and
 							// the partner picks the answer.
@@ -1350,10 +1350,10 @@ implements
 	}
 
 	public void showChatMenuBottom(View v) {
-		String newVal = messageInput.getText().toString();
+		String inputText = messageInput.getText().toString();
 		refreshState();
 		// With empty input, the button toggles the bottom menu. With text, it sends the message.
-		if (TextUtil.isEmpty(newVal)) {
+		if (TextUtil.isEmpty(inputText)) {
 			if (bottomMenuArea.getVisibility() == View.GONE) {
 				bottomMenuArea.setVisibility(View.VISIBLE);
 				hideKeyboard();
@@ -1367,7 +1367,7 @@ implements
 		} else {
 			// Non-VIP users go to the intercept flow and their typed text is not sent.
 			if (vipUser) {
-				sendTextMessage(newVal);
+				sendTextMessage(inputText);
 			} else {
 				onSendTypeClick(CoreEnums.MessageContentType.Txt);
 				return;
