@@ -690,7 +690,7 @@ implements
 					.setContentHolder(new ViewHolder(
 							R.layout.ce_dialog_comment_intercept))
 					.setOnClickListener(
-							(OnClickListener) ChatActivity2.this)
+							ChatActivity2.this)
 					.setGravity(Gravity.BOTTOM).create();
 			// The content type is stored on the buy-VIP button so that the dialog callback knows
 			// what the user was trying to send.
@@ -1061,9 +1061,7 @@ implements
 				if (messages.isEmpty()) {
 					return;
 				}
-				ChatMessage lastMessage = messages
-						.get(messages.size() - 1);
-				updateWaitState(lastMessage);
+				updateWaitState(messages.get(messages.size() - 1));
 			}
 		});
 
@@ -1339,8 +1337,7 @@ implements
 							AnswerSubmission submission = new AnswerSubmission(
 									TextUtil.JOINT_TEXT, Collections
 											.singletonList(answer));
-							String body = JsonUtils.toJson(submission);
-							sendMessageOfType(body,
+							sendMessageOfType(JsonUtils.toJson(submission),
 									CoreEnums.MessageContentType.SingleQuestionJson);
 						}
 					}
