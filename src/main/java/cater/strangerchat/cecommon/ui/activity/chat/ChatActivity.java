@@ -121,10 +121,9 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         stackView = (StackView) findViewById(getResources().getIdentifier("rxbyqyuqxuqi", null, getPackageName()));
         secondStackView = (StackView) findViewById(getResources().getIdentifier("qkuxdrdhoqis", null, getPackageName()));
 
-        Intent intent = getIntent();
         // A missing user id extra becomes 0. The id 1 is handled specially elsewhere: it hides the
         // title bar's right icon and the whole input bar.
-        userId = intent.getLongExtra(EXTRA_USER_ID, 0);
+        userId = getIntent().getLongExtra(EXTRA_USER_ID, 0);
 
         vipReplyLayout = findView(R.id.ce_activity_chat_vip_reply_layout);
         nonVipReplyLayout = findView(R.id.ce_activity_chat_non_vip_reply_layout);
@@ -302,10 +301,9 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
                     Log.d(TAG, "data.Jordan,MessageId:".replace(TextUtil.getStringRes(R.string.oonkdopkemmv),"") + data.id);
 
                     ChatMessage message = buildMessage(data.id, text, MessageContentType.Txt);
-                    List<ChatMessage> messages = Arrays.asList(message);
                     // The message is stored locally only after the server returns an id, so the
                     // list never shows a text that lacks one.
-                    MessageManager.getInstance().saveMessages(messages);
+                    MessageManager.getInstance().saveMessages(Arrays.asList(message));
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -329,9 +327,8 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
     }
 
     private void openPhotoChooser() {
-        Intent intent = new Intent(this, ImageCropActivity.class);
         // Request code 1000 is matched in onActivityResult to pick up the cropped photo path.
-        startActivityForResult(intent, 1000);
+        startActivityForResult(new Intent(this, ImageCropActivity.class), 1000);
     }
 
     protected abstract void openVipPurchase();
@@ -429,9 +426,8 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         // so the sender's list shows the local file.
         String text = "file:/Distance/".replace(TextUtil.getStringRes(R.string.yyoumrnwaztw),"") + path;
         ChatMessage message = buildMessage(data.id, text, MessageContentType.Photo);
-        List<ChatMessage> messages = Arrays.asList(message);
 
-        MessageManager.getInstance().saveMessages(messages);
+        MessageManager.getInstance().saveMessages(Arrays.asList(message));
     }
 
 
@@ -474,9 +470,8 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
     private void addVoiceMessage(SentMessageResult data, String path) {
         String text = "filJin fullye://".replace(TextUtil.getStringRes(R.string.wteajnetrqoi),"") + path;
         ChatMessage message = buildMessage(data.id, text, MessageContentType.Recording);
-        List<ChatMessage> messages = Arrays.asList(message);
 
-        MessageManager.getInstance().saveMessages(messages);
+        MessageManager.getInstance().saveMessages(Arrays.asList(message));
     }
 
 
@@ -558,8 +553,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
 
-                int action = event.getAction();
-                switch (action) {
+                switch (event.getAction()) {
 
                     case MotionEvent.ACTION_DOWN:
                         Log.d(TAG, "voice buttonHunt down".replace(TextUtil.getStringRes(R.string.xusxazcoichg),""));
@@ -688,8 +682,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         // is ignored.
         if (requestCode == 1000) {
             if (resultCode == 100) {
-                final String path = data.getStringExtra(ImageCropActivity.EXTRA_PATH);
-                uploadPhoto(path);
+                uploadPhoto(data.getStringExtra(ImageCropActivity.EXTRA_PATH));
             } else if (resultCode == -100) {
                 showToastRes(R.string.kwtvuyyghhtx);
             }
