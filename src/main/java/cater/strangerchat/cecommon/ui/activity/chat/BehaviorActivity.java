@@ -1,6 +1,5 @@
 package cater.strangerchat.cecommon.ui.activity.chat;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -57,8 +56,7 @@ public abstract class BehaviorActivity extends BaseActivity {
 
         // The behavior type arrives as an int extra; when the extra is absent the screen falls
         // back to the Visitor value.
-        Intent intent = getIntent();
-        MessageBehaviorType type = MessageBehaviorType.valueOf(intent.getIntExtra(EXTRA_BEHAVIOR_TYPE, MessageBehaviorType.Visitor.val()));
+        MessageBehaviorType type = MessageBehaviorType.valueOf(getIntent().getIntExtra(EXTRA_BEHAVIOR_TYPE, MessageBehaviorType.Visitor.val()));
 
         TitleBarView titleBarView = (TitleBarView) findViewById(R.id.ce_activity_visitor_hm_title_bar_view);
         // Only Visitor and MutualLove set a title; any other type keeps whatever title the layout
@@ -77,8 +75,7 @@ public abstract class BehaviorActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findView(R.id.ce_activity_visitor_hm_recycler_view);
 
         // A grid with one span behaves as a vertical list, so rows always fill the full width.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
         com.diycoder.library.b.a_2 itemDecoration = new com.diycoder.library.b.a_2(1, 1, false);
 
@@ -86,8 +83,7 @@ public abstract class BehaviorActivity extends BaseActivity {
 
         // The adapter is built only after the type has been read, so subclasses can choose rows
         // per type.
-        MessageBehaviorAdapter adapter = createAdapter(type);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(createAdapter(type));
 
     }
 
