@@ -55,7 +55,7 @@ public class LabelSelectActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public boolean onTagClick(View v, int position, FlowLayout vh) {
+    public boolean onTagClick(View v, int position, FlowLayout parent) {
         // At six or more selections in total the limit tip is shown; below six it is hidden again.
         // Returning false leaves the normal tag handling in place.
         if (characterLabels.getSelectedList().size() + bodyTypeLabels.getSelectedList().size() >= 6) {
@@ -85,7 +85,7 @@ public class LabelSelectActivity extends BaseActivity implements View.OnClickLis
 
         characterLabels.setAdapter(new FlowAdapter<String>(characterItems) {
             @Override
-            public View createView(FlowLayout vh, int position, String item) {
+            public View createView(FlowLayout parent, int position, String item) {
                 TextView view = (TextView) View.inflate(LabelSelectActivity.this, R.layout.item_label_tag, null);
                 view.setText(item);
                 return view;
@@ -104,7 +104,7 @@ public class LabelSelectActivity extends BaseActivity implements View.OnClickLis
 
         bodyTypeLabels.setAdapter(new FlowAdapter<String>(bodyTypeItems) {
             @Override
-            public View createView(FlowLayout vh, int position, String item) {
+            public View createView(FlowLayout parent, int position, String item) {
                 TextView view = (TextView) View.inflate(LabelSelectActivity.this, R.layout.item_label_tag, null);
                 view.setText(item);
                 return view;
