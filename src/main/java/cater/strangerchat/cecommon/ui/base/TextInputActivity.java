@@ -93,12 +93,12 @@ public class TextInputActivity extends AppCompatActivity implements View.OnClick
 
         inputEditText = (EditText) findViewById(R.id.text_input_act_edt);
 
-        // Without the extra, text is null and the layout's own hint stays.
-        String text = getIntent().getStringExtra(EXTRA_HINT);
+        // Without the extra, hint is null and the layout's own hint stays.
+        String hint = getIntent().getStringExtra(EXTRA_HINT);
 
-        if (TextUtil.notEmpty(text))
+        if (TextUtil.notEmpty(hint))
         {
-            inputEditText.setHint(text);
+            inputEditText.setHint(hint);
         }
         titleBar.getRightAreaView().setOnClickListener(this);
 
