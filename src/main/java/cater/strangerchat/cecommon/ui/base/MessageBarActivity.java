@@ -81,10 +81,10 @@ public abstract class MessageBarActivity extends BaseBillingActivity
             messageBar.attach(this);
             // Shows the message currently at the head of the shared queue, so a page that opens
             // later still displays it.
-            MessageBarInfo messageMessage = TopMessageQueue.getInstance().current();
-            if (messageMessage != null)
+            MessageBarInfo currentMessage = TopMessageQueue.getInstance().current();
+            if (currentMessage != null)
             {
-                messageBar.show(messageMessage);
+                messageBar.show(currentMessage);
             }
         }
     }
@@ -104,9 +104,9 @@ public abstract class MessageBarActivity extends BaseBillingActivity
     {
         super.onResume();
 
-        MessageBarInfo messageMessage = TopMessageQueue.getInstance().current();
+        MessageBarInfo currentMessage = TopMessageQueue.getInstance().current();
         // Clears the bar on resume if the queue became empty while the page was in the background.
-        if (messageBar != null && messageMessage == null)
+        if (messageBar != null && currentMessage == null)
         {
             messageBar.clearType();
         }
