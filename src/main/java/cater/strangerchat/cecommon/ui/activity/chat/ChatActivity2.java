@@ -106,7 +106,7 @@ implements
 	 * onActivityResult tells them apart by those values.
 	 */
 	public static final int REQUEST_MULTI_QUESTION = MULTI_QUESTION_TYPE + 1;
-	private static final int REQUEST_CAMERA_AUDIO_RECORD = 0;
+	private static final int REQUEST_RECORD_AUDIO = 0;
 
 	private View menuItem1;
 	private CalendarView calendarView;
@@ -188,11 +188,11 @@ implements
 				Manifest.permission.RECORD_AUDIO)) {
 			ActivityCompat.requestPermissions(this, new String[] {
 					Manifest.permission.RECORD_AUDIO },
-					REQUEST_CAMERA_AUDIO_RECORD);
+					REQUEST_RECORD_AUDIO);
 		} else {
 			ActivityCompat.requestPermissions(this, new String[] {
 					Manifest.permission.RECORD_AUDIO },
-					REQUEST_CAMERA_AUDIO_RECORD);
+					REQUEST_RECORD_AUDIO);
 		}
 
 	}
@@ -412,12 +412,12 @@ implements
 		}
 	}
 
-	private void showKeyboard() {
+	private void hideKeyboard() {
 		KeyboardUtil.hideKeyboard(this, messageInput);
 		updateBottomLayout();
 	}
 
-	private void hideKeyboard() {
+	private void showKeyboard() {
 		KeyboardUtil.showKeyboard(ChatActivity2.this, messageInput);
 	}
 
@@ -536,8 +536,8 @@ implements
 		
 	}
 
-	private void sendRecording(ChatApi.SentMessageResult object,String localFile) {
-		ChatMessage sending = buildMessage(object.id, "(packagedfile://"
+	private void saveRecordingMessage(ChatApi.SentMessageResult result,String localFile) {
+		ChatMessage sending = buildMessage(result.id, "(packagedfile://"
 						.replace(TextUtil
 										.getStringRes(R.string.recording_file_mask),
 								"") + localFile,
@@ -547,8 +547,8 @@ implements
 
 	}
 	
-	private void sendMessageContent(ChatApi.SentMessageResult object,String localFile,CoreEnums.MessageContentType type) {
-		ChatMessage sending = buildMessage(object.id, "fistaggeredle://"
+	private void saveFileMessage(ChatApi.SentMessageResult result,String localFile,CoreEnums.MessageContentType type) {
+		ChatMessage sending = buildMessage(result.id, "fistaggeredle://"
 						.replace(TextUtil
 										.getStringRes(R.string.media_file_mask),
 								"") + localFile,
@@ -563,14 +563,14 @@ implements
 				new Callback<ChatApi.SentMessageResult>() {
 
 					@Override
-					public void onSuccess(final ChatApi.SentMessageResult object) {
+					public void onSuccess(final ChatApi.SentMessageResult result) {
 						Log.d(BaseActivity.TAG,
 								"data.Meit.[70]ssageId:"
 										.replace(TextUtil
 														.getStringRes(R.string.message_id_log_mask),
 												"")
-										+ object.id);
-                        ChatMessage sending = buildMessage(object.id, text,
+										+ result.id);
+                        ChatMessage sending = buildMessage(result.id, text,
 								CoreEnums.MessageContentType.Txt);
 						MessageManager.getInstance().saveMessages(
 								Collections.singletonList(sending));
@@ -605,8 +605,8 @@ implements
 				new Callback<ChatApi.SentMessageResult>() {
 
 					@Override
-					public void onSuccess(ChatApi.SentMessageResult object) {
-						sendRecording(object,fileName);
+					public void onSuccess(ChatApi.SentMessageResult result) {
+						saveRecordingMessage(result,fileName);
 					}
 
 					@Override
@@ -625,9 +625,9 @@ implements
 				new Callback<ChatApi.SentMessageResult>() {
 
 					@Override
-					public void onSuccess(final ChatApi.SentMessageResult object) {
+					public void onSuccess(final ChatApi.SentMessageResult result) {
 						final ChatMessage sending = buildMessage(
-								object.id, body, type);
+								result.id, body, type);
 						MessageManager.getInstance().saveMessages(
 								Collections.singletonList(sending));
 						runOnUiThread(new Runnable() {
@@ -684,13 +684,13 @@ implements
 		alertConfig = AppPreferenceStore.getInstance()
 				.getReplyAlertInfo();
 		if (alertConfig != null && alertConfig.Alert) {
-			showKeyboard();
+			hideKeyboard();
 			final DialogPlus alertDialog = DialogPlus
 					.newDialog(ChatActivity2.this)
 					.setContentHolder(new ViewHolder(
 							R.layout.ce_dialog_comment_intercept))
 					.setOnClickListener(
-							(OnClickListener) ChatActivity2.this)
+							ChatActivity2.this)
 					.setGravity(Gravity.BOTTOM).create();
 			// The content type is stored on the buy-VIP button so that the dialog callback knows
 			// what the user was trying to send.
@@ -758,8 +758,8 @@ implements
 				toUserId, new Callback<ChatApi.SentMessageResult>() {
 
 					@Override
-					public void onSuccess(ChatApi.SentMessageResult object) {
-						sendMessageContent(object, path, contentType);
+					public void onSuccess(ChatApi.SentMessageResult result) {
+						saveFileMessage(result, path, contentType);
 					}
 
 					@Override
@@ -772,14 +772,14 @@ implements
 
     }
 
-    private void setQuestionToggle(boolean value) {
+    private void setQuestionToggle(boolean sent) {
         bottomMenuIcon4
-                .setImageResource(value ? R.drawable.ce_chat_question_sent
+                .setImageResource(sent ? R.drawable.ce_chat_question_sent
                         : R.drawable.ce_chat_question_available);
 		ViewUtil.refreshOffsets();
 		// An unsent state rebinds the click handler. A sent state removes it, so menu item 4 does
 		// nothing after the questionnaire is sent.
-		if (!value) {
+		if (!sent) {
 			menuItem4.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -810,17 +810,17 @@ implements
 			.val();
 
 	private void loadChoices(ChatMessage msg) {
-		final AnswerSubmission answer = JsonUtils.fromJson(
+		final AnswerSubmission submission = JsonUtils.fromJson(
 				msg.Content, new TypeToken<AnswerSubmission>() {
 				});
 		// If the content cannot be parsed into a submission, the choice list keeps its previous
 		// adapter.
-		if (answer == null) {
+		if (submission == null) {
 			return;
 		}
 		// Only the first question of the submission is offered as choices.
 		final ChoiceAdapter choiceAdapter = new ChoiceAdapter(this,
-				QuestionStore.getQuestionById(answer.Questions
+				QuestionStore.getQuestionById(submission.Questions
 						.get(0).QuestionId));
 		questionChoiceList.setAdapter(choiceAdapter);
 		questionChoiceList
@@ -951,11 +951,11 @@ implements
         if (vipUser) {
             if (pressToTalkButton.getVisibility() == TextView.GONE) {
                 showVoiceMode();
-                showKeyboard();
+                hideKeyboard();
                 hideBottomMenu();
             } else {
                 showTextMode();
-                hideKeyboard();
+                showKeyboard();
             }
         } else {
             onSendTypeClick(CoreEnums.MessageContentType.Recording);
@@ -1054,16 +1054,14 @@ implements
 				adapter.notifyDataSetChanged();
 				messageList.smoothScrollToPosition(adapter
 						.getItemCount());
-				List<ChatMessage> messageList = adapter
+				List<ChatMessage> messages = adapter
 						.getMessages();
 				// This reads the last message of the adapter after the refresh; a cleared chat has
 				// none, and then the wait state stays as it is.
-				if (messageList.isEmpty()) {
+				if (messages.isEmpty()) {
 					return;
 				}
-				ChatMessage lastMessage = messageList
-						.get(messageList.size() - 1);
-				updateWaitState(lastMessage);
+				updateWaitState(messages.get(messages.size() - 1));
 			}
 		});
 
@@ -1231,7 +1229,7 @@ implements
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
-		if (requestCode == REQUEST_CAMERA_AUDIO_RECORD) {
+		if (requestCode == REQUEST_RECORD_AUDIO) {
 			// The toggle runs only if exactly one result came back and it is granted. A denied or
 			// cancelled request does nothing.
 			if (grantResults.length == 1
@@ -1308,11 +1306,11 @@ implements
 				.findViewById(R.id.ce_inflater_single_question_dialog_list_vew);
 		View footButton = view
 				.findViewById(R.id.ce_inflater_single_question_dialog_foot_button);
-		final QuestionAdapter adapter = new QuestionAdapter(this);
+		final QuestionAdapter questionAdapter = new QuestionAdapter(this);
         updateHeaderLayout();
-		adapter.setSelectedView(footButton);
+		questionAdapter.setSelectedView(footButton);
 		MessageManager.adjustRotation();
-		listView.setAdapter(adapter);
+		listView.setAdapter(questionAdapter);
 		UserApi.touchSecret();
 		DialogPlus.newDialog(this)
 				.setContentHolder(new ViewHolder(view))
@@ -1326,11 +1324,11 @@ implements
 						// The footer button sends only once a question is selected. Other clicks,
 						// or a click with no selection, leave the dialog open.
 						if (rootView.getId() == R.id.ce_inflater_single_question_dialog_foot_button
-								&& adapter.isSelected()) {
+								&& questionAdapter.isSelected()) {
 							// get question object
 							dialog.dismiss();
-							SurveyQuestion surveyQuestion = adapter
-									.getQuestion(adapter
+							SurveyQuestion surveyQuestion = questionAdapter
+									.getQuestion(questionAdapter
 											.getSelectedPosition());
 							// The answer id is 0 because a single question is sent unanswered and
 							// the partner picks the answer.
@@ -1339,8 +1337,7 @@ implements
 							AnswerSubmission submission = new AnswerSubmission(
 									TextUtil.JOINT_TEXT, Collections
 											.singletonList(answer));
-							String body = JsonUtils.toJson(submission);
-							sendMessageOfType(body,
+							sendMessageOfType(JsonUtils.toJson(submission),
 									CoreEnums.MessageContentType.SingleQuestionJson);
 						}
 					}
@@ -1350,13 +1347,13 @@ implements
 	}
 
 	public void showChatMenuBottom(View v) {
-		String newVal = messageInput.getText().toString();
+		String inputText = messageInput.getText().toString();
 		refreshState();
 		// With empty input, the button toggles the bottom menu. With text, it sends the message.
-		if (TextUtil.isEmpty(newVal)) {
+		if (TextUtil.isEmpty(inputText)) {
 			if (bottomMenuArea.getVisibility() == View.GONE) {
 				bottomMenuArea.setVisibility(View.VISIBLE);
-				showKeyboard();
+				hideKeyboard();
 				// Opening the menu from voice mode switches back to text input.
 				if (pressToTalkButton.getVisibility() == TextView.VISIBLE) {
 					showTextMode();
@@ -1367,7 +1364,7 @@ implements
 		} else {
 			// Non-VIP users go to the intercept flow and their typed text is not sent.
 			if (vipUser) {
-				sendTextMessage(newVal);
+				sendTextMessage(inputText);
 			} else {
 				onSendTypeClick(CoreEnums.MessageContentType.Txt);
 				return;
