@@ -40,7 +40,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
     }
 
     @Override
-    protected void loadQuestionLibrary() {
+    protected void initTabs() {
         // Tabs are indexed 0 to 4, while drawable and view names use suffixes 1 to 5.
         tabs = new SelectableItem[5];
 
@@ -114,7 +114,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
     }
 
     @Override
-    protected TextView loadPriceList() {
+    protected TextView findUnreadCountView() {
         return (TextView) findView(R.id.c_bottom_select_bar_layout_message_count);
     }
 
@@ -124,7 +124,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
     }
 
     @Override
-    protected void initViews2() {
+    protected void onTabsInitialized() {
     }
 
     @Override

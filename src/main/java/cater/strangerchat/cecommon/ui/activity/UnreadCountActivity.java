@@ -38,19 +38,19 @@ public abstract class UnreadCountActivity extends BaseMainActivity {
     /**
      * Builds the tab items; runs once the layout is set.
      */
-    protected abstract void loadQuestionLibrary();
+    protected abstract void initTabs();
 
     /**
      * Returns the badge that shows the unread message count.
      */
-    protected abstract TextView loadPriceList();
+    protected abstract TextView findUnreadCountView();
 
     protected abstract int getTextColorRes(boolean focus);
 
     /**
      * Runs after the tabs and the badge are set up, before the first tab is selected.
      */
-    protected abstract void initViews2();
+    protected abstract void onTabsInitialized();
 
     protected abstract void selectTab(int selectedIndex);
 
@@ -58,9 +58,9 @@ public abstract class UnreadCountActivity extends BaseMainActivity {
 
     @Override
     protected void initViews() {
-        loadQuestionLibrary();
-        unreadCountView = loadPriceList();
-        initViews2();
+        initTabs();
+        unreadCountView = findUnreadCountView();
+        onTabsInitialized();
         selectTab(0);
     }
 
