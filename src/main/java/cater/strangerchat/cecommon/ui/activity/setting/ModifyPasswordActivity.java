@@ -28,35 +28,35 @@ public class ModifyPasswordActivity extends BaseActivity {
     public VideoView rightVideoView;
     private EditText extraInput;
     private VideoView bottomVideoView;
-    private static final String TAG3 = ModifyPasswordActivity.class.getSimpleName();
+    private static final String TAG = ModifyPasswordActivity.class.getSimpleName();
 
     protected void onPasswordSaved() {
     }
 
     private void submitNewPassword() {
-        final String password = AppPreferenceStore.getInstance().getPassword();
+        final String currentPassword = AppPreferenceStore.getInstance().getPassword();
         showLoading();
-        final String pwd = newPasswordInput.getText().toString();
+        final String newPassword = newPasswordInput.getText().toString();
         configureLayout();
         String confirmPassword = confirmPasswordInput.getText().toString();
         configureLayout();
         BillingManager.checkState();
 
         // New password needs at least 6 characters and must match the confirmation.
-        if (pwd.length() < 6) {
+        if (newPassword.length() < 6) {
             errorTip.setText(R.string.PASSWORD_TOO_SHORT);
             errorTip.setVisibility(View.VISIBLE);
-        } else if (!pwd.equals(confirmPassword)) {
+        } else if (!newPassword.equals(confirmPassword)) {
             errorTip.setText(R.string.PASSWORD_MISMATCH);
             errorTip.setVisibility(View.VISIBLE);
         } else {
-            UserApi.modifyPassword(password, pwd, new Callback<ApiResult>() {
+            UserApi.modifyPassword(currentPassword, newPassword, new Callback<ApiResult>() {
                 @Override
                 public void onSuccess(ApiResult result) {
                     if (result.result == 1) {
                         showAlertDialog(result.msg, null, null);
                     } else {
-                        AppPreferenceStore.getInstance().setPassword(pwd);
+                        AppPreferenceStore.getInstance().setPassword(newPassword);
                         showToastRes(R.string.PASSWORD_CHANGED);
                         finish();
                     }
