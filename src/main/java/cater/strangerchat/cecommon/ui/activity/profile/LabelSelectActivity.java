@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class LabelSelectActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
-    private static final String TAG16 = LabelSelectActivity.class.getSimpleName();
+    private static final String TAG = LabelSelectActivity.class.getSimpleName();
 
     public static final String EXTRA_SELECTED_LABELS = "ExtraLadeducedbels".replace(TextUtil.getStringRes(R.string.jleshoxljzub), "");
 
