@@ -50,7 +50,7 @@ import java.util.Map;
 public abstract class MultiQuestionActivity extends BaseActivity implements AdapterView.OnItemClickListener,
 	ExpandableListView.OnChildClickListener
 {
-	private static final String TAG2 = MultiQuestionActivity.class.getSimpleName();
+	private static final String TAG = MultiQuestionActivity.class.getSimpleName();
 	public EditText questionInput;
 	private CalendarView overlayView;
 	private VideoView videoView;
@@ -114,10 +114,10 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 	/**
 	 * 根据分类的位置获取到相应的问题列表
 	 */
-	private List<SurveyQuestion> getQuestionsForCategory(int categoryId)
+	private List<SurveyQuestion> getQuestionsForCategory(int categoryPosition)
 	{
 		// 获取到点击对象的 分类对象
-		QuestionCategory category = categoryAdapter.getCategory(categoryId);
+		QuestionCategory category = categoryAdapter.getCategory(categoryPosition);
 		showOverlay();
 		// 根据分类获取到问题数据
 		return questionData.getQuestionsByCategoryId(category);
@@ -206,7 +206,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 			{
 			});
 			// 根据问题和答案列表从而获取到最终的问题选择列表
-			List<SurveyQuestion> questionList = new ArrayList<>();
+			List<SurveyQuestion> answeredQuestions = new ArrayList<>();
 			// 迭代答案
 			for (QuestionAnswer answerRef : answers)
 			{
@@ -215,13 +215,13 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 				if (question == null)
 					continue;
 				// 添加到列表中
-				questionList.add(question);
+				answeredQuestions.add(question);
 				// 这个问题的答案
 				QuestionChoice questionChoice = question.getQuestionChoice(answerRef.AnswerChoiceId);
 				// 添加到已经选择的问题列表
 				selectedChoices.put(question.QuestionId, questionChoice.ChoiceId);
 			}
-			choiceAdapter.setQuestions(questionList);
+			choiceAdapter.setQuestions(answeredQuestions);
 			showQuestionList();
 			// 添加已选择答案的文本显示
 			updateSelectedCount();
@@ -256,15 +256,15 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 			// 获取到问题数据
 			ChatApi.updateVersion(0, new Callback<QuestionBank>()
 			{
-				@Override public void onSuccess(QuestionBank question)
+				@Override public void onSuccess(QuestionBank questionBank)
 				{
-					questionData = question;
+					questionData = questionBank;
 					// 在UI 线程应用问题的一些列表数据
 					runOnUiThread(new Runnable()
 					{
 						@Override public void run()
 						{
-							applyQuestionData(question);
+							applyQuestionData(questionBank);
 						}
 					});
 				}
@@ -303,11 +303,11 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 		// 设置 用户属性
 		UserApi.setProfileValue("questio477\u2013534ns".replace(TextUtil.getStringRes(R.string.ereclvfgyqlp), ""), JsonUtils.toJson(questionAnswers), new Callback<MemberDetail>()
 		{
-			@Override public void onSuccess(MemberDetail object)
+			@Override public void onSuccess(MemberDetail profile)
 			{
 				// The returned profile is cached before RESULT_OK is set, so the caller can read
 				// the updated answers from the store.
-				AppPreferenceStore.getInstance().setProfile(object);
+				AppPreferenceStore.getInstance().setProfile(profile);
 				setResult(Activity.RESULT_OK);
 				finish();
 			}
@@ -465,10 +465,10 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 				message = getString(R.string.zzimgebscboz);
 			UserApi.setProfileField("question_operatingcontent".replace(TextUtil.getStringRes(R.string.ufeqmfnajlri), ""), message, new Callback<MemberDetail>()
 			{
-				@Override public void onSuccess(MemberDetail object)
+				@Override public void onSuccess(MemberDetail profile)
 				{
 
-					AppPreferenceStore.getInstance().setProfile(object);
+					AppPreferenceStore.getInstance().setProfile(profile);
 				}
 
 				@Override public void onFailure(com.squareup.okhttp.Request request, com.squareup.okhttp.Response response, Exception e)
@@ -496,9 +496,9 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 			categories = new ArrayList<>();
 		}
 
-		public QuestionCategory getCategory(int id)
+		public QuestionCategory getCategory(int position)
 		{
-			return categories.get(id);
+			return categories.get(position);
 		}
 
 		/**
@@ -599,7 +599,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 			// 答案描述
 			TextView title = (TextView) convertView.findViewById(R.id.c_inflater_question_choice_child_title_view);
 			// 用户选择的答案,被选中,进行打勾
-			ImageView choice = (ImageView) convertView.findViewById(R.id.c_inflater_question_choice_child_right_icon);
+			ImageView checkIcon = (ImageView) convertView.findViewById(R.id.c_inflater_question_choice_child_right_icon);
 			// 设置描述
 			title.setText(getChoice(groupPosition, childPosition).ShortChoiceContent);
 			// 检查用户是否选中了这个问题
@@ -610,13 +610,13 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 			if (selectedChoices.containsKey(questionId) &&
 				selectedChoices.get(questionId) == choiceId)
 			{
-				choice.setVisibility(View.VISIBLE);
+				checkIcon.setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				choice.setVisibility(View.INVISIBLE);
+				checkIcon.setVisibility(View.INVISIBLE);
 			}
-			convertView.setTag(choice);
+			convertView.setTag(checkIcon);
 			return convertView;
 		}
 
@@ -655,28 +655,28 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 			if (convertView == null)
 				convertView = View.inflate(context, R.layout.pmzoftxpopbx, null);
 			TextView title = (TextView) convertView.findViewById(R.id.c_inflater_question_choice_group_title_view);
-			ImageView choice = (ImageView) convertView.findViewById(R.id.c_inflater_question_choice_group_left_icon);
-			ImageView state = (ImageView) convertView.findViewById(R.id.c_inflater_question_choice_group_right_icon);
+			ImageView answeredIcon = (ImageView) convertView.findViewById(R.id.c_inflater_question_choice_group_left_icon);
+			ImageView expandIcon = (ImageView) convertView.findViewById(R.id.c_inflater_question_choice_group_right_icon);
 			// 设置描述
 			title.setText(getQuestion(groupPosition).QuestionTitle);
-			convertView.setTag(choice);
+			convertView.setTag(answeredIcon);
 			// 是否被用户选中了
 			if (selectedChoices.containsKey(getQuestion(groupPosition).QuestionId))
 			{
-				choice.setImageResource(R.drawable.xurplkxzwzbg);// 已经选中了
+				answeredIcon.setImageResource(R.drawable.xurplkxzwzbg);// 已经选中了
 			}
 			else
 			{
-				choice.setImageResource(R.drawable.pojpzawocxfa);// 未选中
+				answeredIcon.setImageResource(R.drawable.pojpzawocxfa);// 未选中
 			}
 			// 展开了的用户问题列表
 			if (isExpanded)
 			{
-				state.setImageResource(R.drawable.drdbdgmipydd);// 展开
+				expandIcon.setImageResource(R.drawable.drdbdgmipydd);// 展开
 			}
 			else
 			{
-				state.setImageResource(R.drawable.madrlwofzsgl);// 闭合
+				expandIcon.setImageResource(R.drawable.madrlwofzsgl);// 闭合
 			}
 			return convertView;
 		}
