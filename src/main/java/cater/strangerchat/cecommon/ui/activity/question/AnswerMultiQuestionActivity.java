@@ -196,11 +196,11 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         this.highlightHeader();
         List<QuestionChoice> choices = question.Choices;
         this.resetButton();
-        HashMap<Long, QuestionChoice> hash = new HashMap<>();
+        HashMap<Long, QuestionChoice> choicesById = new HashMap<>();
         for (QuestionChoice choice : choices) {
-            hash.put(choice.ChoiceId, choice);
+            choicesById.put(choice.ChoiceId, choice);
         }
-        return hash.get(choiceId);
+        return choicesById.get(choiceId);
     }
 
     /**
@@ -454,25 +454,25 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return getChoice(i);
+        public Object getItem(int position) {
+            return getChoice(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            if (view == null) {
-                view = View.inflate(AnswerMultiQuestionActivity.this, R.layout.kpqeimmsnqvz, null);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = View.inflate(AnswerMultiQuestionActivity.this, R.layout.kpqeimmsnqvz, null);
             }
 
-            TextView textView = (TextView) view.findViewById(R.id.ce_inflater_question_choice_item_title);
-            ImageView imageView = (ImageView) view.findViewById(R.id.ce_inflater_question_choice_item_icon);
+            TextView textView = (TextView) convertView.findViewById(R.id.ce_inflater_question_choice_item_title);
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.ce_inflater_question_choice_item_icon);
 
-            QuestionChoice choice = getChoice(i);
+            QuestionChoice choice = getChoice(position);
             textView.setText(choice.FullChoiceContent);
 
             // INVISIBLE rather than GONE keeps row layout stable whether or not the choice is
@@ -483,7 +483,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
                 imageView.setVisibility(View.INVISIBLE);
             }
 
-            return view;
+            return convertView;
         }
     }
 
