@@ -47,8 +47,8 @@ public class ViewAnswerActivity extends BaseActivity {
     private String myHeadUrl;
     private HashMap<Long, SurveyQuestion> questionsById = new HashMap<>();
     private List<SurveyQuestion> questionList = new ArrayList<>();
-    private AnswerSubmission questions;
-    private QuestionMessage answers;
+    private AnswerSubmission otherAnswers;
+    private QuestionMessage myAnswers;
 
     private LinearLayout answerLayout;
 
@@ -58,9 +58,9 @@ public class ViewAnswerActivity extends BaseActivity {
      * fine for short lists.
      */
     private boolean hasOtherChoice(long questionId, long choiceId) {
-        List<QuestionAnswer> answers = questions.Questions;
+        List<QuestionAnswer> answerList = otherAnswers.Questions;
         this.resetCloseButton();
-        for (QuestionAnswer answer : answers) {
+        for (QuestionAnswer answer : answerList) {
             if (answer.AnswerChoiceId == choiceId && answer.QuestionId == questionId) {
                 return true;
             }
@@ -72,7 +72,7 @@ public class ViewAnswerActivity extends BaseActivity {
      * The same check against my answers from the sent answer message.
      */
     private boolean hasMyChoice(long questionId, long choiceId) {
-        List<QuestionAnswer> answerList = answers.Answers;
+        List<QuestionAnswer> answerList = myAnswers.Answers;
         this.dimToggle();
         for (QuestionAnswer answer : answerList) {
             if (answer.AnswerChoiceId == choiceId && answer.QuestionId == questionId) {
@@ -87,18 +87,18 @@ public class ViewAnswerActivity extends BaseActivity {
      * missing from the store are left out.
      */
     private void loadQuestions() {
-        QuestionBank questionList = QuestionStore.getQuestionList();
+        QuestionBank questionBank = QuestionStore.getQuestionList();
         this.resetCloseButton();
 
         CurrentUser.logUserState();
 
-        List<SurveyQuestion> questions = questionList.Questions;
+        List<SurveyQuestion> questions = questionBank.Questions;
         this.refreshStack();
         for (SurveyQuestion question : questions) {
             questionsById.put(question.QuestionId, question);
         }
 
-        List<QuestionAnswer> answerList = this.questions.Questions;
+        List<QuestionAnswer> answerList = this.otherAnswers.Questions;
         this.dimToggle();
         for (QuestionAnswer answer : answerList) {
             SurveyQuestion question = questionsById.get(answer.QuestionId);
@@ -126,9 +126,9 @@ public class ViewAnswerActivity extends BaseActivity {
                 answerLayout.addView(choiceView);
 
                 //分割线
-                View v = new View(this);
-                v.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtil.dpToPxScreen(1.0f)));
-                answerLayout.addView(v);
+                View divider = new View(this);
+                divider.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewUtil.dpToPxScreen(1.0f)));
+                answerLayout.addView(divider);
 
                 // Both head images can show on the same choice when the two answers match.
                 if (this.hasOtherChoice(question.QuestionId, choice.ChoiceId)) {
@@ -171,10 +171,10 @@ public class ViewAnswerActivity extends BaseActivity {
         Intent intent = getIntent();
         myHeadUrl = CurrentUser.getUserInfo().IconUrl;
         otherHeadUrl = intent.getStringExtra(EXTRA_OTHER_HEAD_URL);
-        questions = JsonUtils.fromJson(intent.getStringExtra(EXTRA_QUESTIONS_JSON), new TypeToken<AnswerSubmission>() {
+        otherAnswers = JsonUtils.fromJson(intent.getStringExtra(EXTRA_QUESTIONS_JSON), new TypeToken<AnswerSubmission>() {
         });
 
-        answers = JsonUtils.fromJson(intent.getStringExtra(EXTRA_ANSWERS_JSON), new TypeToken<QuestionMessage>() {
+        myAnswers = JsonUtils.fromJson(intent.getStringExtra(EXTRA_ANSWERS_JSON), new TypeToken<QuestionMessage>() {
         });
         // Needs both JSON extras decoded first, and answerLayout is bound before rendering because
         // renderAnswers adds views to it.
