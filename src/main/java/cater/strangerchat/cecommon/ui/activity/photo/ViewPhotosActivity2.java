@@ -482,19 +482,19 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
                 public void onClick(View v) {
                     // The tag holds the post most recently passed to showPhoto. It is null on
                     // photo-only pages and before any post has been shown.
-                    UserPost tagMap = (UserPost) bottomLeftIcon.getTag();
-                    if (tagMap != null) {
+                    UserPost post = (UserPost) bottomLeftIcon.getTag();
+                    if (post != null) {
                         // Un-liking only updates the local store and the display. Liking also
                         // makes a server call, whose result is ignored.
-                        if (AppPreferenceStore.getInstance().isLoved(tagMap.BodyShowId)) {
+                        if (AppPreferenceStore.getInstance().isLoved(post.BodyShowId)) {
                             showUnlikedState();
-                            bottomLeftText.setText(String.valueOf(tagMap.LoveCount));
-                            AppPreferenceStore.getInstance().removeLoved(tagMap.BodyShowId);
+                            bottomLeftText.setText(String.valueOf(post.LoveCount));
+                            AppPreferenceStore.getInstance().removeLoved(post.BodyShowId);
                         } else {
-                            ShowApi.fetchShowDetail(tagMap.BodyShowId, null, null);
+                            ShowApi.fetchShowDetail(post.BodyShowId, null, null);
                             showLikedState();
-                            bottomLeftText.setText(String.valueOf(tagMap.LoveCount + 1));
-                            AppPreferenceStore.getInstance().addLoved(tagMap.BodyShowId);
+                            bottomLeftText.setText(String.valueOf(post.LoveCount + 1));
+                            AppPreferenceStore.getInstance().addLoved(post.BodyShowId);
                             playFeedbackAnimation(1);
                         }
                     }
@@ -568,7 +568,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int value) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -657,8 +657,8 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view.getTag().equals(o);
+        public boolean isViewFromObject(View view, Object object) {
+            return view.getTag().equals(object);
         }
 
         @Override
