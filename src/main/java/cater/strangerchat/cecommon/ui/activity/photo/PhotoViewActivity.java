@@ -178,8 +178,7 @@ public class PhotoViewActivity extends BaseActivity
 				titleBar.setCenterTitleText(
 						DateUtil.formatYearMonthDayAlt(userPost.PublishTime));
 
-				int currentLoveCount = userPost.LoveCount;
-				loveCount.setText(String.valueOf(currentLoveCount));
+				loveCount.setText(String.valueOf(userPost.LoveCount));
 				bodyShowText.setText(userPost.Content);
 			} else {
 				// Non-post media keep the love icon visible but hide its count and text.
@@ -428,7 +427,7 @@ public class PhotoViewActivity extends BaseActivity
 						}
 
 						@Override
-						public void onFailure(Request response, Response exception, Exception e) {
+						public void onFailure(Request request, Response response, Exception e) {
 						}
 					};
 
@@ -603,15 +602,15 @@ public class PhotoViewActivity extends BaseActivity
 		private CoreEnums.Gender gender;
 		private Context context;
 
-		public PhotoPagerAdapter(Context context, CoreEnums.Gender type) {
+		public PhotoPagerAdapter(Context context, CoreEnums.Gender gender) {
 			this.context = context;
-			this.gender = type;
+			this.gender = gender;
 		}
 
 		@Override
-		public void destroyItem(ViewGroup viewPager, int position, Object view) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			// The page key is its path, which instantiateItem also set as the page view's tag.
-			viewPager.removeView(viewPager.findViewWithTag(view));
+			container.removeView(container.findViewWithTag(object));
 		}
 
 		@Override
@@ -621,7 +620,7 @@ public class PhotoViewActivity extends BaseActivity
 		}
 
 		@Override
-		public Object instantiateItem(ViewGroup view, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			View photoView
 					= View.inflate(context, R.layout.xkeoywauvslo, null);
 			ImageView imageView
@@ -647,7 +646,7 @@ public class PhotoViewActivity extends BaseActivity
 				audioRecordingArea.setVisibility(View.INVISIBLE);
 			}
 
-			view.addView(photoView);
+			container.addView(photoView);
 			// The path string is the page key; it must equal the tag set on photoView for the
 			// check in isViewFromObject(View, Object).
 			return allPaths.get(position);
