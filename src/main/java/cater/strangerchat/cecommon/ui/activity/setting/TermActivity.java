@@ -44,7 +44,6 @@ public class TermActivity extends AppCompatActivity {
             titleBar.setCenterTitleText(getString(titleRes));
         }
         WebView termsWebView = (WebView) findViewById(R.id.ce_activity_term_content);
-        String termsUrl = AppConfig.termUrl;
-        termsWebView.loadUrl(termsUrl);
+        termsWebView.loadUrl(AppConfig.termUrl);
     }
 }
