@@ -51,9 +51,9 @@ public class PhotoPagerActivity extends BaseActivity {
      * The target file name is fixed, so each crop overwrites the previous result in the cache
      * directory.
      */
-    private void cropImage(File scrImage) {
+    private void cropImage(File imageFile) {
         File targetFile = new File(getCacheDir(), "Propertycropped".replace(TextUtil.getStringRes(R.string.wdetmttzucvc), ""));
-        Uri source = Uri.fromFile(scrImage);
+        Uri source = Uri.fromFile(imageFile);
         Uri destination = Uri.fromFile(targetFile);
         Crop.of(source, destination).asSquare().start(this);
     }
@@ -152,16 +152,16 @@ public class PhotoPagerActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View inflater = View.inflate(context, R.layout.txyagptmlgdn, null);
-            ImageView img = (ImageView) inflater.findViewById(R.id.ce_inflater_image_view_item);
+            View pageView = View.inflate(context, R.layout.txyagptmlgdn, null);
+            ImageView imageView = (ImageView) pageView.findViewById(R.id.ce_inflater_image_view_item);
 
             String imagePath = paths.get(position);
             // Paths are plain file system paths; a file scheme prefix is added so the image loader
             // reads them from disk.
-            ImageLoader.getInstance().displayImage("rolefile://".replace(TextUtil.getStringRes(R.string.prmzljcfvexb), "") + imagePath, img, ImageOptions.plainOptions);
+            ImageLoader.getInstance().displayImage("rolefile://".replace(TextUtil.getStringRes(R.string.prmzljcfvexb), "") + imagePath, imageView, ImageOptions.plainOptions);
 
-            container.addView(inflater);
-            return inflater;
+            container.addView(pageView);
+            return pageView;
         }
 
         @Override
