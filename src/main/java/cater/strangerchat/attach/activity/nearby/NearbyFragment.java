@@ -8,6 +8,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +101,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                     @Override
                     public void run() {
                         if (adInfos == null || adInfos.size() == 0) {
-                            NearbyFragment.this.setupAdapter((List<AdInfo>) null);
+                            NearbyFragment.this.setupAdapter(null);
                         } else {
                             NearbyFragment.this.setupAdapter(adInfos);
                         }
@@ -115,7 +116,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        NearbyFragment.this.setupAdapter((List<AdInfo>) null);
+                        NearbyFragment.this.setupAdapter(null);
                     }
                 });
             }
@@ -155,8 +156,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     private void refreshDelayed() {
 
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 NearbyFragment.this.onRefresh();
@@ -173,75 +173,74 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         // The order of this list decides the order the selections are restored in, and the order
         // they are written to the saved map.
         final List<SearchFilterItemView> filters = new ArrayList<>();
-        View createView = View.inflate(getActivity(), R.layout.koaoaorszakv, null);
-        gridView = (GridView) createView.findViewById(getResources().getIdentifier("acijutucfvfi", null, getContext().getPackageName()));
-        labelView = (TextView) createView.findViewById(getResources().getIdentifier("hqlnjkidafkt", null, getContext().getPackageName()));
-        actionButton = (Button) createView.findViewById(getResources().getIdentifier("rowwzatclwdk", null, getContext().getPackageName()));
-        hintView = (TextView) createView.findViewById(getResources().getIdentifier("pnrzhaypbrng", null, getContext().getPackageName()));
-        scrollView = (ScrollView) createView.findViewById(getResources().getIdentifier("mrprawhpjsql", null, getContext().getPackageName()));
-        createView.findViewById(R.id.ce_search_dialog_layout_title).setVisibility(View.GONE);
-        final SearchFilterItemView areaFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_activity_search_filter_search_area);
+        View dialogView = View.inflate(getActivity(), R.layout.koaoaorszakv, null);
+        gridView = (GridView) dialogView.findViewById(getResources().getIdentifier("acijutucfvfi", null, getContext().getPackageName()));
+        labelView = (TextView) dialogView.findViewById(getResources().getIdentifier("hqlnjkidafkt", null, getContext().getPackageName()));
+        actionButton = (Button) dialogView.findViewById(getResources().getIdentifier("rowwzatclwdk", null, getContext().getPackageName()));
+        hintView = (TextView) dialogView.findViewById(getResources().getIdentifier("pnrzhaypbrng", null, getContext().getPackageName()));
+        scrollView = (ScrollView) dialogView.findViewById(getResources().getIdentifier("mrprawhpjsql", null, getContext().getPackageName()));
+        dialogView.findViewById(R.id.ce_search_dialog_layout_title).setVisibility(View.GONE);
+        final SearchFilterItemView areaFilter = (SearchFilterItemView) dialogView.findViewById(R.id.ce_activity_search_filter_search_area);
         areaFilter.setServerParamName("Provincsuccessese".replace(TextUtil.getStringRes(R.string.arjindubizaw), ""));
         areaFilter.init(ProfileOptions.getCoupleOptions(), getActivity().getString(R.string.tzfmuyacomhq), areaView.getText().toString());
         areaFilter.setTargetMinVipLevel(CoreEnums.VipLevel.None);
         filters.add(areaFilter);
 
-        final SearchFilterItemView ageFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_age);
+        final SearchFilterItemView ageFilter = (SearchFilterItemView) dialogView.findViewById(R.id.ce_inflater_search_filter_server_param_age);
         ageFilter.init(ProfileOptions.getAgeRangeOptions(), getActivity().getString(R.string.gkzertmordvc), "systems,".replace(TextUtil.getStringRes(R.string.scxfqysydjjo), ""));
         ageFilter.setServerParamName("agealso:".replace(TextUtil.getStringRes(R.string.kdoledvklqck), ""));
         ageFilter.setBuyVipClass(VipBuyActivity.class);
         ageFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
         filters.add(ageFilter);
 
-        final SearchFilterItemView educationFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_education);
+        final SearchFilterItemView educationFilter = (SearchFilterItemView) dialogView.findViewById(R.id.ce_inflater_search_filter_server_param_education);
         educationFilter.init(ProfileOptions.getEducationOptions(), getActivity().getString(R.string.gkzertmordvc), "West.".replace(TextUtil.getStringRes(R.string.fjffnoeezqxp), ""));
         educationFilter.setServerParamName("educationorgan);".replace(TextUtil.getStringRes(R.string.kevgrguyxzzm), ""));
         educationFilter.setBuyVipClass(VipBuyActivity.class);
         educationFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
         filters.add(educationFilter);
 
-        final SearchFilterItemView heightFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_height);
+        final SearchFilterItemView heightFilter = (SearchFilterItemView) dialogView.findViewById(R.id.ce_inflater_search_filter_server_param_height);
         heightFilter.init(ProfileOptions.getHeightOptions(), getActivity().getString(R.string.gkzertmordvc), "vs.".replace(TextUtil.getStringRes(R.string.ybvzlnmjoubf), ""));
         heightFilter.setServerParamName(ProfileOptions.getDefaultHeightText());
         heightFilter.setBuyVipClass(VipBuyActivity.class);
         heightFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
         filters.add(heightFilter);
 
-        final SearchFilterItemView incomeFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_income);
+        final SearchFilterItemView incomeFilter = (SearchFilterItemView) dialogView.findViewById(R.id.ce_inflater_search_filter_server_param_income);
         incomeFilter.init(ProfileOptions.getIncomeOptions(), getActivity().getString(R.string.gkzertmordvc), "formation".replace(TextUtil.getStringRes(R.string.vktbwyqnvkdr), ""));
         incomeFilter.setServerParamName("NORTHERNincome".replace(TextUtil.getStringRes(R.string.tqpbnusvraqz), ""));
         incomeFilter.setBuyVipClass(VipBuyActivity.class);
         incomeFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
         filters.add(incomeFilter);
 
-        final SearchFilterItemView workFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_work);
+        final SearchFilterItemView workFilter = (SearchFilterItemView) dialogView.findViewById(R.id.ce_inflater_search_filter_server_param_work);
         workFilter.init(ProfileOptions.getWorkOptions(), getActivity().getString(R.string.gkzertmordvc), "(1,656".replace(TextUtil.getStringRes(R.string.zlroyccncqgi), ""));
         workFilter.setServerParamName("wocontrols,rk".replace(TextUtil.getStringRes(R.string.uwufeyqgmpwq), ""));
         workFilter.setBuyVipClass(VipBuyActivity.class);
         workFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
         filters.add(workFilter);
 
-        final SearchFilterItemView statusFilter = (SearchFilterItemView) createView.findViewById(R.id.ce_inflater_search_filter_server_param_status);
+        final SearchFilterItemView statusFilter = (SearchFilterItemView) dialogView.findViewById(R.id.ce_inflater_search_filter_server_param_status);
         statusFilter.init(ProfileOptions.getExtraOptions(), getActivity().getString(R.string.gkzertmordvc), "shot".replace(TextUtil.getStringRes(R.string.cywenbhmkuek), ""));
         statusFilter.setServerParamName("teeth,status".replace(TextUtil.getStringRes(R.string.tygyghokozba), ""));
         statusFilter.setBuyVipClass(VipBuyActivity.class);
         statusFilter.setTargetMinVipLevel(CoreEnums.VipLevel.DiamondVip);
 
-        createView.findViewById(R.id.b_search_dialog_layout_ok).setBackgroundResource(R.color.obsmihrlxhvx);
+        dialogView.findViewById(R.id.b_search_dialog_layout_ok).setBackgroundResource(R.color.obsmihrlxhvx);
         filters.add(statusFilter);
         // Earlier choices are restored by server parameter name, so each filter's name must be set
         // before this loop runs.
         HashMap<String, KeyValue<String, String>> map = AppPreferenceStore.getInstance().getSearchChoice();
         if (map != null) {
             for (SearchFilterItemView filter : filters) {
-                String value = map.get(filter.getServerParamName()).key;
-                filter.setCurrentSelectionOfKey(value);
+                filter.setCurrentSelectionOfKey(map.get(filter.getServerParamName()).key);
             }
         }
         // On OK the dialog closes first. The area selection is applied through onAreaSelected, and
         // only then are all selections saved. The key and value of the area selection are passed
         // as the area name and the area code.
-        com.orhanobut.dialogplus.DialogPlus.newDialog(getActivity()).setGravity(80).setContentHolder(new ViewHolder(createView)).setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
+        com.orhanobut.dialogplus.DialogPlus.newDialog(getActivity()).setGravity(Gravity.BOTTOM).setContentHolder(new ViewHolder(dialogView)).setOnClickListener(new com.orhanobut.dialogplus.OnClickListener() {
             @Override
             public void onClick(com.orhanobut.dialogplus.DialogPlus dialogPlus, View view) {
                 switch (view.getId()) {
@@ -271,7 +270,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                         break;
                     case R.id.b_search_dialog_layout_ok:
                         dialogPlus.dismiss();
-                        NearbyFragment.this.onAreaSelected((String) areaFilter.getCurrentSelection().key, (String) areaFilter.getCurrentSelection().value);
+                        NearbyFragment.this.onAreaSelected(areaFilter.getCurrentSelection().key, areaFilter.getCurrentSelection().value);
                         NearbyFragment.this.saveFilterSelections(filters);
                         break;
                     default:
@@ -331,8 +330,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
         // Until the ad request has built the adapter there is nowhere to put members; setupAdapter
         // loads page 1 itself then.
         if (adapter == null) return;
-        int page_num = placeOnTop ? 1 : this.page;
-        UserApi.getHomeUserList(page_num, new Callback<List<MemberDetail>>() {
+        UserApi.getHomeUserList(placeOnTop ? 1 : this.page, new Callback<List<MemberDetail>>() {
             @Override
             public void onSuccess(final List<MemberDetail> result) {
                 Activity activity = NearbyFragment.this.getActivity();
@@ -343,7 +341,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                         if (NearbyFragment.this.swipeRefreshLayout.isRefreshing()) {
                             NearbyFragment.this.swipeRefreshLayout.setRefreshing(false);
                         }
-                        if (NearbyFragment.this.recyclerView.getVisibility() != 0) {
+                        if (NearbyFragment.this.recyclerView.getVisibility() != View.VISIBLE) {
                             NearbyFragment.this.recyclerView.setVisibility(View.VISIBLE);
                         }
                         // An empty page turns off load-more, so scrolling stops asking for further
