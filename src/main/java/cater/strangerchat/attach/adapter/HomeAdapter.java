@@ -42,7 +42,7 @@ public class HomeAdapter extends com.diycoder.library.adapter.BaseRecyclerAdapte
     private Context context;
     private LayoutInflater inflater;
     private RecyclerView recyclerView;
-    private BaseFragment clickListener;
+    private BaseFragment launcher;
     private List<AdInfo> items;
 
     /**
@@ -120,8 +120,8 @@ public class HomeAdapter extends com.diycoder.library.adapter.BaseRecyclerAdapte
                 Intent intent = UserDetailActivity.newIntent(context, getItems(), position - 1);
                 // With a fragment set, the result comes back to it under request code 1; otherwise
                 // the screen is started from the context with no result.
-                if (clickListener != null) {
-                    clickListener.startActivityForResult(intent, 1);
+                if (launcher != null) {
+                    launcher.startActivityForResult(intent, 1);
                 } else {
                     context.startActivity(intent);
                 }
@@ -129,8 +129,8 @@ public class HomeAdapter extends com.diycoder.library.adapter.BaseRecyclerAdapte
         });
     }
 
-    public void setItemClickListener(BaseFragment fragment) {
-        this.clickListener = fragment;
+    public void setLauncher(BaseFragment fragment) {
+        this.launcher = fragment;
     }
 
 
@@ -153,8 +153,7 @@ public class HomeAdapter extends com.diycoder.library.adapter.BaseRecyclerAdapte
 
     public ItemHolder createItemHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout params from the row XML are not applied.
-        View view = View.inflate(context, R.layout.nvbjtmsyuhsr, null);
-        return new ItemHolder(view);
+        return new ItemHolder(View.inflate(context, R.layout.nvbjtmsyuhsr, null));
     }
 
     @Override

@@ -444,7 +444,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     public void setupAdapter(List<AdInfo> adInfos) {
         adapter = new HomeAdapter(getActivity(), recyclerView, adInfos);
-        adapter.setItemClickListener(this);
+        adapter.setLauncher(this);
         recyclerView.setAdapter(adapter);
         loadMembers(true);
     }
