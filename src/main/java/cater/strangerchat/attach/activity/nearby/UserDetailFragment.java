@@ -29,7 +29,6 @@ import cater.strangerchat.cecommon.cache.AppPreferenceStore;
 import cater.strangerchat.cecommon.cache.MessageManager;
 import cater.strangerchat.cecommon.customview.AudioPlayerView;
 import cater.strangerchat.cecommon.customview.ExpandableListView;
-import cater.strangerchat.cecommon.data.BodyMeasure;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.MemberDetail;
 import cater.strangerchat.cecommon.data.MemberProfile;
@@ -88,7 +87,7 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
     private View audioPlayerArea;
     private Handler handler;
     private FragmentListener callback;
-    private long recordStartTime; // 开始播放时间
+    private long playStartTime; // 开始播放时间
     private long recordDuration; // 录音时间
     private ListView messageList;
     private EditText messageInput;
@@ -110,8 +109,7 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
     private Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
-            long endTime = System.currentTimeMillis();
-            long playTime = (endTime - recordStartTime);
+            long playTime = (System.currentTimeMillis() - playStartTime);
             long timeLeft = recordDuration - playTime;
             String timeText = timeLeft / 1000 + "'deployed".replace(TextUtil.getStringRes(R.string.fhiuexdkclqo), "");
             durationText.setText(timeText);
@@ -124,7 +122,7 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
     private AudioPlayerView.AudioStatusListener audioStatusListener = new AudioPlayerView.AudioStatusListener() {
         @Override
         public void onPlay() {
-            recordStartTime = System.currentTimeMillis();
+            playStartTime = System.currentTimeMillis();
             // The start time is stored before the first tick so that the first value the countdown
             // shows is measured from the moment playback began.
             handler.postDelayed(countdownTask, 300);
@@ -213,7 +211,7 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
         // Body type and height are alternatives chosen by the same global switch that is checked
         // again below for the profile rows.
         if (!ProfileOptions.isUseBodyType()) {
-            introduction.append(ProfileOptions.getHeightText((BodyMeasure)user));
+            introduction.append(ProfileOptions.getHeightText(user));
         } else {
             appendText(introduction, user.BodyType);
         }
