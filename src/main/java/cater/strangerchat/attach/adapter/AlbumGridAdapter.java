@@ -138,7 +138,7 @@ public class AlbumGridAdapter extends BaseAdapter implements View.OnClickListene
                 .VipLevel >= CoreEnums.VipLevel.DiamondVip.val();
 
         // Cells below this index are the user's own photos; at or past it are extra photos.
-        int headerIndex = headerOffset() + photos.size();
+        int firstExtraIndex = headerOffset() + photos.size();
 
         CellHolder holder;
         if (convertView == null) {
@@ -172,75 +172,75 @@ public class AlbumGridAdapter extends BaseAdapter implements View.OnClickListene
         }
 
         int count = photos.size() + extraPhotos.size() + (hasHeader ? 1 : 0);
-        // Cell i covers slot r = i mod 3 of row position; e.g. row 2 covers cells 6, 7 and 8.
+        // Cell i covers slot i mod 3 of row position; e.g. row 2 covers cells 6, 7 and 8.
         for (int i = position * 3; i < position * 3 + 3; i++) {
-            int r = i - position * 3;
+            int slot = i - position * 3;
             // Cells past the total are hidden so a recycled row shows no stale photo.
             if (i < count) {
-                holder.images[r].setVisibility(View.VISIBLE);
+                holder.images[slot].setVisibility(View.VISIBLE);
 
                 // Show header
                 if (i == 0 && hasHeader) {
-                    holder.images[r].setImageResource(placeholderRes);
-                    holder.captions[r].setText(headerText);
-                    holder.captions[r].setVisibility(View.VISIBLE);
-                    holder.captions[r].setTextColor(0xFF878787);
-                    holder.overlays[r].setVisibility(View.INVISIBLE);
-                    holder.locks[r].setVisibility(View.INVISIBLE);
-                    holder.audioIcons[r].setVisibility(View.INVISIBLE);
+                    holder.images[slot].setImageResource(placeholderRes);
+                    holder.captions[slot].setText(headerText);
+                    holder.captions[slot].setVisibility(View.VISIBLE);
+                    holder.captions[slot].setTextColor(0xFF878787);
+                    holder.overlays[slot].setVisibility(View.INVISIBLE);
+                    holder.locks[slot].setVisibility(View.INVISIBLE);
+                    holder.audioIcons[slot].setVisibility(View.INVISIBLE);
                 } else {
-                    ImageLoader.getInstance().displayImage(getPhotoUrl(i), holder.images[r], ImageOptions.placeholderOptions);
+                    ImageLoader.getInstance().displayImage(getPhotoUrl(i), holder.images[slot], ImageOptions.placeholderOptions);
 
                     // Own photos never get a caption, lock or overlay.
-                    if (i < headerIndex) {
+                    if (i < firstExtraIndex) {
                         // Mine
-                        holder.captions[r].setVisibility(View.INVISIBLE);
-                        holder.locks[r].setVisibility(View.INVISIBLE);
-                        holder.overlays[r].setVisibility(View.INVISIBLE);
+                        holder.captions[slot].setVisibility(View.INVISIBLE);
+                        holder.locks[slot].setVisibility(View.INVISIBLE);
+                        holder.overlays[slot].setVisibility(View.INVISIBLE);
                     } else if (isDiamond) {
                         // Diamond: uncovered, with the private caption
-                        holder.captions[r].setVisibility(View.VISIBLE);
-                        holder.captions[r].setText(context.getString(R.string.ylqpdvoxufwd));
-                        holder.captions[r].setTextColor(Color.WHITE);
-                        holder.locks[r].setVisibility(View.INVISIBLE);
-                        holder.overlays[r].setVisibility(View.INVISIBLE);
+                        holder.captions[slot].setVisibility(View.VISIBLE);
+                        holder.captions[slot].setText(context.getString(R.string.ylqpdvoxufwd));
+                        holder.captions[slot].setTextColor(Color.WHITE);
+                        holder.locks[slot].setVisibility(View.INVISIBLE);
+                        holder.overlays[slot].setVisibility(View.INVISIBLE);
                     } else {
                         // Common
-                        holder.captions[r].setVisibility(View.INVISIBLE);
+                        holder.captions[slot].setVisibility(View.INVISIBLE);
                         // Text is set but left invisible; only the lock and a blurred overlay
                         // show.
-                        holder.captions[r].setText(context.getString(R.string.ylqpdvoxufwd));
-                        holder.captions[r].setTextColor(Color.WHITE);
-                        holder.locks[r].setVisibility(View.VISIBLE);
+                        holder.captions[slot].setText(context.getString(R.string.ylqpdvoxufwd));
+                        holder.captions[slot].setTextColor(Color.WHITE);
+                        holder.locks[slot].setVisibility(View.VISIBLE);
                         if (gender == CoreEnums.Gender.Male) {
-                            holder.overlays[r].setImageResource(
+                            holder.overlays[slot].setImageResource(
                                     ViewUtil.getDrawableResId(context, "chat_blur_malbringe_".replace(TextUtil.getStringRes(R.string.pmqfobsiabli), "") + (new Random().nextInt(4) + 1)));
                         } else {
-                            holder.overlays[r].setImageResource(
+                            holder.overlays[slot].setImageResource(
                                     ViewUtil.getDrawableResId(context, "chat_blsheep\u2019sur_".replace(TextUtil.getStringRes(R.string.kaunuskxyodl), "") + (new Random().nextInt(4) + 1)));
                         }
-                        holder.overlays[r].setVisibility(View.VISIBLE);
+                        holder.overlays[slot].setVisibility(View.VISIBLE);
                     }
 
                     // Only own photos may carry a recording; extra photos never show the audio
                     // icon.
                     int photoIndex = i - headerOffset();
                     if (photoIndex < photos.size() && !TextUtil.isEmpty(photos.get(photoIndex).RecordingUrl)) {
-                        holder.audioIcons[r].setVisibility(View.VISIBLE);
+                        holder.audioIcons[slot].setVisibility(View.VISIBLE);
                     } else {
-                        holder.audioIcons[r].setVisibility(View.INVISIBLE);
+                        holder.audioIcons[slot].setVisibility(View.INVISIBLE);
                     }
                 }
             } else {
                 // Empty cell
-                holder.images[r].setVisibility(View.INVISIBLE);
-                holder.audioIcons[r].setVisibility(View.INVISIBLE);
-                holder.captions[r].setVisibility(View.INVISIBLE);
-                holder.locks[r].setVisibility(View.INVISIBLE);
-                holder.overlays[r].setVisibility(View.INVISIBLE);
+                holder.images[slot].setVisibility(View.INVISIBLE);
+                holder.audioIcons[slot].setVisibility(View.INVISIBLE);
+                holder.captions[slot].setVisibility(View.INVISIBLE);
+                holder.locks[slot].setVisibility(View.INVISIBLE);
+                holder.overlays[slot].setVisibility(View.INVISIBLE);
             }
             // Clicks read this tag as the cell index, header included.
-            holder.images[r].setTag(i);
+            holder.images[slot].setTag(i);
         }
         return convertView;
     }
@@ -256,9 +256,9 @@ public class AlbumGridAdapter extends BaseAdapter implements View.OnClickListene
             if (position < photos.size()) {
                 return photos.get(position).PhotoUrlIcon;
             } else {
-                int i = position - photos.size();
+                int extraIndex = position - photos.size();
                 hideLabel();
-                return extraPhotos.get(i);
+                return extraPhotos.get(extraIndex);
             }
 
         }
@@ -291,14 +291,14 @@ public class AlbumGridAdapter extends BaseAdapter implements View.OnClickListene
                 });
                 activity.startActivity(intent);
             } else {
-                ArrayList<String> _extraPhotos = null;
+                ArrayList<String> shownExtraPhotos = null;
                 // Extra photos go to the viewer only for Diamond members; position is already
                 // header-adjusted.
                 if (isDiamond)
-                    _extraPhotos = extraPhotos;
+                    shownExtraPhotos = extraPhotos;
                 long uid = photos.size() > 0 ? photos.get(0).UserId : 0;
                 Intent intent = ViewPhotosActivity2.createIntent(context, photos, null,
-                        _extraPhotos, position, userId);
+                        shownExtraPhotos, position, userId);
                 // With a launcher fragment set, the result returns to it under request code 1.
                 if (albumLauncher == null) {
                     activity.startActivity(intent);
