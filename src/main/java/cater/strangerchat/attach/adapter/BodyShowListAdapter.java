@@ -21,7 +21,6 @@ import cater.strangerchat.cecommon.utils.VipResourceUtil;
 import com.diycoder.library.adapter.BaseRecyclerAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.List;
 
 /**
  * Grid of posts; tapping one opens the detail pager over the whole current list.
@@ -88,8 +87,7 @@ public class BodyShowListAdapter extends BaseRecyclerAdapter {
             public void onClick(View v) {
                 // The full item list and the tapped position are passed, so the detail pager opens
                 // on that post.
-                List<UserPost> dataSource = getItems();
-                Intent intent = PhotoDetailActivity.newIntent(context, dataSource, position);
+                Intent intent = PhotoDetailActivity.newIntent(context, getItems(), position);
                 // With a launcher set, the detail opens for a result with request code 1;
                 // otherwise it starts with no result.
                 if (activityLauncher != null) {
@@ -102,8 +100,8 @@ public class BodyShowListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder h, int position) {
-        bindItem((BodyShowViewHolder) h, position);
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItem((BodyShowViewHolder) holder, position);
     }
 
     public BodyShowViewHolder createItemHolder(ViewGroup parent, int viewType) {
