@@ -73,7 +73,7 @@ public class BodyShowDetailPagerAdapter extends PagerAdapter implements ViewPage
         if (pendingRefreshCount > 0) {
             pendingRefreshCount--;
             // POSITION_NONE: the page is recreated
-            return -2;
+            return POSITION_NONE;
         } else {
             return super.getItemPosition(object);
         }
