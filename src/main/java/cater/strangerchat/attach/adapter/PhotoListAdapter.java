@@ -104,8 +104,7 @@ public class PhotoListAdapter extends BaseAdapter {
 
         // Done on every call, recycled or not, so a reused row always shows the URL for its
         // current position.
-        ImageView photoView = (ImageView) convertView.findViewById(R.id.c_inflater_my_body_show_item_photo);
-        ImageLoader.getInstance().displayImage(photoUrls.get(position), photoView, ImageOptions.plainOptions);
+        ImageLoader.getInstance().displayImage(photoUrls.get(position), (ImageView) convertView.findViewById(R.id.c_inflater_my_body_show_item_photo), ImageOptions.plainOptions);
         return convertView;
     }
 }
