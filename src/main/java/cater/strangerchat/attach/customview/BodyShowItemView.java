@@ -86,17 +86,17 @@ public class BodyShowItemView extends RelativeLayout {
     private CommentAdapter commentAdapter;
     private Handler handler;
     private long recordingDurationMs;
-    private long lastTickTime;
+    private long playStartTime;
 
     /**
-     * A countdown of the time left in the clip, measured from lastTickTime. It reposts itself
+     * A countdown of the time left in the clip, measured from playStartTime. It reposts itself
      * every 300 ms until onPause, onWait or the view's detach removes it, and values past the end
      * show as zero or negative seconds.
      */
     private Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
-            long timediff = System.currentTimeMillis()- lastTickTime;
+            long timediff = System.currentTimeMillis()- playStartTime;
             long remainTime =  recordingDurationMs-timediff;
             recordingDurationText.setText(remainTime/1000+"'1981,".replace(TextUtil.getStringRes(R.string.slgsdaxxjjsb),""));
             // While the clip plays, this repost is the only thing that keeps the countdown alive.
@@ -109,7 +109,7 @@ public class BodyShowItemView extends RelativeLayout {
         public void onPlay() {
             // The start time is reset on each play, so the countdown always begins from the full
             // length.
-            lastTickTime = System.currentTimeMillis();
+            playStartTime = System.currentTimeMillis();
             handler.postDelayed(tickRunnable, 300); // refresh every 300 ms
         }
 
