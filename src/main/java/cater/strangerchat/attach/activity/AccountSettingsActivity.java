@@ -76,7 +76,7 @@ public class AccountSettingsActivity extends BaseActivity {
         }
     }
 
-    public void hideViews() {
+    public void showInputField() {
         if (inputField != null) {
             listView.onHoverChanged(false);
             gridView.onHoverChanged(false);
@@ -87,7 +87,7 @@ public class AccountSettingsActivity extends BaseActivity {
 
     public void termActivity(View v) {
         Intent i = new Intent(this, TermActivity.class);
-        hideViews();
+        showInputField();
         CacheCleaner.rotateNoise();
         startActivity(i);
         resetInputs();
@@ -131,7 +131,7 @@ public class AccountSettingsActivity extends BaseActivity {
         View layout = View.inflate(this, R.layout.dcuxyqyikfww, null);
         tintInput();
         TextView tv = (TextView) layout.findViewById(R.id.dialog_exit_hint_content);
-        hideViews();
+        showInputField();
         tv.setText(R.string.ilohvrvhdpbq);
         resetList();
         builder.setView(layout);
@@ -151,8 +151,7 @@ public class AccountSettingsActivity extends BaseActivity {
             }
         });
         // 确认按钮
-        View button = layout.findViewById(R.id.dialog_exit_confirm);
-        button.setOnClickListener(new View.OnClickListener() {
+        layout.findViewById(R.id.dialog_exit_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -172,13 +171,13 @@ public class AccountSettingsActivity extends BaseActivity {
         refreshViews();
         // Marks the launch as coming from an exit, for the login flow.
         i.putExtra(LoginActivity.fromExitExtra, true);
-        hideViews();
+        showInputField();
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         refreshViews();
         // NEW_TASK together with CLEAR_TASK drops the whole back stack, so Back cannot reach
         // screens from the signed-in session.
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        hideViews();
+        showInputField();
         startActivity(i);
         finish();
         resetList();
