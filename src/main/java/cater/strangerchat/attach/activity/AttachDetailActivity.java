@@ -1,6 +1,7 @@
 package cater.strangerchat.attach.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,19 +61,19 @@ public class AttachDetailActivity extends BaseActivity {
     }
 
     /**
-     * performClick fires any click listener on clickLayout synchronously. Visibility 0 is
-     * View.VISIBLE. Color 4 has a zero alpha byte, so it is transparent.
+     * performClick fires any click listener on clickLayout synchronously. Color 4 has a zero alpha
+     * byte, so it is transparent.
      */
     public void clickDetail() {
         clickLayout.performClick();
-        rightLayout.setVisibility(0);
+        rightLayout.setVisibility(View.VISIBLE);
         headerLayout.setBackgroundColor(4);
     }
 
     /**
      * Fades clickLayout to 13% opacity.
      */
-    public void loadDetail() {
+    public void fadeClickLayout() {
         UserApi.touchSecret();
         clickLayout.setAlpha(0.13F);
     }
@@ -108,7 +109,7 @@ public class AttachDetailActivity extends BaseActivity {
         selectSubtitle();
         configureLayouts();
         clickDetail();
-        loadDetail();
+        fadeClickLayout();
         setupExtra();
 
         // The three requests are sent back to back and their callbacks may arrive in any order.
