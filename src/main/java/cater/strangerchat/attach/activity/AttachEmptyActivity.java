@@ -1,6 +1,7 @@
 package cater.strangerchat.attach.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -15,18 +16,18 @@ public class AttachEmptyActivity extends BaseActivity {
     private RelativeLayout overlayRelative;
 
     /**
-     * The overlay becomes VISIBLE (0) and the content INVISIBLE (4), so the content still takes up
-     * layout space.
+     * The overlay becomes VISIBLE and the content INVISIBLE, so the content still takes up layout
+     * space.
      */
     public void showOverlay() {
-        overlayRelative.setVisibility(0);
-        contentLayout.setVisibility(4);
+        overlayRelative.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.INVISIBLE);
     }
 
     public void setupNone() {
     }
 
-    public void hideContent() {
+    public void showOverlayMenu() {
         contentLayout.onHoverChanged(false);
         overlayRelative.showContextMenu();
     }
@@ -39,9 +40,9 @@ public class AttachEmptyActivity extends BaseActivity {
         contentLayout = (LinearLayout) findViewById(R.id.hecgncrjahfe);
         overlayRelative = (RelativeLayout) findViewById(R.id.esvwwktqlrnq);
 
-        // showOverlay must run before hideContent, which opens the overlay's context menu.
+        // showOverlay must run before showOverlayMenu, which opens the overlay's context menu.
         showOverlay();
         setupNone();
-        hideContent();
+        showOverlayMenu();
     }
 }
