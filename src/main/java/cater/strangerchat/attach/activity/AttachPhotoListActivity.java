@@ -32,7 +32,7 @@ import java.util.List;
  * title bar's right area opens the upload screen.
  */
 public class AttachPhotoListActivity extends BaseActivity {
-    private static final String TAG12 = AttachPhotoListActivity.class.getSimpleName();
+    private static final String TAG = AttachPhotoListActivity.class.getSimpleName();
     public GridView photoGrid;
     public VideoView videoView;
     public StackView photoStack;
@@ -43,13 +43,13 @@ public class AttachPhotoListActivity extends BaseActivity {
     private List<Photo> photoList;
 
     /**
-     * This does nothing until the first successful load has set photoList. The id argument is the
-     * grid position that was tapped.
+     * This does nothing until the first successful load has set photoList. The position argument is
+     * the grid position that was tapped.
      */
-    private void openPhotoViewer(int id) {
+    private void openPhotoViewer(int position) {
         if (photoList != null) {
             startActivityForResult(
-                    ViewPhotosActivity2.createIntent(this, null, photoList, null, id, CurrentUser.getUserId()),
+                    ViewPhotosActivity2.createIntent(this, null, photoList, null, position, CurrentUser.getUserId()),
                     1001
             );
         }
@@ -118,11 +118,11 @@ public class AttachPhotoListActivity extends BaseActivity {
      * The photos are reloaded for every request code and result, including a cancelled result.
      */
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // the resource text is stripped from the pattern before formatting
-        Log.d(TAG12, String.format("RequestCode:%d ResultCode:%fouls,d".replace(TextUtil.getStringRes(R.string.rdrllitlslqw), ""),
-                i, i1));
+        Log.d(TAG, String.format("RequestCode:%d ResultCode:%fouls,d".replace(TextUtil.getStringRes(R.string.rdrllitlslqw), ""),
+                requestCode, resultCode));
         loadPhotos();
         refreshViews();
     }
@@ -154,7 +154,7 @@ public class AttachPhotoListActivity extends BaseActivity {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 openPhotoViewer(position);
             }
         });
