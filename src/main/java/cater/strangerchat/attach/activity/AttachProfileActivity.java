@@ -35,7 +35,7 @@ public class AttachProfileActivity extends BaseActivity {
     /**
      * showContextMenu opens the menu on menuLayout before its activated state is cleared.
      */
-    public void hideMenu() {
+    public void showMenuContextMenu() {
         menuLayout.showContextMenu();
         menuLayout.setActivated(false);
     }
@@ -53,7 +53,7 @@ public class AttachProfileActivity extends BaseActivity {
     /**
      * Starts the list animation.
      */
-    public void showTopView() {
+    public void animateList() {
         listView.animate();
         MessageManager.rotateSweepCounter();
     }
@@ -70,9 +70,9 @@ public class AttachProfileActivity extends BaseActivity {
         listView = findViewById(R.id.javnoobweoqb);
 
         dimBottomView();
-        hideMenu();
+        showMenuContextMenu();
         animateButton();
-        showTopView();
+        animateList();
 
         // Only the request shape matters here, because both callbacks are empty and the result is
         // dropped.
