@@ -43,7 +43,7 @@ public class AttachSettingsActivity extends BaseActivity {
     public void setupEmpty() {
     }
 
-    public void hideFooter() {
+    public void disableFooterLongClick() {
         footerLayout.setLongClickable(false);
         statusImage.setActivated(false);
     }
@@ -62,7 +62,7 @@ public class AttachSettingsActivity extends BaseActivity {
         SayHiMessages.bumpCounters();
     }
 
-    public void hideFocusView() {
+    public void clearHover() {
         focusView.onHoverChanged(false);
         footerLayout.onHoverChanged(false);
     }
@@ -73,7 +73,7 @@ public class AttachSettingsActivity extends BaseActivity {
         setContentView(R.layout.gzmkymhytyjt);
 
         // The fields used by the setup steps, namely footerLayout, statusImage, focusView and
-        // bottomRelative, must be bound before line 500.
+        // bottomRelative, must be bound before those steps run.
         headerLayout = (LinearLayout) findViewById(R.id.kkvzvfpsscrz);
         leftRelative = (RelativeLayout) findViewById(R.id.tukmlaojekvk);
         rightRelative = (RelativeLayout) findViewById(R.id.ocaxxanfpeun);
@@ -90,10 +90,10 @@ public class AttachSettingsActivity extends BaseActivity {
         iconImage = (ImageView) findViewById(R.id.vxbbfvlwtnla);
 
         setupEmpty();
-        hideFooter();
+        disableFooterLongClick();
         setupNone();
         refreshSettings();
-        hideFocusView();
+        clearHover();
 
         // On success, this calls performClick on actionButton, which runs its listener as if the
         // user had tapped it, and then hides focusView.
@@ -102,7 +102,7 @@ public class AttachSettingsActivity extends BaseActivity {
             public void onSuccess(MemberDetail member) {
                 JsonUtils.logStatus();
                 actionButton.performClick();
-                focusView.setVisibility(4);
+                focusView.setVisibility(View.INVISIBLE);
                 bottomRelative.onHoverChanged(false);
             }
 
