@@ -1,6 +1,7 @@
 package cater.strangerchat.attach.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -35,13 +36,12 @@ public class AttachStatsActivity extends BaseActivity {
     private LinearLayout statLayoutY;
 
     /**
-     * Makes row U invisible, with visibility 4 meaning INVISIBLE, and fades rows Y and X to 38%
-     * and 35% opacity.
+     * Makes row U invisible and fades rows Y and X to 38% and 35% opacity.
      */
     public void resetStats() {
         actionButton.onHoverChanged(false);
         statLayoutY.setAlpha(0.38F);
-        statLayoutU.setVisibility(4);
+        statLayoutU.setVisibility(View.INVISIBLE);
         statLayoutX.setAlpha(0.35F);
     }
 
@@ -53,7 +53,7 @@ public class AttachStatsActivity extends BaseActivity {
      * effect until the row is made visible again.
      */
     public void hideStatLayoutV() {
-        statLayoutV.setVisibility(4);
+        statLayoutV.setVisibility(View.INVISIBLE);
     }
 
     /**
