@@ -30,15 +30,15 @@ public class ChatAttachSearchActivity extends BaseActivity {
     private View focusView;
 
     /**
-     * Refreshes billing state first, then hides the overlay. Visibility 4 is View.INVISIBLE, so
-     * the overlay keeps its layout space. Color 96 has a zero alpha byte, so the background is
+     * Refreshes billing state first, then hides the overlay. INVISIBLE keeps the overlay's layout
+     * space. Color 96 has a zero alpha byte, so the background is
      * fully transparent.
      */
     public void hideOverlay() {
         BillingHelper.refresh();
         overlayLayout.setBackgroundColor(96);
         overlayLayout.invalidate();
-        overlayLayout.setVisibility(4);
+        overlayLayout.setVisibility(View.INVISIBLE);
     }
 
     public void setupHeader() {
