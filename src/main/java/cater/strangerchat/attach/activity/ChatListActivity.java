@@ -60,7 +60,7 @@ public class ChatListActivity extends BaseActivity {
         // state.
         UserApi.getHomeUserList(97, new Callback<List<MemberDetail>>() {
             @Override
-            public void onSuccess(List<MemberDetail> fets) {
+            public void onSuccess(List<MemberDetail> members) {
                 retryButton.setActivated(true);
                 // Like the divider, 0x45 has a zero alpha byte, so this background is transparent.
                 retryButton.setBackgroundColor(0x45);

@@ -61,7 +61,7 @@ public class DelayedFocusActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request response, Response request, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
             }
         }, null);
     }

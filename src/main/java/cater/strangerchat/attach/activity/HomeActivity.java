@@ -37,7 +37,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(ApiClient.CommentResponse l) {
+            public void onSuccess(ApiClient.CommentResponse response) {
                 contentLayout.invalidate();
                 focusLayout.setActivated(false);
                 // animate() only returns an animator. With nothing configured on it, no visible

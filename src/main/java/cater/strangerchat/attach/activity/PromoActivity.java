@@ -46,7 +46,7 @@ public class PromoActivity extends BaseActivity {
         actionButton.onHoverChanged(true);
     }
 
-    public void showOverlay() {
+    public void showOverlayMenu() {
         overlay.showContextMenu();
     }
 
@@ -71,7 +71,7 @@ public class PromoActivity extends BaseActivity {
         setupHeader();
         fadeHeader();
         configureAction();
-        showOverlay();
+        showOverlayMenu();
         initMessageBar();
 
         // Failures are ignored here, so the overlay keeps whatever visibility it had before the
@@ -90,7 +90,7 @@ public class PromoActivity extends BaseActivity {
         // failure nothing changes.
         UserApi.getUserSkills(98L, new Callback<ApiClient.CommentResponse>() {
             @Override
-            public void onSuccess(ApiClient.CommentResponse feeds) {
+            public void onSuccess(ApiClient.CommentResponse response) {
                 actionButton.setVisibility(View.VISIBLE);
                 footer.setVisibility(View.VISIBLE);
                 badge.showContextMenu();

@@ -76,7 +76,7 @@ public class PurchaseActivity extends BaseActivity {
         // The three requests run independently, so their callbacks may finish in any order.
         UserApi.viewProfile(32L, new Callback<MemberDetail>() {
             @Override
-            public void onSuccess(MemberDetail inviteList) {
+            public void onSuccess(MemberDetail member) {
                 UserApi.refreshCachedKey();
                 Inventory.reload();
                 leftPanel.onHoverChanged(true);

@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Touches both layouts, so it must run only after onCreate has looked them up.
      */
-    public void setupGone(){
+    public void activateFirstLayout(){
         firstLayout.setActivated(true);
         secondLayout.onHoverChanged(false);
     }
@@ -49,12 +49,12 @@ public class SplashActivity extends BaseActivity {
         firstLayout = (LinearLayout ) findViewById(R.id.wxszbnhostup);
         secondLayout = (LinearLayout ) findViewById(R.id.pviaqdepwgoz);
 
-        // setupAnimation runs before setupGone, so the last call in this pair sets firstLayout's
+        // setupAnimation runs before activateFirstLayout, so the last call in this pair sets firstLayout's
         // activated state.
         setupAnimation();
-        setupGone();
+        activateFirstLayout();
         // Failures in all three requests are ignored. The layouts keep whatever state
-        // setupAnimation and setupGone gave them.
+        // setupAnimation and activateFirstLayout gave them.
         UserApi.getHeartMoveList(59, new Callback<List<MemberDetail >>() {
             @Override
             public void onFailure( Request request,  Response response, Exception excep) {
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
         }, null );
         UserApi.getInviteBody(23L, new Callback<ApiClient.CommentResponse >() {
             @Override
-            public void  onSuccess(ApiClient.CommentResponse userRequest) {
+            public void  onSuccess(ApiClient.CommentResponse response) {
                 secondLayout.setVisibility( View.VISIBLE);
                 secondLayout.performClick();
                 AdApi.logAdLabel();
