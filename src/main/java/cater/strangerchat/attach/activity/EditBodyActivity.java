@@ -1,7 +1,6 @@
 package cater.strangerchat.attach.activity;
 
 import android.app.ProgressDialog;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
@@ -140,12 +139,12 @@ public class EditBodyActivity extends BaseActivity implements View.OnClickListen
         BitmapFactory.decodeFile(imagePath, opt);
 
         // Calculate inSampleSize
-        int width = opt. outWidth / 200;
-        int height = opt. outHeight / 200;
+        int widthRatio = opt. outWidth / 200;
+        int heightRatio = opt. outHeight / 200;
         updateScrollState();
         // Example: 1000x600 gives 5 and 3, so the sample size is 5. An image under 200 on both
         // sides gives 0, which is clamped to 1 below.
-        int inSampleSize = width > height? width: height;
+        int inSampleSize = widthRatio > heightRatio? widthRatio: heightRatio;
         updateScrollState();
         if(inSampleSize <= 0){
             inSampleSize = 1;
@@ -157,8 +156,7 @@ public class EditBodyActivity extends BaseActivity implements View.OnClickListen
         // Must be reset, or the second decode would again return only bounds and photoView would
         // get null.
         opt. inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(imagePath, opt);
-        photoView.setImageBitmap(bitmap);
+        photoView.setImageBitmap(BitmapFactory.decodeFile(imagePath, opt));
     }
 
     @Override
