@@ -21,7 +21,6 @@ import cater.strangerchat.cecommon.customview.ProfileField;
 import cater.strangerchat.cecommon.customview.TitleBarView;
 import cater.strangerchat.cecommon.data.CoreEnums;
 import cater.strangerchat.cecommon.data.MemberDetail;
-import cater.strangerchat.cecommon.data.BodyMeasure;
 import cater.strangerchat.cecommon.server.ApiClient;
 import cater.strangerchat.cecommon.server.Callback;
 import cater.strangerchat.cecommon.server.CloudUploader;
@@ -73,13 +72,13 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
      * Local path of the last downloaded recording; onRecordSelected compares against it to skip
      * re-uploading the file it just played.
      */
-    private String recordingUrl;
+    private String downloadedRecordingPath;
 
     /**
      * Opens the record dialog. An empty path means no recording exists yet, so duration is passed
      * as 0 rather than measuring a missing file.
      */
-    private void playRecording(final String filePath) {
+    private void openRecordDialog(final String filePath) {
         checkCalendar();
         AudioRecordDialog recordDialog;
         if (TextUtil.isEmpty(filePath)) {
@@ -98,7 +97,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
      * Uploads the chosen recording. The server returns the whole updated profile, which replaces
      * both the local field and the stored copy.
      */
-    private void loadRecording(final String filename) {
+    private void uploadRecording(final String filename) {
         CloudUploader.uploadCloudObject(filename, CoreEnums.CloudObjectType.Recording, new Callback<MemberDetail>() {
             @Override
             public void onSuccess(final MemberDetail detail) {
@@ -115,7 +114,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(Request response, Response request, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
                 // On failure the profile and icon stay as they were; only a toast is shown.
                 EditProfileActivity.this.showToastRes(R.string.kwtvuyyghhtx);
             }
@@ -155,7 +154,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Picks one of two icons depending on whether profile.Recording is empty. profile must already
-     * be set, so this cannot run before populateFields or loadRecording.
+     * be set, so this cannot run before populateFields or uploadRecording.
      */
     private void updateRecordingIcon() {
         if (TextUtil.isEmpty(profile.Recording)) {
@@ -171,23 +170,23 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
      */
     private void onRecordingLineClicked() {
         if (TextUtil.isEmpty(profile.Recording)) {
-            playRecording(TextUtil.JOINT_TEXT);
+            openRecordDialog(TextUtil.JOINT_TEXT);
         } else {
             ApiClient.downloadFile(profile.Recording, new Callback<String>() {
                 @Override
                 public void onSuccess(final String path) {
-                    recordingUrl = path;
+                    downloadedRecordingPath = path;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            playRecording(path);
+                            openRecordDialog(path);
                         }
                     });
                 }
 
                 // A failed download is silently ignored, so the dialog never opens.
                 @Override
-                public void onFailure(Request response, Response request, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
                 }
             }, EditProfileActivity.this);
         }
@@ -207,7 +206,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(Request response, Response request, Exception exception) {
+            public void onFailure(Request request, Response response, Exception exception) {
                 EditProfileActivity.this.showToastRes(R.string.kwtvuyyghhtx);
                 EditProfileActivity.this.finish();
             }
@@ -251,7 +250,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         profileItems.add(areaPickerView);
 
         PickerTextView heightPickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_height);
-        heightPickerView.setup(getString(R.string.gkzertmordvc), ProfileOptions.getHeightText((BodyMeasure) profile),
+        heightPickerView.setup(getString(R.string.gkzertmordvc), ProfileOptions.getHeightText(profile),
                         ProfileOptions.getHeightOptions(), ProfileOptions.getDefaultYearText())
                 .setFieldKey(ProfileOptions.getDefaultHeightText());
         profileItems.add(heightPickerView);
@@ -304,8 +303,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onRecordSelected(String filename, long duration) {
-        if (!filename.equals(recordingUrl)) {
-            loadRecording(filename);
+        if (!filename.equals(downloadedRecordingPath)) {
+            uploadRecording(filename);
         }
     }
 
