@@ -52,25 +52,25 @@ public class InputProfileActivity extends BaseActivity {
                 @Override
                 public void onSuccess(MemberDetail data) {
                     AppPreferenceStore.getInstance().setProfile(data);
-                    Intent data1 = new Intent();
+                    Intent resultIntent = new Intent();
                     switch (mode) {
                         case 1:
-                            setResult(11, data1);
+                            setResult(11, resultIntent);
                             break;
                         case 2:
-                            setResult(12, data1);
+                            setResult(12, resultIntent);
                             break;
                         case 101:
-                            setResult(201, data1);
+                            setResult(201, resultIntent);
                             break;
                         case 102:
-                            setResult(202, data1);
+                            setResult(202, resultIntent);
                             break;
                         case 103:
-                            setResult(203, data1);
+                            setResult(203, resultIntent);
                             break;
                         case 104:
-                            setResult(204, data1);
+                            setResult(204, resultIntent);
                             break;
                         default:
                             break;
@@ -81,7 +81,7 @@ public class InputProfileActivity extends BaseActivity {
                 // On failure the screen closes with no result set, so the caller's switch falls to
                 // its default and changes nothing.
                 @Override
-                public void onFailure(Request response, Response request, Exception exception) {
+                public void onFailure(Request request, Response response, Exception exception) {
                     InputProfileActivity.this.finish();
                 }
             }, InputProfileActivity.this);
