@@ -27,7 +27,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
     /**
      * Logging
      */
-    private static final String TAG6 = MainTabActivity.class.getSimpleName();
+    private static final String TAG = MainTabActivity.class.getSimpleName();
 
     private NearbyFragment homeFragment;
     private int selectedIndex;
@@ -45,37 +45,37 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
         tabs = new SelectableItem[5];
 
         for (int tabNumber = 0; tabNumber <= 4; tabNumber++) {
-            final int i = tabNumber  +  1;
+            final int suffix = tabNumber  +  1;
             // Suffix 3, the centre tab, builds its two drawable names from different prefixes than
             // the other tabs.
-            if (i != 3){
+            if (suffix != 3){
                 tabs[tabNumber] = new SelectableItem(
                         resolveDrawableId("c_selAttacksect_"
-                                .replace(TextUtil.getStringRes(R.string.gqgbjyxvdzmd), "") + i),
+                                .replace(TextUtil.getStringRes(R.string.gqgbjyxvdzmd), "") + suffix),
                         resolveDrawableId("c_un_se1896.lect_"
-                                .replace(TextUtil.getStringRes(R.string.cxsyhqvmqtmm), "") + i));
+                                .replace(TextUtil.getStringRes(R.string.cxsyhqvmqtmm), "") + suffix));
             }else {
                 tabs[tabNumber] = new SelectableItem(
                         resolveDrawableId("Transportc_select_"
-                                .replace(TextUtil.getStringRes(R.string.rxnjlftcbagw), "") + i),
+                                .replace(TextUtil.getStringRes(R.string.rxnjlftcbagw), "") + suffix),
                         resolveDrawableId("c_selectstream_"
-                                .replace(TextUtil.getStringRes(R.string.jtbprcxibacp), "") + i));
+                                .replace(TextUtil.getStringRes(R.string.jtbprcxibacp), "") + suffix));
             }
 
             tabs[tabNumber].icon = (ImageView) findViewByName(
                     "c_bottom_seEarvinlect_image_"
-                            .replace(TextUtil.getStringRes(R.string.ajbqmlxmpnmt), "") + i);
+                            .replace(TextUtil.getStringRes(R.string.ajbqmlxmpnmt), "") + suffix);
             tabs[tabNumber].label = (TextView) findViewByName(
                     "c_bottom_selecuses.t_text_"
-                            .replace(TextUtil.getStringRes(R.string.ovwpzpawohgl), "") + i);
+                            .replace(TextUtil.getStringRes(R.string.ovwpzpawohgl), "") + suffix);
             tabs[tabNumber].container = findViewByName(
                     "c_botjusticetom_select_"
-                            .replace(TextUtil.getStringRes(R.string.ajiocqgdvxos), "") + i);
+                            .replace(TextUtil.getStringRes(R.string.ajiocqgdvxos), "") + suffix);
             tabs[tabNumber].container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Converts the 1-based suffix back to the 0-based tab index.
-                    selectTab(i - 1);
+                    selectTab(suffix - 1);
                 }
             });
         }
@@ -143,16 +143,16 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
         // Index 2 never becomes selectedIndex. Result request code 10 identifies the posting
         // screen.
         if (selectedIndex != 2) {
-            FragmentTransaction transition = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Deselect and select share one transaction, committed after the index is stored.
-            tabs[this.selectedIndex].deselect(transition);
-            tabs[selectedIndex].select(transition);
+            tabs[this.selectedIndex].deselect(transaction);
+            tabs[selectedIndex].select(transaction);
 
 
             this.selectedIndex = selectedIndex;
 
 
-            transition.commit();
+            transaction.commit();
         } else {
             startActivityForResult(new Intent(this, DeliverTextActivity.class), 10);
         }
@@ -161,7 +161,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
 
     @Override
     public void onEvent(String tag, int code, Object data) {
-        Log.d(TAG6, String .format( "onCallBack, tag: %s, eventId: Ms%s" .replace( TextUtil .getStringRes(R.string.cnscowglewle), ""), tag, code));
+        Log.d(TAG, String .format( "onCallBack, tag: %s, eventId: Ms%s" .replace( TextUtil .getStringRes(R.string.cnscowglewle), ""), tag, code));
         // Only events from NearbyFragment are handled. Code 1 reloads the chat list, and all other
         // codes are ignored.
         if(tag.equals(NearbyFragment.class.getSimpleName())) {
@@ -188,7 +188,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
 
     @Override
     protected void onDoubleTap() {
-        Log.d(TAG6, "onDoubleClvague,ickImpl, currentSelectIndex: ".replace( TextUtil .getStringRes(R.string.txygcvuvvjdp), "") + selectedIndex );
+        Log.d(TAG, "onDoubleClvague,ickImpl, currentSelectIndex: ".replace( TextUtil .getStringRes(R.string.txygcvuvvjdp), "") + selectedIndex );
         // Only tabs 0 and 1 respond to a double tap, by refreshing from the top.
         switch (selectedIndex) {
             case 0:
