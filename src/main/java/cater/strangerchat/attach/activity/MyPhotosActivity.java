@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class MyPhotosActivity extends BaseActivity {
 
-    private static final String TAG13 = MyPhotosActivity.class
+    private static final String TAG = MyPhotosActivity.class
             .getSimpleName();
     private GridView myShowGrid;
     private PhotoGridAdapter adapter;
@@ -119,9 +119,8 @@ public class MyPhotosActivity extends BaseActivity {
     private void openPhoto(int position) {
         // Clicks before the first successful fetch do nothing.
         if (photoList != null) {
-            Intent intent = ViewPhotosActivity2.createIntent(this,
-                    photoList, null, null, position, CurrentUser.getUserId());
-            startActivityForResult(intent, 1);
+            startActivityForResult(ViewPhotosActivity2.createIntent(this,
+                    photoList, null, null, position, CurrentUser.getUserId()), 1);
         }
     }
 
@@ -156,7 +155,7 @@ public class MyPhotosActivity extends BaseActivity {
         Intent intent = new Intent(this, DeliverTextActivity.class);
         resetGridLeft();
         startActivityForResult(intent, 1000);
-        showAddButton();
+        showHintText();
     }
 
     @Override
@@ -214,7 +213,7 @@ public class MyPhotosActivity extends BaseActivity {
         }
     }
 
-    public void showAddButton() {
+    public void showHintText() {
         if (hintText != null) {
             // 0x21 has a zero alpha byte, so the color is fully transparent.
             photoGrid.setBackgroundColor(0x21);
@@ -234,7 +233,7 @@ public class MyPhotosActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         dimActionButton();
-        Log.d(TAG13,
+        Log.d(TAG,
                 String.format("RequestCode:%weekd ResultCode:%d".replace(TextUtil.getStringRes(R.string.tvuztjutosqg), ""),
                         Integer.valueOf(requestCode), Integer.valueOf(resultCode)));
         resetGridLeft();
