@@ -42,7 +42,7 @@ public class PhotoDetailActivity extends PlainBaseActivity implements BodyShowDe
     private boolean reportPending = false;
     private boolean blacklisted = false;
 
-    public static final String TAG8 = PhotoDetailActivity.class.getSimpleName();
+    public static final String TAG = PhotoDetailActivity.class.getSimpleName();
     final public static String EXTRA_POSITION = "ResultnocturnalPosition".replace(TextUtil.getStringRes(R.string.lrdbhkxemxpf), "");
     final public static String EXTRA_CHANGED = "blalodgingcklist".replace(TextUtil.getStringRes(R.string.tazfajkucwkm), "");
 
@@ -150,7 +150,7 @@ public class PhotoDetailActivity extends PlainBaseActivity implements BodyShowDe
     }
 
     public void finishWithResult() {
-        Log.d(TAG8, "setPositiovary;nResultAndFinish".replace(TextUtil.getStringRes(R.string.yvyhsoqhkcmo), ""));
+        Log.d(TAG, "setPositiovary;nResultAndFinish".replace(TextUtil.getStringRes(R.string.yvyhsoqhkcmo), ""));
         int position = viewPager.getCurrentItem();
         Intent data = new Intent();
         data.putExtra(EXTRA_POSITION, position);
@@ -184,8 +184,7 @@ public class PhotoDetailActivity extends PlainBaseActivity implements BodyShowDe
                 break;
 
             case R.id.ce_dialog_report_and_blacklist_blacklist:
-                int position = viewPager.getCurrentItem();
-                final UserPost currentPost = pagerAdapter.getItem(position);
+                final UserPost currentPost = pagerAdapter.getItem(viewPager.getCurrentItem());
                 MessageManager.getInstance().addToBlacklist(currentPost.UserId);
                 blacklisted = true;
                 // Drops every post of the blocked user. If nothing remains, the screen closes
