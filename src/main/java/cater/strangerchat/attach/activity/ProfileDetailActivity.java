@@ -85,11 +85,11 @@ public class ProfileDetailActivity extends BaseActivity {
 
         connectButton = ((Button) findViewById(R.id.sjpueqisgcct));
 
-        dividerView = ((View) findViewById(R.id.mkgboiugilmq));
+        dividerView = findViewById(R.id.mkgboiugilmq);
         summaryLayout = ((LinearLayout) findViewById(R.id.tsuaangrggsz));
         summaryText = ((TextView) findViewById(R.id.trjljyngdkut));
 
-        photoView = ((View) findViewById(R.id.vtjfedfzmeht));
+        photoView = findViewById(R.id.vtjfedfzmeht);
 
         actionButton = ((Button) findViewById(R.id.eqidonfvffvp));
         detailLayout = ((LinearLayout) findViewById(R.id.qpuchvvclwbb));
