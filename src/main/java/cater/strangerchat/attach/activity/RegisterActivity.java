@@ -24,7 +24,7 @@ import java.util.List;
  * inherited register flow runs.
  */
 public class RegisterActivity extends cater.strangerchat.cecommon.activity.RegisterActivity {
-    static final String TAG7 = RegisterActivity.class.getSimpleName();
+    static final String TAG = RegisterActivity.class.getSimpleName();
 
     private Button submitButton;
     private CheckBox agreeCheckBox;
@@ -43,7 +43,7 @@ public class RegisterActivity extends cater.strangerchat.cecommon.activity.Regis
      * return here.
      */
     @Override
-    protected void onRegistered(AuthRequestWithId r) {
+    protected void onRegistered(AuthRequestWithId result) {
         Intent i = new Intent(this, MainTabActivity.class);
         resetAgreement();
         ConfigApi.logConfigName();
@@ -84,14 +84,14 @@ public class RegisterActivity extends cater.strangerchat.cecommon.activity.Regis
         // These three views are resolved by name at runtime. An unknown name makes getIdentifier
         // return 0, and findViewById then gives null.
         String pkg = this.getPackageName();
-        String resId = "konvaeftgwpd";
-        submitButton = (Button) findViewById(this.getResources().getIdentifier(resId, null, pkg));
+        String resName = "konvaeftgwpd";
+        submitButton = (Button) findViewById(this.getResources().getIdentifier(resName, null, pkg));
 
-        resId = "rpgjudxuemhz";
-        agreeCheckBox = (CheckBox) findViewById(this.getResources().getIdentifier(resId, null, pkg));
+        resName = "rpgjudxuemhz";
+        agreeCheckBox = (CheckBox) findViewById(this.getResources().getIdentifier(resName, null, pkg));
 
-        resId = "zxrgxhoguyuf";
-        statusText = (TextView) findViewById(this.getResources().getIdentifier(resId, null, pkg));
+        resName = "zxrgxhoguyuf";
+        statusText = (TextView) findViewById(this.getResources().getIdentifier(resName, null, pkg));
 
         ViewUtil.applyRoundedBackgroundOnLayout(findViewById(R.id.register_relativelayout_reg_male));
         ViewUtil.applyRoundedBackgroundOnLayout(findViewById(R.id.register_relativelayout_reg_female));
@@ -108,15 +108,15 @@ public class RegisterActivity extends cater.strangerchat.cecommon.activity.Regis
         // literal with a resource string removed, and each replace acts on the result of the one
         // before.
         String subtitle = getString(R.string.qrcexclxzxtt);
-        String label1 = "ttpcplxokuthin SPP,gg".replace(TextUtil.getStringRes(R.string.etiqiiknlwzx), "");
-        String label2 = "Geneva".replace(TextUtil.getStringRes(R.string.hqgflrhooccn), "");
-        subtitle = subtitle.replace(label1, label2);
-        label1 = "zaewrssaidlhgmc".replace(TextUtil.getStringRes(R.string.zywylabigayu), "");
-        label2 = "soaked".replace(TextUtil.getStringRes(R.string.katvyxerdcus), "");
-        subtitle = subtitle.replace(label1, label2);
-        label1 = "ubazqqplunlikenkhr".replace(TextUtil.getStringRes(R.string.jznxwppvdfxc), "");
-        label2 = "it.[70]".replace(TextUtil.getStringRes(R.string.qknhchvnbbgu), "");
-        subtitle = subtitle.replace(label1, label2);
+        String pattern = "ttpcplxokuthin SPP,gg".replace(TextUtil.getStringRes(R.string.etiqiiknlwzx), "");
+        String replacement = "Geneva".replace(TextUtil.getStringRes(R.string.hqgflrhooccn), "");
+        subtitle = subtitle.replace(pattern, replacement);
+        pattern = "zaewrssaidlhgmc".replace(TextUtil.getStringRes(R.string.zywylabigayu), "");
+        replacement = "soaked".replace(TextUtil.getStringRes(R.string.katvyxerdcus), "");
+        subtitle = subtitle.replace(pattern, replacement);
+        pattern = "ubazqqplunlikenkhr".replace(TextUtil.getStringRes(R.string.jznxwppvdfxc), "");
+        replacement = "it.[70]".replace(TextUtil.getStringRes(R.string.qknhchvnbbgu), "");
+        subtitle = subtitle.replace(pattern, replacement);
         ageWheel.setSubTitle(subtitle);
         ageWheel.setItems(ages);
         // Index 2 preselects age 20 (18 + 2).
