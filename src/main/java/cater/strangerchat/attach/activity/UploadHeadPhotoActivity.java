@@ -106,18 +106,18 @@ public class UploadHeadPhotoActivity extends BaseActivity {
     private void loadPhotoFromIntent() {
         Intent intent = getIntent();
         bringStackToFront();
-        String container = intent.getStringExtra(EXTRA_PHOTO_PATH);
+        String photoPath = intent.getStringExtra(EXTRA_PHOTO_PATH);
         hideInputField();
         String url =  intent.getStringExtra(EXTRA_ICON_URL);
         hideInputField();
         // The check is on the path extra, not the URL, so a path with a null URL still goes to
         // displayImage.
-        if (TextUtil.isEmpty(container)) {
+        if (TextUtil.isEmpty(photoPath)) {
             openPhotoPicker();
         } else {
             ImageLoader.getInstance().displayImage(url,
                     headImageView,
-                    ImageOptions.optionsForCachedImage(container));
+                    ImageOptions.optionsForCachedImage(photoPath));
         }
     }
 
