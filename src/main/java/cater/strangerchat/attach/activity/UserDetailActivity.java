@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -75,8 +74,7 @@ public class UserDetailActivity extends PlainBaseActivity implements
                                    int startIndex) {
         pendingUsers = users;
         pendingIndex = startIndex;
-        Intent intent = new Intent(context, UserDetailActivity.class);
-        return intent;
+        return new Intent(context, UserDetailActivity.class);
     }
 
     private void loadUsers() {
@@ -153,7 +151,7 @@ public class UserDetailActivity extends PlainBaseActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -198,8 +196,7 @@ public class UserDetailActivity extends PlainBaseActivity implements
                 dialog.dismiss();
                 break;
             case R.id.ce_dialog_report_and_blacklist_blacklist:
-                int index = viewPager.getCurrentItem();
-                MemberDetail member = pagerAdapter.getUser(index);
+                MemberDetail member = pagerAdapter.getUser(viewPager.getCurrentItem());
                 MessageManager.getInstance().addBlockRecord(member);
                 // Blacklisting only sets a flag here. The screen finishes when the dialog
                 // dismisses, and the caller reads the flag from EXTRA_BLACKLISTED.
@@ -326,9 +323,8 @@ public class UserDetailActivity extends PlainBaseActivity implements
                 UserApi.getUserSkills(member.Id, null, null);
                 MessageManager.getInstance().addSayHiRecord(member);
 
-                Animation animation = AnimationUtils.loadAnimation(this,
-                        R.anim.nvjenhnvqlpg);
-                sayHiAnimView.startAnimation(animation);
+                sayHiAnimView.startAnimation(AnimationUtils.loadAnimation(this,
+                        R.anim.nvjenhnvqlpg));
                 sayHiButtonLayout
                         .setBackgroundColor(getResources().getColor(R.color.ceydledbozcs));
                 sayHiButtonLayout.setClickable(false);
