@@ -25,7 +25,7 @@ import java.util.Map;
  * Shows VIP products for the levels passed in the Intent, with discount text.
  */
 public class VipBuyActivity extends BaseBillingActivity {
-    static final String TAG9 = VipBuyActivity.class.getSimpleName();
+    static final String TAG = VipBuyActivity.class.getSimpleName();
     private TextView discountText;
     private int[] vipLevels;
 
@@ -50,7 +50,7 @@ public class VipBuyActivity extends BaseBillingActivity {
         }
         // Gets prices from cache or from the server, then the user's VIP info, then fills the
         // lists.
-        broadcastPurchaseDone();
+        loadVipPrices();
     }
 
     /**
@@ -79,18 +79,17 @@ public class VipBuyActivity extends BaseBillingActivity {
             public void run() {
                 // Shows the DiscountDesc of whichever entry the map yields first.
                 if (!discounts.isEmpty()) {
-                    VipPriceInfo info = discounts.entrySet().iterator().next().getValue();
-                    discountText.setText(info.DiscountDesc);
+                    discountText.setText(discounts.entrySet().iterator().next().getValue().DiscountDesc);
                 }
                 for (int level : vipLevels) {
                     // The layout must hold a list view for every level, named with a prefix plus
-                    // the level number. A missing view makes v null.
-                    ExpandableListView v = (ExpandableListView) findViewById(resolveId(
+                    // the level number. A missing view makes listView null.
+                    ExpandableListView listView = (ExpandableListView) findViewById(resolveId(
                             "c_activity_buy_vwonderfulip_list_".replace(
                                     TextUtil.getStringRes(R.string.lqrcuncibhxv),
                                     "") + level));
-                    v.setVisibility(View.VISIBLE);
-                    v.setAdapter(new VipProductAdapter(
+                    listView.setVisibility(View.VISIBLE);
+                    listView.setAdapter(new VipProductAdapter(
                             VipBuyActivity.this,
                             discounts.get("moved".replace(
                                     TextUtil.getStringRes(R.string.vohpswccviao),
@@ -101,7 +100,7 @@ public class VipBuyActivity extends BaseBillingActivity {
         });
     }
 
-    private void broadcastPurchaseDone() {
+    private void loadVipPrices() {
         Map<String, VipPriceInfo> vipPrices = AppPreferenceStore.getInstance().getVipPrices();
         // null means no prices are cached yet, so they are fetched first.
         if (vipPrices == null) {
