@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import cater.strangerchat.cecommon.ui.activity.chat.ChatActivity;
 import cater.strangerchat.cecommon.ui.activity.photo.BaseCropActivity;
 
-import permission.request.PermissionCallback;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Runtime permissions of the chat screen (microphone, for voice messages) and the photo picker
@@ -106,12 +106,16 @@ public class PermissionHelper {
         return true;
     }
 
-    private static PermissionCallback requestCallback(final Activity activity, final String[] permissions,
+    private static PermissionRequest requestCallback(final Activity activity, final String[] permissions,
                                                       final int requestCode) {
-        return new PermissionCallback() {
+        return new PermissionRequest() {
             @Override
             public void proceed() {
                 ActivityCompat.requestPermissions(activity, permissions, requestCode);
+            }
+
+            @Override
+            public void cancel() {
             }
         };
     }

@@ -718,7 +718,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         PermissionHelper.handleRequestResult(ChatActivity.this, requestCode, grantResults);
     }
 
-    public void executeTask(permission.request.PermissionCallback callback) {
+    public void executeTask(permissions.dispatcher.PermissionRequest callback) {
         callback.proceed();
     }
 

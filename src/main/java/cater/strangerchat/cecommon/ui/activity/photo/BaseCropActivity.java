@@ -33,7 +33,7 @@ import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorFragment;
 import me.nereo.multi_image_selector.bean.Image;
-import permission.request.PermissionCallback;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Activity that hosts the image picker fragment and sends a chosen or previewed image through the
@@ -118,7 +118,7 @@ public class BaseCropActivity extends BaseActivity
 		hideList();
 	}
 
-	public void onPermissionGranted(PermissionCallback callback) {
+	public void onPermissionGranted(PermissionRequest callback) {
 		callback.proceed();
 	}
 
