@@ -41,7 +41,7 @@ public class AccountSettingsActivity extends BaseActivity {
 
     public void outLogin(View v) {
         showExitDialog();
-        resetList();
+        clickListAndRaiseInputField();
     }
 
     private GridView gridView;
@@ -53,22 +53,22 @@ public class AccountSettingsActivity extends BaseActivity {
 
     public void blackNameList(View v) {
         Intent i = new Intent(this, BlacklistActivity.class);
-        refreshViews();
+        redrawSearchAndActivateTitle();
         startActivity(i);
-        resetInputs();
+        clickInputFieldAndTintGrid();
     }
 
     /**
      * The guard checks listView but the body writes inputField, so both must exist.
      */
-    public void tintInput() {
+    public void tintInputField() {
         if (listView != null) {
             // 88 is a raw ARGB int with alpha 0, so the colour is fully transparent.
             inputField.setBackgroundColor(88);
         }
     }
 
-    public void refreshViews() {
+    public void redrawSearchAndActivateTitle() {
         if (inputField != null) {
             searchInput.invalidate();
             titleText.setActivated(true);
@@ -76,7 +76,7 @@ public class AccountSettingsActivity extends BaseActivity {
         }
     }
 
-    public void showInputField() {
+    public void unhoverViewsAndShowInputField() {
         if (inputField != null) {
             listView.onHoverChanged(false);
             gridView.onHoverChanged(false);
@@ -87,23 +87,23 @@ public class AccountSettingsActivity extends BaseActivity {
 
     public void termActivity(View v) {
         Intent i = new Intent(this, TermActivity.class);
-        showInputField();
+        unhoverViewsAndShowInputField();
         CacheCleaner.rotateNoise();
         startActivity(i);
-        resetInputs();
+        clickInputFieldAndTintGrid();
     }
 
     public void modifyPassword(View v) {
         Intent i = new Intent(this, SettingDetailActivity.class);
-        resetInputs();
+        clickInputFieldAndTintGrid();
         startActivity(i);
-        resetList();
+        clickListAndRaiseInputField();
     }
 
     /**
      * The guard checks searchInput but the body uses inputField and gridView.
      */
-    public void resetInputs() {
+    public void clickInputFieldAndTintGrid() {
         if (searchInput != null) {
             inputField.performLongClick();
             inputField.performClick();
@@ -114,7 +114,7 @@ public class AccountSettingsActivity extends BaseActivity {
     /**
      * The guard checks listView but the body also uses searchInput and inputField.
      */
-    public void resetList() {
+    public void clickListAndRaiseInputField() {
         if (listView != null) {
             listView.performClick();
             searchInput.setBackgroundColor(95);
@@ -127,22 +127,22 @@ public class AccountSettingsActivity extends BaseActivity {
      */
     private void showExitDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        resetInputs();
+        clickInputFieldAndTintGrid();
         View layout = View.inflate(this, R.layout.dcuxyqyikfww, null);
-        tintInput();
+        tintInputField();
         TextView tv = (TextView) layout.findViewById(R.id.dialog_exit_hint_content);
-        showInputField();
+        unhoverViewsAndShowInputField();
         tv.setText(R.string.ilohvrvhdpbq);
-        resetList();
+        clickListAndRaiseInputField();
         builder.setView(layout);
-        tintInput();
+        tintInputField();
         ConfigApi.adjustConfig();
         builder.create();
-        tintInput();
+        tintInputField();
         // show() builds and displays the dialog. The returned reference lets both buttons dismiss
         // it.
         final AlertDialog dialog = builder.show();
-        refreshViews();
+        redrawSearchAndActivateTitle();
         // 取消按钮
         layout.findViewById(R.id.dialog_exit_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,18 +168,18 @@ public class AccountSettingsActivity extends BaseActivity {
      */
     private void logoutAndRestart() {
         Intent i = new Intent(AccountSettingsActivity.this, RouterActivity.class);
-        refreshViews();
+        redrawSearchAndActivateTitle();
         // Marks the launch as coming from an exit, for the login flow.
         i.putExtra(LoginActivity.fromExitExtra, true);
-        showInputField();
+        unhoverViewsAndShowInputField();
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        refreshViews();
+        redrawSearchAndActivateTitle();
         // NEW_TASK together with CLEAR_TASK drops the whole back stack, so Back cannot reach
         // screens from the signed-in session.
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        showInputField();
+        unhoverViewsAndShowInputField();
         startActivity(i);
         finish();
-        resetList();
+        clickListAndRaiseInputField();
     }
 }
