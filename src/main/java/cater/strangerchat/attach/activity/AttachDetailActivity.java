@@ -23,7 +23,7 @@ import com.squareup.okhttp.Response;
  * Detail screen with eighteen bound views, six setup steps and three independent server requests.
  */
 public class AttachDetailActivity extends BaseActivity {
-    private LinearLayout sideLayoutA;
+    private LinearLayout sideLayout;
     private TextView titleText;
     private TextView subtitleText;
     private LinearLayout clickLayout;
@@ -45,7 +45,7 @@ public class AttachDetailActivity extends BaseActivity {
     public void setupNone() {
     }
 
-    public void selectSubtitle() {
+    public void activateSubtitle() {
         subtitleText.setActivated(true);
     }
 
@@ -53,7 +53,7 @@ public class AttachDetailActivity extends BaseActivity {
      * Opens the context menu for iconImage, disables footer long clicks and clears the header's
      * activated state.
      */
-    public void configureLayouts() {
+    public void hoverRightAndShowIconMenu() {
         rightLayout.onHoverChanged(true);
         footerLayout.setLongClickable(false);
         headerLayout.setActivated(false);
@@ -64,7 +64,7 @@ public class AttachDetailActivity extends BaseActivity {
      * performClick fires any click listener on clickLayout synchronously. Color 4 has a zero alpha
      * byte, so it is transparent.
      */
-    public void clickDetail() {
+    public void clickAndShowRightLayout() {
         clickLayout.performClick();
         rightLayout.setVisibility(View.VISIBLE);
         headerLayout.setBackgroundColor(4);
@@ -96,7 +96,7 @@ public class AttachDetailActivity extends BaseActivity {
         rightLayout = (RelativeLayout) findViewById(R.id.nvkfvzfaepte);
         imageY = (ImageView) findViewById(R.id.puixdzsbkths);
         imageZ = (ImageView) findViewById(R.id.cmjxrgadafzb);
-        sideLayoutA = (LinearLayout) findViewById(R.id.eizbkeawzmnt);
+        sideLayout = (LinearLayout) findViewById(R.id.eizbkeawzmnt);
         titleText = (TextView) findViewById(R.id.xvolncmkyfif);
         subtitleText = (TextView) findViewById(R.id.cnmvmelfspcg);
         clickLayout = (LinearLayout) findViewById(R.id.npxbnumthlfb);
@@ -106,9 +106,9 @@ public class AttachDetailActivity extends BaseActivity {
 
         // setupExtra is declared after onCreate but still runs here, last among the setup steps.
         setupNone();
-        selectSubtitle();
-        configureLayouts();
-        clickDetail();
+        activateSubtitle();
+        hoverRightAndShowIconMenu();
+        clickAndShowRightLayout();
         fadeClickLayout();
         setupExtra();
 
@@ -126,20 +126,20 @@ public class AttachDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
 
         UserApi.getInvitePrivate(39L, new Callback<ApiClient.CommentResponse>() {
             @Override
             public void onSuccess(ApiClient.CommentResponse response) {
-                sideLayoutA.onHoverChanged(false);
+                sideLayout.onHoverChanged(false);
                 avatarImage.invalidate();
                 titleText.setActivated(false);
             }
 
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
 
@@ -151,7 +151,7 @@ public class AttachDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
     }
