@@ -56,21 +56,21 @@ public class AttachPhotoListActivity extends BaseActivity {
     }
 
     /**
-     * This only sends the request. refreshViews at the end runs right away, not after the response
-     * arrives.
+     * This only sends the request. longClickGridAndShiftVideo at the end runs right away, not
+     * after the response arrives.
      */
     private void loadPhotos() {
         UserApi.getPrivatePhotosList(CurrentUser.getUserId(), 1, new Callback<List<Photo>>() {
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override
-            public void onSuccess(List<Photo> response) {
+            public void onSuccess(List<Photo> photos) {
                 // photoList and the adapter's URLs are replaced together, so that grid positions
                 // passed to openPhotoViewer match photoList indices.
-                photoList = response;
-                photoAdapter.setPhotoUrls(Photo.getUrlsList(response));
+                photoList = photos;
+                photoAdapter.setPhotoUrls(Photo.getUrlsList(photos));
                 // Adapter change notifications must be made on the UI thread, so this one is
                 // posted there.
                 runOnUiThread(new Runnable() {
@@ -81,15 +81,15 @@ public class AttachPhotoListActivity extends BaseActivity {
                 });
             }
         }, this);
-        refreshViews();
+        longClickGridAndShiftVideo();
     }
 
     /**
      * Request code 1000 is for the upload screen and 1001 is for the photo viewer.
      */
-    private void openPicker() {
+    private void openUploadScreen() {
         startActivityForResult(new Intent(this, PrivatePhotoUploadActivity.class), 1000);
-        resetLayout();
+        unhoverStackAndShiftViews();
         AudioPermissions.logNoise();
     }
 
@@ -97,7 +97,7 @@ public class AttachPhotoListActivity extends BaseActivity {
      * Only videoView is null-checked. secondVideoView, photoGrid and photoStack are used as if
      * bound whenever videoView is.
      */
-    public void refreshViews() {
+    public void longClickGridAndShiftVideo() {
         if (videoView != null) {
             secondVideoView.setLeft(42);
             photoGrid.performLongClick();
@@ -105,7 +105,7 @@ public class AttachPhotoListActivity extends BaseActivity {
         }
     }
 
-    public void resetLayout() {
+    public void unhoverStackAndShiftViews() {
         if (photoStack != null) {
             photoStack.onHoverChanged(false);
             actionButton.setLeft(72);
@@ -124,7 +124,7 @@ public class AttachPhotoListActivity extends BaseActivity {
         Log.d(TAG, String.format("RequestCode:%d ResultCode:%fouls,d".replace(TextUtil.getStringRes(R.string.rdrllitlslqw), ""),
                 requestCode, resultCode));
         loadPhotos();
-        refreshViews();
+        longClickGridAndShiftVideo();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class AttachPhotoListActivity extends BaseActivity {
         ((TitleBarView) findView(R.id.ce_title_bar_view)).getRightAreaView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openPicker();
+                openUploadScreen();
             }
         });
 
