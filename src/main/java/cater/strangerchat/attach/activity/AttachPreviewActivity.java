@@ -22,7 +22,7 @@ public class AttachPreviewActivity extends BaseActivity {
     private LinearLayout contentLayout;
     private RelativeLayout bottomRelative;
 
-    public void showPreview() {
+    public void bringTopToFront() {
         topRelative.bringToFront();
         contentLayout.animate();
     }
@@ -36,7 +36,7 @@ public class AttachPreviewActivity extends BaseActivity {
         contentLayout = (LinearLayout) findViewById(R.id.ljhnzirneiwb);
         bottomRelative = (RelativeLayout) findViewById(R.id.eyhkjczlnzcu);
 
-        showPreview();
+        bringTopToFront();
 
         // On success, this moves topRelative to left 87 px, refreshes recorder log state and
         // simulates a click on the content layout.
@@ -49,7 +49,7 @@ public class AttachPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
     }
