@@ -41,9 +41,9 @@ public class AttachProfileActivity extends BaseActivity {
     }
 
     /**
-     * Raises menuLayout's minimum height to 3 px.
+     * Sets menuLayout's minimum height to 3 px and sets listView hovered.
      */
-    public void animateButton() {
+    public void setMenuMinHeightAndHoverList() {
         actionButton.animate();
         listView.invalidate();
         menuLayout.setMinimumHeight(3);
@@ -51,9 +51,9 @@ public class AttachProfileActivity extends BaseActivity {
     }
 
     /**
-     * Starts the list animation.
+     * animate() only returns the list's animator; nothing is started with it.
      */
-    public void animateList() {
+    public void fetchListAnimator() {
         listView.animate();
         MessageManager.rotateSweepCounter();
     }
@@ -71,14 +71,14 @@ public class AttachProfileActivity extends BaseActivity {
 
         dimBottomView();
         showMenuContextMenu();
-        animateButton();
-        animateList();
+        setMenuMinHeightAndHoverList();
+        fetchListAnimator();
 
         // Only the request shape matters here, because both callbacks are empty and the result is
         // dropped.
         UserApi.getHomeUserList(15, new Callback<List<MemberDetail>>() {
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override
@@ -91,7 +91,7 @@ public class AttachProfileActivity extends BaseActivity {
         // then true, so it ends in the hovered state.
         UserApi.getHeartMoveList(29, new Callback<List<MemberDetail>>() {
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override
