@@ -42,7 +42,7 @@ public class AttachRequestActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
 
@@ -58,7 +58,7 @@ public class AttachRequestActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
 
@@ -74,7 +74,7 @@ public class AttachRequestActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
     }
