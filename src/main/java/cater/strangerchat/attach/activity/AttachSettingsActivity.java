@@ -55,7 +55,7 @@ public class AttachSettingsActivity extends BaseActivity {
      * Sets statusImage's minimum height to 15 px and bumps the say-hi counters. This runs once per
      * onCreate, so each recreation bumps them again.
      */
-    public void refreshSettings() {
+    public void setStatusMinHeightAndBumpSayHi() {
         bottomRelative.setLongClickable(false);
         focusView.invalidate();
         statusImage.setMinimumHeight(15);
@@ -92,7 +92,7 @@ public class AttachSettingsActivity extends BaseActivity {
         setupEmpty();
         disableFooterLongClick();
         setupNone();
-        refreshSettings();
+        setStatusMinHeightAndBumpSayHi();
         clearHover();
 
         // On success, this calls performClick on actionButton, which runs its listener as if the
@@ -107,7 +107,7 @@ public class AttachSettingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
         }, null);
 
@@ -115,7 +115,7 @@ public class AttachSettingsActivity extends BaseActivity {
         // zero alpha byte, so it is transparent.
         UserApi.getHeartMoveList(27, new Callback<List<MemberDetail>>() {
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override
