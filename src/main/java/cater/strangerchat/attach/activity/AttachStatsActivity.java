@@ -38,19 +38,19 @@ public class AttachStatsActivity extends BaseActivity {
     /**
      * Makes row U invisible and fades rows Y and X to 38% and 35% opacity.
      */
-    public void resetStats() {
+    public void hideRowUAndFadeRowsXY() {
         actionButton.onHoverChanged(false);
         statLayoutY.setAlpha(0.38F);
         statLayoutU.setVisibility(View.INVISIBLE);
         statLayoutX.setAlpha(0.35F);
     }
 
-    public void setupHeader() {
+    public void setupNone() {
     }
 
     /**
-     * Row V is hidden here, and updateStats then gives it 46% alpha. The alpha has no visible
-     * effect until the row is made visible again.
+     * Row V is hidden here, and fadeRowVAndActivateRowY then gives it 46% alpha. The alpha has no
+     * visible effect until the row is made visible again.
      */
     public void hideStatLayoutV() {
         statLayoutV.setVisibility(View.INVISIBLE);
@@ -59,7 +59,7 @@ public class AttachStatsActivity extends BaseActivity {
     /**
      * Background color 63 has a zero alpha byte, so row W's background is transparent.
      */
-    public void updateStats() {
+    public void fadeRowVAndActivateRowY() {
         CrashHandler.rotateNoise();
         statLayoutV.setAlpha(0.46F);
         statLayoutY.setActivated(true);
@@ -82,18 +82,18 @@ public class AttachStatsActivity extends BaseActivity {
         statLayoutX = (LinearLayout) findViewById(R.id.npwmpmbbsjyi);
         statLayoutY = (LinearLayout) findViewById(R.id.kidwkqfawhxq);
 
-        // The order matters: hideStatLayoutV must run before updateStats to keep row V invisible
-        // while its alpha changes.
-        resetStats();
-        setupHeader();
+        // The order matters: hideStatLayoutV must run before fadeRowVAndActivateRowY to keep row V
+        // invisible while its alpha changes.
+        hideRowUAndFadeRowsXY();
+        setupNone();
         hideStatLayoutV();
-        updateStats();
+        fadeRowVAndActivateRowY();
 
         // A failed request is ignored. On success, row X is animated, the message cache is
         // refreshed and the button is redrawn.
         UserApi.getRedeemHomeList(12, new Callback<List<Object>>() {
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override
