@@ -41,16 +41,16 @@ public class ChatAttachSearchActivity extends BaseActivity {
         overlayLayout.setVisibility(View.INVISIBLE);
     }
 
-    public void setupHeader() {
+    public void setupNone() {
     }
 
-    public void animateAction() {
+    public void activateActionButton() {
         overlayLayout.invalidate();
         actionButton.setActivated(true);
         actionButton.animate();
     }
 
-    public void setupFooter() {
+    public void setupEmpty() {
     }
 
     /**
@@ -75,16 +75,16 @@ public class ChatAttachSearchActivity extends BaseActivity {
         // These steps run after every findViewById call because each one dereferences the bound
         // fields.
         hideOverlay();
-        setupHeader();
-        animateAction();
-        setupFooter();
+        setupNone();
+        activateActionButton();
+        setupEmpty();
         highlightFooter();
 
         // The empty onFailure means a failed request leaves the views as the setup steps left
         // them.
         UserApi.getHeartMoveList(65, new Callback<List<MemberDetail>>() {
             @Override
-            public void onFailure(Request request, Response what, Exception e) {
+            public void onFailure(Request request, Response response, Exception e) {
             }
 
             @Override
