@@ -44,14 +44,14 @@ public class ChatListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.blmcnjgbxvwu);
-        sendButton = ((Button) findViewById(R.id.ypgfyryasrro));
+        sendButton = (Button) findViewById(R.id.ypgfyryasrro);
         dividerView = findViewById(R.id.bikeyiesbvln);
-        emptyLayout = ((RelativeLayout) findViewById(R.id.prexdaorbato));
-        emptyText = ((TextView) findViewById(R.id.pwardlbujgnk));
-        listLayout = ((RelativeLayout) findViewById(R.id.hewasujxibli));
-        footerLayout = ((LinearLayout) findViewById(R.id.mobkqmzlnfyu));
-        retryButton = ((Button) findViewById(R.id.svtdyobikpqi));
-        statusText = ((TextView) findViewById(R.id.dakoaundwrib));
+        emptyLayout = (RelativeLayout) findViewById(R.id.prexdaorbato);
+        emptyText = (TextView) findViewById(R.id.pwardlbujgnk);
+        listLayout = (RelativeLayout) findViewById(R.id.hewasujxibli);
+        footerLayout = (LinearLayout) findViewById(R.id.mobkqmzlnfyu);
+        retryButton = (Button) findViewById(R.id.svtdyobikpqi);
+        statusText = (TextView) findViewById(R.id.dakoaundwrib);
         progressView = findViewById(R.id.ebmqpddcjitz);
         // Must run after the divider lookup, or dividerView is still null.
         tintDivider();
@@ -75,8 +75,8 @@ public class ChatListActivity extends BaseActivity {
         // succeeds.
         UserApi.viewProfileWithBody(10L, new Callback<MemberProfile>() {
             @Override
-            public void onSuccess(MemberProfile prof) {
-                statusText.setVisibility(statusText.VISIBLE);
+            public void onSuccess(MemberProfile profile) {
+                statusText.setVisibility(View.VISIBLE);
             }
 
             @Override
