@@ -26,14 +26,14 @@ public class DelayedFocusActivity extends BaseActivity {
     private RelativeLayout offsetLayout;
     private LinearLayout spacerLayout;
 
-    public void initViews() {
+    public void setupNone() {
     }
 
     public void triggerClick() {
         clickLayout.performClick();
     }
 
-    public void adjustLayout() {
+    public void toggleHoverAndShiftOffsetLayout() {
         clickLayout.onHoverChanged(true);
         clickLayout.onHoverChanged(false);
         AudioUtils.logCheck();
@@ -49,9 +49,9 @@ public class DelayedFocusActivity extends BaseActivity {
         focusLayout = (LinearLayout) findViewById(R.id.lnnysobmukhr);
         offsetLayout = (RelativeLayout) findViewById(R.id.ubqtymsmcqzq);
         spacerLayout = (LinearLayout) findViewById(R.id.hdssrizjqmqq);
-        initViews();
+        setupNone();
         triggerClick();
-        adjustLayout();
+        toggleHoverAndShiftOffsetLayout();
 
         // The focus change happens only on success; a failed request leaves focus where it was.
         UserApi.viewProfileWithBody(5L, new Callback<MemberProfile>() {
