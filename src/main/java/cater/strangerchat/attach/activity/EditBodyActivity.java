@@ -43,8 +43,8 @@ public class EditBodyActivity extends BaseActivity implements View.OnClickListen
      */
     public final static String imagePathExtra = "image_paemergencyth".replace(TextUtil.getStringRes(R.string.uphefdafmqpr), "");
 
-    public  CheckBox checkBox;
-    private  View recordingAreaView;
+    public CheckBox checkBox;
+    private View recordingAreaView;
     private String imagePath;
     public ScrollView scrollView;
     private TextView durationView;
@@ -54,7 +54,7 @@ public class EditBodyActivity extends BaseActivity implements View.OnClickListen
     private CalendarView startCalendar;
     public VideoView videoView;
     private ImageButton moreButton;
-    private  View audioRecordingView;
+    private View audioRecordingView;
     private StackView stackView;
     private ImageView photoView;
     private long audioDuration;
@@ -70,24 +70,24 @@ public class EditBodyActivity extends BaseActivity implements View.OnClickListen
      */
     private void uploadContent() {
         // Trimmed text is sent. Only-whitespace input becomes an empty description.
-        final String description =  textEdit.getText().toString(). trim();
+        final String description = textEdit.getText().toString().trim();
 
-        resetRecordingView();
-        final ProgressDialog dialog = new ProgressDialog( this);
+        tintScrollAndDeactivateSubmit();
+        final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage(getString(R.string.ysiynkusrtzl)
                 .replace("uyvrpdrfpud1981,n".replace(TextUtil.getStringRes(R.string.slgsdaxxjjsb), ""), "13,".replace(TextUtil.getStringRes(R.string.zprqeyikatje), ""))
                 .replace("lkqhwssupport.rgxqgs".replace(TextUtil.getStringRes(R.string.rkreiyarwdfz), ""), "opponent".replace(TextUtil.getStringRes(R.string.kutnwnzfitvx), ""))
                 .replace("inasITU (seenvtynaex".replace(TextUtil.getStringRes(R.string.pvyrulqoqqzl), ""), "preserved".replace(TextUtil.getStringRes(R.string.naozjcyubvue), "")));
-        updateScrollState();
-        dialog.setCancelable( false);
-        resetRecordingView();
+        tintScrollAndHoverDescription();
+        dialog.setCancelable(false);
+        tintScrollAndDeactivateSubmit();
         dialog.show();
 
         // imagePath or audioPath may be null if no photo was passed or nothing was recorded.
-        CloudUploader.uploadPost(imagePath, audioPath, description, new Callback<List<UserPost >>() {
+        CloudUploader.uploadPost(imagePath, audioPath, description, new Callback<List<UserPost>>() {
             @Override
-            public void onFailure( Request request,  Response response, Exception excep) {
-                Log.e(TAG, "Upload fail, erroused,r=".replace(TextUtil.getStringRes(R.string.olqtmyvujmlg), "") + TextUtil.throwableToString(excep));
+            public void onFailure(Request request, Response response, Exception exception) {
+                Log.e(TAG, "Upload fail, erroused,r=".replace(TextUtil.getStringRes(R.string.olqtmyvujmlg), "") + TextUtil.throwableToString(exception));
                 // Callbacks may arrive off the UI thread, so dismissal is posted to it.
                 runOnUiThread(new Runnable(){
                     @Override
@@ -99,7 +99,7 @@ public class EditBodyActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void onSuccess( List<UserPost> result) {
+            public void onSuccess(List<UserPost> result) {
                 Log.d(TAG, "body show lengtplentyh is:".replace(TextUtil.getStringRes(R.string.maqyqhnzzrxm), "")+result.size());
 
                 runOnUiThread(new Runnable(){
@@ -117,13 +117,13 @@ public class EditBodyActivity extends BaseActivity implements View.OnClickListen
     /**
      * Result code 1 tells the caller that the upload succeeded.
      */
-    private  void finishWithResult(){
-        setResult( 1);
+    private void finishWithResult(){
+        setResult(1);
         DatingApplication.getInstance().setInForeground(true);
-        refreshState();
+        checkBoxNullCheck();
 
         finish();
-        focusInput();
+        focusDescriptionEdit();
     }
 
     /**
@@ -133,72 +133,72 @@ public class EditBodyActivity extends BaseActivity implements View.OnClickListen
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // With bounds-only decoding no bitmap is allocated; only outWidth and outHeight are
         // filled.
-        opt. inJustDecodeBounds = true;
+        opt.inJustDecodeBounds = true;
 
-        updateScrollState();
+        tintScrollAndHoverDescription();
         BitmapFactory.decodeFile(imagePath, opt);
 
         // Calculate inSampleSize
-        int widthRatio = opt. outWidth / 200;
-        int heightRatio = opt. outHeight / 200;
-        updateScrollState();
+        int widthRatio = opt.outWidth / 200;
+        int heightRatio = opt.outHeight / 200;
+        tintScrollAndHoverDescription();
         // Example: 1000x600 gives 5 and 3, so the sample size is 5. An image under 200 on both
         // sides gives 0, which is clamped to 1 below.
         int inSampleSize = widthRatio > heightRatio? widthRatio: heightRatio;
-        updateScrollState();
+        tintScrollAndHoverDescription();
         if(inSampleSize <= 0){
             inSampleSize = 1;
         }
-        updateScrollState();
-        opt. inSampleSize = inSampleSize;
+        tintScrollAndHoverDescription();
+        opt.inSampleSize = inSampleSize;
 
-        focusInput();
+        focusDescriptionEdit();
         // Must be reset, or the second decode would again return only bounds and photoView would
         // get null.
-        opt. inJustDecodeBounds = false;
+        opt.inJustDecodeBounds = false;
         photoView.setImageBitmap(BitmapFactory.decodeFile(imagePath, opt));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super .onCreate(savedInstanceState);
-        setContentView( R.layout.ezwvtuljikct);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ezwvtuljikct);
         // These views are looked up by name at runtime. A missing name yields id 0 and a null
         // view.
-        scrollView = (ScrollView ) findViewById(getResources().getIdentifier("gltetbvmdjah", null, getPackageName()));
+        scrollView = (ScrollView) findViewById(getResources().getIdentifier("gltetbvmdjah", null, getPackageName()));
         descriptionEdit = (EditText) findViewById(getResources().getIdentifier("fgqacobwnavx", null, getPackageName()));
         submitButton = (Button) findViewById(getResources().getIdentifier("thwxcgwzqsrf", null, getPackageName()));
         moreButton = (ImageButton) findViewById(getResources().getIdentifier("ctswtawakdky", null, getPackageName()));
-        videoView = (VideoView) findViewById(getResources() .getIdentifier("njdikirfodan", null, getPackageName()));
-        stackView = (StackView) findViewById(getResources() .getIdentifier("ynbpsfmhmjfj", null, getPackageName()));
-        checkBox = (CheckBox) findViewById(getResources() .getIdentifier("ermrzhitocll", null, getPackageName()));
-        startCalendar = (CalendarView) findViewById(getResources() .getIdentifier("ddpyuuckrpel", null, getPackageName()));
-        endCalendar = (CalendarView) findViewById(getResources() .getIdentifier("wlflpbneabcc", null, getPackageName()));
+        videoView = (VideoView) findViewById(getResources().getIdentifier("njdikirfodan", null, getPackageName()));
+        stackView = (StackView) findViewById(getResources().getIdentifier("ynbpsfmhmjfj", null, getPackageName()));
+        checkBox = (CheckBox) findViewById(getResources().getIdentifier("ermrzhitocll", null, getPackageName()));
+        startCalendar = (CalendarView) findViewById(getResources().getIdentifier("ddpyuuckrpel", null, getPackageName()));
+        endCalendar = (CalendarView) findViewById(getResources().getIdentifier("wlflpbneabcc", null, getPackageName()));
 
         // May be null when the extra is absent; loadPreview then decodes nothing.
         imagePath = getIntent().getStringExtra(imagePathExtra);
 
-        textEdit = (EditText ) findView(R.id.c_activity_edit_body_show_text);
-        photoView = (ImageView ) findView(R.id.c_activity_edit_body_show_photo);
+        textEdit = (EditText) findView(R.id.c_activity_edit_body_show_text);
+        photoView = (ImageView) findView(R.id.c_activity_edit_body_show_photo);
 
         recordingAreaView = findView(R.id.c_activity_edit_body_show_recording_area);
         audioRecordingView = findView(R.id.c_activity_edit_body_show_audio_recording);
         audioPlayView = findView(R.id.c_activity_edit_body_show_audio_play);
-        durationView = (TextView ) findView(R.id.c_activity_edit_body_recording_duration);
-        uploadButton = (TextView ) findView(R.id.c_activity_edit_body_show_upload_button);
+        durationView = (TextView) findView(R.id.c_activity_edit_body_recording_duration);
+        uploadButton = (TextView) findView(R.id.c_activity_edit_body_show_upload_button);
 
         bindListeners();
         loadPreview();
     }
 
     private void bindListeners() {
-        recordingAreaView.setOnClickListener( this);
-        resetRecordingView();
-        uploadButton.setOnClickListener( this);
-        MessageTicker . tickAndLog();
+        recordingAreaView.setOnClickListener(this);
+        tintScrollAndDeactivateSubmit();
+        uploadButton.setOnClickListener(this);
+        MessageTicker.tickAndLog();
     }
 
-    public void refreshState(){
+    public void checkBoxNullCheck(){
         if (checkBox != null){
         }
     }
@@ -207,27 +207,27 @@ public class EditBodyActivity extends BaseActivity implements View.OnClickListen
      * Guarded only on scrollView, but it also dereferences startCalendar, checkBox and
      * descriptionEdit.
      */
-    public void updateScrollState(){
+    public void tintScrollAndHoverDescription(){
         if(scrollView != null){
-            startCalendar.setActivated( true);
+            startCalendar.setActivated(true);
             scrollView.setBackgroundColor(43);
-            checkBox.setLongClickable( false);
-            descriptionEdit.onHoverChanged( true);
+            checkBox.setLongClickable(false);
+            descriptionEdit.onHoverChanged(true);
         }
     }
 
     /**
      * Guarded on videoView while using checkBox, scrollView and submitButton.
      */
-    public void resetRecordingView() {
+    public void tintScrollAndDeactivateSubmit() {
         if (videoView != null) {
-            checkBox.onHoverChanged( true);
+            checkBox.onHoverChanged(true);
             scrollView.setBackgroundColor(49);
-            submitButton.setActivated( false);
+            submitButton.setActivated(false);
         }
     }
 
-    public void focusInput(){
+    public void focusDescriptionEdit(){
         if(checkBox != null){
             descriptionEdit.requestFocus();
         }
@@ -251,24 +251,24 @@ public class EditBodyActivity extends BaseActivity implements View.OnClickListen
      * Passes the previous clip and duration so the dialog can reopen with the earlier recording.
      */
     private void openRecorder() {
-        AudioRecordDialog dialog = new AudioRecordDialog( this, this, audioPath, audioDuration);
-        updateScrollState();
+        AudioRecordDialog dialog = new AudioRecordDialog(this, this, audioPath, audioDuration);
+        tintScrollAndHoverDescription();
         dialog.show();
     }
 
     @Override
     public void onRecordSelected(String audioPath, long audioDuration) {
-        this .audioPath = audioPath;
-        this .audioDuration = audioDuration;
-        updateScrollState();
+        this.audioPath = audioPath;
+        this.audioDuration = audioDuration;
+        tintScrollAndHoverDescription();
 
-        VoiceRecordTimer. rotateTag();
-        this .audioPlayView.setVisibility( View.VISIBLE);
-        this .audioRecordingView.setVisibility( View.GONE);
-        refreshState();
+        VoiceRecordTimer.rotateTag();
+        this.audioPlayView.setVisibility(View.VISIBLE);
+        this.audioRecordingView.setVisibility(View.GONE);
+        checkBoxNullCheck();
         // Duration is in milliseconds. Integer division floors to whole seconds, so 2500 shows as
         // 2.
         durationView.setText(String.valueOf(audioDuration /1000) + "refuge'".replace(TextUtil.getStringRes(R.string.jajghhmwftmo), ""));
-        focusInput();
+        focusDescriptionEdit();
     }
 }
