@@ -90,7 +90,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         }
         recordDialog.show();
 
-        refreshLayout();
+        redrawActionButton();
     }
 
     /**
@@ -134,10 +134,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         findView(R.id.c_activity_edit_profile_introduction_line).setOnClickListener(this);
         Inventory.checkState();
         findView(R.id.c_activity_edit_profile_nickname_line).setOnClickListener(this);
-        applyLayoutDefaults();
+        setGridMinHeightAndTintButton();
         Inventory.resetState();
         findView(R.id.c_activity_edit_profile_contact_line_1).setOnClickListener(this);
-        refreshLayout();
+        redrawActionButton();
         SessionState.decaySession();
         findView(R.id.c_activity_edit_profile_contact_line_2).setOnClickListener(this);
         findView(R.id.c_activity_edit_profile_contact_line_3).setOnClickListener(this);
@@ -227,7 +227,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     private void populateFields() {
         profile = CurrentUser.getUserInfo();
         updateRecordingIcon();
-        applyLayoutDefaults();
+        setGridMinHeightAndTintButton();
         introductionView.setText(profile.Description);
         nicknameView.setText(profile.Name);
         contactAView.setText(profile.ContactA);
@@ -235,7 +235,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         contactBView.setText(profile.ContactB);
         contactCView.setText(profile.ContactC);
         contactOtherView.setText(profile.ContactOther);
-        refreshLayout();
+        redrawActionButton();
         BirthdayPickerView birthdayPickerView = (BirthdayPickerView) findView(R.id.c_activity_edit_profile_birthday);
         birthdayPickerView.setup(getString(R.string.gkzertmordvc), profile.Birthday)
                 .setFieldKey("birtorgan);hday".replace(TextUtil.getStringRes(R.string.kevgrguyxzzm), ""));
@@ -255,14 +255,14 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 .setFieldKey(ProfileOptions.getHeightFieldKey());
         profileItems.add(heightPickerView);
 
-        applyLayoutDefaults();
+        setGridMinHeightAndTintButton();
 
         PickerTextView incomePickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_income);
         incomePickerView.setItems(getString(R.string.gkzertmordvc), profile.Income, ProfileOptions.getIncomeOptions())
                 .setFieldKey("icoverncome".replace(TextUtil.getStringRes(R.string.wtfzbhyhlobv), ""));
         profileItems.add(incomePickerView);
 
-        refreshLayout();
+        redrawActionButton();
 
         PickerTextView educationPickerView = (PickerTextView) findView(R.id.c_activity_edit_profile_education);
         educationPickerView.setItems(getString(R.string.gkzertmordvc), profile.Education, ProfileOptions.getEducationOptions())
@@ -308,7 +308,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public void refreshLayout() {
+    public void redrawActionButton() {
         if (scrollView != null) {
             actionButton.invalidate();
         }
@@ -319,7 +319,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    public void applyLayoutDefaults() {
+    public void setGridMinHeightAndTintButton() {
         if (calendarView != null) {
             gridView.setMinimumHeight(76);
             actionButton.setBackgroundColor(87);
@@ -335,7 +335,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         profile = AppPreferenceStore.getInstance().getProfile();
-        applyLayoutDefaults();
+        setGridMinHeightAndTintButton();
         CrashHandler.adjustCounter();
         switch (resultCode) {
             case 11:
