@@ -25,19 +25,19 @@ public class FeedActivity extends BaseActivity {
     private LinearLayout listPanel;
     private RelativeLayout bottomPanel;
 
-    public void prepareFeed() {
+    public void longClickListAndRaiseTop() {
         ListDialogs.bumpCounter();
         listPanel.performLongClick();
         topPanel.bringToFront();
     }
 
-    public void showFeed() {
+    public void longClickListAndShowTop() {
         listPanel.performLongClick();
         topPanel.setVisibility(View.VISIBLE);
         listPanel.onHoverChanged(false);
     }
 
-    public void styleFeed() {
+    public void longClickBottomAndFadeList() {
         bottomPanel.performLongClick();
         listPanel.setAlpha(0.26F);
         listPanel.onHoverChanged(true);
@@ -46,7 +46,7 @@ public class FeedActivity extends BaseActivity {
     /**
      * Runs last in onCreate, so topPanel is brought to the front a second time and stays on top.
      */
-    public void refreshFeed() {
+    public void raiseTopAndClickList() {
         topPanel.setLongClickable(false);
         topPanel.bringToFront();
         listPanel.performClick();
@@ -58,13 +58,13 @@ public class FeedActivity extends BaseActivity {
         // All three lookups below depend on this layout.
         setContentView(R.layout.nwrgrgvojkwz);
 
-        topPanel = ((RelativeLayout) findViewById(R.id.xyqgqxilqnnz));
-        listPanel = ((LinearLayout) findViewById(R.id.rbibxqblawqe));
-        bottomPanel = ((RelativeLayout) findViewById(R.id.aertzkwyzudk));
-        prepareFeed();
-        showFeed();
-        styleFeed();
-        refreshFeed();
+        topPanel = (RelativeLayout) findViewById(R.id.xyqgqxilqnnz);
+        listPanel = (LinearLayout) findViewById(R.id.rbibxqblawqe);
+        bottomPanel = (RelativeLayout) findViewById(R.id.aertzkwyzudk);
+        longClickListAndRaiseTop();
+        longClickListAndShowTop();
+        longClickBottomAndFadeList();
+        raiseTopAndClickList();
 
         // The two calls differ only in their integer argument; neither failure callback does
         // anything.
