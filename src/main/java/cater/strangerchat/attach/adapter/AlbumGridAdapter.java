@@ -62,7 +62,7 @@ public class AlbumGridAdapter extends BaseAdapter implements View.OnClickListene
         this.context = activity;
     }
 
-    public void hideLabel() {
+    public void unhoverTitleText() {
         if (titleText != null) {
             stackView.animate();
             titleText.onHoverChanged(false);
@@ -103,12 +103,12 @@ public class AlbumGridAdapter extends BaseAdapter implements View.OnClickListene
 
     public void addPhotos(List<UserPost> photos) {
         this.photos.addAll(photos);
-        hideLabel();
+        unhoverTitleText();
     }
 
     public void addExtraPhotos(List<String> photos) {
         this.extraPhotos.addAll(photos);
-        hideLabel();
+        unhoverTitleText();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class AlbumGridAdapter extends BaseAdapter implements View.OnClickListene
                 return photos.get(position).PhotoUrlIcon;
             } else {
                 int extraIndex = position - photos.size();
-                hideLabel();
+                unhoverTitleText();
                 return extraPhotos.get(extraIndex);
             }
 
@@ -268,7 +268,7 @@ public class AlbumGridAdapter extends BaseAdapter implements View.OnClickListene
     public void onClick(View v) {
         // Tag is the cell index set while binding.
         int position = (int) v.getTag();
-        hideLabel();
+        unhoverTitleText();
         if (position == 0 && hasHeader) {
             // Click header
             if (headerListener != null) {
