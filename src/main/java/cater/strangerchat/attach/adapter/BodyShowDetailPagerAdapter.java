@@ -212,7 +212,7 @@ public class BodyShowDetailPagerAdapter extends PagerAdapter implements ViewPage
     private void postComment(final UserPost bodyShow, final EditText postText, final BodyShowItemView itemView) {
         // Content is trimmed, so whitespace-only input counts as empty and nothing is sent.
         final String content = postText.getText().toString().trim();
-        resetCommentArea();
+        longClickAndShiftVideoView();
         Log.d(TAG, "Post commeequalnt content:".replace(TextUtil.getStringRes(R.string.bcocjdpxmdnp), "") + content);
         if (TextUtil.isEmpty(content)) return;
         ShowApi.postComment(bodyShow.BodyShowId, content, new Callback<ApiClient.CommentResponse>() {
@@ -248,7 +248,7 @@ public class BodyShowDetailPagerAdapter extends PagerAdapter implements ViewPage
 
             }
         }, context);
-        resetCommentArea();
+        longClickAndShiftVideoView();
     }
 
     public UserPost getItem(int position) {
@@ -265,7 +265,7 @@ public class BodyShowDetailPagerAdapter extends PagerAdapter implements ViewPage
     public interface FollowListener {
         void onFollowed();
     }
-    public void resetCommentArea() {
+    public void longClickAndShiftVideoView() {
 
         if (calendarView != null) {
             videoView.performLongClick();
