@@ -145,10 +145,10 @@ public class HomeAdapter extends com.diycoder.library.adapter.BaseRecyclerAdapte
         AdInfo ad = items.get(position);
         Intent intent = new Intent(context, VipBuyActivity.class);
         intent.putExtra(VipBuyActivity.EXTRA_VIP_LEVELS, new int[]{ad.VipAd});
-        hideAdPanel();
+        hideCalendarAndShowStackMenu();
         SayHiMessages.rotateEnvelopeTag();
         context.startActivity(intent);
-        hideAdPanel();
+        hideCalendarAndShowStackMenu();
     }
 
     public ItemHolder createItemHolder(ViewGroup parent, int viewType) {
@@ -178,7 +178,7 @@ public class HomeAdapter extends com.diycoder.library.adapter.BaseRecyclerAdapte
         return new AdHolder(adLayout);
     }
 
-    public void hideAdPanel() {
+    public void hideCalendarAndShowStackMenu() {
         // photoGrid is only set when the ad layout was inflated; the other two views are found at
         // the same time.
         if (photoGrid != null) {
