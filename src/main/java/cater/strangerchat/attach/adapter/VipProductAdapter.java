@@ -100,7 +100,7 @@ public class VipProductAdapter extends BaseAdapter {
         return view;
     }
 
-    public void highlightViews() {
+    public void longClickButtonAndFadeCheckBox() {
 
         if (gridView != null) {
             headerButton.performLongClick();
@@ -110,7 +110,7 @@ public class VipProductAdapter extends BaseAdapter {
 
     }
 
-    public void resetHighlight() {
+    public void fadeGridAndActivateCheckBox() {
 
         if (headerButton != null) {
             headerCheckBox.onHoverChanged(false);
@@ -125,13 +125,13 @@ public class VipProductAdapter extends BaseAdapter {
      */
     private void onProductClick(View view) {
         ProductPrice productPrice = (ProductPrice) view.getTag();
-        resetHighlight();
+        fadeGridAndActivateCheckBox();
         activity.startPurchase(productPrice.ProductId);
     }
 
     private View bindProductView(int position, View view) {
         final VipViewHolder holder;
-        highlightViews();
+        longClickButtonAndFadeCheckBox();
         if (view == null) {
             holder = new VipViewHolder();
             view = View.inflate(context, R.layout.nrrclyzvrher, null);
@@ -164,9 +164,9 @@ public class VipProductAdapter extends BaseAdapter {
 
         holder.priceText.setText(productPrice.getCurrentPrice());
         holder.timeText.setText(productPrice.Month);
-        resetHighlight();
+        fadeGridAndActivateCheckBox();
         holder.averageText.setText(productPrice.getLocalDailyAverage());
-        resetHighlight();
+        fadeGridAndActivateCheckBox();
         if (productPrice.hideDiscountValue()) {
             holder.discountText.setVisibility(View.INVISIBLE);
         } else {
@@ -177,12 +177,12 @@ public class VipProductAdapter extends BaseAdapter {
         }
 
         holder.buyArea.setTag(productPrice);
-        highlightViews();
+        longClickButtonAndFadeCheckBox();
         return view;
     }
 
     private View bindFooterView(int position, View view) {
-        resetHighlight();
+        fadeGridAndActivateCheckBox();
         final VipViewHolder holder;
         if (view == null) {
             holder = new VipViewHolder();
@@ -217,7 +217,6 @@ public class VipProductAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        int totalTypes = getViewTypeCount();
         return (position == 0) ? 0 :
                 (position <= vipPackage.PriceList.size() ? 1 : 2);
     }
