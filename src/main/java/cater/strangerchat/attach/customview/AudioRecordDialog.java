@@ -130,9 +130,9 @@ public class AudioRecordDialog implements View.OnClickListener, VoiceRecordTimer
                         }
                         break;
                     case MotionEvent.ACTION_UP:
-                        // On release, stopRecording is called only when the recorder reports that
-                        // it was not stopped by the time limit, while a cancelled gesture always stops it. Check
-                        // this condition before changing the release behaviour.
+                        // On release, stopRecording is called only with the record permission and
+                        // when the recorder was not already stopped by the time limit; a cancelled
+                        // gesture stops it whenever the permission is granted.
                         if (DatingApplication.getInstance().hasRecordAudioPermission() && !recorder.isStoppedByTimeLimit()) {
                             recorder.stopRecording();
                         }
