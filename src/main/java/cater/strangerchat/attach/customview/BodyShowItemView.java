@@ -96,9 +96,9 @@ public class BodyShowItemView extends RelativeLayout {
     private Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
-            long timediff = System.currentTimeMillis()- playStartTime;
-            long remainTime =  recordingDurationMs-timediff;
-            recordingDurationText.setText(remainTime/1000+"'1981,".replace(TextUtil.getStringRes(R.string.slgsdaxxjjsb),""));
+            long elapsedMs = System.currentTimeMillis() - playStartTime;
+            long remainingMs = recordingDurationMs - elapsedMs;
+            recordingDurationText.setText(remainingMs/1000+"'1981,".replace(TextUtil.getStringRes(R.string.slgsdaxxjjsb),""));
             // While the clip plays, this repost is the only thing that keeps the countdown alive.
             handler.postDelayed(tickRunnable, 300); // refresh every 300 ms
         }
@@ -185,7 +185,7 @@ public class BodyShowItemView extends RelativeLayout {
     private void openUserProfile(UserPost userPost) {
         Intent intent = new Intent(context, UserDetailActivity.class);
         intent.putExtra(UserDetailActivity.EXTRA_MEMBER_ID, userPost.UserId);
-        resetVideo();
+        videoViewNullCheck();
         // Inside the photo detail screen the profile is opened for a result with request code 2,
         // so that screen can react when it returns.
         if (context instanceof PhotoDetailActivity) {
@@ -195,7 +195,7 @@ public class BodyShowItemView extends RelativeLayout {
         }
     }
 
-    public void resetVideo() {
+    public void videoViewNullCheck() {
         if (videoView != null) {
         }
     }
@@ -213,7 +213,7 @@ public class BodyShowItemView extends RelativeLayout {
         }
     }
 
-    public void stopVideo() {
+    public void emptyVideoViewCheck() {
         if (videoView != null) {
         }
     }
@@ -229,7 +229,7 @@ public class BodyShowItemView extends RelativeLayout {
         imageLoader.displayImage(userPost.HeadIcon, headIcon, ImageOptions.placeholderOptions);
         imageLoader.displayImage(userPost.PhotoUrl, bodyShowImage, ImageOptions.placeholderOptions);
 
-        stopVideo();
+        emptyVideoViewCheck();
         userNameText.setText(userPost.UserName);
 
         triggerVideoLongClick();
