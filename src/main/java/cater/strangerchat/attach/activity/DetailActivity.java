@@ -20,15 +20,15 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 /**
- * setupViews runs before setupActions, so topLayout's background ends as 98, not 43.
+ * tintTopLayout runs before showBottomMenuAndTintTop, so topLayout's background ends as 98, not 43.
  */
-public class DetailActivity extends BaseActivity{
+public class DetailActivity extends BaseActivity {
 
     private RelativeLayout bottomLayout;
     private LinearLayout middleLayout;
     private RelativeLayout topLayout;
 
-    public void setupActions(){
+    public void showBottomMenuAndTintTop(){
         bottomLayout.showContextMenu();
         bottomLayout.setActivated(true);
         topLayout.setBackgroundColor(98);
@@ -38,67 +38,66 @@ public class DetailActivity extends BaseActivity{
     /**
      * Besides view changes, this rotates the current user's tag and clears IabException state.
      */
-    public void setupViews(){
+    public void tintTopLayout(){
         topLayout.setBackgroundColor(43);
-        CurrentUser . rotateSecretTag();
-        IabException . clearState();
+        CurrentUser.rotateSecretTag();
+        IabException.clearState();
         bottomLayout.animate();
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hsxkyxznrbyl);
+        topLayout = (RelativeLayout) findViewById(R.id.meotzswggmxw);
+        middleLayout = (LinearLayout) findViewById(R.id.ljhnzirneiwb);
+        bottomLayout = (RelativeLayout) findViewById(R.id.eyhkjczlnzcu);
 
-    protected void  onCreate(Bundle savedInstanceState) {
-        super .onCreate(savedInstanceState);
-        setContentView( R.layout.hsxkyxznrbyl);
-        topLayout = (RelativeLayout ) findViewById(R.id.meotzswggmxw);
-        middleLayout = (LinearLayout ) findViewById(R.id.ljhnzirneiwb);
-        bottomLayout = (RelativeLayout ) findViewById(R.id.eyhkjczlnzcu);
-
-        setupViews();
-        setupActions();
+        tintTopLayout();
+        showBottomMenuAndTintTop();
 
         // The three requests run independently, and none of their failures is handled.
-        UserApi.viewProfile( 90L, new Callback<MemberDetail >() {
+        UserApi.viewProfile(90L, new Callback<MemberDetail>() {
             @Override
-            public void  onSuccess(MemberDetail detail) {
-                OrderApi . prepare();
-                bottomLayout.setLeft( 30);
-                bottomLayout.onHoverChanged( false);
+            public void onSuccess(MemberDetail detail) {
+                OrderApi.prepare();
+                bottomLayout.setLeft(30);
+                bottomLayout.onHoverChanged(false);
 
             }
 
             @Override
-            public void onFailure( Request request,  Response response, Exception excep) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
-        }, null );
-        UserApi.getInvitePrivate( 76L, new Callback<ApiClient. CommentResponse>() {
+        }, null);
+        UserApi.getInvitePrivate(76L, new Callback<ApiClient.CommentResponse>() {
             @Override
-            public void  onSuccess(ApiClient.CommentResponse result) {
+            public void onSuccess(ApiClient.CommentResponse result) {
                 // The second call is repeated and has no further effect.
-                middleLayout.setVisibility( View.INVISIBLE);
-                middleLayout.setVisibility( View.INVISIBLE);
+                middleLayout.setVisibility(View.INVISIBLE);
+                middleLayout.setVisibility(View.INVISIBLE);
                 bottomLayout.showContextMenu();
                 topLayout.performClick();
 
             }
 
             @Override
-            public void onFailure( Request request,  Response response, Exception excep) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
-        }, null );
+        }, null);
         // The result is discarded; both handlers are empty.
-        UserApi.viewProfileWithBody( 75L, new Callback<MemberProfile >() {
+        UserApi.viewProfileWithBody(75L, new Callback<MemberProfile>() {
             @Override
-            public void  onSuccess(MemberProfile result) {
+            public void onSuccess(MemberProfile result) {
             }
 
             @Override
-            public void onFailure( Request request,  Response response, Exception excep) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
-        }, null );
+        }, null);
 
 
     }
