@@ -34,11 +34,12 @@ public class IntroActivity extends BaseActivity {
         rightPanel = (LinearLayout) findViewById(R.id.xzkuqdhvsksk);
         dimView = findViewById(R.id.umtjvfusgibg);
 
-        // These three calls must follow the lookups above, because styleButtons and
-        // positionLayouts use the fields without null checks.
+        // These three calls must follow the lookups above, because
+        // fadeBackButtonAndUnhoverDimView and fadeLogoAndShiftPanels use the fields without null
+        // checks.
         initState();
-        styleButtons();
-        positionLayouts();
+        fadeBackButtonAndUnhoverDimView();
+        fadeLogoAndShiftPanels();
 
         // The reply can arrive after the screen is gone. onSuccess touches bottomPanel and
         // rightPanel without checks.
@@ -67,13 +68,13 @@ public class IntroActivity extends BaseActivity {
         // 初始化占位方法
     }
 
-    public void styleButtons() {
+    public void fadeBackButtonAndUnhoverDimView() {
         backButton.setAlpha(0.67f);
         dimView.onHoverChanged(false);
         dimView.onHoverChanged(false);
     }
 
-    public void positionLayouts() {
+    public void fadeLogoAndShiftPanels() {
         rightPanel.onHoverChanged(false);
         logoImage.setAlpha(0.72f);
         // setLeft writes the left edge directly in pixels (42 and 83). The next layout pass may
