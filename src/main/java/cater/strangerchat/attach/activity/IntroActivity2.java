@@ -26,7 +26,7 @@ public class IntroActivity2 extends BaseActivity {
         introLayout.setBackgroundColor(23);
     }
 
-    public void animateIntro() {
+    public void unhoverIntroOverlay() {
         introLayout.animate();
         introOverlay.onHoverChanged(false);
     }
@@ -35,7 +35,7 @@ public class IntroActivity2 extends BaseActivity {
         introLayout.bringToFront();
     }
 
-    public void resetIntro() {
+    public void refreshOffsetsAndUnhoverIntro() {
         ViewUtil.refreshOffsets();
         introLayout.onHoverChanged(false);
     }
@@ -51,9 +51,9 @@ public class IntroActivity2 extends BaseActivity {
         // Must follow the lookups above, since each helper dereferences introLayout or
         // introOverlay.
         hideIntro();
-        animateIntro();
+        unhoverIntroOverlay();
         bringIntroToFront();
-        resetIntro();
+        refreshOffsetsAndUnhoverIntro();
 
     }
 }
