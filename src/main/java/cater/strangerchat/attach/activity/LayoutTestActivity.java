@@ -17,7 +17,7 @@ public class LayoutTestActivity extends BaseActivity {
     private LinearLayout topLayout;
     private RelativeLayout bottomLayout;
 
-    public void arrangeLayouts() {
+    public void longClickLayoutsAndRaiseTop() {
         topLayout.setMinimumHeight(6);
         topLayout.performLongClick();
         bottomLayout.performLongClick();
@@ -46,7 +46,7 @@ public class LayoutTestActivity extends BaseActivity {
         setContentView(R.layout.qkjuwwnwzrdv);
         topLayout = (LinearLayout) findViewById(R.id.zyezprcruomj);
         bottomLayout = (RelativeLayout) findViewById(R.id.nvuxpygowido);
-        arrangeLayouts();
+        longClickLayoutsAndRaiseTop();
         focusBottomLayout();
         resetLayouts();
         showBottomLayout();
