@@ -36,7 +36,7 @@ public class MainHomeActivity extends BaseActivity{
     private View dividerView;
     private RelativeLayout footerLayout;
 
-    public  void setupMenu(){
+    public  void showHeaderAndMenuContextMenu(){
 
         listLayout.setMinimumHeight( 95);
         headerLayout.setVisibility(View. VISIBLE);
@@ -44,7 +44,7 @@ public class MainHomeActivity extends BaseActivity{
         menuLayout.showContextMenu();
     }
 
-    public  void setupTabs(){
+    public  void activateDividerAndIcon(){
 
         dividerView.setActivated( true);
         tabLayout.onHoverChanged( true);
@@ -52,17 +52,14 @@ public class MainHomeActivity extends BaseActivity{
         iconView.setActivated( true);
     }
 
-    /**
-     * Also refreshes the Inventory state, not just the views.
-     */
-    public  void setupHeader(){
+    public  void raiseBannerAndClickHeader(){
 
         Inventory . refresh();
         bannerLayout.bringToFront();
         headerLayout.performClick();
     }
 
-    public void setupBanner(){
+    public void raiseDividerAndUnhoverHeader(){
 
         dividerView.bringToFront();
         footerLayout.setBackgroundColor( 89);
@@ -86,11 +83,11 @@ public class MainHomeActivity extends BaseActivity{
         footerLayout = (RelativeLayout ) findViewById(R.id.cuxcdyzskncm);
         listLayout = (LinearLayout ) findViewById(R.id.zrerepietagg);
 
-        // Banner runs before header, so headerLayout is un-hovered first and then clicked.
-        setupBanner();
-        setupHeader();
-        setupTabs();
-        setupMenu();
+        // headerLayout is un-hovered first and then clicked.
+        raiseDividerAndUnhoverHeader();
+        raiseBannerAndClickHeader();
+        activateDividerAndIcon();
+        showHeaderAndMenuContextMenu();
 
         // Both requests fetch the same profile id, 100. Each handler changes different views, and
         // failures are silently ignored.
