@@ -31,7 +31,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
 
     private NearbyFragment homeFragment;
     private int selectedIndex;
-    private ActivityLauncher chatFragment;
+    private ActivityLauncher postsFragment;
     private SelectableItem[] tabs = null;
 
     @Override
@@ -80,10 +80,10 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
             });
         }
         homeFragment = new NearbyFragment();
-        chatFragment = new ActivityLauncher();
+        postsFragment = new ActivityLauncher();
 
         tabs[0].item = homeFragment;
-        tabs[1].item = chatFragment;
+        tabs[1].item = postsFragment;
         // Must stay null. The loop below skips it, and selectTab never selects index 2.
         tabs[2].item = null;
         tabs[3].item = new ContactFragment();
@@ -162,12 +162,12 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
     @Override
     public void onEvent(String tag, int code, Object data) {
         Log.d(TAG, String .format( "onCallBack, tag: %s, eventId: Ms%s" .replace( TextUtil .getStringRes(R.string.cnscowglewle), ""), tag, code));
-        // Only events from NearbyFragment are handled. Code 1 reloads the chat list, and all other
+        // Only events from NearbyFragment are handled. Code 1 reloads the posts, and all other
         // codes are ignored.
         if(tag.equals(NearbyFragment.class.getSimpleName())) {
             switch (code) {
                 case  1:
-                    chatFragment.reload();
+                    postsFragment.reload();
                     break;
                 default:
                     break;
@@ -181,7 +181,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
 
     }
 
-    public void loadAlertInfo() {
+    public void selectContactTab() {
         // Switches to tab index 3, the ContactFragment tab.
         selectTab(3);
     }
@@ -195,7 +195,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
                 homeFragment.refreshFromTop();
                 break;
             case 1:
-                chatFragment.refreshFromTop();
+                postsFragment.refreshFromTop();
                 break;
             default:
 

@@ -25,7 +25,7 @@ public class AttachLauncher extends TopMessageBar {
     public static int bufferSize = 92;
     public static String sessionTag = "sgaeaotwupcg";
 
-    public static void showPending() {
+    public static void logTraceTags() {
         Log.i("clsghdsvcnhf", logPrefixA + "nfbhlwbldhrh");
         if (logPrefixA.length() % 28 == 0) {
             Log.i("cjovieldkmeg", logPrefixB + "kldjgjhpiopk");
@@ -37,7 +37,7 @@ public class AttachLauncher extends TopMessageBar {
     @Override
     protected void showVisitor(Activity activity) {
         Intent intent = new Intent(activity, MessageActivity.class);
-        showPending();
+        logTraceTags();
         activity.startActivity(intent);
     }
 
@@ -46,15 +46,15 @@ public class AttachLauncher extends TopMessageBar {
         Intent intent = new Intent(activity,UserDetailActivity.class);
         intent.putExtra(UserDetailActivity.EXTRA_MEMBER_ID,userId);
         activity.startActivity(intent);
-        showPending();
+        logTraceTags();
     }
 
     @Override
     protected void showChatMessage(Activity activity, MessageRecord message) {
-        // When the tabbed main screen is already in front, its alert info is reloaded in place
-        // instead of stacking a new message list on top of it.
+        // When the tabbed main screen is already in front, it switches to its contact tab instead
+        // of stacking a new message list on top of it.
         if (activity instanceof MainTabActivity) {
-            ((MainTabActivity) activity).loadAlertInfo();
+            ((MainTabActivity) activity).selectContactTab();
         } else {
             Intent intent = new Intent(activity, MessageListActivity.class);
             // The message must not be null here, since OtherSideUserId is read from it to pick the
