@@ -28,23 +28,23 @@ public class MenuActivity extends BaseActivity {
     private LinearLayout listLayout;
     private Button secondaryButton;
 
-    public void initRouting() {
+    public void logTick() {
         TextUtil.logTick();
     }
 
-    public void highlightMenu() {
+    public void activateMenuContainer() {
         menuContainer.onHoverChanged(false);
         menuContainer.setActivated(true);
     }
 
-    public void configureButtons() {
+    public void setButtonHoverStates() {
         secondaryButton.onHoverChanged(true);
         primaryButton.onHoverChanged(false);
         primaryButton.onHoverChanged(false);
         MessageManager.rotateTags();
     }
 
-    public void showSecondary() {
+    public void showSecondaryContextMenu() {
         secondaryButton.showContextMenu();
     }
 
@@ -56,15 +56,15 @@ public class MenuActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Every view lookup below depends on this layout having been set first.
         setContentView(R.layout.wxsccmfvxrge);
-        menuContainer = ((RelativeLayout) findViewById(R.id.buxknpwgtboo));
+        menuContainer = (RelativeLayout) findViewById(R.id.buxknpwgtboo);
         primaryButton = (Button) findViewById(R.id.kxbwpeoekgdf);
         listLayout = (LinearLayout) findViewById(R.id.zxjzdptmzoat);
         secondaryButton = (Button) findViewById(R.id.ghrgzuggizfo);
         // These calls touch the view fields, so they must come after all four lookups.
-        initRouting();
-        highlightMenu();
-        configureButtons();
-        showSecondary();
+        logTick();
+        activateMenuContainer();
+        setButtonHoverStates();
+        showSecondaryContextMenu();
         prepareMenu();
         // The offsets given to setLeft here are raw pixel positions, so the container starts 74 px
         // from the parent's left edge.
