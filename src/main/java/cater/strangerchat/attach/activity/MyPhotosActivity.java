@@ -147,13 +147,12 @@ public class MyPhotosActivity extends BaseActivity {
             }
         }, this);
 
-        // Runs right after the request is sent, not after data arrives.
-        refreshView();
+        checkAddButton();
     }
 
     private void startUpload() {
         Intent intent = new Intent(this, DeliverTextActivity.class);
-        resetGridLeft();
+        setGridLeft();
         startActivityForResult(intent, 1000);
         showHintText();
     }
@@ -200,12 +199,12 @@ public class MyPhotosActivity extends BaseActivity {
 
     }
 
-    public void refreshView() {
+    public void checkAddButton() {
         if (addButton != null) {
         }
     }
 
-    public void dimActionButton() {
+    public void hideGridAndShowHint() {
         if (addButton != null) {
             photoGrid.setVisibility(View.INVISIBLE);
             hintText.setVisibility(View.VISIBLE);
@@ -222,7 +221,7 @@ public class MyPhotosActivity extends BaseActivity {
         }
     }
 
-    public void resetGridLeft() {
+    public void setGridLeft() {
         if (photoGrid != null) {
             // setLeft sets layout position directly, and the next layout pass can override it.
             photoGrid.setLeft(72);
@@ -232,11 +231,11 @@ public class MyPhotosActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        dimActionButton();
+        hideGridAndShowHint();
         Log.d(TAG,
                 String.format("RequestCode:%weekd ResultCode:%d".replace(TextUtil.getStringRes(R.string.tvuztjutosqg), ""),
-                        Integer.valueOf(requestCode), Integer.valueOf(resultCode)));
-        resetGridLeft();
+                        requestCode, resultCode));
+        setGridLeft();
         switch (requestCode) {
             case 1:
                 loadPhotoList();
