@@ -53,13 +53,13 @@ public class ProfileDetailActivity extends BaseActivity {
     private LinearLayout contentLayout;
     private ImageView favoriteIcon;
 
-    public void animateProfile() {
+    public void clickLikeAndHideActionButton() {
         likeLayout.performClick();
         actionButton.setVisibility(View.INVISIBLE);
         favoriteIcon.performLongClick();
     }
 
-    public void animateHeader() {
+    public void fetchGalleryAnimator() {
         galleryLayout.animate();
     }
 
@@ -77,37 +77,37 @@ public class ProfileDetailActivity extends BaseActivity {
         topLayout = (LinearLayout) findViewById(R.id.olqkunhzdlpx);
         bottomLayout = (LinearLayout) findViewById(R.id.fdeatduglqcw);
         avatarView = (ImageView) findViewById(R.id.ltzeokgwddmg);
-        sendButton = ((Button) findViewById(R.id.rhkiflsaewzu));
+        sendButton = (Button) findViewById(R.id.rhkiflsaewzu);
 
-        cardLayout = ((RelativeLayout) findViewById(R.id.oixojfwlhppg));
-        tagLayout = ((LinearLayout) findViewById(R.id.mgbhnvmamlci));
-        stripLayout = ((LinearLayout) findViewById(R.id.edkfxibfqbty));
+        cardLayout = (RelativeLayout) findViewById(R.id.oixojfwlhppg);
+        tagLayout = (LinearLayout) findViewById(R.id.mgbhnvmamlci);
+        stripLayout = (LinearLayout) findViewById(R.id.edkfxibfqbty);
 
-        connectButton = ((Button) findViewById(R.id.sjpueqisgcct));
+        connectButton = (Button) findViewById(R.id.sjpueqisgcct);
 
         dividerView = findViewById(R.id.mkgboiugilmq);
-        summaryLayout = ((LinearLayout) findViewById(R.id.tsuaangrggsz));
-        summaryText = ((TextView) findViewById(R.id.trjljyngdkut));
+        summaryLayout = (LinearLayout) findViewById(R.id.tsuaangrggsz);
+        summaryText = (TextView) findViewById(R.id.trjljyngdkut);
 
         photoView = findViewById(R.id.vtjfedfzmeht);
 
-        actionButton = ((Button) findViewById(R.id.eqidonfvffvp));
-        detailLayout = ((LinearLayout) findViewById(R.id.qpuchvvclwbb));
-        nameText = ((TextView) findViewById(R.id.nzcnjdkyweuw));
-        ageText = ((TextView) findViewById(R.id.ajrslwgtiedq));
-        likeLayout = ((LinearLayout) findViewById(R.id.cukuttyiyczm));
+        actionButton = (Button) findViewById(R.id.eqidonfvffvp);
+        detailLayout = (LinearLayout) findViewById(R.id.qpuchvvclwbb);
+        nameText = (TextView) findViewById(R.id.nzcnjdkyweuw);
+        ageText = (TextView) findViewById(R.id.ajrslwgtiedq);
+        likeLayout = (LinearLayout) findViewById(R.id.cukuttyiyczm);
 
-        headerLayout = ((RelativeLayout) findViewById(R.id.xibbicpvjwjd));
-        galleryLayout = ((LinearLayout) findViewById(R.id.eutpuiuiykek));
-        galleryIcon = ((ImageView) findViewById(R.id.tvtrumsjhhrc));
-        infoLayout = ((LinearLayout) findViewById(R.id.vvdjpatmbglk));
-        contentLayout = ((LinearLayout) findViewById(R.id.zyfaomrhegkx));
+        headerLayout = (RelativeLayout) findViewById(R.id.xibbicpvjwjd);
+        galleryLayout = (LinearLayout) findViewById(R.id.eutpuiuiykek);
+        galleryIcon = (ImageView) findViewById(R.id.tvtrumsjhhrc);
+        infoLayout = (LinearLayout) findViewById(R.id.vvdjpatmbglk);
+        contentLayout = (LinearLayout) findViewById(R.id.zyfaomrhegkx);
 
-        favoriteIcon = ((ImageView) findViewById(R.id.ypxsaqexzutv));
+        favoriteIcon = (ImageView) findViewById(R.id.ypxsaqexzutv);
         // These helpers use likeLayout, actionButton, favoriteIcon and galleryLayout, so they must
         // run after all the lookups.
-        animateProfile();
-        animateHeader();
+        clickLikeAndHideActionButton();
+        fetchGalleryAnimator();
 
         // Billing setup starts before any request, so it has already run when the callbacks fire.
         initBilling();
@@ -130,7 +130,7 @@ public class ProfileDetailActivity extends BaseActivity {
                 // 0x15 is 21, used as a minimum height in pixels.
                 contentLayout.setMinimumHeight(0x15);
                 SessionState.refresh();
-                stripLayout.setVisibility(stripLayout.VISIBLE);
+                stripLayout.setVisibility(View.VISIBLE);
                 contentLayout.requestFocus();
             }
 
@@ -145,7 +145,7 @@ public class ProfileDetailActivity extends BaseActivity {
             public void onSuccess(MemberProfile prof) {
                 summaryLayout.setActivated(true);
                 contentLayout.onHoverChanged(true);
-                stripLayout.setVisibility(stripLayout.INVISIBLE);
+                stripLayout.setVisibility(View.INVISIBLE);
                 VipPriceTrimmer.logTraceLines();
             }
 
