@@ -50,7 +50,7 @@ public class PromoActivity extends BaseActivity {
         overlay.showContextMenu();
     }
 
-    public void initMessageBar() {
+    public void resetTickerAndFadeActionButton() {
         MessageTicker.resetState();
         MessageTicker.bumpLevel();
         actionButton.setAlpha(0.64F);
@@ -64,15 +64,15 @@ public class PromoActivity extends BaseActivity {
         header = findViewById(R.id.ectfccuoiuuq);
         footer = findViewById(R.id.qmprshsseipz);
 
-        actionButton = ((Button) findViewById(R.id.vesobjrfwglw));
-        overlay = ((RelativeLayout) findViewById(R.id.atbotgaoxlxf));
+        actionButton = (Button) findViewById(R.id.vesobjrfwglw);
+        overlay = (RelativeLayout) findViewById(R.id.atbotgaoxlxf);
         badge = findViewById(R.id.javnoobweoqb);
         // These helpers dereference the view fields, so they stay after the lookups above.
         setupHeader();
         fadeHeader();
         configureAction();
         showOverlayMenu();
-        initMessageBar();
+        resetTickerAndFadeActionButton();
 
         // Failures are ignored here, so the overlay keeps whatever visibility it had before the
         // request.
