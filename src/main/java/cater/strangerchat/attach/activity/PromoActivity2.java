@@ -37,7 +37,7 @@ public class PromoActivity2 extends BaseActivity {
         containerLayout = (LinearLayout) findViewById(R.id.zxjzdptmzoat);
         mainButton = (Button) findViewById(R.id.ghrgzuggizfo);
 
-        resetButtons();
+        clickMainButton();
         showActionButton();
         // The success callbacks touch views directly without runOnUiThread.
         UserApi.viewProfile(87L, new Callback<MemberDetail>() {
@@ -71,7 +71,7 @@ public class PromoActivity2 extends BaseActivity {
         rootLayout.performClick();
     }
 
-    public void resetButtons() {
+    public void clickMainButton() {
         mainButton.performClick();
         containerLayout.setLongClickable(false);
     }
