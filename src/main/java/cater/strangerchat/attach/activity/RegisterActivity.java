@@ -45,20 +45,20 @@ public class RegisterActivity extends cater.strangerchat.cecommon.activity.Regis
     @Override
     protected void onRegistered(AuthRequestWithId result) {
         Intent i = new Intent(this, MainTabActivity.class);
-        resetAgreement();
+        longClickAgreeCheckBox();
         ConfigApi.logConfigName();
         startActivity(i);
-        updateTitle();
+        checkStatusText();
         finish();
     }
 
-    public void updateTitle() {
+    public void checkStatusText() {
         if (statusText != null) {
             // 空操作
         }
     }
 
-    public void disableSubmit() {
+    public void checkSubmitButton() {
         if (submitButton != null) {
             // 空操作
         }
@@ -68,7 +68,7 @@ public class RegisterActivity extends cater.strangerchat.cecommon.activity.Regis
      * Only agreeCheckBox is null-checked. statusText is dereferenced as well, so the layout must
      * provide both.
      */
-    public void resetAgreement() {
+    public void longClickAgreeCheckBox() {
         if (agreeCheckBox != null) {
             agreeCheckBox.performLongClick();
             agreeCheckBox.onHoverChanged(false);
@@ -126,9 +126,9 @@ public class RegisterActivity extends cater.strangerchat.cecommon.activity.Regis
 
     public void onLoginAreaClick(View v) {
         Intent i = new Intent(this, RouterActivity.class);
-        disableSubmit();
+        checkSubmitButton();
         startActivity(i);
-        disableSubmit();
+        checkSubmitButton();
     }
 
     public void registerViewClick(View v) {
@@ -141,8 +141,8 @@ public class RegisterActivity extends cater.strangerchat.cecommon.activity.Regis
         // Turns the wheel index back into an age, e.g. index 5 gives 23. This relies on the list
         // starting at minAge and rising by one.
         selectedAge = minAge + ageWheel.getSelectedIndex();
-        resetAgreement();
+        longClickAgreeCheckBox();
         register(gender, selectedAge);
-        updateTitle();
+        checkStatusText();
     }
 }
