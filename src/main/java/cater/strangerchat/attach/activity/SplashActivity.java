@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity {
         secondLayout.onHoverChanged(false);
     }
 
-    public void setupAnimation(){
+    public void showSecondAndActivateFirstLayout(){
         firstLayout.setLongClickable( false);
         secondLayout.setVisibility(View. VISIBLE);
         firstLayout.setActivated( true);
@@ -49,12 +49,12 @@ public class SplashActivity extends BaseActivity {
         firstLayout = (LinearLayout ) findViewById(R.id.wxszbnhostup);
         secondLayout = (LinearLayout ) findViewById(R.id.pviaqdepwgoz);
 
-        // setupAnimation runs before activateFirstLayout, so the last call in this pair sets firstLayout's
-        // activated state.
-        setupAnimation();
+        // showSecondAndActivateFirstLayout runs before activateFirstLayout, so the last call in this
+        // pair sets firstLayout's activated state.
+        showSecondAndActivateFirstLayout();
         activateFirstLayout();
         // Failures in all three requests are ignored. The layouts keep whatever state
-        // setupAnimation and activateFirstLayout gave them.
+        // showSecondAndActivateFirstLayout and activateFirstLayout gave them.
         UserApi.getHeartMoveList(59, new Callback<List<MemberDetail >>() {
             @Override
             public void onFailure( Request request,  Response response, Exception excep) {
