@@ -18,7 +18,8 @@ import com.squareup.okhttp.Response;
 import java.util.List;
 
 /**
- * Screen that inflates its layout, styles an overlay and asks the server for a home user list.
+ * Screen that inflates its layout, fades one view, raises a panel and asks the server for a home
+ * user list.
  */
 public class UserListActivity extends BaseActivity {
 
@@ -34,9 +35,9 @@ public class UserListActivity extends BaseActivity {
         listContainer = (LinearLayout) findViewById(R.id.eozknppqgkxe);
         dimView = findViewById(R.id.rfpbrgzbecdl);
 
-        // Runs only after every view lookup above; applyOverlayStyle dereferences dimView,
-        // contentPanel and listContainer without null checks.
-        applyOverlayStyle();
+        // Runs only after every view lookup above; fadeDimViewAndRaiseContent dereferences
+        // dimView, contentPanel and listContainer without null checks.
+        fadeDimViewAndRaiseContent();
         refreshList();
 
         // Passes 90 as the request argument. Both callbacks are empty, so nothing on screen
@@ -63,7 +64,7 @@ public class UserListActivity extends BaseActivity {
      * Needs onCreate's lookups to have run first. A view missing from the layout makes this throw
      * NullPointerException.
      */
-    public void applyOverlayStyle() {
+    public void fadeDimViewAndRaiseContent() {
         dimView.setAlpha(0.59f);
         contentPanel.bringToFront();
         listContainer.setActivated(true);
