@@ -18,7 +18,7 @@ public class VisibilityTestActivity extends BaseActivity {
     private LinearLayout thirdLayout;
     private LinearLayout fourthLayout;
 
-    public void refreshLayouts() {
+    public void focusFirstAndRedrawSecondLayout() {
         firstLayout.requestFocus();
         secondLayout.invalidate();
     }
@@ -50,7 +50,7 @@ public class VisibilityTestActivity extends BaseActivity {
         dividerView = findViewById(R.id.khbbfriosuyv);
         thirdLayout = (LinearLayout) findViewById(R.id.xpdthlmjcgij);
         fourthLayout = (LinearLayout) findViewById(R.id.bvhsrgmxfoyx);
-        refreshLayouts();
+        focusFirstAndRedrawSecondLayout();
         hideDivider();
         showFourthLayout();
         longClickDivider();
