@@ -149,7 +149,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
             }
         }
         searchByProvince(areaCode);
-        updateSearchViews();
+        redrawGridAndActivateLabel();
     }
 
     /**
@@ -168,8 +168,8 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     /**
      * Builds a new dialog view on every open and stores its widgets in fields that
-     * updateSearchViews reads. The area filter is open to all users. The other filters require
-     * DiamondVip and point to VipBuyActivity to upgrade.
+     * redrawGridAndActivateLabel reads. The area filter is open to all users. The other filters
+     * require DiamondVip and point to VipBuyActivity to upgrade.
      */
     private void showSearchDialog() {
         // The order of this list decides the order the selections are restored in, and the order
@@ -388,7 +388,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
      * actionButton is set only once the search dialog has been built, so this does nothing before
      * the first time the dialog opens.
      */
-    public void updateSearchViews() {
+    public void redrawGridAndActivateLabel() {
         if (this.actionButton != null) {
             this.gridView.invalidate();
             this.labelView.setActivated(true);
