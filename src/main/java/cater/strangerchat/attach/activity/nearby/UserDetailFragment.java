@@ -101,7 +101,7 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
             startActivity(intent);
         }
     };
-             private int rowCount = 0;
+    private int rowCount = 0;
 
     /**
      * 倒计时内容
@@ -358,8 +358,8 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
         // order.
         profileLayout.addView(view);
 
-        TextView textView = (TextView) view.findViewById(R.id.c_activity_user_detail_profile_line_title);
-        textView.setText(getString(titleRes));
+        TextView titleText = (TextView) view.findViewById(R.id.c_activity_user_detail_profile_line_title);
+        titleText.setText(getString(titleRes));
         TextView contentText = (TextView) view.findViewById(R.id.c_activity_user_detail_profile_line_content);
         contentText.setText(content);
         return view;
@@ -435,7 +435,7 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
     }
 
 
-    public void refresh() {
+    public void checkTitleView() {
         if (titleView != null) {
         }
     }
@@ -452,7 +452,7 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        refresh();
+        checkTitleView();
         // 更新数据
         if (requestCode == 1) {
             if(MessageManager.getInstance().isSayHiSent(userId)) {
