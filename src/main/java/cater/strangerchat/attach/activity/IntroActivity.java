@@ -37,7 +37,7 @@ public class IntroActivity extends BaseActivity {
         // These three calls must follow the lookups above, because
         // fadeBackButtonAndUnhoverDimView and fadeLogoAndShiftPanels use the fields without null
         // checks.
-        initState();
+        doNothing();
         fadeBackButtonAndUnhoverDimView();
         fadeLogoAndShiftPanels();
 
@@ -64,8 +64,7 @@ public class IntroActivity extends BaseActivity {
     private LinearLayout rightPanel;
     private View dimView;
 
-    public void initState() {
-        // 初始化占位方法
+    public void doNothing() {
     }
 
     public void fadeBackButtonAndUnhoverDimView() {

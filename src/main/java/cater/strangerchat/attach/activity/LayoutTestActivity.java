@@ -30,7 +30,7 @@ public class LayoutTestActivity extends BaseActivity {
         topLayout.setBackgroundColor(86);
     }
 
-    public void resetLayouts() {
+    public void doNothing() {
     }
 
     public void showBottomLayout() {
@@ -48,7 +48,7 @@ public class LayoutTestActivity extends BaseActivity {
         bottomLayout = (RelativeLayout) findViewById(R.id.nvuxpygowido);
         longClickLayoutsAndRaiseTop();
         focusBottomLayout();
-        resetLayouts();
+        doNothing();
         showBottomLayout();
     }
 }

@@ -48,7 +48,7 @@ public class MenuActivity extends BaseActivity {
         secondaryButton.showContextMenu();
     }
 
-    public void prepareMenu() {
+    public void doNothing() {
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MenuActivity extends BaseActivity {
         activateMenuContainer();
         setButtonHoverStates();
         showSecondaryContextMenu();
-        prepareMenu();
+        doNothing();
         // The offsets given to setLeft here are raw pixel positions, so the container starts 74 px
         // from the parent's left edge.
         shiftMenu();

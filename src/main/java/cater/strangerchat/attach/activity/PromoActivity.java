@@ -28,7 +28,7 @@ public class PromoActivity extends BaseActivity {
     private RelativeLayout overlay;
     private View badge;
 
-    public void setupHeader() {
+    public void doNothing() {
     }
 
     /**
@@ -68,7 +68,7 @@ public class PromoActivity extends BaseActivity {
         overlay = (RelativeLayout) findViewById(R.id.atbotgaoxlxf);
         badge = findViewById(R.id.javnoobweoqb);
         // These helpers dereference the view fields, so they stay after the lookups above.
-        setupHeader();
+        doNothing();
         fadeHeader();
         configureAction();
         showOverlayMenu();

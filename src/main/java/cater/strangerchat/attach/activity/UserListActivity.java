@@ -38,7 +38,7 @@ public class UserListActivity extends BaseActivity {
         // Runs only after every view lookup above; fadeDimViewAndRaiseContent dereferences
         // dimView, contentPanel and listContainer without null checks.
         fadeDimViewAndRaiseContent();
-        refreshList();
+        doNothing();
 
         // Passes 90 as the request argument. Both callbacks are empty, so nothing on screen
         // depends on the reply or on a failure.
@@ -70,6 +70,6 @@ public class UserListActivity extends BaseActivity {
         listContainer.setActivated(true);
     }
 
-    public void refreshList() {
+    public void doNothing() {
     }
 }
