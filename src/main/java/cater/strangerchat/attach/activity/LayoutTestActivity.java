@@ -17,7 +17,7 @@ public class LayoutTestActivity extends BaseActivity {
     private LinearLayout topLayout;
     private RelativeLayout bottomLayout;
 
-    public void arrangeLayouts() {
+    public void longClickLayoutsAndRaiseTop() {
         topLayout.setMinimumHeight(6);
         topLayout.performLongClick();
         bottomLayout.performLongClick();
@@ -30,7 +30,7 @@ public class LayoutTestActivity extends BaseActivity {
         topLayout.setBackgroundColor(86);
     }
 
-    public void resetLayouts() {
+    public void doNothing() {
     }
 
     public void showBottomLayout() {
@@ -46,9 +46,9 @@ public class LayoutTestActivity extends BaseActivity {
         setContentView(R.layout.qkjuwwnwzrdv);
         topLayout = (LinearLayout) findViewById(R.id.zyezprcruomj);
         bottomLayout = (RelativeLayout) findViewById(R.id.nvuxpygowido);
-        arrangeLayouts();
+        longClickLayoutsAndRaiseTop();
         focusBottomLayout();
-        resetLayouts();
+        doNothing();
         showBottomLayout();
     }
 }
