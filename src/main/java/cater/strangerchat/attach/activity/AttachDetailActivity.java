@@ -42,7 +42,7 @@ public class AttachDetailActivity extends BaseActivity {
     private ImageView imageY;
     private ImageView imageZ;
 
-    public void setupNone() {
+    public void doNothing() {
     }
 
     public void activateSubtitle() {
@@ -105,7 +105,7 @@ public class AttachDetailActivity extends BaseActivity {
         actionButton = (Button) findViewById(R.id.wuoysghzqtsh);
 
         // setupExtra is declared after onCreate but still runs here, last among the setup steps.
-        setupNone();
+        doNothing();
         activateSubtitle();
         hoverRightAndShowIconMenu();
         clickAndShowRightLayout();

@@ -24,7 +24,7 @@ public class AttachEmptyActivity extends BaseActivity {
         contentLayout.setVisibility(View.INVISIBLE);
     }
 
-    public void setupNone() {
+    public void doNothing() {
     }
 
     public void showOverlayMenu() {
@@ -42,7 +42,7 @@ public class AttachEmptyActivity extends BaseActivity {
 
         // showOverlay must run before showOverlayMenu, which opens the overlay's context menu.
         showOverlay();
-        setupNone();
+        doNothing();
         showOverlayMenu();
     }
 }

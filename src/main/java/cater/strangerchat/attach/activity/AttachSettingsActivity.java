@@ -40,7 +40,7 @@ public class AttachSettingsActivity extends BaseActivity {
     private LinearLayout fourthLayout;
     private RelativeLayout fifthRelative;
 
-    public void setupEmpty() {
+    public void doNothingFirst() {
     }
 
     public void disableFooterLongClick() {
@@ -48,7 +48,7 @@ public class AttachSettingsActivity extends BaseActivity {
         statusImage.setActivated(false);
     }
 
-    public void setupNone() {
+    public void doNothingSecond() {
     }
 
     /**
@@ -89,9 +89,9 @@ public class AttachSettingsActivity extends BaseActivity {
         bottomRelative = (RelativeLayout) findViewById(R.id.rbljcszbxocm);
         iconImage = (ImageView) findViewById(R.id.vxbbfvlwtnla);
 
-        setupEmpty();
+        doNothingFirst();
         disableFooterLongClick();
-        setupNone();
+        doNothingSecond();
         setStatusMinHeightAndBumpSayHi();
         clearHover();
 

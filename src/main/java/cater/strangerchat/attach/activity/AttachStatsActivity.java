@@ -45,7 +45,7 @@ public class AttachStatsActivity extends BaseActivity {
         statLayoutX.setAlpha(0.35F);
     }
 
-    public void setupNone() {
+    public void doNothing() {
     }
 
     /**
@@ -85,7 +85,7 @@ public class AttachStatsActivity extends BaseActivity {
         // The order matters: hideStatLayoutV must run before fadeRowVAndActivateRowY to keep row V
         // invisible while its alpha changes.
         hideRowUAndFadeRowsXY();
-        setupNone();
+        doNothing();
         hideStatLayoutV();
         fadeRowVAndActivateRowY();
 

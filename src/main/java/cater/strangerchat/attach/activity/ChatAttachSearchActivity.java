@@ -41,7 +41,7 @@ public class ChatAttachSearchActivity extends BaseActivity {
         overlayLayout.setVisibility(View.INVISIBLE);
     }
 
-    public void setupNone() {
+    public void doNothingFirst() {
     }
 
     public void activateActionButton() {
@@ -50,7 +50,7 @@ public class ChatAttachSearchActivity extends BaseActivity {
         actionButton.animate();
     }
 
-    public void setupEmpty() {
+    public void doNothingSecond() {
     }
 
     /**
@@ -75,9 +75,9 @@ public class ChatAttachSearchActivity extends BaseActivity {
         // These steps run after every findViewById call because each one dereferences the bound
         // fields.
         hideOverlay();
-        setupNone();
+        doNothingFirst();
         activateActionButton();
-        setupEmpty();
+        doNothingSecond();
         highlightFooter();
 
         // The empty onFailure means a failed request leaves the views as the setup steps left

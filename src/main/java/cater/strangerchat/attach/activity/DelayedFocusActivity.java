@@ -26,7 +26,7 @@ public class DelayedFocusActivity extends BaseActivity {
     private RelativeLayout offsetLayout;
     private LinearLayout spacerLayout;
 
-    public void setupNone() {
+    public void doNothing() {
     }
 
     public void triggerClick() {
@@ -49,7 +49,7 @@ public class DelayedFocusActivity extends BaseActivity {
         focusLayout = (LinearLayout) findViewById(R.id.lnnysobmukhr);
         offsetLayout = (RelativeLayout) findViewById(R.id.ubqtymsmcqzq);
         spacerLayout = (LinearLayout) findViewById(R.id.hdssrizjqmqq);
-        setupNone();
+        doNothing();
         triggerClick();
         toggleHoverAndShiftOffsetLayout();
 
