@@ -42,10 +42,10 @@ public class BlacklistActivity extends BaseActivity {
     private void loadBlacklist() {
         List<MessageRecord> messageRecords = MessageManager.getInstance().getBlockRecords();
 
-        refreshSelection();
+        rehoverSelectAllAndBlockActionLongClick();
 
         final List<Long> userIds = new ArrayList<Long>();
-        refreshSelection();
+        rehoverSelectAllAndBlockActionLongClick();
         for (MessageRecord record : messageRecords) {
             userIds.add(record.OtherSideUserId);
         }
@@ -69,17 +69,17 @@ public class BlacklistActivity extends BaseActivity {
 
             }
         }, this);
-        refreshLayers();
+        raiseScrollViewAndClearTitleBackground();
     }
 
-    public void refreshLayers() {
+    public void raiseScrollViewAndClearTitleBackground() {
         if (stackView != null) {
             scrollView.bringToFront();
             titleText.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
-    public void refreshSelection() {
+    public void rehoverSelectAllAndBlockActionLongClick() {
         if (scrollView != null) {
             selectAllBox.onHoverChanged(false);
             actionButton.setLongClickable(false);
