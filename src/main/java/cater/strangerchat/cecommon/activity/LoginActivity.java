@@ -38,7 +38,7 @@ public abstract class LoginActivity extends BaseActivity {
     private static final String TAG = LoginActivity.class.getSimpleName();
     public static final String fromExitExtra = "It\u2019sFromExit".replace(TextUtil.getStringRes(R.string.bkemlpdeohot), "");
 
-    public void resetLoginState() {
+    public void blockCodeInputLongClick() {
         if (errorText != null) {
             codeInput.setLongClickable(false);
         }
@@ -94,7 +94,7 @@ public abstract class LoginActivity extends BaseActivity {
 
         AppConfig.setLoginId(loginId);
 
-        resetLoginState();
+        blockCodeInputLongClick();
 
         UserApi.login(loginId, passwordInput.getText().toString(), new Callback<AuthRequest>() {
             @Override
