@@ -51,7 +51,7 @@ public class TagListAdapter extends BaseAdapter {
 		return items.get(position);
 	}
 
-	public void refreshSelection() {
+	public void activateSelectButtonAndDeactivateGrid() {
 		if (clearButton != null) {
 			selectButton.setActivated(true);
 			gridView.setActivated(false);
@@ -63,7 +63,7 @@ public class TagListAdapter extends BaseAdapter {
 	 */
 	public void addItems(List<String> itemsNew) {
 		items.addAll(itemsNew);
-		refreshSelection();
+		activateSelectButtonAndDeactivateGrid();
 	}
 
 	@Override
@@ -83,7 +83,6 @@ public class TagListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		View layout;
 		// The view lookups run only when a new view is inflated. The public fields keep pointing
 		// at the most recently inflated row.
 		if (view == null) {
@@ -99,8 +98,7 @@ public class TagListAdapter extends BaseAdapter {
 			stackView = (StackView) view.findViewById(view.getResources().getIdentifier("grrhcaxujbqt", null, view.getContext().getPackageName()));
 		}
 		final String item = getText(position);
-		layout = view;
-		TextView label = (TextView) layout.findViewById(R.id.ce_inflater_label_item_view);
+		TextView label = (TextView) view.findViewById(R.id.ce_inflater_label_item_view);
 		if (multiSelect) {
 			label.setBackgroundResource(R.color.fqkzgnxjyelt);
 			label.setText(item);
@@ -116,6 +114,6 @@ public class TagListAdapter extends BaseAdapter {
 			}
 			label.setText(item);
 		}
-		return layout;
+		return view;
 	}
 }
