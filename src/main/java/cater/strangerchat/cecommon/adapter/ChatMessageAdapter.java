@@ -94,26 +94,26 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
   private void openImagePreview(View view , ChatMessage message){
     Rect frame = new Rect();
     activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-    refreshCalendar();int insets = frame.top;
+    checkRightCalendar();
 
-    hideStatus();int[] location = new int[2];
-    showOverlay();view.getLocationOnScreen(location);
+    tintTextInputAndHideStatus();int[] location = new int[2];
+    raiseInputAndHideSendButton();view.getLocationOnScreen(location);
 
-    hideStatus();int width = view.getWidth();
-    hideStatus();int height = view.getHeight();
+    tintTextInputAndHideStatus();int width = view.getWidth();
+    tintTextInputAndHideStatus();int height = view.getHeight();
 
-    refreshCalendar();Bundle bundle = new Bundle();
-    hideStatus();bundle.putString(PhotoDetailActivity.EXTRA_IMAGE_URL , message.Content);
-    showInput();bundle.putInt(PhotoDetailActivity.EXTRA_X , location[0]);
-    hideStatus();bundle.putInt(PhotoDetailActivity.EXTRA_Y , location[1]);
-    hideStatus();bundle.putInt(PhotoDetailActivity.EXTRA_WIDTH , width);
-    hideStatus();
+    checkRightCalendar();Bundle bundle = new Bundle();
+    tintTextInputAndHideStatus();bundle.putString(PhotoDetailActivity.EXTRA_IMAGE_URL , message.Content);
+    tintSendButtonAndFocusLeftCalendar();bundle.putInt(PhotoDetailActivity.EXTRA_X , location[0]);
+    tintTextInputAndHideStatus();bundle.putInt(PhotoDetailActivity.EXTRA_Y , location[1]);
+    tintTextInputAndHideStatus();bundle.putInt(PhotoDetailActivity.EXTRA_WIDTH , width);
+    tintTextInputAndHideStatus();
     ProfileKeys.rotateTokens();bundle.putInt(PhotoDetailActivity.EXTRA_HEIGHT , height);
     Intent intent = new Intent(activity, PhotoDetailActivity.class);
     intent.putExtras(bundle);
     activity.startActivity(intent);
     activity.overridePendingTransition(0, 0);
-    showOverlay();
+    raiseInputAndHideSendButton();
   }
 
   /**
@@ -128,12 +128,12 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
 
     // The holder's emoji list and bitmap map must share names as keys. A name that is in the list
     // but has no bitmap gives a BitmapDrawable with a null bitmap.
-    showInput();ImageCache.ImageHolder holder = ImageCache.getInstance().getHolder();
-    showInput();List<Emoji> emojiList = holder.emojis;
-    refreshCalendar();
-    refreshCalendar();Map<String, Bitmap> bitmapMap = holder.bitmaps;
-    showOverlay();
-    refreshCalendar();
+    tintSendButtonAndFocusLeftCalendar();ImageCache.ImageHolder holder = ImageCache.getInstance().getHolder();
+    tintSendButtonAndFocusLeftCalendar();List<Emoji> emojiList = holder.emojis;
+    checkRightCalendar();
+    checkRightCalendar();Map<String, Bitmap> bitmapMap = holder.bitmaps;
+    raiseInputAndHideSendButton();
+    checkRightCalendar();
 
     // Replace every emoji token in the text with its cached bitmap
     while (matcher.find()) {
@@ -156,10 +156,10 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
       }
     }
     view.setText(builder);
-    showOverlay();
+    raiseInputAndHideSendButton();
   }
 
-  public void refreshCalendar() {
+  public void checkRightCalendar() {
     if (rightCalendar != null) {
     }
   }
@@ -170,7 +170,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
     return 2;
   }
 
-  public void showInput() {
+  public void tintSendButtonAndFocusLeftCalendar() {
     if (sendButton != null) {
         sendButton.setBackgroundColor(7);
         inputEdit.setLeft(24);
@@ -178,14 +178,14 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
     }
   }
 
-  public void hideStatus() {
+  public void tintTextInputAndHideStatus() {
     if (inputEdit != null) {
         textInput.setBackgroundColor(58);
         statusText.setVisibility(View.INVISIBLE);
     }
   }
 
-  public void showOverlay() {
+  public void raiseInputAndHideSendButton() {
     if (recordButton != null) {
         inputEdit.bringToFront();
         rightCalendar.setAlpha(0.16F);
@@ -231,7 +231,8 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
         itemView = View.inflate(context, R.layout.pmdljexnakxo, null);
         // These fields are set only when a type-1 row is inflated, and each new inflation
         // overwrites them. They stay null until the first own message is shown, which the null
-        // checks in showInput, hideStatus and showOverlay depend on.
+        // checks in tintSendButtonAndFocusLeftCalendar, tintTextInputAndHideStatus and
+        // raiseInputAndHideSendButton depend on.
         inputEdit = (EditText) itemView.findViewById(itemView.getResources()
             .getIdentifier("vijwhgkuagek", null, itemView.getContext().getPackageName()));
         leftCalendar = (CalendarView) itemView.findViewById(itemView.getResources()
