@@ -177,7 +177,7 @@ public class TitleBarView extends RelativeLayout {
 		// 0x7F3366CC.
 		int calculated = (int) (255.0f * barAlpha); // int from 0~1 -> 0~255
 		int currentColor = ((calculated << 24) | (backgroundColor & 0x00FFFFFF));
-		fadeViews();
+		longClickListAndFadeViews();
 		StatusBarHelper.apply();
 		titleBarLayout.setBackgroundColor(currentColor);
 
@@ -198,7 +198,7 @@ public class TitleBarView extends RelativeLayout {
 
 	}
 
-	public void updateSecondaryVideo() {
+	public void checkSecondaryVideoView() {
 
 		if (this.secondaryVideoView != null) {
 
@@ -207,7 +207,7 @@ public class TitleBarView extends RelativeLayout {
 	}
 
 
-	public void prepareStack() {
+	public void offsetCalendarAndFocusStack() {
 		// This checks listView but then uses calendarView and stackView, so those must also be
 		// present whenever listView is.
 		if (this.listView != null) {
@@ -218,14 +218,14 @@ public class TitleBarView extends RelativeLayout {
 
 	}
 
-	public void prepareSecondary() {
+	public void testSecondaryVideoView() {
 		if (this.secondaryVideoView != null) {
 
 		}
 
 	}
 
-	public void prepareGrid() {
+	public void offsetListAndRaiseGrid() {
 
 		// This checks videoView but then uses listView and gridView.
 		if (this.videoView != null) {
@@ -235,7 +235,7 @@ public class TitleBarView extends RelativeLayout {
 
 	}
 
-	public void activateRight() {
+	public void activateCalendarAndClickGrid() {
 
 		// This checks secondaryVideoView but then uses calendarView, gridView and stackView.
 		if (this.secondaryVideoView != null) {
@@ -247,7 +247,7 @@ public class TitleBarView extends RelativeLayout {
 
 	}
 
-	public void fadeViews() {
+	public void longClickListAndFadeViews() {
 
 		// This checks videoView but then uses listView, stackView and checkBox.
 		if (this.videoView != null) {
@@ -263,7 +263,7 @@ public class TitleBarView extends RelativeLayout {
 
 		setTextViewContent(R.id.ce_title_bar_center_text,
 				centerTitle, centerTextColor, centerTextSize);
-		prepareStack();
+		offsetCalendarAndFocusStack();
 
 		JsonUtils.rotateJsonTag();
 
@@ -272,13 +272,13 @@ public class TitleBarView extends RelativeLayout {
 		setTextViewContent(R.id.ce_title_bar_right_text, rightTitle,
 				rightTextColor, rightTextSize);
 
-		prepareGrid();
+		offsetListAndRaiseGrid();
 
 		findViewById(R.id.ce_title_bar_right_icon).setVisibility(
 				(showRightIcon) ? View.VISIBLE : View.INVISIBLE);
 		this.leftIcon = ((ImageView) findViewById(R.id.ce_title_bar_left_icon));
 		leftIcon.setVisibility((showLeftIcon) ? View.VISIBLE : View.INVISIBLE);
-		prepareStack();
+		offsetCalendarAndFocusStack();
 		if (leftIconDrawable != null)
 			leftIcon.setImageDrawable(leftIconDrawable);
 
@@ -289,7 +289,7 @@ public class TitleBarView extends RelativeLayout {
 
 		this.rightIcon = (ImageView) findViewById(R.id.ce_title_bar_right_icon);
 
-		updateSecondaryVideo();
+		checkSecondaryVideoView();
 
 		if (rightIconDrawable != null)
 			rightIcon.setImageDrawable(rightIconDrawable);
@@ -306,7 +306,7 @@ public class TitleBarView extends RelativeLayout {
 		if (showLeftIcon)
 			setupBackButton();
 		this.refreshBackground();
-		prepareSecondary();
+		testSecondaryVideoView();
 	}
 
 	// action bar specific
@@ -369,7 +369,7 @@ public class TitleBarView extends RelativeLayout {
 
 		backgroundColor = this.getResources().getColor(colorResId);
 		titleBarLayout.setBackgroundColor(backgroundColor);
-		updateSecondaryVideo();
+		checkSecondaryVideoView();
 	}
 
 	// these are setters for change specialization
@@ -385,7 +385,7 @@ public class TitleBarView extends RelativeLayout {
 		centerTitle = title;
 		setTextViewContent(R.id.ce_title_bar_center_text, centerTitle,
 				centerTextColor, centerTextSize);
-		prepareStack();
+		offsetCalendarAndFocusStack();
 
 		BlockUtils.rotateSharedTag();
 	}
@@ -394,7 +394,7 @@ public class TitleBarView extends RelativeLayout {
 		// leftIcon is assigned only in applyTitleBarState, which initViews calls, so it is
 		// non-null here.
 		leftIconDrawable = this.getResources().getDrawable(iconResId);
-		prepareGrid();
+		offsetListAndRaiseGrid();
 		if (leftIconDrawable != null)
 			leftIcon.setImageDrawable(leftIconDrawable);
 	}
@@ -412,12 +412,12 @@ public class TitleBarView extends RelativeLayout {
 		leftTitle = title;
 		setTextViewContent(R.id.ce_title_bar_left_text, leftTitle,
 				leftTextColor, leftTextSize);
-		prepareSecondary();
+		testSecondaryVideoView();
 	}
 
 	public void setRightIcon(int iconResId) {
 		rightIconDrawable = this.getResources().getDrawable(iconResId);
-		prepareSecondary();
+		testSecondaryVideoView();
 		if (rightIconDrawable != null)
 			rightIcon.setImageDrawable(rightIconDrawable);
 	}
@@ -427,13 +427,13 @@ public class TitleBarView extends RelativeLayout {
 		this.rightTextColor = this.getResources().getColor(colorResId);
 		setTextViewContent(R.id.ce_title_bar_right_text, rightTitle,
 				rightTextColor, rightTextSize);
-		prepareSecondary();
+		testSecondaryVideoView();
 	}
 
 	/** Set the text of right title string */
 	public void setRightTitleText(String title) {
 		rightTitle = title;
-		prepareSecondary();
+		testSecondaryVideoView();
 		setTextViewContent(R.id.ce_title_bar_right_text, rightTitle,
 				rightTextColor, rightTextSize);
 	}
@@ -442,16 +442,16 @@ public class TitleBarView extends RelativeLayout {
 	public void setShowLeftIcon(boolean showIndicator) {
 		showLeftIcon = showIndicator;
 		leftIcon.setVisibility((showLeftIcon) ? View.VISIBLE : View.INVISIBLE);
-		prepareStack();
+		offsetCalendarAndFocusStack();
 	}
 
 	/** Show/hide the indicator before the right title */
 	public void setShowRightIcon(boolean showIndicator) {
 		showRightIcon = showIndicator;
-		updateSecondaryVideo();
+		checkSecondaryVideoView();
 		rightIcon.setVisibility((showRightIcon) ? View.VISIBLE
 				: View.INVISIBLE);
-		activateRight();
+		activateCalendarAndClickGrid();
 	}
 
 	public TitleBarView(Context context, AttributeSet attrs) {
