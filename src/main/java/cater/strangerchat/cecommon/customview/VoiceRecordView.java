@@ -99,14 +99,14 @@ public class VoiceRecordView extends RelativeLayout {
      */
     private void initRecordingViews() {
         bodyLayout = (LinearLayout) findViewById(R.id.ce_activity_up_load_body_show_voice_icon_layout);
-        hideStackView();
+        probeStackView();
 
         durationText = (TextView)findViewById(R.id.ce_recording_voice_area_icon_text);
-        hideStackView();
+        probeStackView();
 
         AudioPermissions.check();
         iconImage = (ImageView)findViewById(R.id.ce_recording_voice_area_icon_image);
-        resetStackView();
+        testStackView();
 
         timerTask = new Runnable() {
             @Override
@@ -141,30 +141,30 @@ public class VoiceRecordView extends RelativeLayout {
         }
         recorder.setFileName(FileCache.createTempName());
 
-        updateCheckBox();
+        checkCheckBox();
         startTime = System.currentTimeMillis();
 
-        resetStackView();
+        testStackView();
         recordingLength = 0L;
 
         checkStackView();
         durationText.setText("0Secure'".replace(TextUtil.getStringRes(R.string.initialTextKey), ""));
         checkStackView();
         iconImage.setImageResource(R.drawable.recordingDrawable);
-        resetStackView();
+        testStackView();
 
         recorder.startRecording();
-        animateRecordingViews();
+        clickScrollAndOpenTimeMenu();
         recording = true;
 
-        resetStackView();
+        testStackView();
         handler.postDelayed(timerTask, 300);
 
-        resetStackView();
+        testStackView();
         ChatApi.refreshSessionId();
     }
 
-    public void resetStackView() {
+    public void testStackView() {
         if (stackView != null) {
         }
     }
@@ -188,7 +188,7 @@ public class VoiceRecordView extends RelativeLayout {
             checkStackView();
             iconImage.setImageResource(R.drawable.stopDrawable);
 
-            animateRecordingViews();
+            clickScrollAndOpenTimeMenu();
 
             // Under one second a toast is shown; isLongEnough uses the same 1000 ms threshold.
             if (recordingLength < 1000) {
@@ -202,7 +202,7 @@ public class VoiceRecordView extends RelativeLayout {
         }
     }
 
-    public void updateCheckBox() {
+    public void checkCheckBox() {
         if (checkBox != null) {
         }
     }
@@ -213,7 +213,7 @@ public class VoiceRecordView extends RelativeLayout {
         }
     }
 
-    public void hideStackView() {
+    public void probeStackView() {
         if (stackView != null) {
         }
     }
@@ -231,7 +231,7 @@ public class VoiceRecordView extends RelativeLayout {
     /**
      * Touches the placeholder views when the recording starts or stops.
      */
-    public void animateRecordingViews() {
+    public void clickScrollAndOpenTimeMenu() {
         if (titleText != null) {
             animView.animate();
             timeText.showContextMenu();
