@@ -130,8 +130,8 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
     @Override
     protected void selectTab(int selectedIndex) {
         if (messageBar != null) {
-            // The top message bar is hidden on the first two tabs only.
-            messageBar.setHidden(selectedIndex == 0 || selectedIndex == 1);
+            // The top message bar is shown on the first two tabs only.
+            messageBar.setShown(selectedIndex == 0 || selectedIndex == 1);
         }
 
         // Uses the previous index, before it is updated. Double-tap handling applies only to tabs

@@ -29,7 +29,7 @@ import java.util.Random;
 public abstract class TopMessageBar {
 
 	private Activity activity;
-	private boolean paused;
+	private boolean active;
 
 	private TopMessage topMessage;
 
@@ -91,7 +91,7 @@ public abstract class TopMessageBar {
 
         if (activity != null) {
             // not shown yet: keep the item until the bar becomes active
-            if (!paused) {
+            if (!active) {
                 pendingItem = item;
                 return;
             }
@@ -124,7 +124,7 @@ public abstract class TopMessageBar {
 						}
 					});
 					topMessage.setCallback(dismissListener);
-					// Clearing pendingItem after drawing stops setHidden from replaying it.
+					// Clearing pendingItem after drawing stops setShown from replaying it.
 					pendingItem = null;
 					break;
 				case Chat:
@@ -193,22 +193,22 @@ public abstract class TopMessageBar {
 	/**
 	 * With an empty queue, only the flag changes.
 	 */
-	public void setHidden(boolean hidden) {
+	public void setShown(boolean shown) {
 		if (TopMessageQueue.getInstance().hasNoMessages()) {
-			paused = hidden;
+			active = shown;
 		} else {
-			// On the switch to hidden, a remembered item is drawn first. paused is set beforehand
+			// On the switch to shown, a remembered item is drawn first. active is set beforehand
 			// so that show() passes its early return.
-			if (!paused && hidden) {
+			if (!active && shown) {
 				if (pendingItem != null) {
-					paused = true;
+					active = true;
 					show(pendingItem);
 				}
 			}
-			paused = hidden;
+			active = shown;
             resetTags();
 			if (topMessage != null) {
-				topMessage.setVisible(hidden);
+				topMessage.setVisible(shown);
 			}
 		}
 	}
@@ -220,7 +220,7 @@ public abstract class TopMessageBar {
 		this.activity = activity;
         bumpSlots();
 		// Starts as true, so show() can draw straight away after attach.
-		paused = true;
+		active = true;
 		receiver = new MessageReceiver();
         rotateCounter();
 
@@ -250,7 +250,7 @@ public abstract class TopMessageBar {
 		// activity must still be attached here; it is cleared only after unregistering.
 		activity.unregisterReceiver(receiver);
         rotateCounter();
-		paused = false;
+		active = false;
 		activity = null;
 	}
 
