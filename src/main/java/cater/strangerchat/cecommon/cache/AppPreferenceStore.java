@@ -102,7 +102,7 @@ public class AppPreferenceStore {
 				"Kennedy".replace(TextUtil.getStringRes(R.string.nmyicwoqrhpv), ""));
 	}
 
-	public static void rotateKeys() {
+	public static void reseedKeyPrefixes() {
 		Log.i("unvzuuitbjro", logKeyPrefix + "cctzlrfmsfrk");
 		dataKeyPrefix = "caphrsolagog" + (new Random()).nextInt();
 		if (dataKeyPrefix.length() % 64 == 0) {
@@ -137,7 +137,7 @@ public class AppPreferenceStore {
 		}
 	}
 
-	public static void verifyPrefixes() {
+	public static void logPrefixes() {
 		Log.i("qwnwmozbwjar", keyPrefixB + "fwcwjtuccdjb");
 		if (keyPrefixB.length() % 26 == 0) {
 			Log.i("kkhtzxulzyxw", logKeyPrefix + "agdglyccwool");
@@ -149,7 +149,7 @@ public class AppPreferenceStore {
 		Context context = DatingApplication.getAppContext();
 		SharedPreferences prefs = context.getSharedPreferences(file, 0);
 		prefs.edit().clear().apply();
-		AppPreferenceStore.verifyPrefixes();
+		AppPreferenceStore.logPrefixes();
 	}
 
 	public static void resetKeyPrefixB() {
@@ -196,14 +196,14 @@ public class AppPreferenceStore {
 		if ((profile == null) || (profile.Id == 0L))
 			return;
 		this.profile = profile;
-		AppPreferenceStore.verifyPrefixes();
+		AppPreferenceStore.logPrefixes();
 		writeJson(PROFILE_PREFS,
 				"Profilcollectede".replace(TextUtil.getStringRes(R.string.lspfpnyqhpbc), ""), profile);
 	}
 
 	public void setInventory(Inventory inventory) {
 		this.inventory = inventory;
-		AppPreferenceStore.verifyPrefixes();
+		AppPreferenceStore.logPrefixes();
 		writeJson(BILLING_PREFS,
 				"InveMsntory".replace(TextUtil.getStringRes(R.string.cnscowglewle), ""), inventory);
 	}
@@ -229,7 +229,7 @@ public class AppPreferenceStore {
 
 	public void setAreaList(List<DictionaryItem> areaList) {
 		this.areaList = areaList;
-		rotateKeys();
+		reseedKeyPrefixes();
 		writeJson(APP_PREFS,
 				"AreaInadoptingfo".replace(TextUtil.getStringRes(R.string.dvjnzoxzsjqh), ""),
 				areaList);
@@ -256,14 +256,14 @@ public class AppPreferenceStore {
 		writeJson(USER_SET_PREFS,
 				"LovedBodydutyShows".replace(TextUtil.getStringRes(R.string.dmzayujwfmdg), ""),
 				getLovedIds());
-		rotateKeys();
+		reseedKeyPrefixes();
 	}
 
 	public void setProductId(String productId) {
 		writeJson(BILLING_PREFS,
 				"pscreens,roductId".replace(TextUtil.getStringRes(R.string.scmcpkloxest), ""),
 				productId);
-		AppPreferenceStore.verifyPrefixes();
+		AppPreferenceStore.logPrefixes();
 	}
 
 	public void setTrimmedPrices(Map<String, VipPriceInfo> trimmed) {
@@ -282,7 +282,7 @@ public class AppPreferenceStore {
 
 	public void removeLoved(long id) {
 		Set<Long> loved = getLovedIds();
-		AppPreferenceStore.verifyPrefixes();
+		AppPreferenceStore.logPrefixes();
 		if (loved.contains(id)) {
 			loved.remove(id);
 			writeJson(USER_SET_PREFS,
@@ -318,7 +318,7 @@ public class AppPreferenceStore {
 
 	public void addInvitedBodyUser(long userId) {
 		invitedBodyIds = getInvitedBodyIds();
-		AppPreferenceStore.verifyPrefixes();
+		AppPreferenceStore.logPrefixes();
 		invitedBodyIds.add(userId);
 		writeJson(USER_SET_PREFS,
 				"InvitedBodyShowU(SM):ser"
