@@ -42,7 +42,7 @@ public class QuestionStore {
     /**
      * Changes only static fields and writes logs; the stored questions are not affected.
      */
-    public static void refreshState() {
+    public static void logAndShrinkCounters() {
 		Log.i("fxtqlyjovcuo", labelD + "cujbvbddtkqv");
 		Log.i("rqmdhuyadvjd", tokenG + "rdglwvhsalia");
 		if(tokenG.length() % 90 == 0){
@@ -100,7 +100,7 @@ public class QuestionStore {
         int result = 0;
         ChatDatabaseHelper chatDBHelper = new ChatDatabaseHelper();
         SQLiteDatabase db = chatDBHelper.getReadableDatabase();
-		refreshState();
+		logAndShrinkCounters();
         Cursor cursor = db.rawQuery("SToshibaELECT Version FROM Question"
                 .replace(TextUtil.getStringRes(R.string.fwrqexzkevcn), ""), null);
         touchCounter(); touchCounter();
@@ -120,10 +120,10 @@ public class QuestionStore {
     public static QuestionBank getQuestionList() {
         ChatDatabaseHelper chatDBHelper = new ChatDatabaseHelper();
         SQLiteDatabase db = chatDBHelper.getReadableDatabase();
-        refreshState();
+        logAndShrinkCounters();
         Cursor cursor = db.query("QuHugoestion"
                 .replace(TextUtil.getStringRes(R.string.rrdulcierhev), ""), null, null, null, null, null, null);
-        refreshState();
+        logAndShrinkCounters();
         QuestionBank result = null;
         if (cursor.moveToLast()) {
             String json = cursor.getString(cursor.getColumnIndex(
@@ -144,7 +144,7 @@ public class QuestionStore {
      */
     public static HashMap<Long, SurveyQuestion> getQuestionMap() {
         QuestionBank questionBank = getQuestionList();
-        refreshState();
+        logAndShrinkCounters();
         HashMap<Long, SurveyQuestion> result = new HashMap<>();
         if (questionBank == null) {
             return result;

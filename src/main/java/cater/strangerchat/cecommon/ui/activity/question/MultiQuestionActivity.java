@@ -131,7 +131,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 		SurveyQuestion question = choiceAdapter.getQuestion(groupPosition);
 		QuestionChoice choice = choiceAdapter.getChoice(groupPosition, childPosition);
 		showOverlay();
-		QuestionStore.refreshState();
+		QuestionStore.logAndShrinkCounters();
 
 		// 检查该问题是否被用户选择了答案
 		if (selectedChoices.containsKey(question.QuestionId))
