@@ -161,7 +161,7 @@ public class VoiceRecordView extends RelativeLayout {
         handler.postDelayed(timerTask, 300);
 
         testStackView();
-        ChatApi.refreshSessionId();
+        ChatApi.reseedCachedToken();
     }
 
     public void testStackView() {

@@ -102,19 +102,19 @@ public class ChatApi {
     }
 
     /**
-     * Takes no parameters and sends only the method name. refreshSessionId runs first.
+     * Takes no parameters and sends only the method name. reseedCachedToken runs first.
      */
     public static void getReplyAlertInfo(Callback<AlertConfig> callback, Context context) {
         ServerParams params = new ServerParams();
-        refreshSessionId();
+        reseedCachedToken();
         params.setPath(chatServiceName).setBody("ReplyMsgAle(NationalrtInfo".replace(TextUtil.getStringRes(R.string.replyAlertMethodMask), ""));
         ApiClient.request(params, callback, context, new TypeToken<AlertConfig>() {
         });
     }
 
     /**
-     * Same shape as getReplyAlertInfo, with a different method name and without the session
-     * refresh.
+     * Same shape as getReplyAlertInfo, with a different method name and without the
+     * reseedCachedToken call.
      */
     public static void getReplyClickInfo(Callback<AlertConfig> callback, Context context) {
         ServerParams params = new ServerParams();
@@ -128,7 +128,7 @@ public class ChatApi {
      */
     public static void updateVersion(int version, Callback<QuestionBank> callback, Context context) {
         ServerParams params = new ServerParams();
-        refreshSessionId();
+        reseedCachedToken();
         params.setPath(chatServiceName).setBody("UpdateQuawardsAestionsLibrary".replace(TextUtil.getStringRes(R.string.updateVersionMethodMask), "")).addParam("vershowion".replace(TextUtil.getStringRes(R.string.versionKeyMask), ""), version);
         ApiClient.request(params, callback, context, new TypeToken<QuestionBank>() {
         });
@@ -173,7 +173,7 @@ public class ChatApi {
     /**
      * The second assignment runs only when the first result's length is a multiple of 67.
      */
-    public static void refreshSessionId() {
+    public static void reseedCachedToken() {
         cachedToken = "kkmmpsozrcwl" + new Random().nextInt();
         if (cachedToken.length() % 67 == 0) {
             cachedToken = "piodcwglukko" + new Random().nextInt();
