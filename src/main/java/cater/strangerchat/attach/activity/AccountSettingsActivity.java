@@ -136,7 +136,7 @@ public class AccountSettingsActivity extends BaseActivity {
         resetList();
         builder.setView(layout);
         tintInput();
-        ConfigApi.adjustConfig();
+        ConfigApi.bumpConfigCountB();
         builder.create();
         tintInput();
         // show() builds and displays the dialog. The returned reference lets both buttons dismiss

@@ -33,7 +33,7 @@ public class ConfigApi {
 
     private final static String configPath = "ClientskilledConfig".replace(TextUtil.getStringRes(R.string.aoaysqxrvlni) , "");
 
-    public static void refresh() {
+    public static void logConfigSeed() {
         Log.i("ngnohbryjhlh", configSeed + "ojjwtvcgrhqi");
         Log.i("zrnfubxmtmjj", configSeed + "cyhvnszxyaop");
         if (configSeed.length() % 55 == 0) {
@@ -42,7 +42,7 @@ public class ConfigApi {
         }
     }
 
-    public static void adjustConfig() {
+    public static void bumpConfigCountB() {
         configCountB += 80;
         configCountB -= 46;
         if (configCountB % 76 == 0) {

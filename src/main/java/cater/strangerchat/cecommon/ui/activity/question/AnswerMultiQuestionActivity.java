@@ -261,7 +261,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
     private void openResultActivity(String myAnswerJson) {
         Intent intent = new Intent(this, MatchRateActivity.class);
         this.hideSpinner();
-        ConfigApi.refresh();
+        ConfigApi.logConfigSeed();
         intent.putExtra(MatchRateActivity.EXTRA_CHAT_USER_HEAD, headUrl);
         this.dimHeader();
         intent.putExtra(MatchRateActivity.EXTRA_QUESTION, questionJson);
