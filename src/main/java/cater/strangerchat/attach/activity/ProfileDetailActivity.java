@@ -129,7 +129,7 @@ public class ProfileDetailActivity extends BaseActivity {
             public void onSuccess(MemberProfile prof) {
                 // 0x15 is 21, used as a minimum height in pixels.
                 contentLayout.setMinimumHeight(0x15);
-                SessionState.refresh();
+                SessionState.lowerSessionCountAndLog();
                 stripLayout.setVisibility(stripLayout.VISIBLE);
                 contentLayout.requestFocus();
             }

@@ -55,7 +55,7 @@ public class SessionState {
     /**
      * Each call lowers `sessionCount` by a net 48 before logging.
      */
-    public static void refresh() {
+    public static void lowerSessionCountAndLog() {
         sessionCount += 11;
         sessionCount -= 59;
         Log.i("egwjixiiudsc", sessionTokenB + "fgazydsukehr");
