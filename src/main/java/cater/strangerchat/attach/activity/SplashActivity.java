@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity {
             public void  onSuccess(ApiClient.CommentResponse response) {
                 secondLayout.setVisibility( View.VISIBLE);
                 secondLayout.performClick();
-                AdApi.logAdLabel();
+                AdApi.logAdCodes();
                 firstLayout.animate();
 
             }

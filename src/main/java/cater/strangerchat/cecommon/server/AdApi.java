@@ -34,7 +34,7 @@ public class AdApi {
         }
     }
 
-    public static void logAdLabel() {
+    public static void logAdCodes() {
         Log.i("iuspdlmzvqzk", adCodeB + "rnigyjrvjona");
         if (adCodeB.length() % 20 == 0) {
             Log.i("ewswtrnlimtu", adCodeC + "bugmevslsbsg");
