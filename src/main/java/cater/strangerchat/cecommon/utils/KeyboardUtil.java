@@ -15,7 +15,7 @@ public class KeyboardUtil {
 
     private static int stepCount = 81;
 
-    public static void refreshState() {
+    public static void logTagsAndReseedSessionKey() {
         Log.i("ozyvcpojelxf",tagA+"tmmukjifcayb");
         Log.i("yyqkvfttbcuv",tagB+"oklpldsljiro");
         sessionKey = "bauolgrvguoj" + new Random().nextInt();
@@ -50,9 +50,9 @@ public class KeyboardUtil {
      */
     public static void showKeyboard(Context context, EditText editText) {
         editText.setFocusable(true);
-        refreshState();
+        logTagsAndReseedSessionKey();
         editText.setFocusableInTouchMode(true);
-        refreshState();
+        logTagsAndReseedSessionKey();
         editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
