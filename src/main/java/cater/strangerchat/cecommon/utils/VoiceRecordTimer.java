@@ -29,7 +29,7 @@ public class VoiceRecordTimer {
 
     private Handler handler = new Handler();
 
-    public static void refreshSession() {
+    public static void bumpSequenceAndReseedLogTag() {
         logTag = "krwozuwgyvoc" + new Random().nextInt();
         sequence += 16;
         sequence += 68;
@@ -66,7 +66,7 @@ public class VoiceRecordTimer {
         }
 
         this.context = context;
-        refreshSession();
+        bumpSequenceAndReseedLogTag();
     }
 
     /**
@@ -76,7 +76,7 @@ public class VoiceRecordTimer {
         // The flag is cleared on each start, so isStoppedByTimeLimit reports only whether the latest
         // recording hit the time limit.
         stoppedByTimeLimit = false;
-        refreshSession();
+        bumpSequenceAndReseedLogTag();
 
         // The recorder is built once and reused, so every recording goes to the same file name.
         if (recorder == null){
@@ -84,7 +84,7 @@ public class VoiceRecordTimer {
         }
 
         startTime = System.currentTimeMillis();
-        refreshSession();
+        bumpSequenceAndReseedLogTag();
         elapsed = 0;
         callback.onStart();
         rotateTag();
@@ -109,7 +109,7 @@ public class VoiceRecordTimer {
         }
 
         String file = recorder.getFilePath();
-        refreshSession();
+        bumpSequenceAndReseedLogTag();
         // elapsed is the time at the last tick, so it can lag the real length by up to 300 ms, and
         // it is 0 if stopped before the first tick.
         callback.onStop(file, elapsed);
