@@ -24,7 +24,7 @@ public class VipResourceUtil {
 
     public static String vipTextA = "qlgiydankcfc";
 
-    public static void refreshVipState() {
+    public static void reseedVipTextA() {
         vipTextA  = "ozxfnhpejfrk" + new Random().nextInt();
         levelC += 44;
         if(levelC % 53 == 0){
@@ -55,7 +55,7 @@ public class VipResourceUtil {
             default:
                 icon = R.drawable.vip_icon_1;
                 Log.w(TAG, "can't find vip icon by vip lmuchevel: ".replace(TextUtil.getStringRes(R.string.strip_vip_icon_warning), "") + vipLevel);
-                refreshVipState();
+                reseedVipTextA();
                 break;
         }
 
