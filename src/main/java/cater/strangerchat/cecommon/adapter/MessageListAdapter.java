@@ -106,7 +106,7 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-		String format_unread;
+		String unreadFormat;
 		if (position == 0) {
 			final ListHeaderHolder holder = (ListHeaderHolder) viewHolder;
 			// Zero means no icon, so the header keeps the one set by its layout.
@@ -114,9 +114,9 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 				holder.icon.setImageResource(getHeaderIcon());
 			}
 			List<MessageRecord> list = getVisitors();
-			// The badge shows the manager's visitor count, not the size of the filtered list, so
+			// The badge shows the manager's unread visitor count, not the size of the filtered list, so
 			// it can be larger than the number of avatars shown.
-			int count = MessageManager.getInstance().getVisitorCount();
+			int count = MessageManager.getInstance().getUnreadVisitorCount();
 			if (count == 0) {
 				holder.countView.setVisibility(View.INVISIBLE);
 			} else {
@@ -177,12 +177,12 @@ public abstract class MessageListAdapter extends RecyclerView.Adapter {
 				// NewReply or OtherReaded session states.
 				if (message.Readed == CoreEnums.DBReaded.NotRead) {
 					holder.unreadDot.setVisibility(View.VISIBLE);
-					format_unread = "Lower[%s]".replace(TextUtil.getStringRes(R.string.bulocmoqapji), "");
+					unreadFormat = "Lower[%s]".replace(TextUtil.getStringRes(R.string.bulocmoqapji), "");
 					holder.statusView.setVisibility(View.VISIBLE);
 					if (message.SessionStatus == CoreEnums.SessionStatus.NewReply.val()) {
-						holder.statusView.setText(String.format(format_unread, context.getString(R.string.rwztcqvhrlyq)));
+						holder.statusView.setText(String.format(unreadFormat, context.getString(R.string.rwztcqvhrlyq)));
 					} else if (message.SessionStatus == CoreEnums.SessionStatus.OtherReaded.val()) {
-						holder.statusView.setText(String.format(format_unread, context.getString(R.string.obldjouazuic)));
+						holder.statusView.setText(String.format(unreadFormat, context.getString(R.string.obldjouazuic)));
 					} else {
 						holder.statusView.setVisibility(View.INVISIBLE);
 					}

@@ -967,7 +967,7 @@ public class MessageManager {
         return getBucket(CoreEnums.MessageBehaviorType.HeartMove).records;
     }
 
-    public int getVisitorCount() {
+    public int getUnreadVisitorCount() {
         return getBucket(CoreEnums.MessageBehaviorType.Visitor).unreadCounter.get();
     }
 
