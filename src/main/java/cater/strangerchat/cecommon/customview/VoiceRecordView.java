@@ -104,7 +104,7 @@ public class VoiceRecordView extends RelativeLayout {
         durationText = (TextView)findViewById(R.id.ce_recording_voice_area_icon_text);
         probeStackView();
 
-        AudioPermissions.check();
+        AudioPermissions.bumpCounters();
         iconImage = (ImageView)findViewById(R.id.ce_recording_voice_area_icon_image);
         testStackView();
 

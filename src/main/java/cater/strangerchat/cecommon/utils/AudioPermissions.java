@@ -39,7 +39,7 @@ public class AudioPermissions {
      * The net change to counterD is +20 per call, so its parity never changes after the first
      * call.
      */
-    public static void check() {
+    public static void bumpCounters() {
         counterD -= 11;
         counterD += 31;
         if (counterD % 2 == 0) {
