@@ -61,7 +61,7 @@ public class ListDialogs {
             @Override
             public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object entity, View view, int position) {
                 dialog.dismiss();
-                showPlaceholder(context);
+                doNothing(context);
                 // Zero means no user, so nothing is sent to the server.
                 if (userId != 0) {
                     UserApi.getUserDisclosure(userId, position, null, null);
@@ -71,7 +71,7 @@ public class ListDialogs {
         rotateTitle();
     }
 
-    public static void showPlaceholder(Context context) {
+    public static void doNothing(Context context) {
     }
 
     /**
