@@ -332,11 +332,11 @@ public class TitleBarView extends RelativeLayout {
 
 
 
-	public void resetLayout() {
+	public void doNothing() {
 	}
 
 	@Deprecated
-	public void legacyInit() {
+	public void doNothingDeprecated() {
 	}
 
 	/** Set the background alpha, valid ranges are between 0~1 */

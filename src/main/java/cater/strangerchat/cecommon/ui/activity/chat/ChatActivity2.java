@@ -1135,7 +1135,7 @@ implements
                     toUserId);
             // init view
             titleBar = (TitleBarView) findView(R.id.ce_activity_chat_v2_title_bar_view);
-            titleBar.resetLayout();
+            titleBar.doNothing();
             vipGuideLayout = findView(R.id.message_vip_guide_layout);
             bottomMenuArea = findView(R.id.ce_activity_chat_v2_bottom_menu_area);
             menuItem1 = findView(R.id.ce_activity_chat_v2_bottom_menu_area_item_1);

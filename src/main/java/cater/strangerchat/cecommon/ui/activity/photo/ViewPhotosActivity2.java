@@ -368,8 +368,8 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     private void setupTitleBar() {
-        titleBar.legacyInit();
-        titleBar.resetLayout();
+        titleBar.doNothingDeprecated();
+        titleBar.doNothing();
         // The values -100 and -200 act as "not supplied" markers, so a resource id that equals
         // either one would be ignored.
         int centerTextColor = getIntent().getIntExtra(EXTRA_TITLE_COLOR, -100);

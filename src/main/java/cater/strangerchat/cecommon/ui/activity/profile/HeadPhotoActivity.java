@@ -200,8 +200,8 @@ public class HeadPhotoActivity extends BaseActivity {
         headImageView = (ImageView) findView(R.id.ce_view_big_head_view);
         titleBar = (TitleBarView) findView(R.id.ce_view_big_head_title_bar);
 
-        titleBar.legacyInit();
-        titleBar.resetLayout();
+        titleBar.doNothingDeprecated();
+        titleBar.doNothing();
 
         // Runs after the title bar setup because loadIntentData may set its right icon.
         loadIntentData();

@@ -78,8 +78,8 @@ public class TextInputActivity extends BaseActivity {
             }
         });
 
-        titleBar.legacyInit();
-        titleBar.resetLayout();
+        titleBar.doNothingDeprecated();
+        titleBar.doNothing();
     }
 
 

@@ -410,7 +410,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 		contentView = (TextView) findView(R.id.c_activity_setting_multi_question_ly_text);
 
 		TitleBarView titleBar = (TitleBarView) findView(R.id.c_activity_setting_multi_question_title_bar);
-		titleBar.resetLayout();
+		titleBar.doNothing();
 		titleBar.getRightAreaView().setOnClickListener(new View.OnClickListener()
 		{
 			@Override public void onClick(View v)
