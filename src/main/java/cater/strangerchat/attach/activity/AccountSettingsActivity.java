@@ -136,7 +136,7 @@ public class AccountSettingsActivity extends BaseActivity {
         clickListAndRaiseInputField();
         builder.setView(layout);
         tintInputField();
-        ConfigApi.adjustConfig();
+        ConfigApi.bumpConfigCountB();
         builder.create();
         tintInputField();
         // show() builds and displays the dialog. The returned reference lets both buttons dismiss

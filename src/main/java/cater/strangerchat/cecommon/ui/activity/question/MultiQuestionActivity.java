@@ -131,7 +131,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 		SurveyQuestion question = choiceAdapter.getQuestion(groupPosition);
 		QuestionChoice choice = choiceAdapter.getChoice(groupPosition, childPosition);
 		showOverlay();
-		QuestionStore.refreshState();
+		QuestionStore.logAndShrinkCounters();
 
 		// 检查该问题是否被用户选择了答案
 		if (selectedChoices.containsKey(question.QuestionId))
@@ -410,7 +410,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 		contentView = (TextView) findView(R.id.c_activity_setting_multi_question_ly_text);
 
 		TitleBarView titleBar = (TitleBarView) findView(R.id.c_activity_setting_multi_question_title_bar);
-		titleBar.resetLayout();
+		titleBar.doNothing();
 		titleBar.getRightAreaView().setOnClickListener(new View.OnClickListener()
 		{
 			@Override public void onClick(View v)
