@@ -57,7 +57,7 @@ public class HeadPhotoActivity extends BaseActivity {
         // The dialog cannot be cancelled, so the user waits until the upload's success or failure
         // callback dismisses it.
         final ProgressDialog progressDialog = new ProgressDialog(this);
-        hideTitleBar();
+        hoverLeftScrollView();
         progressDialog.setMessage(this.getString(R.string.ysiynkusrtzl)
                 .replace("uyvrpdrfptelevisedudn".replace(TextUtil.getStringRes(R.string.cywsdouxmnbk), ""),
                         "provided".replace(TextUtil.getStringRes(R.string.ayqwrmpqzbgc), ""))
@@ -65,13 +65,13 @@ public class HeadPhotoActivity extends BaseActivity {
                         "Moscow".replace(TextUtil.getStringRes(R.string.kwbcmupbcoer), ""))
                 .replace("attend,inasnvtynaex".replace(TextUtil.getStringRes(R.string.ejjkprfmxbmg), ""),
                         "Sahnoun,".replace(TextUtil.getStringRes(R.string.zoqqfgaemirf), "")));
-        hideTitleBar();
+        hoverLeftScrollView();
 
         progressDialog.setCancelable(false);
-        showUploadProgress();
+        hoverBackButtonAndClickTopGrid();
         progressDialog.show();
 
-        showScrollViews();
+        clickBottomGridAndAnimateConfirmButton();
         // The callbacks may run off the main thread, which is why the dismiss calls are posted
         // with runOnUiThread.
         CloudUploader.uploadCloudObject(path, CoreEnums.CloudObjectType.HeadPhoto, new Callback<MemberDetail>() {
@@ -106,19 +106,19 @@ public class HeadPhotoActivity extends BaseActivity {
                 });
             }
         }, null);
-        showGridViews();
+        hoverRightScrollViewAndRedrawTopGrid();
     }
 
     private void loadIntentData() {
         Intent intent = getIntent();
-        showScrollViews();
+        clickBottomGridAndAnimateConfirmButton();
         String iconUrl = intent.getStringExtra(EXTRA_HEAD_ICON_URL);
-        hideScrollViews();
+        activateAndLongClickLeftScrollView();
         String headBigIconUrl = intent.getStringExtra(EXTRA_HEAD_BIG_ICON_URL);
-        hideScrollViews();
+        activateAndLongClickLeftScrollView();
         // A zero id means no custom icon was supplied, so the default title icon is kept.
         int resId = intent.getIntExtra(EXTRA_ICON_RES_ID, 0);
-        showScrollViews();
+        clickBottomGridAndAnimateConfirmButton();
         if (resId != 0) {
             titleBar.setRightIcon(resId);
         }
@@ -137,19 +137,19 @@ public class HeadPhotoActivity extends BaseActivity {
 
     private void openPhotoPicker() {
         Intent pickerIntent = new Intent(this, HeadPhotoCropActivity.class);
-        showGridViews();
+        hoverRightScrollViewAndRedrawTopGrid();
         // Request code 1 is the one onActivityResult checks for.
         startActivityForResult(pickerIntent, 1);
-        hideBackButton();
+        unhoverBackButton();
     }
 
-    public void hideBackButton() {
+    public void unhoverBackButton() {
         if (backButton != null) {
             backButton.onHoverChanged(false);
         }
     }
 
-    public void showGridViews() {
+    public void hoverRightScrollViewAndRedrawTopGrid() {
         if (gridViewBottom != null) {
             scrollViewRight.setBackgroundColor(16);
             scrollViewRight.onHoverChanged(true);
@@ -160,7 +160,7 @@ public class HeadPhotoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        hideScrollViews();
+        activateAndLongClickLeftScrollView();
         BillingUtils.refresh();
         // Any other result, or a cancelled pick with no data, closes this screen too.
         if (requestCode == 1 && data != null) {
@@ -175,7 +175,7 @@ public class HeadPhotoActivity extends BaseActivity {
 
     }
 
-    public void showUploadProgress() {
+    public void hoverBackButtonAndClickTopGrid() {
         if (scrollViewTop != null) {
             backButton.onHoverChanged(true);
             gridViewTop.performClick();
@@ -189,7 +189,7 @@ public class HeadPhotoActivity extends BaseActivity {
 
         scrollViewTop = (ScrollView) findViewById(getResources().getIdentifier("qacwarlanisx", null, getPackageName()));
         scrollViewLeft = (ScrollView) findViewById(getResources().getIdentifier("suhtbqnuoztw", null, getPackageName()));
-        scrollViewRight = ((ScrollView) findViewById(getResources().getIdentifier("roshqmccrlad", null, getPackageName())));
+        scrollViewRight = (ScrollView) findViewById(getResources().getIdentifier("roshqmccrlad", null, getPackageName()));
         backButton = (ImageButton) findViewById(getResources().getIdentifier("vkzyiqurdtgy", null, getPackageName()));
         confirmButton = (ImageButton) findViewById(getResources().getIdentifier("sybnyobxnuks", null, getPackageName()));
         gridViewTop = (GridView) findViewById(getResources().getIdentifier("uyeysudyzulo", null, getPackageName()));
@@ -213,7 +213,7 @@ public class HeadPhotoActivity extends BaseActivity {
         });
     }
 
-    public void hideScrollViews() {
+    public void activateAndLongClickLeftScrollView() {
         if (confirmButton != null) {
             gridViewTop.setMinimumHeight(100);
             scrollViewLeft.setActivated(true);
@@ -222,14 +222,14 @@ public class HeadPhotoActivity extends BaseActivity {
         }
     }
 
-    public void showScrollViews() {
+    public void clickBottomGridAndAnimateConfirmButton() {
         if (scrollViewLeft != null) {
             gridViewBottom.performClick();
             confirmButton.animate();
         }
     }
 
-    public void hideTitleBar() {
+    public void hoverLeftScrollView() {
         if (gridViewTop != null) {
             scrollViewLeft.onHoverChanged(true);
         }
