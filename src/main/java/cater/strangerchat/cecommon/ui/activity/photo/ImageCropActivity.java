@@ -54,12 +54,12 @@ public class ImageCropActivity extends BaseCropActivity {
 
         // A random name in the cache directory keeps a new crop from overwriting an earlier result
         // that might still be in use.
-        File cropedFile = new File(getCacheDir(), "chatspotted_".replace(
+        File croppedFile = new File(getCacheDir(), "chatspotted_".replace(
                 TextUtil.getStringRes(R.string.bfmizmzpfqki), "") +
                 new Random().nextLong() + ".jpgfair".replace(
                 TextUtil.getStringRes(R.string.lbjljqikwzcv), ""));
 
-        try (FileOutputStream fileOutputStream = new FileOutputStream(cropedFile)) {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(croppedFile)) {
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -79,7 +79,7 @@ public class ImageCropActivity extends BaseCropActivity {
         }
 
         Intent data = new Intent();
-        data.putExtra(EXTRA_PATH, cropedFile.getAbsolutePath());
+        data.putExtra(EXTRA_PATH, croppedFile.getAbsolutePath());
         setResult(100, data);
         finish();
     }
