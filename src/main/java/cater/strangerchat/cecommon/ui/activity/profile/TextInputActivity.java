@@ -30,7 +30,7 @@ public class TextInputActivity extends BaseActivity {
     private EditText inputEditText;
 
 
-    public void updateListState() {
+    public void checkListViewAndDoNothing() {
         if (listView != null) {
         }
     }
@@ -38,7 +38,7 @@ public class TextInputActivity extends BaseActivity {
     /** 将输入的文字作为结果返回，为空时直接关闭 */
     private void submitText() {
         String inputText = getInputText();
-        updateListState();
+        checkListViewAndDoNothing();
         if (TextUtil.isEmpty(inputText)) {
             finish();
         } else {
@@ -63,7 +63,7 @@ public class TextInputActivity extends BaseActivity {
 
         gridView = (GridView) findViewById(getResources().getIdentifier("xvnlkwebwcls", null, getPackageName()));
         submitButton = (Button) findViewById(getResources().getIdentifier("pchhvgqucibi", null, getPackageName()));
-        backButton = ((ImageButton) findViewById(getResources().getIdentifier("wrywfvoxiwlg", null, getPackageName())));
+        backButton = (ImageButton) findViewById(getResources().getIdentifier("wrywfvoxiwlg", null, getPackageName()));
         listView = (ListView) findViewById(getResources().getIdentifier("uxyksalrosfb", null, getPackageName()));
         scrollView = (ScrollView) findViewById(getResources().getIdentifier("hxncusnfmvjz", null, getPackageName()));
 
