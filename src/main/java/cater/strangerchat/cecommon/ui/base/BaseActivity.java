@@ -67,26 +67,26 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     @Override
     protected void onPause() {
         super.onPause();
-        clearFocusState();
+        checkSecondaryInputAndDoNothing();
         MobclickAgent.onPause(this);
-        restoreFocusState();
+        checkPrimaryInputAndDoNothing();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        restoreFocusState();
+        checkPrimaryInputAndDoNothing();
         MobclickAgent.onResume(this);
-        clearFocusState();
+        checkSecondaryInputAndDoNothing();
         CloudUploader.updateCounters();
     }
 
-    public void clearFocusState() {
+    public void checkSecondaryInputAndDoNothing() {
         if (secondaryInput != null) {
         }
     }
 
-    public void restoreFocusState() {
+    public void checkPrimaryInputAndDoNothing() {
         if (primaryInput != null) {
         }
     }
