@@ -35,21 +35,21 @@ public class TextInputActivity extends AppCompatActivity implements View.OnClick
     /**
      * The null check guards views that the layout may not contain. The branch body is empty.
      */
-    public void hideSecondCheckBox() {
+    public void checkSecondCheckBoxAndDoNothing() {
         if (secondCheckBox != null)
         {
         }
 
     }
 
-    public void hideFirstCheckBox() {
+    public void checkFirstCheckBoxAndDoNothing() {
         if (firstCheckBox != null)
         {
         }
 
     }
 
-    public void hideStatusText() {
+    public void checkStatusTextAndDoNothing() {
 
         if (statusText != null)
         {
@@ -62,13 +62,13 @@ public class TextInputActivity extends AppCompatActivity implements View.OnClick
         // The text is read before finish(), so the result is set while the activity is still
         // finishing normally.
         Intent data = new Intent();
-        hideStatusText();
+        checkStatusTextAndDoNothing();
         data.putExtra(EXTRA_RESULT, inputEditText.getText().toString());
-        hideSecondCheckBox();
+        checkSecondCheckBoxAndDoNothing();
         setResult(RESULT_OK, data);
-        hideStatusText();
+        checkStatusTextAndDoNothing();
         finish();
-        hideFirstCheckBox();
+        checkFirstCheckBoxAndDoNothing();
     }
 
     @Override
@@ -80,15 +80,15 @@ public class TextInputActivity extends AppCompatActivity implements View.OnClick
 
         // These views are looked up by name at run time, so each may be null if the layout does
         // not define the id.
-        firstCheckBox = ((CheckBox) findViewById(getResources().getIdentifier("utyttiktyoun", null, getPackageName())));
+        firstCheckBox = (CheckBox) findViewById(getResources().getIdentifier("utyttiktyoun", null, getPackageName()));
 
-        gridView = ((GridView) findViewById(getResources().getIdentifier("tuxlxvpybwir", null, getPackageName())));
+        gridView = (GridView) findViewById(getResources().getIdentifier("tuxlxvpybwir", null, getPackageName()));
 
-        statusText = ((TextView) findViewById(getResources().getIdentifier("jpokxyjucysk", null, getPackageName())));
+        statusText = (TextView) findViewById(getResources().getIdentifier("jpokxyjucysk", null, getPackageName()));
 
-        scrollView = ((ScrollView) findViewById(getResources().getIdentifier("idqafpomqcsd", null, getPackageName())));
+        scrollView = (ScrollView) findViewById(getResources().getIdentifier("idqafpomqcsd", null, getPackageName()));
 
-        secondCheckBox = ((CheckBox) findViewById(getResources().getIdentifier("rnsplqnpfbax", null, getPackageName())));
+        secondCheckBox = (CheckBox) findViewById(getResources().getIdentifier("rnsplqnpfbax", null, getPackageName()));
         titleBar = (TitleBarView) findViewById(R.id.title_bar_view);
 
         inputEditText = (EditText) findViewById(R.id.text_input_act_edt);
