@@ -3,10 +3,10 @@ package cater.strangerchat.attach.activity;
 import cater.strangerchat.cecommon.ui.activity.setting.ModifyPasswordActivity;
 
 /**
- * Keeps the password change flow but does nothing after a save.
+ * Keeps the password change flow and adds nothing once the views are set up.
  */
 public class SettingDetailActivity extends ModifyPasswordActivity {
     @Override
-    protected void onPasswordSaved() {
+    protected void onViewsSetUp() {
     }
 }

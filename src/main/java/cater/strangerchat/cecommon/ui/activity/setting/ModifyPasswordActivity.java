@@ -30,16 +30,16 @@ public class ModifyPasswordActivity extends BaseActivity {
     private VideoView bottomVideoView;
     private static final String TAG = ModifyPasswordActivity.class.getSimpleName();
 
-    protected void onPasswordSaved() {
+    protected void onViewsSetUp() {
     }
 
     private void submitNewPassword() {
         final String currentPassword = AppPreferenceStore.getInstance().getPassword();
-        showLoading();
+        showCalendarAndExtraInputMenu();
         final String newPassword = newPasswordInput.getText().toString();
-        configureLayout();
+        unhoverCalendarAndTintBottomVideo();
         String confirmPassword = confirmPasswordInput.getText().toString();
-        configureLayout();
+        unhoverCalendarAndTintBottomVideo();
         BillingManager.checkState();
 
         // New password needs at least 6 characters and must match the confirmation.
@@ -67,18 +67,18 @@ public class ModifyPasswordActivity extends BaseActivity {
 
                 }
             }, this);
-            resetViews();
+            hideCalendarAndFadeRightVideo();
         }
     }
 
-    public void showLoading() {
+    public void showCalendarAndExtraInputMenu() {
         if (calendarView != null) {
             calendarView.setVisibility(View.VISIBLE);
             extraInput.showContextMenu();
         }
     }
 
-    public void resetViews() {
+    public void hideCalendarAndFadeRightVideo() {
         if (oldPasswordInput != null) {
             calendarView.setVisibility(View.INVISIBLE);
             extraInput.onHoverChanged(false);
@@ -87,7 +87,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         }
     }
 
-    public void configureLayout() {
+    public void unhoverCalendarAndTintBottomVideo() {
         if (calendarView != null) {
             leftVideoView.setMinimumHeight(85);
             calendarView.setLongClickable(false);
@@ -120,6 +120,6 @@ public class ModifyPasswordActivity extends BaseActivity {
                 submitNewPassword();
             }
         });
-        onPasswordSaved();
+        onViewsSetUp();
     }
 }
