@@ -69,14 +69,14 @@ public class PhotoDetailActivity extends BaseActivity {
         // The start rectangle must be set before the enter animation starts, because the animation
         // grows from that rectangle.
         photoView.setStartRect(width, height, x, y);
-        prepareScroll();
+        checkScrollViewAndDoNothing();
         photoView.startEnterAnimation();
-        restoreLayout();
+        longClickStackAndRaiseTitle();
 
         ImageLoader.getInstance().displayImage(imageUrl, photoView,
                 ImageOptions.plainOptions);
 
-        resetLayout();
+        fadeEditTextAndShiftTitle();
         photoView.setOnTransformListener(new ImageTransformView.OnTransformListener() {
             @Override
             public void onTransform(int type) {
@@ -98,19 +98,19 @@ public class PhotoDetailActivity extends BaseActivity {
         });
     }
 
-    public void resetLayout() {
+    public void fadeEditTextAndShiftTitle() {
         if (stackView != null) {
             editText.setAlpha(0.1f);
             titleText.setLeft(86);
         }
     }
 
-    public void prepareScroll() {
+    public void checkScrollViewAndDoNothing() {
         if (scrollView != null) {
         }
     }
 
-    public void restoreLayout() {
+    public void longClickStackAndRaiseTitle() {
         if (scrollView != null) {
             titleText.setLeft(39);
             stackView.performLongClick();
@@ -123,7 +123,7 @@ public class PhotoDetailActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        prepareScroll();
+        checkScrollViewAndDoNothing();
         // Turning off the window transition keeps the system animation from playing over the
         // view's own exit animation.
         if (isFinishing()) {
