@@ -75,20 +75,20 @@ public class LabelSelectActivity extends BaseActivity implements AdapterView.OnI
             }
         });
 
-        ExpandableGridView gridViewA = (ExpandableGridView) findView(R.id.f_include_intercept_label_character_list);
-        gridViewA.setOnItemClickListener(this);
-        ExpandableGridView gridViewB = (ExpandableGridView) findView(R.id.f_include_intercept_label_body_description_list);
-        gridViewB.setOnItemClickListener(this);
+        ExpandableGridView characterGrid = (ExpandableGridView) findView(R.id.f_include_intercept_label_character_list);
+        characterGrid.setOnItemClickListener(this);
+        ExpandableGridView bodyTypeGrid = (ExpandableGridView) findView(R.id.f_include_intercept_label_body_description_list);
+        bodyTypeGrid.setOnItemClickListener(this);
 
         // Both adapters get the original list so labels that are already chosen start out
         // highlighted.
-        TagListAdapter adapterA = new TagListAdapter(this, false, original);
-        adapterA.addItems(KeyValue.keysOf(ProfileOptions.getCharacterLabelOptions()));
-        gridViewA.setAdapter(adapterA);
+        TagListAdapter characterAdapter = new TagListAdapter(this, false, original);
+        characterAdapter.addItems(KeyValue.keysOf(ProfileOptions.getCharacterLabelOptions()));
+        characterGrid.setAdapter(characterAdapter);
 
-        TagListAdapter adapterB = new TagListAdapter(this, false, original);
-        adapterB.addItems(KeyValue.keysOf(ProfileOptions.getBodyTypeLabelOptions()));
-        gridViewB.setAdapter(adapterB);
+        TagListAdapter bodyTypeAdapter = new TagListAdapter(this, false, original);
+        bodyTypeAdapter.addItems(KeyValue.keysOf(ProfileOptions.getBodyTypeLabelOptions()));
+        bodyTypeGrid.setAdapter(bodyTypeAdapter);
 
     }
 
