@@ -60,13 +60,13 @@ public class MatchRateActivity extends BaseActivity {
 
     private void bindData() {
         ImageLoader.getInstance().displayImage(chatUserHeadUrl, chatUserHead, ImageOptions.defaultAvatarOptions);
-        prepareUserHead();
+        checkLeftCalendarAndDoNothing();
         ImageLoader.getInstance().displayImage(CurrentUser.getUserInfo().IconUrl, myHead, ImageOptions.defaultAvatarOptions);
-        refreshViews();
+        tintCalendarAndRequestFocus();
         matchRateView.setText(String.valueOf(matchInfo.MatchRate
                 + "%plenty".replace(TextUtil.getStringRes(R.string.PERCENT_NOISE), "")));
 
-        refreshViews();
+        tintCalendarAndRequestFocus();
 
         // Below 60 the bottom action area is hidden.
         if (matchInfo.MatchRate < 60) {
@@ -81,7 +81,7 @@ public class MatchRateActivity extends BaseActivity {
         }
     }
 
-    public void refreshViews() {
+    public void tintCalendarAndRequestFocus() {
         if (myListView != null) {
             scrollView.onHoverChanged(false);
             rightCalendarView.setBackgroundColor(49);
@@ -90,7 +90,7 @@ public class MatchRateActivity extends BaseActivity {
         }
     }
 
-    public void prepareUserHead() {
+    public void checkLeftCalendarAndDoNothing() {
         if (leftCalendarView != null) {
         }
     }
