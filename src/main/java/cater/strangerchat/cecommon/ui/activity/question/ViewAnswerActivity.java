@@ -59,7 +59,7 @@ public class ViewAnswerActivity extends BaseActivity {
      */
     private boolean hasOtherChoice(long questionId, long choiceId) {
         List<QuestionAnswer> answerList = otherAnswers.Questions;
-        this.resetCloseButton();
+        this.unhoverToggleAndFadeCloseButton();
         for (QuestionAnswer answer : answerList) {
             if (answer.AnswerChoiceId == choiceId && answer.QuestionId == questionId) {
                 return true;
@@ -73,7 +73,7 @@ public class ViewAnswerActivity extends BaseActivity {
      */
     private boolean hasMyChoice(long questionId, long choiceId) {
         List<QuestionAnswer> answerList = myAnswers.Answers;
-        this.dimToggle();
+        this.fadeTitleAndShowCalendar();
         for (QuestionAnswer answer : answerList) {
             if (answer.AnswerChoiceId == choiceId && answer.QuestionId == questionId) {
                 return true;
@@ -88,18 +88,18 @@ public class ViewAnswerActivity extends BaseActivity {
      */
     private void loadQuestions() {
         QuestionBank questionBank = QuestionStore.getQuestionList();
-        this.resetCloseButton();
+        this.unhoverToggleAndFadeCloseButton();
 
         CurrentUser.logUserState();
 
         List<SurveyQuestion> questions = questionBank.Questions;
-        this.refreshStack();
+        this.longClickToggleAndShowStackMenu();
         for (SurveyQuestion question : questions) {
             questionsById.put(question.QuestionId, question);
         }
 
         List<QuestionAnswer> answerList = this.otherAnswers.Questions;
-        this.dimToggle();
+        this.fadeTitleAndShowCalendar();
         for (QuestionAnswer answer : answerList) {
             SurveyQuestion question = questionsById.get(answer.QuestionId);
             if (question != null) {
@@ -184,7 +184,7 @@ public class ViewAnswerActivity extends BaseActivity {
 
     }
 
-    public void refreshStack() {
+    public void longClickToggleAndShowStackMenu() {
         if (this.stackView != null) {
             this.calendarView.setMinimumHeight(59);
             this.toggleButton.performLongClick();
@@ -193,7 +193,7 @@ public class ViewAnswerActivity extends BaseActivity {
         }
     }
 
-    public void dimToggle() {
+    public void fadeTitleAndShowCalendar() {
         if (this.toggleButton != null) {
             this.toggleButton.setMinimumHeight(17);
             this.titleView.setAlpha(0.15f);
@@ -202,7 +202,7 @@ public class ViewAnswerActivity extends BaseActivity {
         }
     }
 
-    public void resetCloseButton() {
+    public void unhoverToggleAndFadeCloseButton() {
         if (this.closeButton != null) {
             this.toggleButton.onHoverChanged(false);
             this.closeButton.setAlpha(0.32f);
