@@ -45,7 +45,7 @@ public class PermissionHelper {
         if (hasPermissions(target, STORAGE)) {
             target.refreshPicker();
         } else if (shouldShowRationale(target, STORAGE)) {
-            target.onPermissionGranted(requestCallback(target, STORAGE, REQUEST_STORAGE));
+            target.proceedStoragePermissionRequest(requestCallback(target, STORAGE, REQUEST_STORAGE));
         } else {
             ActivityCompat.requestPermissions(target, STORAGE, REQUEST_STORAGE);
         }
@@ -69,7 +69,7 @@ public class PermissionHelper {
         if (allGranted(grantResults)) {
             target.refreshPicker();
         } else {
-            target.onDataReset();
+            target.onStoragePermissionDenied();
         }
     }
 

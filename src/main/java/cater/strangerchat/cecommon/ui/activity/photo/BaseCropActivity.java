@@ -79,7 +79,7 @@ public class BaseCropActivity extends BaseActivity
 						"cropprogramped".replace(
 								TextUtil.getStringRes(R.string.uwbvaagocvsj), "")));
 
-		dimHint();
+		deactivateGridAndFadeHint();
 		Crop croppingProcess
 				= Crop.of(
 				Uri.fromFile(sourceFile), imageFileUri);
@@ -108,7 +108,7 @@ public class BaseCropActivity extends BaseActivity
 
 		Intent previewIntent
 				= new Intent(this, PhotoPagerActivity.class);
-		dimHint();
+		deactivateGridAndFadeHint();
 
 		previewIntent.putExtra(PhotoPagerActivity.EXTRA_CURRENT_INDEX, position);
 		// The cast holds only because paths was built as an ArrayList just above.
@@ -118,8 +118,8 @@ public class BaseCropActivity extends BaseActivity
 		hideList();
 	}
 
-	public void onPermissionGranted(PermissionRequest callback) {
-		callback.proceed();
+	public void proceedStoragePermissionRequest(PermissionRequest request) {
+		request.proceed();
 	}
 
 	protected void initTitleBar(TitleBarView titleBar) {
@@ -190,7 +190,7 @@ public class BaseCropActivity extends BaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		resetOverlay();
+		tintGridAndLongClickConfirm();
 
 		Log.d(TAG, String.format("valuesRequestCode:%d ResultCode:%d"
 				.replace(TextUtil.getStringRes(R.string.xqisubdnmweb), ""), requestCode, resultCode));
@@ -235,20 +235,20 @@ public class BaseCropActivity extends BaseActivity
 
 		setContentView(R.layout.fpxgqgtlyqnk);
 
-		confirmButton = ((Button) findViewById(
-				getResources().getIdentifier("girytnrwrsgs", null, getPackageName())));
-		inputField = ((EditText) findViewById(
-				getResources().getIdentifier("nnhbvjxtpqzi", null, getPackageName())));
-		listView = ((ListView) findViewById(
-				getResources().getIdentifier("elbdcwsclosb", null, getPackageName())));
-		hintText = ((TextView) findViewById(
-				getResources().getIdentifier("nxjddsjeyoft", null, getPackageName())));
-		checkBox = ((CheckBox) findViewById(
-				getResources().getIdentifier("cyrgkkvaxuwy", null, getPackageName())));
-		gridView = ((GridView) findViewById(
-				getResources().getIdentifier("vgdmjkvurbhi", null, getPackageName())));
-		secondaryGrid = ((GridView) findViewById(
-				getResources().getIdentifier("riiaustrqfpl", null, getPackageName())));
+		confirmButton = (Button) findViewById(
+				getResources().getIdentifier("girytnrwrsgs", null, getPackageName()));
+		inputField = (EditText) findViewById(
+				getResources().getIdentifier("nnhbvjxtpqzi", null, getPackageName()));
+		listView = (ListView) findViewById(
+				getResources().getIdentifier("elbdcwsclosb", null, getPackageName()));
+		hintText = (TextView) findViewById(
+				getResources().getIdentifier("nxjddsjeyoft", null, getPackageName()));
+		checkBox = (CheckBox) findViewById(
+				getResources().getIdentifier("cyrgkkvaxuwy", null, getPackageName()));
+		gridView = (GridView) findViewById(
+				getResources().getIdentifier("vgdmjkvurbhi", null, getPackageName()));
+		secondaryGrid = (GridView) findViewById(
+				getResources().getIdentifier("riiaustrqfpl", null, getPackageName()));
 		// The right area is fetched before initTitleBar, so subclasses customising the bar keep
 		// this click handler.
 		titleBar = (TitleBarView) findView(R.id.ce_title_bar_view);
@@ -287,8 +287,8 @@ public class BaseCropActivity extends BaseActivity
 			return;
 		}
 		imagePicker
-				= ((MultiImageSelectorFragment) Fragment.instantiate(
-				this, MultiImageSelectorFragment.class.getName(), pickerArgs));
+				= (MultiImageSelectorFragment) Fragment.instantiate(
+				this, MultiImageSelectorFragment.class.getName(), pickerArgs);
 		// The picker is added into image_grid in onCreate, so it exists before onResume asks for
 		// storage permission.
 		getSupportFragmentManager()
@@ -301,7 +301,7 @@ public class BaseCropActivity extends BaseActivity
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-		dimHint();
+		deactivateGridAndFadeHint();
 		PermissionHelper.handleRequestResult(
 				this, requestCode, grantResults);
 		hideList();
@@ -321,14 +321,14 @@ public class BaseCropActivity extends BaseActivity
 	 * Checks confirmButton but touches other views; it relies on all views from onCreate being
 	 * found together.
 	 */
-	public void dimHint() {
+	public void deactivateGridAndFadeHint() {
 		if (confirmButton != null) {
 			secondaryGrid.setActivated(false);
 			hintText.setAlpha(0.63f);
 		}
 	}
 
-	public void resetOverlay() {
+	public void tintGridAndLongClickConfirm() {
 		// Checks listView but touches other views; this works only while the whole layout lookup
 		// succeeds or fails together.
 		if (listView != null) {
@@ -354,7 +354,7 @@ public class BaseCropActivity extends BaseActivity
 				.requestStoragePermission(this);
 	}
 
-	public void onDataReset() {
+	public void onStoragePermissionDenied() {
 	}
 
 	protected int getMaxSelectCount() {
@@ -369,7 +369,7 @@ public class BaseCropActivity extends BaseActivity
 	public void onImageUnselected() {
 		titleBar.setRightIcon(R.drawable.ntpxgghcoivc);
 
-		resetOverlay();
+		tintGridAndLongClickConfirm();
 		SessionState.rotateSessionToken();
 		rightAreaView.setClickable(false);
 	}
