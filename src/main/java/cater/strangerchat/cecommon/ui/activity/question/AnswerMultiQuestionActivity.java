@@ -162,25 +162,25 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
      */
     private ChatMessage createChatMessage(final long messageId, final String content, final CoreEnums.MessageContentType messageContentType) {
         ChatMessage message = new ChatMessage();
-        this.pulseMenu();
+        this.checkHelpButtonAndDoNothing();
         CacheCleaner.rotateTag();
         message.BehaviorType = CoreEnums.MessageBehaviorType.Chat.val();
         this.checkCardStack();
         message.UserId = CurrentUser.getUserId();
         this.checkCardStack();
         message.MessageId = messageId;
-        this.pulseMenu();
+        this.checkHelpButtonAndDoNothing();
         message.ContentType = messageContentType.val();
-        this.hideSpinner();
+        this.checkHeaderTextAndDoNothing();
         message.Readed = CoreEnums.DBReaded.Readed;
-        this.dimHeader();
+        this.fadeHeaderAndAnimateAction();
         message.ToUserId = this.chatUserId;
         message.Time = new Date();
-        this.highlightHeader();
+        this.tintCardStackAndLongClickAction();
         MessageManager.reseedTags();
         message.Content = content;
 
-        this.hideSpinner();
+        this.checkHeaderTextAndDoNothing();
         return message;
     }
 
@@ -193,9 +193,9 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
      */
     private QuestionChoice getChoiceById(long questionId, long choiceId) {
         SurveyQuestion question = questionsById.get(questionId);
-        this.highlightHeader();
+        this.tintCardStackAndLongClickAction();
         List<QuestionChoice> choices = question.Choices;
-        this.resetButton();
+        this.checkCardStackAndDoNothing();
         HashMap<Long, QuestionChoice> choicesById = new HashMap<>();
         for (QuestionChoice choice : choices) {
             choicesById.put(choice.ChoiceId, choice);
@@ -218,7 +218,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
      */
     private void submitAnswers(QuestionMessage answer) {
         final String json = JsonUtils.toJson(answer);
-        this.hideSpinner();
+        this.checkHeaderTextAndDoNothing();
         ChatApi.sendMessageForced(this.chatUserId, json, CoreEnums.MessageContentType.MultiQuestionAnswerJson, new Callback<ChatApi.SentMessageResult>() {
 
             @Override
@@ -239,7 +239,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
                 showToastRes(R.string.prefcrkwxfko);
             }
         }, this);
-        this.pulseMenu();
+        this.checkHelpButtonAndDoNothing();
     }
 
     /**
@@ -251,7 +251,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
             this.choiceListView.setAdapter(choiceAdapter);
         }
         this.choiceAdapter.setQuestion(question);
-        this.highlightHeader();
+        this.tintCardStackAndLongClickAction();
     }
 
     /**
@@ -260,15 +260,15 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
      */
     private void openResultActivity(String myAnswerJson) {
         Intent intent = new Intent(this, MatchRateActivity.class);
-        this.hideSpinner();
+        this.checkHeaderTextAndDoNothing();
         ConfigApi.refresh();
         intent.putExtra(MatchRateActivity.EXTRA_CHAT_USER_HEAD, headUrl);
-        this.dimHeader();
+        this.fadeHeaderAndAnimateAction();
         intent.putExtra(MatchRateActivity.EXTRA_QUESTION, questionJson);
         intent.putExtra(MatchRateActivity.EXTRA_ANSWER_JSON, myAnswerJson);
-        this.revealHeader();
+        this.bringHeaderToFrontAndFadeStatus();
         startActivity(intent);
-        this.revealHeader();
+        this.bringHeaderToFrontAndFadeStatus();
         this.finish();
     }
 
@@ -276,16 +276,16 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         // The total counts the partner's answers, which matches orderedQuestions because
         // readIntentData adds one question per answer.
         questionCountView.setText(formatProgress(questionNo, questionnaire.Questions.size()));
-        this.resetButton();
+        this.checkCardStackAndDoNothing();
         questionTitleView.setText(questionTitle);
-        this.dimHeader();
+        this.fadeHeaderAndAnimateAction();
     }
 
     private void showAnswerComparison(String otherAnswer, String myAnswer) {
         otherAnswerContentView.setText(otherAnswer);
-        hideSpinner();
+        checkHeaderTextAndDoNothing();
         myAnswerContentView.setText(myAnswer);
-        this.resetButton();
+        this.checkCardStackAndDoNothing();
     }
 
     /**
@@ -364,20 +364,20 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
 
     private void readIntentData() {
         Intent intent = getIntent();
-        this.revealHeader();
+        this.bringHeaderToFrontAndFadeStatus();
         //加载问题列表
         questionJson = intent.getStringExtra(EXTRA_QUESTION_JSON);
-        this.pulseMenu();
+        this.checkHelpButtonAndDoNothing();
         headUrl = intent.getStringExtra(EXTRA_HEAD_URL);
         questionMessageId = intent.getLongExtra(EXTRA_QUESTION_MESSAGE_ID, 0l);
-        this.dimHeader();
+        this.fadeHeaderAndAnimateAction();
         chatUserId = intent.getLongExtra(EXTRA_USER_ID, 0l);
         this.checkCardStack();
         ImageLoader.getInstance().displayImage(headUrl, otherAnswerHeadView, ImageOptions.defaultAvatarOptions);
 
-        this.hideSpinner();
+        this.checkHeaderTextAndDoNothing();
         ImageLoader.getInstance().displayImage(CurrentUser.getUserInfo().IconUrl, myAnswerHeadView, ImageOptions.defaultAvatarOptions);
-        this.highlightHeader();
+        this.tintCardStackAndLongClickAction();
 
 
         // The partner's answers; each only carries ids, which are resolved against the locally
@@ -487,7 +487,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         }
     }
 
-    public void highlightHeader() {
+    public void tintCardStackAndLongClickAction() {
         if (this.refreshButton != null) {
             this.cardStack.setBackgroundColor(29);
             this.statusText.setActivated(true);
@@ -496,7 +496,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         }
     }
 
-    public void dimHeader() {
+    public void fadeHeaderAndAnimateAction() {
         if (this.headerText != null) {
             this.headerText.setAlpha(0.9f);
             this.actionButton.animate();
@@ -504,7 +504,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         }
     }
 
-    public void resetButton() {
+    public void checkCardStackAndDoNothing() {
         if (this.cardStack != null) {
 
         }
@@ -516,7 +516,7 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         }
     }
 
-    public void revealHeader() {
+    public void bringHeaderToFrontAndFadeStatus() {
         if (this.headerText != null) {
             this.headerText.setMinimumHeight(30);
             this.statusText.setAlpha(0.0f);
@@ -525,13 +525,13 @@ public class AnswerMultiQuestionActivity extends BaseActivity {
         }
     }
 
-    public void pulseMenu() {
+    public void checkHelpButtonAndDoNothing() {
         if (this.helpButton != null) {
 
         }
     }
 
-    public void hideSpinner() {
+    public void checkHeaderTextAndDoNothing() {
         if (this.headerText != null) {
 
         }
