@@ -348,7 +348,7 @@ public class PhotoViewActivity extends BaseActivity
 		final int currentIndex
 				= viewPager.getCurrentItem();
 
-		hideTitleHover();
+		hoverAndClickTitleText();
 
 		// Only UserPost media can be loved; other positions are ignored.
 		if (currentIndex < mediaList.size()) {
@@ -440,7 +440,7 @@ public class PhotoViewActivity extends BaseActivity
 		final int currentIndex
 				= viewPager.getCurrentItem();
 
-		hideTitleHover();
+		hoverAndClickTitleText();
 		BillingUtils.sync();
 
 		if (currentIndex < mediaList.size()) {
@@ -515,16 +515,16 @@ public class PhotoViewActivity extends BaseActivity
 	@Override
 	public void onPageSelected(int index) {
 		showItem(index);
-		hideTitleHover();
+		hoverAndClickTitleText();
 	}
 
-	public void bringGridToFront() {
+	public void bringThumbnailGridToFront() {
 		if (thumbnailGrid != null) {
 			thumbnailGrid.bringToFront();
 		}
 	}
 
-	public void hideTitleHover() {
+	public void hoverAndClickTitleText() {
 		if (titleText != null) {
 			titleText.onHoverChanged(true);
 			titleText.performClick();
@@ -547,7 +547,7 @@ public class PhotoViewActivity extends BaseActivity
 	public void onBackPressed() {
 		setResultIndex();
 		super.onBackPressed();
-		bringGridToFront();
+		bringThumbnailGridToFront();
 	}
 
 	@Override
