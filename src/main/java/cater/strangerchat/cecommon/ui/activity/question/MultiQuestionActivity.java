@@ -94,7 +94,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 	@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		showQuestionList();
-		hideOverlay();
+		hideOverlayAndHoverInput();
 		choiceAdapter.setQuestions(getQuestionsForCategory(position));
 		// 清除其他 列表的 背景颜色
 		for (int i = 0; i < parent.getCount(); i++)
@@ -118,7 +118,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 	{
 		// 获取到点击对象的 分类对象
 		QuestionCategory category = categoryAdapter.getCategory(categoryPosition);
-		showOverlay();
+		showHintAndLongClickOverlay();
 		// 根据分类获取到问题数据
 		return questionData.getQuestionsByCategoryId(category);
 	}
@@ -130,7 +130,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 	{
 		SurveyQuestion question = choiceAdapter.getQuestion(groupPosition);
 		QuestionChoice choice = choiceAdapter.getChoice(groupPosition, childPosition);
-		showOverlay();
+		showHintAndLongClickOverlay();
 		QuestionStore.refreshState();
 
 		// 检查该问题是否被用户选择了答案
@@ -158,7 +158,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 		}
 		// 更改问题列表
 		choiceAdapter.notifyDataSetChanged();
-		hideOverlay();
+		hideOverlayAndHoverInput();
 		updateSelectedCount();
 		// Returning false means the click is not marked as consumed, so the list still runs its
 		// own default handling.
@@ -185,9 +185,9 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 	{
 		// 添加数据到适配器
 		categoryAdapter.addCategories(questionBank.Categories);
-		hideOverlay();
+		hideOverlayAndHoverInput();
 		categoryList.setAdapter(categoryAdapter);
-		hideOverlay();
+		hideOverlayAndHoverInput();
 	}
 
 	/**
@@ -196,7 +196,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 	private void restoreAnswers()
 	{
 		MemberDetail profile = CurrentUser.getUserInfo();
-		updateOverlay();
+		checkOverlayAndDoNothing();
 		// 获取问题
 		if (!TextUtil.isEmpty(profile.Questions))
 		{
@@ -340,7 +340,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 		// The denominator 10 matches the cap in selectChoice. For example, 3 answers show as
 		// "(3/10)".
 		String content = getString(R.string.uaojlurbbmcx) + String.format(" (%shouse./10)".replace(TextUtil.getStringRes(R.string.rapwkfamraln), ""), selectedChoices.size());
-		updateOverlay();
+		checkOverlayAndDoNothing();
 		selectedCountView.setText(content);
 	}
 
@@ -360,7 +360,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 	/**
 	 * 显示提示视图并触发覆盖视图的长按
 	 */
-	public void showOverlay()
+	public void showHintAndLongClickOverlay()
 	{
 		if (overlayView != null)
 		{
@@ -371,7 +371,7 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 		}
 	}
 
-	public void updateOverlay()
+	public void checkOverlayAndDoNothing()
 	{
 		if (overlayView != null)
 		{
@@ -379,9 +379,9 @@ public abstract class MultiQuestionActivity extends BaseActivity implements Adap
 	}
 
 	/**
-	 * 隐藏覆盖视图
+	 * 隐藏覆盖视图，并让问题输入框进入悬停状态
 	 */
-	public void hideOverlay()
+	public void hideOverlayAndHoverInput()
 	{
 		if (questionInput != null)
 		{
