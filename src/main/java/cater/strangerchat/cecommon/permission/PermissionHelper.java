@@ -32,7 +32,7 @@ public class PermissionHelper {
         if (hasPermissions(target, AUDIO)) {
             target.showRecordingMode();
         } else if (shouldShowRationale(target, AUDIO)) {
-            target.executeTask(requestCallback(target, AUDIO, REQUEST_AUDIO));
+            target.proceedAudioPermissionRequest(requestCallback(target, AUDIO, REQUEST_AUDIO));
         } else {
             ActivityCompat.requestPermissions(target, AUDIO, REQUEST_AUDIO);
         }

@@ -718,17 +718,17 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         PermissionHelper.handleRequestResult(ChatActivity.this, requestCode, grantResults);
     }
 
-    public void executeTask(permissions.dispatcher.PermissionRequest callback) {
-        callback.proceed();
+    public void proceedAudioPermissionRequest(permissions.dispatcher.PermissionRequest request) {
+        request.proceed();
     }
 
-    public void requestPermissions() {
+    public void requestAudioPermission() {
         PermissionHelper.requestAudioPermission(this);
     }
 
     public void onPermissionDenied() {}
 
-    public void updateAlpha() {
+    public void fadeStackAndHoverButton() {
         if (secondStackView != null) {
             stackView.setAlpha(0.67f);
             button.onHoverChanged(true);
@@ -740,7 +740,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
         // while no alert is set and free messages remain above 0; all other users get the non-VIP
         // area.
         userInfo = AppPreferenceStore.getInstance().getReplyAlertInfo();
-        updateAlpha();
+        fadeStackAndHoverButton();
         if (CurrentUser.getGender() == Gender.Male) {
             if (userInfo != null) {
                 if (userInfo.Alert) {
@@ -780,7 +780,7 @@ public abstract class ChatActivity extends BaseActivity implements TextWatcher, 
     @Override
     protected void onPause() {
         super.onPause();
-        updateAlpha();
+        fadeStackAndHoverButton();
     }
 
 }
