@@ -164,7 +164,7 @@ implements
 	 */
 	private void showVoiceMode() {
 		pressToTalkButton.setVisibility(View.VISIBLE);
-		resetInputState();
+		hoverHeaderButtonAndClickCalendar();
 		messageInput.setVisibility(View.GONE);
 		leftIconView.setImageResource(iconVoice);
 	}
@@ -175,7 +175,7 @@ implements
 	private void showTextMode() {
 		pressToTalkButton.setVisibility(View.GONE);
 		messageInput.setVisibility(View.VISIBLE);
-		updateInputLayout();
+		longClickStackAndShowItsMenu();
 		leftIconView.setImageResource(iconKeyboard);
 	}
 
@@ -330,7 +330,7 @@ implements
 	 */
 	private void showGoToCommentDialog() {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ChatActivity2.this);
-		resetInputState();
+		hoverHeaderButtonAndClickCalendar();
 		View innerView = View.inflate(ChatActivity2.this,
 				R.layout.ce_dialog_goto_comment,
 				null);
@@ -352,7 +352,7 @@ implements
 		TextView cancelBtn = (TextView) innerView
 				.findViewById(R.id.ce_dialog_goto_comment_cancel);
 		cancelBtn.setText(alertConfig.AlertCancelButtonText);
-		resetTextStyles();
+		tintActionButtonAndActivateInput();
 		TextView goBtn = (TextView) innerView
 				.findViewById(R.id.ce_dialog_goto_comment_go);
 		goBtn.setText(alertConfig.AlertGoButtonText);
@@ -362,7 +362,7 @@ implements
 		final AlertDialog showDialog = dialogBuilder.create();
 		MessageManager.adjustRotation();
 		showDialog.show();
-		resetTextStyles();
+		tintActionButtonAndActivateInput();
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -414,7 +414,7 @@ implements
 
 	private void hideKeyboard() {
 		KeyboardUtil.hideKeyboard(this, messageInput);
-		updateBottomLayout();
+		showHeaderMenusAndTintHeaderStack();
 	}
 
 	private void showKeyboard() {
@@ -431,10 +431,10 @@ implements
                 });
 		AnswerSubmission submission = new AnswerSubmission(
 				CurrentUser.getUserInfo().QuestionContent, answers);
-		resetInputState();
+		hoverHeaderButtonAndClickCalendar();
 		sendMessageOfType(JsonUtils.toJson(submission),
 				CoreEnums.MessageContentType.MultiQuestionJson);
-		resetHeader();
+		showCalendarMenuAndLongClickTitle();
 	}
 
 	/**
@@ -500,9 +500,9 @@ implements
 		sending.Readed = CoreEnums.DBReaded.Readed;
 		sending.ToUserId = toUserId;
 		sending.Time = new Date();
-		updateInputLayout();
+		longClickStackAndShowItsMenu();
 		sending.Content = body;
-		updateBottomLayout();
+		showHeaderMenusAndTintHeaderStack();
 		// Every locally built message is marked as say-hi when hasSayHiMessage holds at the time
 		// it is built.
 		sending.isSayHiChatMessage = hasSayHiMessage();
@@ -653,7 +653,7 @@ implements
 
 					}
 				}, this);
-		resetTextStyles();
+		tintActionButtonAndActivateInput();
 
 	}
 
@@ -890,7 +890,7 @@ implements
                     });
         }
         onTitleBarCreated(titleBar);
-        updateInputLayout();
+        longClickStackAndShowItsMenu();
         setupVipGuide(vipGuideLayout);
     }
 
@@ -905,11 +905,11 @@ implements
 
     private void setupMessageList() {
         adapter = createAdapter(this, partner);
-        updateInputLayout();
+        longClickStackAndShowItsMenu();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
-        updateHeaderLayout();
+        longClickCalendarAndHoverTitle();
         messageList.setAdapter(adapter);
         List<ChatMessage> messages = adapter
                 .getMessages();
@@ -930,7 +930,7 @@ implements
         // checked on each click.
         lockIcon1.setVisibility(vipUser ? View.GONE : View.VISIBLE);
 		lockIcon2.setVisibility(vipUser ? View.GONE : View.VISIBLE);
-		resetInputState();
+		hoverHeaderButtonAndClickCalendar();
         menuItem1.setOnClickListener(new View.OnClickListener() {
             @Override
 			public void onClick(View v) {
@@ -985,7 +985,7 @@ implements
 
 	protected abstract void showQuestionnaire();
 
-	public void updateHeaderLayout() {
+	public void longClickCalendarAndHoverTitle() {
         if (stackView != null) {
 
 			headerCalendar.performLongClick();
@@ -994,7 +994,7 @@ implements
 
 	}
 
-	public void updateInputLayout() {
+	public void longClickStackAndShowItsMenu() {
         if (inputField != null) {
             calendarView.setLongClickable(false);
             stackView.performLongClick();
@@ -1006,7 +1006,7 @@ implements
 		}
 	}
 
-	public void updateBottomLayout() {
+	public void showHeaderMenusAndTintHeaderStack() {
 		if (headerButton != null) {
 			headerTitle.showContextMenu();
 
@@ -1016,7 +1016,7 @@ implements
 		}
 	}
 
-	public void refreshState() {
+	public void checkStackViewAndDoNothing() {
 		if (stackView != null) {
 		}
 	}
@@ -1027,7 +1027,7 @@ implements
 				"afterTextCscheduledhanged s:"
 						.replace(TextUtil.getStringRes(R.string.text_changed_log_mask),
 								"") + s);
-		resetInputState();
+		hoverHeaderButtonAndClickCalendar();
 		// The send icon is active whenever the input holds any text.
 		if (s.length() > 0) {
 			sendButtonImage.setImageResource(sendIconActive);
@@ -1070,7 +1070,7 @@ implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		resetHeader();
+		showCalendarMenuAndLongClickTitle();
 		MessageTicker.resetState();
 		// After the questionnaire returns OK, the answers are sent and the question menu item is
 		// locked as already sent.
@@ -1209,7 +1209,7 @@ implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		resetInputState();
+		hoverHeaderButtonAndClickCalendar();
 		// The listener registered in initChatView is dropped here so that message changes no
 		// longer reach a destroyed activity.
 		MessageManager.getInstance().clearMessageListener();
@@ -1246,7 +1246,7 @@ implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		resetTextStyles();
+		tintActionButtonAndActivateInput();
 		MessageRecord dbMessage = MessageManager
 				.getInstance()
 				.getRecord(CoreEnums.MessageBehaviorType.Chat,
@@ -1273,14 +1273,14 @@ implements
 
 	}
 
-	public void resetInputState() {
+	public void hoverHeaderButtonAndClickCalendar() {
 		if (actionButton != null) {
 			headerButton.onHoverChanged(true);
 			calendarView.performClick();
 		}
 	}
 
-	public void resetHeader() {
+	public void showCalendarMenuAndLongClickTitle() {
 		if (headerStack != null) {
 			headerCalendar.showContextMenu();
 			headerTitle.performLongClick();
@@ -1288,7 +1288,7 @@ implements
 		}
 	}
 
-	public void resetTextStyles() {
+	public void tintActionButtonAndActivateInput() {
 		if (headerCalendar != null) {
 			actionButton.setBackgroundColor(14);
             inputField.setLeft(68);
@@ -1307,7 +1307,7 @@ implements
 		View footButton = view
 				.findViewById(R.id.ce_inflater_single_question_dialog_foot_button);
 		final QuestionAdapter questionAdapter = new QuestionAdapter(this);
-        updateHeaderLayout();
+        longClickCalendarAndHoverTitle();
 		questionAdapter.setSelectedView(footButton);
 		MessageManager.adjustRotation();
 		listView.setAdapter(questionAdapter);
@@ -1342,13 +1342,13 @@ implements
 						}
 					}
 				}).create().show();
-		updateInputLayout();
+		longClickStackAndShowItsMenu();
 
 	}
 
 	public void showChatMenuBottom(View v) {
 		String inputText = messageInput.getText().toString();
-		refreshState();
+		checkStackViewAndDoNothing();
 		// With empty input, the button toggles the bottom menu. With text, it sends the message.
 		if (TextUtil.isEmpty(inputText)) {
 			if (bottomMenuArea.getVisibility() == View.GONE) {
