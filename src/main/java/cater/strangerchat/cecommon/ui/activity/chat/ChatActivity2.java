@@ -359,22 +359,22 @@ implements
 		ChatApi.rotateSecondaryKeys();
 		dialogBuilder.setView(innerView);
 		dialogBuilder.setCancelable(false);
-		final AlertDialog showDialog = dialogBuilder.create();
+		final AlertDialog commentDialog = dialogBuilder.create();
 		MessageManager.adjustRotation();
-		showDialog.show();
+		commentDialog.show();
 		tintActionButtonAndActivateInput();
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				showDialog.dismiss();
+				commentDialog.dismiss();
 			}
 		});
 		goBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				showDialog.dismiss();
+				commentDialog.dismiss();
 				openStoreRating();
 			}
 		});
@@ -469,7 +469,7 @@ implements
 	/**
 	 * Lets menu item 3 open the single question dialog
 	 */
-	private void bindCloseMenu() {
+	private void bindSingleQuestionMenu() {
 		menuItem3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -845,7 +845,7 @@ implements
             setRequestButtonVisible(hasSingleQuestionFromMe);
         } else {
             lockIcon3.setVisibility(View.GONE);
-            bindCloseMenu();
+            bindSingleQuestionMenu();
         }
     }
 
@@ -859,7 +859,7 @@ implements
             }
         } else {
             lockIcon3.setVisibility(View.GONE);
-            bindCloseMenu();
+            bindSingleQuestionMenu();
         }
     }
 
