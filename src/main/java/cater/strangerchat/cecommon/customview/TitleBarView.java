@@ -336,7 +336,7 @@ public class TitleBarView extends RelativeLayout {
 	}
 
 	@Deprecated
-	public void doNothingDeprecated() {
+	public void legacyInit() {
 	}
 
 	/** Set the background alpha, valid ranges are between 0~1 */

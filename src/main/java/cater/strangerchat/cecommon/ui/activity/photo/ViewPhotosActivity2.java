@@ -368,7 +368,7 @@ public class ViewPhotosActivity2 extends BaseActivity implements ViewPager.OnPag
     }
 
     private void setupTitleBar() {
-        titleBar.doNothingDeprecated();
+        titleBar.legacyInit();
         titleBar.doNothing();
         // The values -100 and -200 act as "not supplied" markers, so a resource id that equals
         // either one would be ignored.

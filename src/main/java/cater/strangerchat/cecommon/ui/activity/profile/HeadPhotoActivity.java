@@ -200,7 +200,7 @@ public class HeadPhotoActivity extends BaseActivity {
         headImageView = (ImageView) findView(R.id.ce_view_big_head_view);
         titleBar = (TitleBarView) findView(R.id.ce_view_big_head_title_bar);
 
-        titleBar.doNothingDeprecated();
+        titleBar.legacyInit();
         titleBar.doNothing();
 
         // Runs after the title bar setup because loadIntentData may set its right icon.

@@ -78,7 +78,7 @@ public class TextInputActivity extends BaseActivity {
             }
         });
 
-        titleBar.doNothingDeprecated();
+        titleBar.legacyInit();
         titleBar.doNothing();
     }
 
