@@ -276,7 +276,7 @@ public class TitleBarView extends RelativeLayout {
 
 		findViewById(R.id.ce_title_bar_right_icon).setVisibility(
 				(showRightIcon) ? View.VISIBLE : View.INVISIBLE);
-		this.leftIcon = ((ImageView) findViewById(R.id.ce_title_bar_left_icon));
+		this.leftIcon = (ImageView) findViewById(R.id.ce_title_bar_left_icon);
 		leftIcon.setVisibility((showLeftIcon) ? View.VISIBLE : View.INVISIBLE);
 		offsetCalendarAndFocusStack();
 		if (leftIconDrawable != null)
