@@ -18,7 +18,7 @@ public class BaseActivity extends AppCompatActivity {
     protected static final String TAG = BaseActivity.class.getSimpleName();
 
     /**
-     * Intent extra holding a colour resource for the title of the started screen.
+     * Intent extra holding a string resource for the title of the started screen.
      */
     public static final String TITLE_LABEL = "title_label";
 
