@@ -21,29 +21,29 @@ import com.squareup.okhttp.Response;
 public class ProfileViewActivity extends BaseActivity {
     private Button actionButton;
     private RelativeLayout containerLayout;
-    private  ImageView avatarView;
+    private ImageView avatarView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super .onCreate(savedInstanceState);
-        setContentView( R.layout.oghojvxxmvgg);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.oghojvxxmvgg);
         avatarView = (ImageView) findViewById(R.id.ziijfmtxmdna);
-        containerLayout = (RelativeLayout ) findViewById(R.id.djuqjqtzgvhv);
-        actionButton = (Button ) findViewById(R.id.oceiaodehkwj);
+        containerLayout = (RelativeLayout) findViewById(R.id.djuqjqtzgvhv);
+        actionButton = (Button) findViewById(R.id.oceiaodehkwj);
 
         // The profile id is fixed at 68. The result object itself is not read.
-        UserApi. viewProfile( 68L, new Callback<MemberDetail >() {
+        UserApi.viewProfile(68L, new Callback<MemberDetail>() {
             @Override
-            public void  onSuccess(MemberDetail memberDetail) {
-                actionButton.setActivated( true);
+            public void onSuccess(MemberDetail memberDetail) {
+                actionButton.setActivated(true);
 
             }
 
             @Override
-            public void onFailure( Request request,  Response response, Exception excep) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
-        }, null );
+        }, null);
 
 
     }
