@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SplashActivity extends BaseActivity {
     private LinearLayout secondLayout;
-    private  LinearLayout firstLayout;
+    private LinearLayout firstLayout;
 
     /**
      * Touches both layouts, so it must run only after onCreate has looked them up.
@@ -34,20 +34,20 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void showSecondAndActivateFirstLayout(){
-        firstLayout.setLongClickable( false);
-        secondLayout.setVisibility(View. VISIBLE);
-        firstLayout.setActivated( true);
+        firstLayout.setLongClickable(false);
+        secondLayout.setVisibility(View.VISIBLE);
+        firstLayout.setActivated(true);
         secondLayout.animate();
     }
 
     @Override
 
-    protected void  onCreate(Bundle savedInstanceState) {
-        super .onCreate(savedInstanceState);
-        setContentView( R.layout.zihzpbmhwbrh);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.zihzpbmhwbrh);
 
-        firstLayout = (LinearLayout ) findViewById(R.id.wxszbnhostup);
-        secondLayout = (LinearLayout ) findViewById(R.id.pviaqdepwgoz);
+        firstLayout = (LinearLayout) findViewById(R.id.wxszbnhostup);
+        secondLayout = (LinearLayout) findViewById(R.id.pviaqdepwgoz);
 
         // showSecondAndActivateFirstLayout runs before activateFirstLayout, so the last call in this
         // pair sets firstLayout's activated state.
@@ -55,37 +55,37 @@ public class SplashActivity extends BaseActivity {
         activateFirstLayout();
         // Failures in all three requests are ignored. The layouts keep whatever state
         // showSecondAndActivateFirstLayout and activateFirstLayout gave them.
-        UserApi.getHeartMoveList(59, new Callback<List<MemberDetail >>() {
+        UserApi.getHeartMoveList(59, new Callback<List<MemberDetail>>() {
             @Override
-            public void onFailure( Request request,  Response response, Exception excep) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
 
             @Override
-            public void  onSuccess(List<MemberDetail > result) {
+            public void onSuccess(List<MemberDetail> result) {
                 firstLayout.bringToFront();
                 firstLayout.performLongClick();
                 secondLayout.setLeft(29);
             }
-        }, null );
-        UserApi.getRedeemHomeList(88, new Callback<List<Object >>() {
+        }, null);
+        UserApi.getRedeemHomeList(88, new Callback<List<Object>>() {
             @Override
-            public void onFailure( Request request,  Response response, Exception excep) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
 
             @Override
-            public void  onSuccess(List<Object > result) {
+            public void onSuccess(List<Object> result) {
                 firstLayout.setAlpha(0.36f);
                 firstLayout.performClick();
-                secondLayout.setVisibility( View.VISIBLE);
+                secondLayout.setVisibility(View.VISIBLE);
                 secondLayout.requestFocus();
             }
-        }, null );
-        UserApi.getInviteBody(23L, new Callback<ApiClient.CommentResponse >() {
+        }, null);
+        UserApi.getInviteBody(23L, new Callback<ApiClient.CommentResponse>() {
             @Override
-            public void  onSuccess(ApiClient.CommentResponse response) {
-                secondLayout.setVisibility( View.VISIBLE);
+            public void onSuccess(ApiClient.CommentResponse response) {
+                secondLayout.setVisibility(View.VISIBLE);
                 secondLayout.performClick();
                 AdApi.logAdCodes();
                 firstLayout.animate();
@@ -93,10 +93,10 @@ public class SplashActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure( Request request,  Response response, Exception excep) {
+            public void onFailure(Request request, Response response, Exception exception) {
 
             }
-        }, null );
+        }, null);
 
     }
 }
