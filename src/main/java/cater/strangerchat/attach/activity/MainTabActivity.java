@@ -22,7 +22,7 @@ import cater.strangerchat.cecommon.utils.TextUtil;
 /**
  * Bottom bar with five tabs. Tab index 2 has no fragment and launches the posting screen instead.
  */
-public class MainTabActivity extends UnreadCountActivity   implements FragmentListener {
+public class MainTabActivity extends UnreadCountActivity implements FragmentListener {
 
     /**
      * Logging
@@ -45,7 +45,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
         tabs = new SelectableItem[5];
 
         for (int tabNumber = 0; tabNumber <= 4; tabNumber++) {
-            final int suffix = tabNumber  +  1;
+            final int suffix = tabNumber + 1;
             // Suffix 3, the centre tab, builds its two drawable names from different prefixes than
             // the other tabs.
             if (suffix != 3){
@@ -136,7 +136,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
 
         // Uses the previous index, before it is updated. Double-tap handling applies only to tabs
         // 0 and 1, matching onDoubleTap.
-        if (this .selectedIndex == 0 || this .selectedIndex == 1){
+        if (this.selectedIndex == 0 || this.selectedIndex == 1){
             checkDoubleTap();
         }
 
@@ -166,7 +166,7 @@ public class MainTabActivity extends UnreadCountActivity   implements FragmentLi
         // codes are ignored.
         if(tag.equals(NearbyFragment.class.getSimpleName())) {
             switch (code) {
-                case  1:
+                case 1:
                     postsFragment.reload();
                     break;
                 default:
