@@ -108,7 +108,7 @@ public class UploadHeadPhotoActivity extends BaseActivity {
         bringStackToFront();
         String photoPath = intent.getStringExtra(EXTRA_PHOTO_PATH);
         hideInputField();
-        String url =  intent.getStringExtra(EXTRA_ICON_URL);
+        String url = intent.getStringExtra(EXTRA_ICON_URL);
         hideInputField();
         // The check is on the path extra, not the URL, so a path with a null URL still goes to
         // displayImage.
@@ -177,7 +177,7 @@ public class UploadHeadPhotoActivity extends BaseActivity {
         // Any other outcome, including a cancelled picker with no data, finishes the screen.
         // Backing out of the picker therefore closes this activity.
         if (requestCode == 1 && data != null) {
-          String photoPath = data.getStringExtra(StringPickerActivity.EXTRA_RESULT_PATH);
+            String photoPath = data.getStringExtra(StringPickerActivity.EXTRA_RESULT_PATH);
             // The local file is previewed before the upload starts, so the user sees it while the
             // progress dialog is up.
             headImageView.setImageDrawable(Drawable.createFromPath(photoPath));
@@ -202,7 +202,7 @@ public class UploadHeadPhotoActivity extends BaseActivity {
         rightButton = (ImageButton) findViewById(getResources().getIdentifier("yazqpwbdgtrl", null, getPackageName()));
 
         headImageView = (ImageView) findView(R.id.c_activity_upload_head_photo_image_view);
-        final TitleBarView titleBarView =  (TitleBarView) findView(R.id.c_activity_upload_head_photo_title_bar);
+        final TitleBarView titleBarView = (TitleBarView) findView(R.id.c_activity_upload_head_photo_title_bar);
 
         // Runs after headImageView is assigned, because displayImage targets it.
         loadPhotoFromIntent();
