@@ -84,14 +84,9 @@ public class RegisterActivity extends cater.strangerchat.cecommon.activity.Regis
         // These three views are resolved by name at runtime. An unknown name makes getIdentifier
         // return 0, and findViewById then gives null.
         String pkg = this.getPackageName();
-        String resName = "konvaeftgwpd";
-        submitButton = (Button) findViewById(this.getResources().getIdentifier(resName, null, pkg));
-
-        resName = "rpgjudxuemhz";
-        agreeCheckBox = (CheckBox) findViewById(this.getResources().getIdentifier(resName, null, pkg));
-
-        resName = "zxrgxhoguyuf";
-        statusText = (TextView) findViewById(this.getResources().getIdentifier(resName, null, pkg));
+        submitButton = (Button) findViewById(this.getResources().getIdentifier("konvaeftgwpd", null, pkg));
+        agreeCheckBox = (CheckBox) findViewById(this.getResources().getIdentifier("rpgjudxuemhz", null, pkg));
+        statusText = (TextView) findViewById(this.getResources().getIdentifier("zxrgxhoguyuf", null, pkg));
 
         ViewUtil.applyRoundedBackgroundOnLayout(findViewById(R.id.register_relativelayout_reg_male));
         ViewUtil.applyRoundedBackgroundOnLayout(findViewById(R.id.register_relativelayout_reg_female));
