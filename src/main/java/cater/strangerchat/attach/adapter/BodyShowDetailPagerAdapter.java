@@ -146,7 +146,7 @@ public class BodyShowDetailPagerAdapter extends PagerAdapter implements ViewPage
         itemView.setBodyShow(bodyShow);
 
         View postCommentArea = view.findViewById(R.id.c_activity_body_show_detail_bodyshow_post_comment_area);
-        View saArea = view.findViewById(R.id.c_activity_body_show_detail_bodyshow_sa_area);
+        View sayHiArea = view.findViewById(R.id.c_activity_body_show_detail_bodyshow_sa_area);
         final View bottomArea = view.findViewById(R.id.c_activity_body_show_detail_bodyshow_bottom_area);
         final EditText postText = (EditText) view.findViewById(R.id.c_activity_body_show_detail_bodyshow_post_text);
 
@@ -154,7 +154,7 @@ public class BodyShowDetailPagerAdapter extends PagerAdapter implements ViewPage
         // instead.
         if (CurrentUser.getVipLevel().val() >= CoreEnums.VipLevel.DiamondVip.val()) {
             postCommentArea.setVisibility(View.VISIBLE);
-            saArea.setVisibility(View.GONE);
+            sayHiArea.setVisibility(View.GONE);
             // The comment callback may arrive off the UI thread, so the view update is posted
             // through the activity. Failures are ignored.
             ShowApi.fetchComments(bodyShow.BodyShowId, 1, new Callback<List<PostComment>>() {
@@ -181,7 +181,7 @@ public class BodyShowDetailPagerAdapter extends PagerAdapter implements ViewPage
             });
         } else {
             postCommentArea.setVisibility(View.GONE);
-            saArea.setVisibility(View.VISIBLE);
+            sayHiArea.setVisibility(View.VISIBLE);
             // Already followed: the bar is shown in the followed colour and made unclickable
             // without a listener.
             if (MessageManager.getInstance().isSayHiSent(bodyShow.UserId)) {
