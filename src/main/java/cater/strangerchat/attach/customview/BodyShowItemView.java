@@ -338,26 +338,26 @@ public class BodyShowItemView extends RelativeLayout {
             if (TextUtil.isEmpty(userPost.HeightFt)) {
                 heightText.setVisibility(View.GONE);
             } else {
-                heightText.setText(String.valueOf(userPost.HeightFt+ ProfileOptions.getHeightUnitText()));
+                heightText.setText(userPost.HeightFt + ProfileOptions.getHeightUnitText());
                 heightText.setVisibility(View.VISIBLE);
             }
             if (TextUtil.isEmpty(userPost.BodyType)) {
                 weightText.setVisibility(View.GONE);
             } else {
-                weightText.setText(String.valueOf(userPost.BodyType));
+                weightText.setText(userPost.BodyType);
                 weightText.setVisibility(View.VISIBLE);
             }
         } else {
             if (userPost.Height == 0) {
                 heightText.setVisibility(View.GONE);
             } else {
-                heightText.setText(String.valueOf(userPost.Height+ ProfileOptions.getHeightUnitText()));
+                heightText.setText(userPost.Height + ProfileOptions.getHeightUnitText());
                 heightText.setVisibility(View.VISIBLE);
             }
             if (userPost.Weight == 0) {
                 weightText.setVisibility(View.GONE);
             } else {
-                weightText.setText(String.valueOf(userPost.Weight+ ProfileOptions.getBodyOrWeightUnitText()));
+                weightText.setText(userPost.Weight + ProfileOptions.getBodyOrWeightUnitText());
                 weightText.setVisibility(View.VISIBLE);
             }
         }
