@@ -23,8 +23,8 @@ import com.squareup.okhttp.Response;
 public abstract class RegisterActivity extends BaseActivity {
     protected static final String logTag = RegisterActivity.class.getSimpleName();
 
-    protected void register(CoreEnums.Gender gender, int birthYear) {
-        UserApi.register(gender, birthYear, 0.f, 0.f, new Callback<AuthRequestWithId>() {
+    protected void register(CoreEnums.Gender gender, int age) {
+        UserApi.register(gender, age, 0.f, 0.f, new Callback<AuthRequestWithId>() {
             @Override
             public void onSuccess(final AuthRequestWithId result) {
                 Log.d(logTag, "register successHunt \uff1a".replace(TextUtil.getStringRes(R.string.xusxazcoichg), "") + result);
