@@ -49,7 +49,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.Blac
         holder.nicknameView.setText(user.Name);
 
         StringBuilder userProfile = new StringBuilder();
-        // The profile line is built as age, then summary, then detail, then area. Each separator
+        // The profile line is built as age, then height, then body or weight, then area. Each separator
         // is a literal with a string resource removed from it, so the actual separator depends on
         // that resource.
         userProfile.append(context.getString(R.string.sczetlnfqwku , user.Age))
