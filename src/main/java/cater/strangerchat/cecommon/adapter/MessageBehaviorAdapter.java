@@ -77,7 +77,7 @@ public abstract class MessageBehaviorAdapter extends RecyclerView.Adapter {
         }
     }
 
-    protected abstract void onActionPerformed(long objectId);
+    protected abstract void onActionPerformed(long userId);
 
     protected abstract void showVipDialog();
 
@@ -85,9 +85,9 @@ public abstract class MessageBehaviorAdapter extends RecyclerView.Adapter {
      * The record is marked read in the manager before the subclass is told. A refresh must come
      * from the subclass.
      */
-    private void performAction(long id) {
-        MessageManager.getInstance().markBehaviorRead(behaviorType, id);
-        onActionPerformed(id);
+    private void performAction(long userId) {
+        MessageManager.getInstance().markBehaviorRead(behaviorType, userId);
+        onActionPerformed(userId);
     }
 
     @Override
