@@ -91,24 +91,34 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
    * can start from the thumbnail's bounds. The default transition is disabled with
    * overridePendingTransition(0, 0).
    */
-  private void openImagePreview(View view , ChatMessage message){
+  private void openImagePreview(View view, ChatMessage message){
     Rect frame = new Rect();
     activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
     checkRightCalendar();
 
-    tintTextInputAndHideStatus();int[] location = new int[2];
-    raiseInputAndHideSendButton();view.getLocationOnScreen(location);
-
-    tintTextInputAndHideStatus();int width = view.getWidth();
-    tintTextInputAndHideStatus();int height = view.getHeight();
-
-    checkRightCalendar();Bundle bundle = new Bundle();
-    tintTextInputAndHideStatus();bundle.putString(PhotoDetailActivity.EXTRA_IMAGE_URL , message.Content);
-    tintSendButtonAndFocusLeftCalendar();bundle.putInt(PhotoDetailActivity.EXTRA_X , location[0]);
-    tintTextInputAndHideStatus();bundle.putInt(PhotoDetailActivity.EXTRA_Y , location[1]);
-    tintTextInputAndHideStatus();bundle.putInt(PhotoDetailActivity.EXTRA_WIDTH , width);
     tintTextInputAndHideStatus();
-    ProfileKeys.rotateTokens();bundle.putInt(PhotoDetailActivity.EXTRA_HEIGHT , height);
+    int[] location = new int[2];
+    raiseInputAndHideSendButton();
+    view.getLocationOnScreen(location);
+
+    tintTextInputAndHideStatus();
+    int width = view.getWidth();
+    tintTextInputAndHideStatus();
+    int height = view.getHeight();
+
+    checkRightCalendar();
+    Bundle bundle = new Bundle();
+    tintTextInputAndHideStatus();
+    bundle.putString(PhotoDetailActivity.EXTRA_IMAGE_URL, message.Content);
+    tintSendButtonAndFocusLeftCalendar();
+    bundle.putInt(PhotoDetailActivity.EXTRA_X, location[0]);
+    tintTextInputAndHideStatus();
+    bundle.putInt(PhotoDetailActivity.EXTRA_Y, location[1]);
+    tintTextInputAndHideStatus();
+    bundle.putInt(PhotoDetailActivity.EXTRA_WIDTH, width);
+    tintTextInputAndHideStatus();
+    ProfileKeys.rotateTokens();
+    bundle.putInt(PhotoDetailActivity.EXTRA_HEIGHT, height);
     Intent intent = new Intent(activity, PhotoDetailActivity.class);
     intent.putExtras(bundle);
     activity.startActivity(intent);
@@ -120,7 +130,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
    * Shows text with every emoji token that matches a cached Emoji name replaced by that emoji's
    * bitmap. Tokens with no match stay as plain text.
    */
-  private void showEmojiText(TextView view , String text) throws IOException {
+  private void showEmojiText(TextView view, String text) throws IOException {
     SpannableStringBuilder builder = new SpannableStringBuilder(text);
     Pattern pattern = Pattern.compile("\\[bamboo.(\\S+?)\\]".replace(TextUtil.getStringRes(R.string.fcwscmvojboe),""));
     Matcher matcher = pattern.matcher(text);
@@ -128,10 +138,13 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
 
     // The holder's emoji list and bitmap map must share names as keys. A name that is in the list
     // but has no bitmap gives a BitmapDrawable with a null bitmap.
-    tintSendButtonAndFocusLeftCalendar();ImageCache.ImageHolder holder = ImageCache.getInstance().getHolder();
-    tintSendButtonAndFocusLeftCalendar();List<Emoji> emojiList = holder.emojis;
+    tintSendButtonAndFocusLeftCalendar();
+    ImageCache.ImageHolder holder = ImageCache.getInstance().getHolder();
+    tintSendButtonAndFocusLeftCalendar();
+    List<Emoji> emojiList = holder.emojis;
     checkRightCalendar();
-    checkRightCalendar();Map<String, Bitmap> bitmapMap = holder.bitmaps;
+    checkRightCalendar();
+    Map<String, Bitmap> bitmapMap = holder.bitmaps;
     raiseInputAndHideSendButton();
     checkRightCalendar();
 
@@ -285,21 +298,21 @@ public abstract class ChatMessageAdapter extends BaseAdapter implements View.OnC
         viewHolder.text.setVisibility(View.VISIBLE);
         Log.d(TAG , "m.Txthandling,:".replace(TextUtil.getStringRes(R.string.qyfxyqhsgxrn),"") + message.Content);
         try {
-          showEmojiText(viewHolder.text , message.Content);
+          showEmojiText(viewHolder.text, message.Content);
         } catch (IOException e) {
           e.printStackTrace();
         }
         break;
       case Photo:
         viewHolder.imageLayout.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().displayImage(message.Content , viewHolder.image , ImageOptions.placeholderOptions);
+        ImageLoader.getInstance().displayImage(message.Content, viewHolder.image, ImageOptions.placeholderOptions);
         // A new listener is set on every bind so that a recycled image view opens the message it
         // currently shows.
         viewHolder.image.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
             Log.d(TAG , "on Image cllobbyick".replace(TextUtil.getStringRes(R.string.tavzbyebqbys),""));
-            openImagePreview(view , message);
+            openImagePreview(view, message);
           }
         });
         break;
