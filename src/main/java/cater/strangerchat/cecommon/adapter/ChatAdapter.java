@@ -846,9 +846,7 @@ public abstract class ChatAdapter extends RecyclerView.Adapter {
                     hintTextView.setVisibility(View.VISIBLE);
 
                 } else if (lastMessageContentType == CoreEnums.MessageContentType.MultiQuestionJson.val()) {
-                    final String outText = context.getString(R.string.hint_question_sent);
-
-                    setReadStatus(messageRecord, hintTextView, outText);
+                    setReadStatus(messageRecord, hintTextView, context.getString(R.string.hint_question_sent));
 
                     hintTextView.setVisibility(View.VISIBLE);
                 } else if (lastMessageContentType == CoreEnums.MessageContentType.MultiQuestionAnswerJson.val()) {
