@@ -103,7 +103,7 @@ public class FlowLayout extends ViewGroup {
                 }
 
                 lineWidth += childWidth + lp.leftMargin + lp.rightMargin;
-                lineHeight = Math.max(lineHeight, lineHeight = lp.topMargin + childHeight + lp.bottomMargin);
+                lineHeight = Math.max(lineHeight, lp.topMargin + childHeight + lp.bottomMargin);
                 currentRow.add(child);
             }
         }
