@@ -251,8 +251,8 @@ public class SelectorTextView extends AppCompatTextView implements View.OnClickL
 								.getPackageName()));
 			}
 
-			TextView textView = ((TextView) convertView
-					.findViewById(R.id.ce_list_dialog_line_text));
+			TextView textView = (TextView) convertView
+					.findViewById(R.id.ce_list_dialog_line_text);
 			textView.setText(items.get(position).key);
 			if (position == selectedIndex) {
 				convertView.setBackgroundResource(R.color.jqwmmpytonio);
