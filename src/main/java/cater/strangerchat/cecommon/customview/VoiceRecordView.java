@@ -84,14 +84,14 @@ public class VoiceRecordView extends RelativeLayout {
 
         // Views are looked up by resource name at runtime. getIdentifier returns 0 for an unknown
         // name, and the field is then null.
-        timeText = (TextView)findViewById(getResources().getIdentifier("tbwxmfzqiwoj", null, getContext().getPackageName()));
-        animView = (CalendarView)findViewById(getResources().getIdentifier("mlpuqvhfqlbz", null, getContext().getPackageName()));
-        titleText = (TextView)findViewById(getResources().getIdentifier("cdfyqhyelbzi", null, getContext().getPackageName()));
-        leftView = (CalendarView)findViewById(getResources().getIdentifier("zuvcykdrhxtl", null, getContext().getPackageName()));
-        rightView = (CalendarView)findViewById(getResources().getIdentifier("cnmlxnrsxqxm", null, getContext().getPackageName()));
-        checkBox = (CheckBox)findViewById(getResources().getIdentifier("oakakduqauzn", null, getContext().getPackageName()));
-        stackView = (StackView)findViewById(getResources().getIdentifier("dyhjgqjktsqw", null, getContext().getPackageName()));
-        scrollView = (ScrollView)findViewById(getResources().getIdentifier("uswrzrskctdf", null, getContext().getPackageName()));
+        timeText = (TextView) findViewById(getResources().getIdentifier("tbwxmfzqiwoj", null, getContext().getPackageName()));
+        animView = (CalendarView) findViewById(getResources().getIdentifier("mlpuqvhfqlbz", null, getContext().getPackageName()));
+        titleText = (TextView) findViewById(getResources().getIdentifier("cdfyqhyelbzi", null, getContext().getPackageName()));
+        leftView = (CalendarView) findViewById(getResources().getIdentifier("zuvcykdrhxtl", null, getContext().getPackageName()));
+        rightView = (CalendarView) findViewById(getResources().getIdentifier("cnmlxnrsxqxm", null, getContext().getPackageName()));
+        checkBox = (CheckBox) findViewById(getResources().getIdentifier("oakakduqauzn", null, getContext().getPackageName()));
+        stackView = (StackView) findViewById(getResources().getIdentifier("dyhjgqjktsqw", null, getContext().getPackageName()));
+        scrollView = (ScrollView) findViewById(getResources().getIdentifier("uswrzrskctdf", null, getContext().getPackageName()));
     }
 
     /**
@@ -101,11 +101,11 @@ public class VoiceRecordView extends RelativeLayout {
         bodyLayout = (LinearLayout) findViewById(R.id.ce_activity_up_load_body_show_voice_icon_layout);
         probeStackView();
 
-        durationText = (TextView)findViewById(R.id.ce_recording_voice_area_icon_text);
+        durationText = (TextView) findViewById(R.id.ce_recording_voice_area_icon_text);
         probeStackView();
 
         AudioPermissions.bumpCounters();
-        iconImage = (ImageView)findViewById(R.id.ce_recording_voice_area_icon_image);
+        iconImage = (ImageView) findViewById(R.id.ce_recording_voice_area_icon_image);
         testStackView();
 
         timerTask = new Runnable() {
@@ -262,6 +262,6 @@ public class VoiceRecordView extends RelativeLayout {
     }
 
     public boolean isLongEnough() {
-        return  recordingLength >= 1000;
+        return recordingLength >= 1000;
     }
 }
