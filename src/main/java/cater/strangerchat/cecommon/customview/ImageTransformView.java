@@ -42,7 +42,7 @@ public class ImageTransformView extends uk.co.senab.photoview.PhotoView {
     /**
      * State of the animation. One of not animating, transforming in, transforming out.
      */
-    private int transformState = 0;
+    private int transformState = TRANSFORM_NONE;
     private boolean transformPending = false;
 
     /**
@@ -94,7 +94,7 @@ public class ImageTransformView extends uk.co.senab.photoview.PhotoView {
     private void prepareTransform() {
 
         //Ignore and return if 1. no bitmap or 2. if there is a bitmap but only plain color
-        if (getDrawable() == null || getDrawable() instanceof  ColorDrawable) {
+        if (getDrawable() == null || getDrawable() instanceof ColorDrawable) {
             // A ColorDrawable placeholder has no bitmap to scale, so transform is not built for
             // it.
             return;
@@ -133,7 +133,7 @@ public class ImageTransformView extends uk.co.senab.photoview.PhotoView {
             transform.endRect.left = (getWidth() - width) / 2;
             transform.endRect.top = (getHeight() - height) / 2;
             transform.endRect.width = width;
-            transform.endRect.height =  height;
+            transform.endRect.height = height;
 
             transform.currentRect = new TransformRect();
         }
