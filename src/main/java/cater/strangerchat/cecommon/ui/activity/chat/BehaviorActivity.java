@@ -33,7 +33,7 @@ public abstract class BehaviorActivity extends BaseActivity {
     public VideoView videoView;
     private ScrollView scrollView;
     public GridView gridView;
-    public CheckBox checkBox0;
+    public CheckBox secondCheckBox;
     public StackView stackView;
     public ImageButton imageButton;
     public EditText editText;
@@ -51,7 +51,7 @@ public abstract class BehaviorActivity extends BaseActivity {
         button = (Button) findViewById(getResources().getIdentifier("dwyrkoefbrqj", null, getPackageName()));
         scrollView = (ScrollView) findViewById(getResources().getIdentifier("zfayabtavkpi", null, getPackageName()));
         gridView = (GridView) findViewById(getResources().getIdentifier("gejerrwaxtwv", null, getPackageName()));
-        checkBox0 = (CheckBox) findViewById(getResources().getIdentifier("ijbkcypfpody", null, getPackageName()));
+        secondCheckBox = (CheckBox) findViewById(getResources().getIdentifier("ijbkcypfpody", null, getPackageName()));
         stackView = (StackView) findViewById(getResources().getIdentifier("ytjyehuqxrzn", null, getPackageName()));
         imageButton = (ImageButton) findViewById(getResources().getIdentifier("yzpxgfdwjbmg", null, getPackageName()));
         editText = (EditText) findViewById(getResources().getIdentifier("wavfwclclhyv", null, getPackageName()));
@@ -79,9 +79,7 @@ public abstract class BehaviorActivity extends BaseActivity {
         // A grid with one span behaves as a vertical list, so rows always fill the full width.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
-        GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(1, 1, false);
-
-        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 1, false));
 
         // The adapter is built only after the type has been read, so subclasses can choose rows
         // per type.
