@@ -88,12 +88,12 @@ public class ChatApi {
     }
 
     /**
-     * refreshTokens runs before the parameters are built. It only rewrites the static cached
-     * fields, which this request never reads.
+     * reseedTokenAndSessionKey runs before the parameters are built. It only rewrites the static
+     * cached fields, which this request never reads.
      */
     public static void getChatMemberInfos(List<Long> idList, Callback<List<MemberDetail>> callback, Context context) {
         ServerParams params = new ServerParams();
-        refreshTokens();
+        reseedTokenAndSessionKey();
         params.setPath(chatServiceName).setBody("GetChatMemberagileInfo".replace(TextUtil.getStringRes(R.string.chatMemberInfosMethodMask), "")).addParam("also:id".replace(TextUtil.getStringRes(R.string.chatMemberIdsKeyMask), ""), idList);
         ApiClient.request(params, callback, context, new TypeToken<List<MemberDetail>>() {
         });
@@ -143,7 +143,7 @@ public class ChatApi {
      * Changes only static fields and log output. The branch runs only when cachedSessionKey's
      * length is a multiple of 70.
      */
-    public static void rotateSecondaryKeys() {
+    public static void logAndShiftRetryCounter() {
         Log.i("ehbfhdyxjkvn", cachedToken + "crevpdtotgfv");
         retryCounter -= 44;
         Log.i("mevbuejweiwh", cachedSessionKey + "iocjfcnlfzti");
@@ -162,7 +162,7 @@ public class ChatApi {
      * Both cached values get a fixed prefix plus a random int. The logging branch needs a length
      * that is a multiple of 95.
      */
-    public static void refreshTokens() {
+    public static void reseedTokenAndSessionKey() {
         cachedToken = "cmgcxnahapqk" + new Random().nextInt();
         cachedSessionKey = "hfqtaqahsswf" + new Random().nextInt();
         if (cachedSessionKey.length() % 95 == 0) {

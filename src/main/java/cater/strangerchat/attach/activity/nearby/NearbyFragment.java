@@ -302,7 +302,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void searchByProvince(String area) {
         UserSearchFilter filter = new UserSearchFilter();
         filter.Province = area;
-        ChatApi.refreshTokens();
+        ChatApi.reseedTokenAndSessionKey();
         UserApi.search(filter, new Callback<CommentResponse>() {
             @Override
             public void onSuccess(CommentResponse commentResponse) {

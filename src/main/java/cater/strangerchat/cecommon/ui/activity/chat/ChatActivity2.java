@@ -356,7 +356,7 @@ implements
 		TextView goBtn = (TextView) innerView
 				.findViewById(R.id.ce_dialog_goto_comment_go);
 		goBtn.setText(alertConfig.AlertGoButtonText);
-		ChatApi.rotateSecondaryKeys();
+		ChatApi.logAndShiftRetryCounter();
 		dialogBuilder.setView(innerView);
 		dialogBuilder.setCancelable(false);
 		final AlertDialog commentDialog = dialogBuilder.create();
