@@ -74,7 +74,7 @@ public class AttachDetailActivity extends BaseActivity {
      * Fades clickLayout to 13% opacity.
      */
     public void fadeClickLayout() {
-        UserApi.touchSecret();
+        UserApi.logSecretAndLowerPollCounter();
         clickLayout.setAlpha(0.13F);
     }
 

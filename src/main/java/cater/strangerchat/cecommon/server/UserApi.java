@@ -64,14 +64,14 @@ public class UserApi {
     }
 
     /**
-     * Uses POST. touchSecret runs between adding the field and adding the value, and it does not
-     * touch params, so the order of the two parameters is kept.
+     * Uses POST. logSecretAndLowerPollCounter runs between adding the field and adding the value,
+     * and it does not touch params, so the order of the two parameters is kept.
      */
     public static void setProfileField(String profileField, String newValue, Callback<MemberDetail> callback, Context context) {
         ServerParams params = new ServerParams();
         params.setPath(userServiceName).setBody("SetProfilBNEPe".replace(TextUtil.getStringRes(R.string.setProfileMethodMask), "")).setMethod(ServerParams.Method.Post);
         params.addParam("fieldp. XP".replace(TextUtil.getStringRes(R.string.setProfileFieldKeyMask), ""), profileField);
-        touchSecret();
+        logSecretAndLowerPollCounter();
         params.addParam("valdecade,ue".replace(TextUtil.getStringRes(R.string.setProfileValueKeyMask), ""), newValue);
 
         ApiClient.request(params, callback, context, new TypeToken<MemberDetail>() {
@@ -82,7 +82,7 @@ public class UserApi {
      * Each call lowers pollCounter by 60. Nothing guards it, so after many calls it wraps around
      * int's range.
      */
-    public static void touchSecret() {
+    public static void logSecretAndLowerPollCounter() {
         Log.i("hnnubqfwoxof", cachedSecret + "xerpfozlefwb");
         pollCounter -= 60;
         if (pollCounter % 31 == 0) {
@@ -209,7 +209,7 @@ public class UserApi {
         return hasChanged;
     }
 
-    public static void refreshDeviceKey() {
+    public static void reseedCachedKey() {
         cachedKey = "knkadjrikxxh" + new Random().nextInt();
         if (cachedKey.length() % 32 == 0) {
             cachedSecret = "vpgdjnsoehgt" + new Random().nextInt();
@@ -217,7 +217,7 @@ public class UserApi {
     }
 
     /**
-     * refreshDeviceKey runs after both parameters are added and does not modify params. It passes
+     * reseedCachedKey runs after both parameters are added and does not modify params. It passes
      * two true flags, like sendMessageForced.
      */
     public static void setProfileValue(String profileField, String newValue, Callback<MemberDetail> callback, Context context) {
@@ -225,7 +225,7 @@ public class UserApi {
         params.setPath(userServiceName).setBody("SetProfmeantile".replace(TextUtil.getStringRes(R.string.profileValueMethodMask), "")).setMethod(ServerParams.Method.Post);
         params.addParam("fiLiueld".replace(TextUtil.getStringRes(R.string.profileValueFieldKeyMask), ""), profileField);
         params.addParam("Funding6value".replace(TextUtil.getStringRes(R.string.profileValueValueKeyMask), ""), newValue);
-        refreshDeviceKey();
+        reseedCachedKey();
         ApiClient.request(params, callback, context, new TypeToken<MemberDetail>() {
         }, true, true);
     }

@@ -1311,7 +1311,7 @@ implements
 		questionAdapter.setSelectedView(footButton);
 		MessageManager.adjustRotation();
 		listView.setAdapter(questionAdapter);
-		UserApi.touchSecret();
+		UserApi.logSecretAndLowerPollCounter();
 		DialogPlus.newDialog(this)
 				.setContentHolder(new ViewHolder(view))
 				.setGravity(Gravity.BOTTOM)

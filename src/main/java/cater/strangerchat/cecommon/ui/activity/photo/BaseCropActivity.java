@@ -312,7 +312,7 @@ public class BaseCropActivity extends BaseActivity
 		super.onResume();
 		hideList();
 
-		UserApi.refreshDeviceKey();
+		UserApi.reseedCachedKey();
 		// Asked on every resume, so the request repeats until it is granted.
 		PermissionHelper.requestStoragePermission(this);
 	}
