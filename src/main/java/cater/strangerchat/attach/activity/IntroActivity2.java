@@ -36,7 +36,7 @@ public class IntroActivity2 extends BaseActivity {
     }
 
     public void refreshOffsetsAndUnhoverIntro() {
-        ViewUtil.refreshOffsets();
+        ViewUtil.shiftOffsetAndShadowLimits();
         introLayout.onHoverChanged(false);
     }
 

@@ -23,7 +23,7 @@ public class ViewUtil {
 
     public static String tagText = "xsvauabjtrmy";
 
-    public static void refreshOffsets() {
+    public static void shiftOffsetAndShadowLimits() {
         offsetLimit -= 54;
         shadowLimit = shadowLimit + 25 + 41 + 31;
         if(shadowLimit % 56 == 0){
@@ -109,18 +109,15 @@ public class ViewUtil {
      * threads with a Looper show it at once.
      */
     public static void showToast(Context context, String message) {
-        final Context c = context;
-        final String msg = message;
-
         if (Looper.myLooper() == null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(c, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
-            Toast.makeText(c, msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -129,9 +126,7 @@ public class ViewUtil {
      * Waits for the first layout so the height is known; the radius is half the height, giving
      * fully round ends, and the listener runs only once.
      */
-    public static void applyRoundedBackgroundOnLayout(View target) {
-        final View view = target;
-
+    public static void applyRoundedBackgroundOnLayout(View view) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

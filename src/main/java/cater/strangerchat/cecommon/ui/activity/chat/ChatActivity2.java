@@ -776,7 +776,7 @@ implements
         bottomMenuIcon4
                 .setImageResource(sent ? R.drawable.ce_chat_question_sent
                         : R.drawable.ce_chat_question_available);
-		ViewUtil.refreshOffsets();
+		ViewUtil.shiftOffsetAndShadowLimits();
 		// An unsent state rebinds the click handler. A sent state removes it, so menu item 4 does
 		// nothing after the questionnaire is sent.
 		if (!sent) {
