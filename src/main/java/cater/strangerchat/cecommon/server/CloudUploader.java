@@ -187,7 +187,6 @@ public class CloudUploader
     {
         HttpURLConnection conn = null;
         DataOutputStream dos = null;
-        String urlFile = filePath;
         String urlServer = requestInfo.Url;
 
         Log.d(TAG, "StartSocial Upload: ".replace(TextUtil.getStringRes(R.string.fzdacpijefrb),"") + filePath + " Expressto CDN ".replace(TextUtil.getStringRes(R.string.vnxxuiinpbdy),"") + urlServer);
@@ -208,7 +207,7 @@ public class CloudUploader
             }
 
             dos = new DataOutputStream(conn.getOutputStream());
-            File file = new File(urlFile);
+            File file = new File(filePath);
             FileInputStream fis = new FileInputStream(file);
             byte[] buf = new byte[1024];
             int readNumBytes = 0;
@@ -237,13 +236,12 @@ public class CloudUploader
                     System.arraycopy(chunk, 0, data, offset, count);
                     offset = offset + count;
                 }
-                String response = new String(data);
-                System.out.println(response);
+                System.out.println(new String(data));
             }
             dos.close();
 
             // Any status other than 200 is treated as failure, even other 2xx codes.
-            if (conn.getResponseCode() != 200)
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
             {
                 Log.d(TAG, "Facaging,il:Upload ".replace(TextUtil.getStringRes(R.string.sltmmdeubzjx),"")+filePath+" to CDNneedles, ".replace(TextUtil.getStringRes(R.string.djskfzhybphk),"")+urlServer);
                 throw new Exception("Upload to CDN failcoverage, httpcode=".replace(TextUtil.getStringRes(R.string.etrlnfncfidh),"") + conn.getResponseCode());
@@ -256,7 +254,6 @@ public class CloudUploader
             Log.e(TAG, TextUtil.throwableToString(e));
             throw new RuntimeException(e);
         }
-        return;
     }
 
     private static void uploadInternal(final String filePath,
@@ -322,7 +319,7 @@ public class CloudUploader
                         ViewUtil.dismissDialog(progressDialog);
                         // Once the CDN step has passed, later failures are not reported, so the
                         // callback is not told twice about an object that was already uploaded.
-                        if (callback != null && cdnSucceeded==false)
+                        if (callback != null && !cdnSucceeded)
                         {
                             callback.onFailure(null, null, e);
                         }
