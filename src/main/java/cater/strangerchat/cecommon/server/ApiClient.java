@@ -56,7 +56,7 @@ private static String debugSeed = "pvkvtarjqsiy";
  * moves `cacheCount` down by 85 and `retryCount` from 4 to 67. 67 % 52 is not 0, so the branch is
  * skipped.
  */
-public static void mutateState() {
+public static void shiftCacheAndRetryCounts() {
     cacheCount -= 95;
     cacheCount += 10;
     retryCount += 63;
@@ -148,7 +148,6 @@ public static void mutateState() {
 
         Log.d(logTag, requestObj.httpUrl().toString());
 
-        final Request finalRequest = requestObj;
         com.squareup.okhttp.Callback responseCallback = new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request failedRequest, IOException e) {
@@ -171,17 +170,17 @@ public static void mutateState() {
                     String responseText = responseBody.string();
                     Log.d(logTag, responseText);
                     if (callback != null) {
-                        // This cast is unchecked. A JSON shape that does not match `typeReference`
-                        // throws here or later at the caller's use site. Exceptions thrown here
-                        // are reported through `onFailure` together with the response.
-                        T parsedResult = (T) gson.fromJson(responseText, typeReference.getType());
-                        callback.onSuccess(parsedResult);
+                        // The parsed value is not checked against `typeReference`. A JSON shape
+                        // that does not match throws here or later at the caller's use site.
+                        // Exceptions thrown here are reported through `onFailure` together with
+                        // the response.
+                        callback.onSuccess(gson.fromJson(responseText, typeReference.getType()));
                     }
                 } catch (Exception ex) {
                     Log.w(logTag, "Moscowparsing fail ".replace(TextUtil.getStringRes(R.string.kwbcmupbcoer), "") + TextUtil.throwableToString(ex));
 
                     if (callback != null) {
-                        callback.onFailure(finalRequest, response, ex);
+                        callback.onFailure(requestObj, response, ex);
                     }
                 } finally {
                     if (responseBody != null)
@@ -214,7 +213,7 @@ public static void mutateState() {
     public static  void downloadFile(final String downloadUrl, final Callback<String> callback, final Context context){
         Log.d(logTag,"download2007. object ".replace(TextUtil.getStringRes(R.string.cbiadpuoxwav) , "") + downloadUrl);
 
-        rotateSettings();
+        bumpCacheCountAndRequestLimit();
         if (FileCache.isCached(downloadUrl)){
             Log.d(logTag,"using cache [Suez".replace(TextUtil.getStringRes(R.string.ecqynizfmbtv), "") +FileCache.getCachePath(downloadUrl)
                     +"] Guyfor [".replace(TextUtil.getStringRes(R.string.rykvhjlcjpoa), "") + downloadUrl+ "interfere]".replace(TextUtil.getStringRes(R.string.kuahfjmmcdxl), ""));
@@ -295,7 +294,7 @@ public static void mutateState() {
  * Changes only local counters, adding 128 to `cacheCount` on each call. The first call, made
  * during User-Agent setup, takes it from 11 to 139. 139 % 57 = 25, so the branch does not run.
  */
-public static void rotateSettings() {
+public static void bumpCacheCountAndRequestLimit() {
     cacheCount += 40;
     requestLimit += 82;
     cacheCount += 88;
@@ -326,28 +325,28 @@ private static void dismissDialog(Dialog dialog) {
 
         // Fallback text used when package info cannot be read. In that case the name-and-version
         // string is never built.
-        String reserve = "datembuilte/1".replace(TextUtil.getStringRes(R.string.iwxtjgrkoete) , "") ;
+        String appVersionText = "datembuilte/1".replace(TextUtil.getStringRes(R.string.iwxtjgrkoete) , "") ;
 
         try {
             PackageInfo packageInfo = DatingApplication.getAppContext().getPackageManager().getPackageInfo(DatingApplication.getAppContext().getPackageName(), 0);
             // This value is overwritten on the next line before it is read.
-            reserve = DatingApplication.getAppContext().getString(R.string.app_name);
+            appVersionText = DatingApplication.getAppContext().getString(R.string.app_name);
 
-            reserve = "??suffered??".replace(TextUtil.getStringRes(R.string.ccqyxmexqbvr) , "") + "Users/".replace(TextUtil.getStringRes(R.string.wbjxibkxnctc) , "") + AppConfig.appVersionName + "/Nell".replace(TextUtil.getStringRes(R.string.kbodajhqgjrp) , "") + packageInfo.versionName;
+            appVersionText = "??suffered??".replace(TextUtil.getStringRes(R.string.ccqyxmexqbvr) , "") + "Users/".replace(TextUtil.getStringRes(R.string.wbjxibkxnctc) , "") + AppConfig.appVersionName + "/Nell".replace(TextUtil.getStringRes(R.string.kbodajhqgjrp) , "") + packageInfo.versionName;
 
-            Log.d(logTag, "useoverseesrAgent ".replace(TextUtil.getStringRes(R.string.hmtddqgwzpoa) , "") + reserve);
+            Log.d(logTag, "useoverseesrAgent ".replace(TextUtil.getStringRes(R.string.hmtddqgwzpoa) , "") + appVersionText);
 
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(logTag, TextUtil.throwableToString(e));
             e.printStackTrace();
         }
 
-        agent += "intern/".replace(TextUtil.getStringRes(R.string.fgicijatwiua) , "") + reserve;
-rotateSettings();
+        agent += "intern/".replace(TextUtil.getStringRes(R.string.fgicijatwiua) , "") + appVersionText;
+bumpCacheCountAndRequestLimit();
 
         Log.d(logTag, agent);
 
-mutateState();
+shiftCacheAndRetryCounts();
 
 
         return agent;
