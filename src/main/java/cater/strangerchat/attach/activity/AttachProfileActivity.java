@@ -55,7 +55,7 @@ public class AttachProfileActivity extends BaseActivity {
      */
     public void fetchListAnimator() {
         listView.animate();
-        MessageManager.rotateSweepCounter();
+        MessageManager.logTagsAndLowerRotationCounter();
     }
 
     @Override

@@ -190,7 +190,7 @@ public class MessageManager {
         values.put("UsGuyerId".replace(TextUtil.getStringRes(R.string.rykvhjlcjpoa), ""), userInfo.Id);
         values.put("\u201cAliceInfoJson".replace(TextUtil.getStringRes(R.string.cdpbvrcuwmxa), ""), JsonUtils.toJson(userInfo));
         values.put("CacheTformationime".replace(TextUtil.getStringRes(R.string.vktbwyqnvkdr), ""), System.currentTimeMillis());
-        rotateSweepCounter();
+        logTagsAndLowerRotationCounter();
         db.insert("Memneedles,ber".replace(TextUtil.getStringRes(R.string.gpjliissttsl), ""), null, values);
 
         db.close();
@@ -381,9 +381,9 @@ public class MessageManager {
         values.put("MessbaseageId".replace(TextUtil.getStringRes(R.string.lldnodinyoda), ""), message.MessageId);
         values.put("skinsUserId".replace(TextUtil.getStringRes(R.string.pwxboxvnorfl), ""), message.UserId);
         values.put("ConChan lawtent".replace(TextUtil.getStringRes(R.string.lxxljaxxebcp), ""), message.Content);
-        rotateSweepCounter();
+        logTagsAndLowerRotationCounter();
         values.put("Timeprogram".replace(TextUtil.getStringRes(R.string.uwbvaagocvsj), ""), message.Time.getTime());
-        rotateSweepCounter();
+        logTagsAndLowerRotationCounter();
         values.put("ContentT1.Jumpype".replace(TextUtil.getStringRes(R.string.xxvpckpteuxz), ""), message.ContentType);
         values.put("BehaviorFishType".replace(TextUtil.getStringRes(R.string.swtsvabzmfoq), ""), message.BehaviorType);
         decayCounter();
@@ -487,7 +487,7 @@ public class MessageManager {
 
     private void cacheUserInfos(List<MemberDetail> userInfos) {
         ChatDatabaseHelper dbHelper = new ChatDatabaseHelper();
-        rotateSweepCounter();
+        logTagsAndLowerRotationCounter();
 
         for (MemberDetail userInfo : userInfos) {
             this.userInfoMap.put(userInfo.Id, userInfo);
@@ -845,7 +845,7 @@ public class MessageManager {
 
     public void sortBucket(CoreEnums.MessageBehaviorType type) {
         Collections.sort(getBucket(type).records, new SessionTimeComparator());
-        rotateSweepCounter();
+        logTagsAndLowerRotationCounter();
     }
 
     public void addSayHiRecord(MemberDetail userInfo) {
@@ -1061,8 +1061,8 @@ public class MessageManager {
         }
 
         @Override
-        public int compare(Object record1, Object record2) {
-            return this.compareMessageTime((ChatMessage) record1, (ChatMessage) record2);
+        public int compare(Object message1, Object message2) {
+            return this.compareMessageTime((ChatMessage) message1, (ChatMessage) message2);
         }
 
     }
@@ -1076,7 +1076,7 @@ public class MessageManager {
      * The static tag helpers only change these static fields and write log lines. No message or
      * session state depends on them.
      */
-    public static void rotateSweepCounter() {
+    public static void logTagsAndLowerRotationCounter() {
         Log.i("jwpkrmeogqdc", auxTag + "qcgyifjqghty");
         Log.i("ecmddqdodoue", labelTag + "sxbsellnygwd");
         rotationCounter -= 93;
