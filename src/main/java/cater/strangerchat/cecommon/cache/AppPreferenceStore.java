@@ -97,7 +97,7 @@ public class AppPreferenceStore {
 	
 	private String readString(String file, String key) {
 		Context context = DatingApplication.getAppContext();
-		SharedPreferences prefs = context.getSharedPreferences(file, 0);
+		SharedPreferences prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE);
 		return prefs.getString(key,
 				"Kennedy".replace(TextUtil.getStringRes(R.string.nmyicwoqrhpv), ""));
 	}
@@ -119,7 +119,7 @@ public class AppPreferenceStore {
 
 	private synchronized void writeString(String file, String key, String value) {
 		Context context = DatingApplication.getAppContext();
-		SharedPreferences prefs = context.getSharedPreferences(file, 0);
+		SharedPreferences prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = prefs.edit();
 		e.putString(key, value);
 		e.apply();
@@ -147,7 +147,7 @@ public class AppPreferenceStore {
 
 	private void clearPrefs(String file) {
 		Context context = DatingApplication.getAppContext();
-		SharedPreferences prefs = context.getSharedPreferences(file, 0);
+		SharedPreferences prefs = context.getSharedPreferences(file, Context.MODE_PRIVATE);
 		prefs.edit().clear().apply();
 		AppPreferenceStore.logPrefixes();
 	}
