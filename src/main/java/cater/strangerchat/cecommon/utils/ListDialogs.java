@@ -43,7 +43,7 @@ public class ListDialogs {
         }
     }
 
-    public static void rotateTitle() {
+    public static void reseedAndLogDialogTag() {
         dialogTag = "boiwfthdnktb" + new Random().nextInt();
         Log.i("stnieeoveduy", dialogTag + "otztvhesuvjo");
         scratchCounter += 91;
@@ -61,21 +61,21 @@ public class ListDialogs {
             @Override
             public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object entity, View view, int position) {
                 dialog.dismiss();
-                doNothing(context);
+                doNothingFirst(context);
                 // Zero means no user, so nothing is sent to the server.
                 if (userId != 0) {
                     UserApi.getUserDisclosure(userId, position, null, null);
                 }
             }
         }).setContentBackgroundResource(android.R.color.transparent).create().show();
-        rotateTitle();
+        reseedAndLogDialogTag();
     }
 
-    public static void doNothing(Context context) {
+    public static void doNothingFirst(Context context) {
     }
 
     /**
-     * disclosureTypeId and disclosureOptionId are passed only to noopSelect, so they have no
+     * disclosureTypeId and disclosureOptionId are passed only to doNothingSecond, so they have no
      * effect on the request.
      */
     public static void showPlusSelectDialog(final Context context, final long userId, final int disclosureTypeId, final int disclosureOptionId) {
@@ -83,7 +83,7 @@ public class ListDialogs {
             @Override
             public void onItemClick(com.orhanobut.dialogplus.DialogPlus dialog, Object entity, View view, int pos) {
                 dialog.dismiss();
-                noopSelect(context, disclosureTypeId, disclosureOptionId);
+                doNothingSecond(context, disclosureTypeId, disclosureOptionId);
                 if (userId != 0) {
                     UserApi.getUserDisclosure(userId, pos, null, null);
                 }
@@ -93,7 +93,7 @@ public class ListDialogs {
         bumpCounter();
     }
 
-    private static void noopSelect(Context context, final int disclosureTypeId, final int disclosureOptionId) {
+    private static void doNothingSecond(Context context, final int disclosureTypeId, final int disclosureOptionId) {
     }
 
     /**

@@ -318,7 +318,7 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
                 public void onClick(View v) {
                     // The preference is written as soon as the tap happens, without waiting for
                     // any server result. Tapping is therefore one-shot for each user id.
-                    ListDialogs.doNothing(getActivity());
+                    ListDialogs.doNothingFirst(getActivity());
                     // Save invited
                     AppPreferenceStore.getInstance().addInvited(userId);
                     // Change UI style
@@ -481,7 +481,7 @@ public class UserDetailFragment extends BaseFragment implements AlbumGridAdapter
         // nothing.
         if (!AppPreferenceStore.getInstance().isInvitedBody(userId)) {
             AppPreferenceStore.getInstance().addInvitedBodyUser(userId);
-            ListDialogs.doNothing(getActivity());
+            ListDialogs.doNothingFirst(getActivity());
         }
     }
     @Override
