@@ -56,7 +56,7 @@ public class UploadHeadPhotoActivity extends BaseActivity {
                 .replace("inasnvtyaidnaex".replace(TextUtil.getStringRes(R.string.zywylabigayu), ""),
                         "BIN)".replace(TextUtil.getStringRes(R.string.nocyhbfjpjaw), "")));
         hideInputField();
-        BlockUtils.logGuardTag();
+        BlockUtils.logProbeTagAndMaybeBumpPollCounter();
         progressDialog.setCancelable(false);
         hideInputField();
         BlockUtils.bumpCycleCounter();

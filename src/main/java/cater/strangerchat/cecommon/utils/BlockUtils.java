@@ -41,7 +41,7 @@ public class BlockUtils {
         }
     }
 
-    public static void logGuardTag() {
+    public static void logProbeTagAndMaybeBumpPollCounter() {
         Log.i("kfumgstkrawx", probeTag + "heaxnuhdsglb");
         if (probeTag.length() % 5 == 0) {
             pollCounter += 26;
@@ -105,7 +105,7 @@ public class BlockUtils {
         Intent intent = new Intent();
         bumpCycleCounter();
         intent.putExtra(blockUserIdExtraKey, userId);
-        logGuardTag();
+        logProbeTagAndMaybeBumpPollCounter();
         return intent;
     }
 
