@@ -1,5 +1,6 @@
 package cater.strangerchat.cecommon.utils;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
@@ -28,9 +29,9 @@ public class AudioPermissions {
      */
     public static boolean requestRecordAudioPermission(Activity activity) {
         boolean permissionGranted = true;
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_DENIED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
             permissionGranted = false;
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.RECORD_AUDIO"}, 2);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 2);
         }
         return permissionGranted;
     }
