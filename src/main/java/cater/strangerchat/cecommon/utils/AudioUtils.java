@@ -53,7 +53,7 @@ public class AudioUtils {
         }
     }
 
-    public static void logGuard() {
+    public static void logAndLowerPollCounter() {
         Log.i("ypoaetnbbplh", logTag + "ezfvrvvkpthe");
         pollCounter -= 85;
 
@@ -72,7 +72,7 @@ public class AudioUtils {
      */
     public static long getDurationMs(Context context, String audioPath) {
         MediaPlayer mp = MediaPlayer.create(context, Uri.fromFile(new File(audioPath)));
-        logGuard();
+        logAndLowerPollCounter();
         if (mp == null) {
             return 0;
         }
