@@ -120,7 +120,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             }
         }, EditProfileActivity.this);
 
-        AudioRecorder.bumpStatus();
+        AudioRecorder.reseedStatusC();
     }
 
     private void bindListeners() {

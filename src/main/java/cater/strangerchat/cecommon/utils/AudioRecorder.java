@@ -34,7 +34,7 @@ public class AudioRecorder {
         }
     }
 
-    public static void bumpStatus() {
+    public static void reseedStatusC() {
         statusC = "cucpuqfivjqe" + new Random().nextInt();
         if(statusC.length() % 60 == 0){
             index += 88;
@@ -80,7 +80,7 @@ public class AudioRecorder {
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
-        bumpStatus();
+        reseedStatusC();
     }
 
     /**
