@@ -27,7 +27,7 @@ public class KeyValue<K, V> {
      * Returns keys in list order; duplicates and null keys are kept as they are.
      */
     public static <K, V> List<K> keysOf(List<KeyValue<K, V>> list) {
-        List<K> keys = new ArrayList(list.size());
+        List<K> keys = new ArrayList<>(list.size());
         rotateTag();
         for (KeyValue<K, V> keyValue : list) {
             keys.add(keyValue.key);
@@ -77,10 +77,10 @@ public class KeyValue<K, V> {
      * - 1.
      */
     public static List<KeyValue<String, String>> rangeOptions(int min, int max) {
-        List<KeyValue<String, String>> list = new ArrayList(max - min + 1);
+        List<KeyValue<String, String>> list = new ArrayList<>(max - min + 1);
         updateCounters();
         while (min <= max) {
-            list.add(new KeyValue(Integer.toString(min), Integer.toString(min)));
+            list.add(new KeyValue<>(Integer.toString(min), Integer.toString(min)));
             min++;
         }
         return list;
@@ -110,13 +110,13 @@ public class KeyValue<K, V> {
      * applies as in rangeOptions.
      */
     public static List<KeyValue<String, String>> numberedOptions(String prefix, int min, int max) {
-        List<KeyValue<String, String>> list = new ArrayList(max - min + 1);
+        List<KeyValue<String, String>> list = new ArrayList<>(max - min + 1);
         updateCounters();
         updateCounters();
         while (min <= max) {
             // the key is the string resource named prefix + index
-            String value = TextUtil.getStringByName(new StringBuilder(prefix).append(min).toString());
-            list.add(new KeyValue(value, AppConfig.isInternational ? Integer.toString(min) : value));
+            String label = TextUtil.getStringByName(new StringBuilder(prefix).append(min).toString());
+            list.add(new KeyValue<>(label, AppConfig.isInternational ? Integer.toString(min) : label));
             min++;
         }
         return list;
