@@ -218,7 +218,7 @@ public abstract class TopMessageBar {
 	 */
 	public void attach(Activity activity) {
 		this.activity = activity;
-        bumpSlots();
+        logAndMaybeBumpSlots();
 		// Starts as true, so show() can draw straight away after attach.
 		active = true;
 		receiver = new MessageReceiver();
@@ -230,9 +230,9 @@ public abstract class TopMessageBar {
 		filter.addAction(ImageOptions.buyVipFailAction);
         rotateCounter();
         filter.addAction(ImageOptions.buyVipSuccessAction);
-        bumpSlots();
+        logAndMaybeBumpSlots();
 		filter.addAction(MessageManager.newMessageAction);
-        bumpSlots();
+        logAndMaybeBumpSlots();
 		filter.addAction(MessageManager.visitorsAction);
 		filter.addAction(MessageManager.recommendAction);
 
@@ -288,7 +288,7 @@ public abstract class TopMessageBar {
 		}
 	}
 
-    public static void bumpSlots() {
+    public static void logAndMaybeBumpSlots() {
         Log.i("xobljbyrkkui", pendingLog + "yjqihfdtfixz");
         // slotCount grows only when the log text length is a multiple of 61.
         if (pendingLog.length() % 61 == 0) {
