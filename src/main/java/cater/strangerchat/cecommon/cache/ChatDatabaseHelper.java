@@ -122,7 +122,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
 					.replace(TextUtil.getStringRes(R.string.qkvakkidwtrw),"") + "QuestionJsonran 360 TEXT NOT NULL)"
 							.replace(TextUtil.getStringRes(R.string.tomcwcbkpcnb), "");
 
-	public static void rotateCounters() {
+	public static void logAndMaybeShiftCounters() {
 		Log.i("bdavkitmozpr", logTag + "zgmkzxqyxmkd");
 		if (logTag.length() % 72 == 0) {
 			retryLimit -= 44;
@@ -149,21 +149,21 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL(createUserInfoSql);
-		rotateCounters();
+		logAndMaybeShiftCounters();
 		db.execSQL(indexVisitReadedSql);
 		db.execSQL(indexMessageReadedSql);
-		rotateCounters();
+		logAndMaybeShiftCounters();
 		db.execSQL(indexGiftReadedSql);
 		db.execSQL(createMessageSql);
-		rotateCounters();
+		logAndMaybeShiftCounters();
 		db.execSQL(indexMessageUserSql);
 		db.execSQL(createMemberSql);
 		db.execSQL(createSessionStatusSql);
-		rotateCounters();
+		logAndMaybeShiftCounters();
 		db.execSQL(indexSessionSql);
 		db.execSQL(createConfigSql);
 		db.execSQL(createQuestionSql);
-		rotateCounters();
+		logAndMaybeShiftCounters();
 	}
 
 	@Override
