@@ -62,7 +62,7 @@ public class ConfigApi {
      * Starting from 8, the first call leaves `configCountA` at -48. Java's `%` keeps the sign, so
      * -48 % 58 is -48 and the branch is skipped.
      */
-    public static void logConfigState() {
+    public static void lowerCountAAndMaybeLog() {
         configCountA -= 56;
         if (configCountA % 58 == 0) {
             Log.i("grtjdfvqxskn", configSeed + "eqyroqvhnoch");
@@ -78,8 +78,8 @@ public class ConfigApi {
     }
 
     /**
-     * Following `logConfigState`, the first call moves `configCountA` from -48 to 11. 11 % 57 is
-     * not 0, so `configValue` stays unchanged.
+     * Following `lowerCountAAndMaybeLog`, the first call moves `configCountA` from -48 to 11.
+     * 11 % 57 is not 0, so `configValue` stays unchanged.
      */
     public static void rotateConfigCounters() {
         configCountB += 91;
@@ -99,7 +99,7 @@ public class ConfigApi {
     public static void fetchConfig(Callback<ChatConfig> callback, final Context context) {
         ServerParams params = new ServerParams();
 
-        logConfigState();
+        lowerCountAAndMaybeLog();
 
 
         params.setPath(configPath)
