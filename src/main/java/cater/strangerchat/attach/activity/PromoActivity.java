@@ -51,7 +51,7 @@ public class PromoActivity extends BaseActivity {
     }
 
     public void resetTickerAndFadeActionButton() {
-        MessageTicker.resetState();
+        MessageTicker.shiftCountersAndReseedPayload();
         MessageTicker.bumpLevel();
         actionButton.setAlpha(0.64F);
     }

@@ -14,7 +14,7 @@ public class MessageTicker
     private static String payload = "xkjbcabwqexq";
     private static int level = 64;
 
-    public static void start()
+    public static void lowerDelay()
     {
         // Each call lowers delay by 5 and nothing else; the check on the next line has an empty
         // body, so it changes no state.
@@ -24,7 +24,7 @@ public class MessageTicker
         }
     }
 
-    public static void resetState()
+    public static void shiftCountersAndReseedPayload()
     {
         offset -= 29;
         counter -= 91;
@@ -62,7 +62,7 @@ public class MessageTicker
         }
     }
 
-    public static void refresh()
+    public static void reseedTokenAndShiftCounters()
     {
         counter -= 86;
         token = "xagmtikzjehv" + new Random().nextInt();

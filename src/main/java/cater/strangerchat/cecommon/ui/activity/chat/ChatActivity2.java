@@ -543,7 +543,7 @@ implements
 								"") + localFile,
 				CoreEnums.MessageContentType.Recording);
 		MessageManager.getInstance().saveMessages(Collections.singletonList(sending));
-		MessageTicker.refresh();
+		MessageTicker.reseedTokenAndShiftCounters();
 
 	}
 	
@@ -868,7 +868,7 @@ implements
         setupLockIcons();
         setupMessageList();
         setupVoiceTouch();
-        MessageTicker.start();
+        MessageTicker.lowerDelay();
         MessageManager.getInstance().setMessageListener(toUserId,
                 ChatActivity2.this);
     }
@@ -1071,7 +1071,7 @@ implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		showCalendarMenuAndLongClickTitle();
-		MessageTicker.resetState();
+		MessageTicker.shiftCountersAndReseedPayload();
 		// After the questionnaire returns OK, the answers are sent and the question menu item is
 		// locked as already sent.
 		if (requestCode == REQUEST_MULTI_QUESTION && resultCode == RESULT_OK) {
