@@ -67,7 +67,7 @@ public class TopMessage
         {
             if (i >= parent.getChildCount())
                 return -2;
-            if ((parent.getChildAt(i) instanceof cater.strangerchat.cecommon.messagebar.widget.MessageLayout))
+            if (parent.getChildAt(i) instanceof MessageLayout)
                 return i;
             i++;
         }
@@ -153,9 +153,9 @@ public class TopMessage
         }
         // The view keeps its layout size but is hidden until the show message runs animateIn.
         layout.setVisibility(View.INVISIBLE);
-        LinearLayout rootLayout = (LinearLayout) layout.findViewById(R.id.root);
-        TextView messageText = (TextView) layout.findViewById(R.id.message);
-        ImageView closeIcon = (ImageView) layout.findViewById(R.id.close);
+        LinearLayout rootLayout = layout.findViewById(R.id.root);
+        TextView messageText = layout.findViewById(R.id.message);
+        ImageView closeIcon = layout.findViewById(R.id.close);
         // backgroundColor is used as a resource id, not a colour value.
         rootLayout.setBackgroundResource(backgroundColor);
         messageText.setText(message);
