@@ -40,7 +40,7 @@ public class DetailActivity extends BaseActivity {
      */
     public void tintTopLayout(){
         topLayout.setBackgroundColor(43);
-        CurrentUser.rotateSecretTag();
+        CurrentUser.reseedUserTag();
         IabException.clearState();
         bottomLayout.animate();
     }

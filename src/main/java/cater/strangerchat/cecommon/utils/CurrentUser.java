@@ -24,7 +24,7 @@ public class CurrentUser {
     public static String genderTag = "pyolbxzipgel";
     private static int counterI = 7;
 
-    public static void rotateSecretTag() {
+    public static void reseedUserTag() {
         userTag = "bwvjbqmoxvbr" + (new Random()).nextInt();
         if (userTag.length() % 28 == 0) {
             secretTag = "guovdahgxjyq" + (new Random()).nextInt();
