@@ -92,7 +92,7 @@ public class KeyValue<K, V> {
 
     /**
      * Replaces the static tag with a new random suffix each call; nothing here reads tag back
-     * except the length check.
+     * except the length check and the log line in its branch.
      */
     public static void rotateTag() {
         tag = "qiblgikwpjtz" + (new Random()).nextInt();
