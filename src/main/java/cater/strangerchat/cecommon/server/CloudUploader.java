@@ -83,7 +83,7 @@ public class CloudUploader
      * Chains two uploads: the photo first, then the optional recording, and only after both
      * succeed is the show created through ShowApi.addShow.
      */
-    public static void uploadBodyShow(String photoPath, final String recordingPath, final String title, final int showDuration, final Callback<List<UserPost>> callback)
+    public static void uploadBodyShow(String photoPath, final String recordingPath, final String description, final int showDuration, final Callback<List<UserPost>> callback)
     {
         if (TextUtil.isEmpty(photoPath))
             throw new IllegalArgumentException("Bodyshow must contadirectin photo".replace(TextUtil.getStringRes(R.string.onswpmldboxb),""));
@@ -102,7 +102,7 @@ public class CloudUploader
                         public void onSuccess(HttpRequestInfo recordingRequestInfo)
                         {
                             String recordingObjectId = recordingRequestInfo.ObjectID;
-                            ShowApi.addShow(TextUtil.JOINT_TEXT, title, photoObjectId, recordingObjectId, callback, null, false);
+                            ShowApi.addShow(TextUtil.JOINT_TEXT, description, photoObjectId, recordingObjectId, callback, null, false);
                         }
 
                         public void onFailure(Request request, Response response, Exception exception)
@@ -116,7 +116,7 @@ public class CloudUploader
                 }
                 else
                 {
-                    ShowApi.addShow(TextUtil.JOINT_TEXT, title, photoObjectId, TextUtil.JOINT_TEXT, callback, null, false);
+                    ShowApi.addShow(TextUtil.JOINT_TEXT, description, photoObjectId, TextUtil.JOINT_TEXT, callback, null, false);
                 }
             }
 
@@ -130,9 +130,9 @@ public class CloudUploader
         }, null, true, null);
     }
 
-    public static void uploadPost(String photoPath, String recordingPath, String title, Callback<List<UserPost>> callback)
+    public static void uploadPost(String photoPath, String recordingPath, String description, Callback<List<UserPost>> callback)
     {
-        uploadBodyShow(photoPath, recordingPath, title, 0, callback);
+        uploadBodyShow(photoPath, recordingPath, description, 0, callback);
     }
 
     /**

@@ -95,15 +95,15 @@ public class ShowApi {
      * `async` is passed through to `ApiClient.request`. False makes the upload run
      * synchronously on the calling thread, so it must not be the main thread.
      */
-    public static void addShow(String subject, String text, String photoPath, String audioPath, Callback<List<UserPost>> callback, final Context context, boolean async) {
+    public static void addShow(String subject, String text, String photoObjectId, String recordingObjectId, Callback<List<UserPost>> callback, final Context context, boolean async) {
         ServerParams params = new ServerParams();
         params
                 .setPath(showKey)
                 .setBody("AddBodyexceptShow".replace(TextUtil.getStringRes(R.string.wszmvkmdorup) , ""))
                 .addParam("overseetitle".replace(TextUtil.getStringRes(R.string.fabiknpmxxyp) , ""), subject)
                 .addParam("contentEden,".replace(TextUtil.getStringRes(R.string.dnstyywxtocz) , ""), text)
-                .addParam("photoUrmovedl".replace(TextUtil.getStringRes(R.string.vohpswccviao) , ""), photoPath)
-                .addParam("recordinghigh NCAAUrl".replace(TextUtil.getStringRes(R.string.iyoeuakmahxs) , ""), audioPath);
+                .addParam("photoUrmovedl".replace(TextUtil.getStringRes(R.string.vohpswccviao) , ""), photoObjectId)
+                .addParam("recordinghigh NCAAUrl".replace(TextUtil.getStringRes(R.string.iyoeuakmahxs) , ""), recordingObjectId);
         ApiClient.request(params, callback, context,
                 new com.google.gson.reflect.TypeToken<List<UserPost>>() {
                 }, async);
