@@ -30,12 +30,12 @@ public class UserApi {
     // Each literal carries a filler fragment that is stripped at runtime.
     private static final String userServiceName = "Us2017erV2".replace(TextUtil.getStringRes(R.string.userServiceMask), "");
     /**
-     * latitude and longitude are accepted but never added to the request. Only gender and
-     * birthYear are sent.
+     * latitude and longitude are accepted but never added to the request. Only gender and age
+     * are sent.
      */
-    public static void register(CoreEnums.Gender gender, int birthYear, float latitude, float longitude, Callback<AuthRequestWithId> callback, Context context) {
+    public static void register(CoreEnums.Gender gender, int age, float latitude, float longitude, Callback<AuthRequestWithId> callback, Context context) {
         ServerParams params = new ServerParams();
-        params.setPath(userServiceName).setBody("ShareRegister".replace(TextUtil.getStringRes(R.string.registerMethodMask), "")).addParam("Genderwas".replace(TextUtil.getStringRes(R.string.genderKeyMask), ""), gender).addParam("Ag1952.e".replace(TextUtil.getStringRes(R.string.birthYearKeyMask), ""), birthYear);
+        params.setPath(userServiceName).setBody("ShareRegister".replace(TextUtil.getStringRes(R.string.registerMethodMask), "")).addParam("Genderwas".replace(TextUtil.getStringRes(R.string.genderKeyMask), ""), gender).addParam("Ag1952.e".replace(TextUtil.getStringRes(R.string.birthYearKeyMask), ""), age);
 
         ApiClient.request(params, callback, context, new TypeToken<AuthRequestWithId>() {
         });
