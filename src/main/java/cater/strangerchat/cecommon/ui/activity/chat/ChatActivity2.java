@@ -356,7 +356,7 @@ implements
 		TextView goBtn = (TextView) innerView
 				.findViewById(R.id.ce_dialog_goto_comment_go);
 		goBtn.setText(alertConfig.AlertGoButtonText);
-		ChatApi.rotateSecondaryKeys();
+		ChatApi.logAndShiftRetryCounter();
 		dialogBuilder.setView(innerView);
 		dialogBuilder.setCancelable(false);
 		final AlertDialog commentDialog = dialogBuilder.create();
@@ -543,7 +543,7 @@ implements
 								"") + localFile,
 				CoreEnums.MessageContentType.Recording);
 		MessageManager.getInstance().saveMessages(Collections.singletonList(sending));
-		MessageTicker.refresh();
+		MessageTicker.reseedTokenAndShiftCounters();
 
 	}
 	
@@ -776,7 +776,7 @@ implements
         bottomMenuIcon4
                 .setImageResource(sent ? R.drawable.ce_chat_question_sent
                         : R.drawable.ce_chat_question_available);
-		ViewUtil.refreshOffsets();
+		ViewUtil.shiftOffsetAndShadowLimits();
 		// An unsent state rebinds the click handler. A sent state removes it, so menu item 4 does
 		// nothing after the questionnaire is sent.
 		if (!sent) {
@@ -868,7 +868,7 @@ implements
         setupLockIcons();
         setupMessageList();
         setupVoiceTouch();
-        MessageTicker.start();
+        MessageTicker.lowerDelay();
         MessageManager.getInstance().setMessageListener(toUserId,
                 ChatActivity2.this);
     }
@@ -1071,7 +1071,7 @@ implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		showCalendarMenuAndLongClickTitle();
-		MessageTicker.resetState();
+		MessageTicker.shiftCountersAndReseedPayload();
 		// After the questionnaire returns OK, the answers are sent and the question menu item is
 		// locked as already sent.
 		if (requestCode == REQUEST_MULTI_QUESTION && resultCode == RESULT_OK) {
@@ -1311,7 +1311,7 @@ implements
 		questionAdapter.setSelectedView(footButton);
 		MessageManager.adjustRotation();
 		listView.setAdapter(questionAdapter);
-		UserApi.touchSecret();
+		UserApi.logSecretAndLowerPollCounter();
 		DialogPlus.newDialog(this)
 				.setContentHolder(new ViewHolder(view))
 				.setGravity(Gravity.BOTTOM)
