@@ -35,7 +35,7 @@ public class IntroActivity2 extends BaseActivity {
         introLayout.bringToFront();
     }
 
-    public void refreshOffsetsAndUnhoverIntro() {
+    public void shiftViewLimitsAndUnhoverIntro() {
         ViewUtil.shiftOffsetAndShadowLimits();
         introLayout.onHoverChanged(false);
     }
@@ -53,7 +53,7 @@ public class IntroActivity2 extends BaseActivity {
         hideIntro();
         unhoverIntroOverlay();
         bringIntroToFront();
-        refreshOffsetsAndUnhoverIntro();
+        shiftViewLimitsAndUnhoverIntro();
 
     }
 }
